@@ -1,0 +1,9 @@
+package org.renvimex.editor.buttons;
+
+/**
+ * Editor variant of the shared dialogs that only changes where dialog icons are loaded from.
+ */
+public class OptionPaneDialogs extends org.renvimex.datamodule.buttons.OptionPaneDialogs {
+    @Override protected String getIconDir() {return "/org/renvimex/editor/icon/";}
+    
+}

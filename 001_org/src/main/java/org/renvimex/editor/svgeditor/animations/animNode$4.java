@@ -1,0 +1,28 @@
+package org.renvimex.editor.svgeditor.animations;
+
+import org.renvimex.hmi.svgeditor.Editor;
+import org.openide.cookies.SaveCookie;
+
+/**
+ * Saves the document of the editor's current handle.
+ */
+final class animNode$4 implements SaveCookie {
+    private animNode node;
+
+    animNode$4(animNode node) {
+        this.node = node;
+    }
+
+    public final void save() {
+
+        try {
+            // Saves the current handle rather than the one behind this node; any failure is
+            // silently dropped.
+            Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(Editor.getEditor().getHandlesManager().getCurrentHandle(), false, null);
+        } catch (Exception ex) {
+        }
+
+    }
+
+
+}

@@ -1,0 +1,263 @@
+package org.renvimex.editor.newLibrary;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
+import javax.swing.Timer;
+import javax.swing.filechooser.FileSystemView;
+
+import org.renvimex.datamodule.help.openHelp;
+import org.renvimex.editor.traverseAllElementsInProject.getAllMasterComponents;
+import org.renvimex.imageview.ShellListViewModel;
+import org.renvimex.imageview.ThumbnailView;
+import org.openide.util.NbBundle;
+
+/**
+ * Dialog that lists master component SVGs not referenced anywhere in the project and, on
+ * confirmation, deletes them along with their companion files.
+ */
+public class removeUnusedMasters extends javax.swing.JDialog {
+
+    public File projectDir = null;
+    ArrayList<File> removeMC = new ArrayList<File>();
+    private ThumbnailView thumbnailView;
+    ShellListViewModel dataModel;
+
+    /**
+     * Creates new form removeUnusedMasters
+     *
+     */
+    public removeUnusedMasters(java.awt.Frame parent, boolean modal, File pD) {
+        super(parent, modal);
+        projectDir = pD;
+        initComponents();
+
+        FileSystemView fsv = FileSystemView.getFileSystemView();
+        dataModel = new ShellListViewModel(fsv);
+        thumbnailView = new ThumbnailView(dataModel);
+
+            // The scan is deferred by 500 ms so the dialog can appear before the project traversal
+            // runs. The timer fires once, on the event dispatch thread.
+            Timer timer = new Timer(500, new ActionListener() {
+
+                @Override
+                public void actionPerformed(ActionEvent ae) {
+                    // This must run before the thumbnails are built, because it fills removeMC.
+                    removeUnusedMasterComponents();
+
+                    
+                   // thumbnails of the unused masters
+                        ArrayList<File> f = new ArrayList<File>();
+                        for (File ff : removeMC) {
+                            // Swaps the trailing "svg" for "png", so a.svg becomes a.png. This
+                            // relies on the name ending in exactly three letters after the dot.
+                            f.add(new File(ff.getAbsolutePath().substring(0, ff.getAbsolutePath().length() - 3) + "png"));
+                        }
+                       
+
+                        thumbnailView.Files = f;
+
+                        dataModel.setCurrentDirectory(getMasterComponentsDir());
+                        dataModel.refresh();
+                        scrollPane.setViewportView(thumbnailView);
+                        thumbnailView.refresh();
+
+                }
+
+            });
+            timer.setRepeats(false);
+            timer.start();
+     
+
+        // For a modal dialog, setVisible blocks here until it closes. The timer still fires,
+        // because modal dialogs keep dispatching events.
+        setVisible(true);
+    }
+
+    private File getMasterComponentsDir() {
+        File mcF = new File(projectDir, "MasterComponents");
+        if (!mcF.exists()) {
+            // Creates the folder when it is missing, so listFiles never returns null because the
+            // folder is absent.
+            mcF.mkdirs();
+        }
+        return mcF;
+    }
+
+    public void removeUnusedMasterComponents() {
+
+        getAllMasterComponents mC = new getAllMasterComponents();
+        
+        // Holds the IDs of the masters in use. The check below compares them against the
+        // lowercased text after the last underscore in each file name.
+        ArrayList<String> used = mC.go();
+
+        for (File svgMCName : getMasterComponentsDir().listFiles()) {
+
+            // The match ignores case and does not require a dot, so a name ending in "svg" without
+            // ".svg" also matches.
+            if (svgMCName.getName().toLowerCase().endsWith("svg")) {
+                // For example, "Pump_123456789.SVG" becomes "pump_123456789", then splits into
+                // ["pump","123456789"], and "123456789" is compared with the used IDs.
+                String[] ss = svgMCName.getName().toLowerCase().replace(".svg", "").split("_");
+                // A name with no underscore uses its whole base name as the ID.
+                if (!used.contains(ss[ss.length - 1])) {
+
+                    removeMC.add(svgMCName);
+
+                }
+
+            }
+
+        }
+        // Hides the status label once the scan has finished.
+        jLabel2.setVisible(false);
+
+    }
+
+    /**
+     * This method is called from within the constructor to initialize the form.
+     * WARNING: Do NOT modify this code. The content of this method is always
+     * regenerated by the Form Editor.
+     */
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        jLabel1 = new JLabel();
+        jButton1 = new JButton();
+        jButton2 = new JButton();
+        jLabel2 = new JLabel();
+        scrollPane = new JScrollPane();
+        jButtonOnlineHelp = new JButton();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+
+        jLabel1.setFont(new Font("Lucida Grande", 1, 18));
+        org.openide.awt.Mnemonics.setLocalizedText(jLabel1, NbBundle.getMessage(removeUnusedMasters.class, "removeUnusedMasters.jLabel1.text")); // NOI18N
+
+        org.openide.awt.Mnemonics.setLocalizedText(jButton1, NbBundle.getMessage(removeUnusedMasters.class, "removeUnusedMasters.jButton1.text")); // NOI18N
+        jButton1.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                // Nothing on disk is touched until the user confirms with this button; cancel and
+                // close leave the files in place.
+                if (removeMC.size() > 0) {
+
+                    for (File svgMCName : removeMC) {
+                        // remove svg, png ,script , inf
+                        File png = new File(svgMCName.getAbsolutePath().substring(0, svgMCName.getAbsolutePath().length() - 4) + ".png");
+                        File inf = new File(svgMCName.getAbsolutePath().substring(0, svgMCName.getAbsolutePath().length() - 4) + ".inf");
+                        // The script file keeps the full SVG name, for example a.svg.js.
+                        File script = new File(svgMCName.getAbsolutePath() + ".js");
+                        // The return values of delete are ignored, so a file that fails to delete
+                        // goes unreported.
+                        svgMCName.delete();
+                        if (png.exists()) {
+                            png.delete();
+                        }
+                        if (inf.exists()) {
+                            inf.delete();
+                        }
+                        if (script.exists()) {
+                            script.delete();
+                        }
+
+                    }
+                }
+                setVisible(false);
+                dispose();
+            }
+        });
+
+        org.openide.awt.Mnemonics.setLocalizedText(jButton2, NbBundle.getMessage(removeUnusedMasters.class, "removeUnusedMasters.jButton2.text")); // NOI18N
+        jButton2.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                setVisible(false);
+                dispose();
+            }
+        });
+
+        org.openide.awt.Mnemonics.setLocalizedText(jLabel2, NbBundle.getMessage(removeUnusedMasters.class, "removeUnusedMasters.jLabel2.text")); // NOI18N
+
+        jButtonOnlineHelp.setIcon(new ImageIcon(getClass().getResource("/org/renvimex/hmi/svgeditor/resources/icons/about.png"))); // NOI18N
+        org.openide.awt.Mnemonics.setLocalizedText(jButtonOnlineHelp, NbBundle.getMessage(removeUnusedMasters.class, "removeUnusedMasters.jButtonOnlineHelp.text")); // NOI18N
+        jButtonOnlineHelp.setToolTipText(NbBundle.getMessage(removeUnusedMasters.class, "removeUnusedMasters.jButtonOnlineHelp.toolTipText")); // NOI18N
+        jButtonOnlineHelp.setFocusPainted(false);
+        jButtonOnlineHelp.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jButtonOnlineHelpActionPerformed(evt);
+            }
+        });
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(scrollPane, GroupLayout.Alignment.TRAILING)
+                    .addGroup(layout.createSequentialGroup()
+                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addGroup(layout.createSequentialGroup()
+                                .addContainerGap()
+                                .addComponent(jLabel1))
+                            .addGroup(layout.createSequentialGroup()
+                                .addContainerGap()
+                                .addComponent(jLabel2))
+                            .addGroup(layout.createSequentialGroup()
+                                .addGap(167, 167, 167)
+                                .addComponent(jButton1)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                                .addComponent(jButton2)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                                .addComponent(jButtonOnlineHelp, GroupLayout.PREFERRED_SIZE, 30, GroupLayout.PREFERRED_SIZE)))
+                        .addGap(0, 223, Short.MAX_VALUE)))
+                .addContainerGap())
+        );
+
+        layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {jButton1, jButton2});
+
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addComponent(jLabel1)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
+                .addComponent(jLabel2)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 295, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(jButton1)
+                    .addComponent(jButton2)
+                    .addComponent(jButtonOnlineHelp))
+                .addContainerGap())
+        );
+
+        layout.linkSize(SwingConstants.VERTICAL, new Component[] {jButton1, jButton2, jButtonOnlineHelp});
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    private void jButtonOnlineHelpActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButtonOnlineHelpActionPerformed
+        openHelp.openHelp("12");
+    }//GEN-LAST:event_jButtonOnlineHelpActionPerformed
+    // Variables declaration - do not modify//GEN-BEGIN:variables
+    private JButton jButton1;
+    private JButton jButton2;
+    private JButton jButtonOnlineHelp;
+    private JLabel jLabel1;
+    private JLabel jLabel2;
+    private JScrollPane scrollPane;
+    // End of variables declaration//GEN-END:variables
+}

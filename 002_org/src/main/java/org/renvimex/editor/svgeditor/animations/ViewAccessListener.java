@@ -1,0 +1,33 @@
+package org.renvimex.editor.svgeditor.animations;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.renvimex.datamodule.data;
+
+/**
+ * Copies the combo box selection to the object's view access. Any failure, including an empty
+ * selection, is logged and leaves the value unchanged.
+ */
+final class ViewAccessListener implements ActionListener {
+
+    private animNode.ViewAccess.ViewAccessPanel panel;
+    private animObject object;
+    private animNode.ViewAccess.ViewAccessPanel.ViewAccessEditor editor;
+
+    ViewAccessListener(animNode.ViewAccess.ViewAccessPanel.ViewAccessEditor editor, animNode.ViewAccess.ViewAccessPanel panel, animObject object) {
+        this.editor = editor;
+        this.panel = panel;
+        this.object = object;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        try {
+            String accessView = editor.comboBox.getModel().getSelectedItem().toString();
+            object.setAccessView(accessView);
+        } catch (Exception ex) {
+            data.printStackTrace(ex);
+        }
+    }
+}

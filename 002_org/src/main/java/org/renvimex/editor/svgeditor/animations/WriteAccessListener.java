@@ -1,0 +1,32 @@
+package org.renvimex.editor.svgeditor.animations;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.renvimex.datamodule.data;
+
+/**
+ * Copies the combo box selection to the object's write access. Any failure, including an empty
+ * selection, is logged and leaves the value unchanged.
+ */
+final class WriteAccessListener implements ActionListener {
+
+    private animNode.WriteAccess.WriteAccessPanel panel;
+    private animObject object;
+    private animNode.WriteAccess.WriteAccessPanel.WriteAccessEditor editor;
+
+    WriteAccessListener(animNode.WriteAccess.WriteAccessPanel.WriteAccessEditor editor, animNode.WriteAccess.WriteAccessPanel panel, animObject object) {
+        this.editor = editor;
+        this.panel = panel;
+        this.object = object;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        try {
+            object.setAccessWrite(editor.comboBox.getModel().getSelectedItem().toString());
+        } catch (Exception ex) {
+            data.printStackTrace(ex);
+        }
+    }
+}

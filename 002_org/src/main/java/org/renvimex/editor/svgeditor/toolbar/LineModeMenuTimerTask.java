@@ -1,0 +1,26 @@
+package org.renvimex.editor.svgeditor.toolbar;
+
+import java.util.TimerTask;
+
+ /**
+  * One-shot task that cancels the toolbar timer and opens the line mode menu beside its button.
+  */
+ final class LineModeMenuTimerTask extends TimerTask
+{
+   private newGUIToolbar$34 toolbarOwner;
+
+   LineModeMenuTimerTask(newGUIToolbar$34 owner) {
+     this.toolbarOwner = owner;
+   }
+   @Override
+   public final void run() {
+     // Cancelling and clearing the timer first means the task runs only once, and a null timer
+     // lets the toolbar start a fresh one.
+     this.toolbarOwner.toolbar.timer.cancel();
+     this.toolbarOwner.toolbar.timer = null;
+
+     // The menu opens to the right of the line shape button, level with its top.
+     GUIActions.getLineModeMenu().show(this.toolbarOwner.toolbar.barElements, this.toolbarOwner.toolbar.positionLineShape.getX() + this.toolbarOwner.toolbar.positionLineShape.getWidth(), this.toolbarOwner.toolbar.positionLineShape.getY());
+     this.toolbarOwner.toolbar.positionLineShape.setSelected(false);
+   }
+}

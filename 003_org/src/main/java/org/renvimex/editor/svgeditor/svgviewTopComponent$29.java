@@ -1,0 +1,24 @@
+package org.renvimex.editor.svgeditor;
+
+import javax.swing.Timer;
+
+import org.renvimex.datamodule.ProjectData;
+
+/**
+ * Opens the obtc window after a delay rather than at once.
+ */
+final class svgviewTopComponent$29 implements Runnable {
+    final svgviewTopComponent outer;
+
+    svgviewTopComponent$29(svgviewTopComponent component) {
+        outer = component;
+    }
+
+    @Override
+    public final void run() {
+        // One-shot timer; the delay comes from ProjectData.guiEditorLayersTime.
+        Timer timer = new Timer(ProjectData.guiEditorLayersTime, new svgviewTopComponent$30(this));
+        timer.setRepeats(false);
+        timer.start();
+    }
+}

@@ -1,0 +1,32 @@
+package org.renvimex.myscadaproject.node;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.renvimex.datamodule.data;
+import org.renvimex.myscadaproject.treeObjects.elementObj;
+
+/**
+ * Writes the combo box's current selection into the element as its show-edits access value
+ * whenever the box fires an action.
+ */
+final class ElementNode$12 implements ActionListener {
+   ElementNode$12( ElementNode.o.a.a_2 source, ElementNode.o.a parent, elementObj el ) {
+      this.panel = source;
+      this.element = el;
+   }
+
+   public final void actionPerformed( ActionEvent ae ) {
+      try {
+         // A null selection throws from toString. The exception is printed and the element keeps
+         // its old access value.
+         this.element.setShowEditsAccess( this.panel.a.getModel().getSelectedItem().toString() );
+      } catch ( Exception ex ) {
+         data.printStackTrace( ex );
+      }
+
+   }
+
+   private ElementNode.o.a.a_2 panel;
+   private elementObj element;
+}

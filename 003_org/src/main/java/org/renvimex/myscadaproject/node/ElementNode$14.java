@@ -1,0 +1,32 @@
+package org.renvimex.myscadaproject.node;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.renvimex.datamodule.data;
+import org.renvimex.myscadaproject.treeObjects.elementObj;
+
+/**
+ * Writes the combo box's current selection into the element as its view access value on every
+ * action event.
+ */
+final class ElementNode$14 implements ActionListener {
+   ElementNode$14( ElementNode.q.a.a_2 source, ElementNode.q.a parent, elementObj el ) {
+      this.panel = source;
+      this.element = el;
+   }
+
+   public final void actionPerformed( ActionEvent ae ) {
+      // A null selection throws from toString. The exception is printed and the previous view
+      // access is kept.
+      try {
+         this.element.setViewAccess( this.panel.a.getModel().getSelectedItem().toString() );
+      } catch ( Exception ex ) {
+         data.printStackTrace( ex );
+      }
+
+   }
+
+   private ElementNode.q.a.a_2 panel;
+   private elementObj element;
+}

@@ -1,0 +1,32 @@
+package org.renvimex.myscadaproject.node;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.renvimex.datamodule.data;
+import org.renvimex.myscadaproject.treeObjects.elementObj;
+
+/**
+ * Writes the combo box's current selection into the element as its write access value on every
+ * action event.
+ */
+final class ElementNode$15 implements ActionListener {
+   ElementNode$15( ElementNode.r.a.a_2 source, ElementNode.r.a parent, elementObj el ) {
+      this.panel = source;
+      this.element = el;
+   }
+
+   public final void actionPerformed( ActionEvent ae ) {
+      // A null selection throws from toString. The exception is printed and the previous write
+      // access is kept.
+      try {
+         this.element.setWriteAccess( this.panel.a.getModel().getSelectedItem().toString() );
+      } catch ( Exception ex ) {
+         data.printStackTrace( ex );
+      }
+
+   }
+
+   private ElementNode.r.a.a_2 panel;
+   private elementObj element;
+}

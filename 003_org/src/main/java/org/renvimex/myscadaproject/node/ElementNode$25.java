@@ -1,0 +1,71 @@
+package org.renvimex.myscadaproject.node;
+
+import java.awt.datatransfer.Transferable;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.myscadaproject.Utility;
+import org.openide.util.datatransfer.PasteType;
+
+/**
+ * Paste handler that reorders aggregates by dropping one aggregate onto another.
+ */
+final class ElementNode$25 extends PasteType {
+   ElementNode$25( ElementNode target, int i, Element el ) {
+      this.owner = target;
+      this.flags = i;
+      this.element = el;
+   }
+
+   public final Transferable paste() {
+      if ( ( this.flags & 1 ) != 0 ) {
+         // The source index comes from the source's project, but the list being rebuilt is the
+         // owner's. The indices match only when both share one project.
+         int ip = this.element.getProject().getData().aggregateDatalogsIndex( this.element.getName() );
+         int i = this.owner.element.getProject().getData().aggregateDatalogsIndex( this.owner.element.getName() );
+         // The paste is skipped when either aggregate is not found or when it is dropped onto
+         // itself.
+         if ( ip >= 0 && i >= 0 && ip != i ) {
+            // rebuild the list with the dropped aggregate placed at the target position
+            List d = new LinkedList();
+            int plus = 0;
+            // Moving down keeps the target ahead of the moved item. Example: with ip=0 and i=2,
+            // list [A,B,C] becomes [B,C,A].
+            if ( ip < i ) {
+               plus = 1;
+            }
+
+            int k;
+            for ( k = 0; k < i + plus; ++k ) {
+               if ( k != ip ) {
+                  d.add( this.owner.element.getProject().getData().aggregates.data.get( k ) );
+               }
+            }
+
+            // The moved item is inserted exactly once. Both loops skip index ip.
+            d.add( this.owner.element.getProject().getData().aggregates.data.get( ip ) );
+
+            for ( k = i + plus; k < this.owner.element.getProject().getData().aggregates.data.size(); ++k ) {
+               if ( k != ip ) {
+                  d.add( this.owner.element.getProject().getData().aggregates.data.get( k ) );
+               }
+            }
+
+            // The rebuilt list replaces the previous one and is saved before the tree view is
+            // refreshed.
+            this.owner.element.getProject().getData().aggregates.data = d;
+            this.owner.element.getProject().getData().writeSettings();
+            Utility u = new Utility();
+            u.showElement( this.owner.element.getProject(), "Aggregate" );
+            u.selectNode( this.owner.element.getProject(), "Aggregate", this.element.getName(), null, null, ProjectData.TypeProject );
+         }
+      }
+
+      return null;
+   }
+
+   private int flags;
+   private Element element;
+   private ElementNode owner;
+}

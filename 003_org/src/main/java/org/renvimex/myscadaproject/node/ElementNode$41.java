@@ -1,0 +1,30 @@
+package org.renvimex.myscadaproject.node;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import org.renvimex.datamodule.data;
+import org.renvimex.myscadaproject.treeObjects.elementObj;
+
+final class ElementNode$41
+implements ActionListener {
+    private elementObj element;
+    private ElementNode.RecipeKeySection.Row.Cell cell;
+
+    ElementNode$41(ElementNode.RecipeKeySection.Row.Cell cell, ElementNode.RecipeKeySection.Row row, elementObj elementObj) {
+        this.cell = cell;
+        this.element = elementObj;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionEvent) {
+        // Stores the selected recipe key as text. A failure, such as no selection, is only logged
+        // and does not reach the caller.
+        try {
+            this.element.setRecipeKeyForData(this.cell.combo.getModel().getSelectedItem().toString());
+        }
+        catch (Exception exception) {
+            data.printStackTrace(exception);
+        }
+    }
+}
