@@ -3,11 +3,11 @@ package org.renvimex.datamodule;
 import com.google.common.net.UrlEscapers;
 import com.google.gson.Gson;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
-import io.sf.carte.echosvg.bridge.BridgeContext;
-import io.sf.carte.echosvg.bridge.GVTBuilder;
-import io.sf.carte.echosvg.bridge.UserAgentAdapter;
-import io.sf.carte.echosvg.gvt.GraphicsNode;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.bridge.BridgeContext;
+import org.apache.batik.bridge.GVTBuilder;
+import org.apache.batik.bridge.UserAgentAdapter;
+import org.apache.batik.gvt.GraphicsNode;
 
 import java.awt.AWTException;
 import java.awt.Color;

@@ -695,6 +695,14 @@ public class FindScriptFunctions {
     }
 
     /**
+     * Names of the functions of the script (the first list of parseFunction).
+     */
+    @SuppressWarnings("unchecked")
+    public List<String> parseFunction(String scriptCode, String functionNameFind) {
+        return (List<String>) parseFunction(scriptCode, functionNameFind, false).get(0);
+    }
+
+    /**
      * Parses a function block and returns the line index at which it ends.
      * Extracts function metadata and finds the function location.
      *

@@ -95,6 +95,7 @@ public class GlobalData {
 		    }			
 			
 		}
+		showAlias = Data.showAlias;
 		
 	}
 	
@@ -222,5 +223,10 @@ public class GlobalData {
 	 * Starts with defaults, so the settings can be read before readData has run.
 	 */
 	public static DataGlobal Data = new DataGlobal();
+
+	/**
+	 * "Show tag alias" as read by readData, for the code that reads it directly.
+	 */
+	public static Boolean showAlias = false;
 	
 }

@@ -8,6 +8,11 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.definition.EquationDef;
 
+import de.congrace.exp4j.Calculable;
+import de.congrace.exp4j.CustomFunction;
+import de.congrace.exp4j.CustomOperator;
+import de.congrace.exp4j.ExpressionBuilder;
+
 /**
  * Syntax checker for equation strings. References, hex and binary literals are swapped for plain
  * numbers, and every function and operator gets a dummy implementation. The result is built and
@@ -22,8 +27,15 @@ public class Check {
         return checkEquationString(code, simple, null, null, tag);
     }
 
+    /**
+     * Variant with user variables but without user functions.
+     */
+    public static String checkEquationString(String code, boolean simple, ArrayList<String> user_variables, boolean tag) {
+        return checkEquationString(code, simple, user_variables, null, tag);
+    }
+
     // Erkunden der Funktion beschränkt auf ihre Syntax. Inhalt wird mangels nutwendiger Daten nicht geprüft
-    public static String checkEquationString(String code, boolean simple, ArrayList<String> user_variables, LinkedList<String> user_functions, boolean tag) {
+    public static String checkEquationString(String code, boolean simple, ArrayList<String> user_variables, List<String> user_functions, boolean tag) {
         // Stays empty when the term builds and evaluates. Otherwise it receives the exception
         // message, which is null for an exception that carries none.
         String result = "";

@@ -3,7 +3,7 @@ package org.renvimex.editor.newEditor;
 import com.google.gson.Gson;
 import com.jaltatro.cronMaker.swing.CronMakerWidget;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 
 import java.awt.Image;
 import java.awt.Window;

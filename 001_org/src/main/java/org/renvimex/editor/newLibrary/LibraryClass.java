@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
-import io.sf.carte.echosvg.gvt.renderer.ImageRenderer;
-import io.sf.carte.echosvg.swing.JSVGCanvas;
-import io.sf.carte.echosvg.transcoder.TranscoderInput;
-import io.sf.carte.echosvg.transcoder.TranscoderOutput;
-import io.sf.carte.echosvg.transcoder.image.PNGTranscoder;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.gvt.renderer.ImageRenderer;
+import org.apache.batik.swing.JSVGCanvas;
+import org.apache.batik.transcoder.TranscoderInput;
+import org.apache.batik.transcoder.TranscoderOutput;
+import org.apache.batik.transcoder.image.PNGTranscoder;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -1147,7 +1147,7 @@ public class LibraryClass {
                 stream = new FileInputStream(newFilePath);
                 SAXSVGDocumentFactory f = new SAXSVGDocumentFactory(null);
                 String uri = new File(newFilePath).toURI().toASCIIString();
-                doc = f.createDocument(uri, stream);
+                doc = f.createSVGDocument(uri, stream);
                 String uriX;
                 if (tabbedPane.getSelectedComponent().equals(customTabPanel)) {
                     uriX = getFileName(TypeCustom);

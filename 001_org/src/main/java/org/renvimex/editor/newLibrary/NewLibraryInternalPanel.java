@@ -339,7 +339,7 @@ public class NewLibraryInternalPanel extends javax.swing.JPanel {
         jScrollPaneUsed = new javax.swing.JScrollPane();
         jPanelUsed = new javax.swing.JPanel();
         jPanelParam = new javax.swing.JPanel();
-        jSVGCanvasPreview = new io.sf.carte.echosvg.swing.JSVGCanvas();
+        jSVGCanvasPreview = new org.apache.batik.swing.JSVGCanvas();
         jLabelName = new javax.swing.JLabel();
         jPanelProp = new javax.swing.JPanel();
         jButtonSave = new org.renvimex.editor.buttons.CustomButton().Save();
@@ -1306,7 +1306,7 @@ public class NewLibraryInternalPanel extends javax.swing.JPanel {
     private javax.swing.JPanel jPanelProp;
     private javax.swing.JPanel jPanelUsed;
     private javax.swing.JPanel jPanelUsedMain;
-    public io.sf.carte.echosvg.swing.JSVGCanvas jSVGCanvasPreview;
+    public org.apache.batik.swing.JSVGCanvas jSVGCanvasPreview;
     private javax.swing.JScrollPane jScrollPaneCustom;
     private javax.swing.JScrollPane jScrollPaneDefault;
     private javax.swing.JScrollPane jScrollPaneFavourites;

@@ -2,11 +2,11 @@ package org.renvimex.editor.newLibrary;
 
 import com.google.gson.Gson;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
-import io.sf.carte.echosvg.bridge.BridgeContext;
-import io.sf.carte.echosvg.bridge.DocumentLoader;
-import io.sf.carte.echosvg.bridge.DynamicGVTBuilder;
-import io.sf.carte.echosvg.bridge.UserAgentAdapter;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.bridge.BridgeContext;
+import org.apache.batik.bridge.DocumentLoader;
+import org.apache.batik.bridge.DynamicGVTBuilder;
+import org.apache.batik.bridge.UserAgentAdapter;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

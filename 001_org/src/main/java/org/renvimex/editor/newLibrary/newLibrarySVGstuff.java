@@ -3,7 +3,7 @@ package org.renvimex.editor.newLibrary;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,7 +37,7 @@ public class newLibrarySVGstuff {
         try {
           is = new FileInputStream(fPath);
           SAXSVGDocumentFactory f = new SAXSVGDocumentFactory(null);
-          doc = f.createDocument(new File(fPath).toURI().toASCIIString(), is);
+          doc = f.createSVGDocument(new File(fPath).toURI().toASCIIString(), is);
           // The document URI is set to the file URI so relative references inside the SVG resolve
           // against the file's own folder.
           doc.setDocumentURI(new File(fPath).toURI().toASCIIString());        

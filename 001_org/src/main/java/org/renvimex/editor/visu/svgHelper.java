@@ -1,6 +1,6 @@
 package org.renvimex.editor.visu;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 
 import java.awt.geom.Point2D;
 import java.io.File;
@@ -50,7 +50,7 @@ public class svgHelper {
                 SAXSVGDocumentFactory svgFactory = new SAXSVGDocumentFactory(null);
                 // The file URI is passed as the base so relative references inside the SVG resolve
                 // against the file's folder.
-                doc = svgFactory.createDocument(path.toURI().toASCIIString(), inputImageFileStream);
+                doc = svgFactory.createSVGDocument(path.toURI().toASCIIString(), inputImageFileStream);
                 doc.setDocumentURI(path.toURI().toASCIIString());
             } catch (Exception e) {
             }

@@ -11,9 +11,9 @@ import org.renvimex.myscadaproject.Utility;
 final class CategoryNode$10 implements Runnable {
         private Project project;
         private Element element;
-        private CategoryNode$9 owner;
+        private ViewPasteType owner;
 
-        CategoryNode$10(CategoryNode$9 owner, Project project, Element element) {
+        CategoryNode$10(ViewPasteType owner, Project project, Element element) {
             this.project = project;
             this.element = element;
             this.owner = owner;

@@ -11,9 +11,9 @@ import org.renvimex.myscadaproject.Utility;
 final class CategoryNode$12 implements Runnable {
         private Project project;
         private Element element;
-        private CategoryNode$11 owner;
+        private AdvancedTrendsPasteType owner;
 
-        CategoryNode$12(CategoryNode$11 owner, Project project, Element element) {
+        CategoryNode$12(AdvancedTrendsPasteType owner, Project project, Element element) {
             this.project = project;
             this.element = element;
             this.owner = owner;

@@ -1329,12 +1329,12 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             obj.setCASAlarmViewAccess((String) object);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return obj.getCASAlarmViewAccess();
         }
 
@@ -1538,12 +1538,12 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             obj.setConn((String) object);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return obj.getConn();
         }
 
@@ -1729,12 +1729,12 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             obj.setRepeateRate((String) object);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return obj.getRepeateRate();
         }
 
@@ -1913,7 +1913,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             try {
                 // The property is dispatched by key, so the key must equal the localized bundle
                 // text that was passed in at construction. A key that matches no branch is
@@ -1932,7 +1932,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             if (key.equals(bundle.getString("WIDTH")))
                 return obj.getErrboxWidth().toString();
             else if (key.equals("Rx"))
@@ -2153,7 +2153,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             try {
                 if (key.equals(bundle.getString("FILLOPACITY")))
                     obj.setErrboxFillOpacity(Float.parseFloat((String) object));
@@ -2165,7 +2165,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             if (key.equals(bundle.getString("FILLOPACITY")))
                 return obj.getErrboxFillOpacity().toString();
             else if (key.equals(bundle.getString("STROKEOPACITY")))
@@ -2378,12 +2378,12 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             obj.setAlarmSoundType((String) object, self);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return obj.getAlarmSoundType();
         }
 
@@ -2560,12 +2560,12 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             obj.setAlarmSound((String) object);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return obj.getAlarmSound();
         }
 
@@ -2745,12 +2745,12 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             obj.setDebugDevice((String) object);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return obj.getDebugDevice();
         }
 
@@ -2933,7 +2933,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final void setValue(final Object object) {
+        public final void setValue(final String object) {
             try {
                 // Text that is not a number is ignored and the stored level is kept.
                 obj.setLimitRemoteUsersLevel(Integer.valueOf((String) object));
@@ -2942,7 +2942,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return obj.getLimitRemoteUsersLevel().toString();
         }
 

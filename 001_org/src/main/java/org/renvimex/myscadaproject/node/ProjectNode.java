@@ -798,7 +798,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
             return new VkbdSizeEditor(projObj); 
         }
         
-        public void setValue(Object object) {
+        public void setValue(String object) {
             String delay = (String) object;
             this.projObj.setVkbdSize(delay);
         }
@@ -945,7 +945,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
             return new VkbdLayoutEditor(projObj); 
         }
         
-        public void setValue(Object object) {
+        public void setValue(String object) {
             String delay = (String) object;
             this.projObj.setVkbdLayout(delay);
         }
@@ -1083,7 +1083,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
             return new VkbdShowEditor(projObj); 
         }
         
-        public void setValue(Object object) {
+        public void setValue(String object) {
             String delay = (String) object;
             this.projObj.setVkbdShow(delay);
         }
@@ -1241,7 +1241,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
             return new RfidTimeEditor(projObj,timeText); 
         }
         
-        public void setValue(Object object) {
+        public void setValue(String object) {
             String delay = (String) object;
             try{
                 // The text is parsed as an int. A value that is not a number is logged and the
@@ -1387,7 +1387,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
            return new UserActionAccessEditor(projObj); 
        }
        
-       public void setValue(Object object) {
+       public void setValue(String object) {
            this.projObj.setUserActionAccess((String) object);
        }
        public String getValue() {
@@ -1523,7 +1523,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
            return new WriteAccessEditor(projObj); 
        }
        
-       public void setValue(Object object) {
+       public void setValue(String object) {
            this.projObj.setWriteAccess((String) object);
        }
        public String getValue() {
@@ -1660,7 +1660,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
            return new ViewAccessEditor(projObj); 
        }
        
-       public void setValue(Object object) {
+       public void setValue(String object) {
            this.projObj.setViewAccess((String) object);
        }
        public String getValue() {
@@ -1808,7 +1808,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
            return new StartupScreenEditor(projObj); 
        }
        
-       public void setValue(Object object) {
+       public void setValue(String object) {
            this.projObj.setStartupScreen((String) object);
        }
        public String getValue() {
@@ -1949,7 +1949,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
            return new TimeoutEditor(projObj); 
        }
        
-       public void setValue(Object object) {
+       public void setValue(String object) {
            this.projObj.setTimeout((String) object);
        }
        public String getValue() {

@@ -290,7 +290,7 @@ public final class UsersTopComponent extends TopComponent implements ExplorerMan
         tc.setCellEditor(new DefaultCellEditor(comboBox));
 
         tc = component.jTableUser.getColumnModel().getColumn(6); // группы
-        tc.setCellEditor(new GroupsCellEditor(component.project));
+        tc.setCellEditor(new GroupsCellEditor(component.project, component));
 
     }
 

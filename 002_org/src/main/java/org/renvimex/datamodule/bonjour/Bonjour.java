@@ -39,6 +39,13 @@ public class Bonjour {
 	 */
 	boolean starting = false;
 	int     pendingStarts = 0;
+
+	/**
+	 * Names used by BonjourShutdownThread: devices is the same list as devicesBonjour;
+	 * pendingCreations counts creations that this class does not start (it uses pendingStarts).
+	 */
+	final List<ProjectData.device> devices = devicesBonjour;
+	int     pendingCreations = 0;
 	private Thread startThread = null;
 
 	/**

@@ -251,7 +251,7 @@ public class NewLibraryInternalPanel extends javax.swing.JPanel {
      * On the Custom tab, jButtonAddCategory and jButtonRemoveCategory are relabelled "back" and
      * "new component" once inside a category, and their handlers branch on isMenu the same way.
      */
-    private void updateButtons() {
+    void updateButtons() {
         adjustDividerLocation();
         int index = defaultPanel.getSelectedIndex();
         if (index == 0) {

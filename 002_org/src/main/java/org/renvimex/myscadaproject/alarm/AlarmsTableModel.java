@@ -30,7 +30,7 @@ import org.openide.windows.WindowManager;
 public class AlarmsTableModel extends AbstractTableModel {
     
     private Boolean isAnalog = Boolean.FALSE;
-    private List<alarmCAS> alarms;
+    public List<alarmCAS> alarms;
     private final CASAlarmsTopComponent tc;
     public Boolean noUndo = Boolean.FALSE;
     

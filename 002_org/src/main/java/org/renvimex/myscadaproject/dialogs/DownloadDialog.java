@@ -42,6 +42,40 @@ import org.renvimex.myscadaproject.ProjectTopComponent;
 import org.renvimex.myscadaproject.cookie.DownloadCookie;
 import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
+import com.google.gson.Gson;
+import java.awt.FontMetrics;
+import java.awt.Rectangle;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
+import org.renvimex.datamodule.ftp.BoxFTPClient;
+import org.renvimex.editor.visu.VisuFile;
+import javax.swing.SwingUtilities;
+import org.renvimex.myscadaproject.check.CheckProject;
+import org.renvimex.myscadaproject.check.CheckProjectSettingDialog;
+import org.openide.windows.TopComponent;
+import org.openide.windows.WindowManager;
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.FilenameFilter;
+import java.util.LinkedList;
+import java.util.Locale;
+import org.netbeans.api.autoupdate.UpdateElement;
+import org.netbeans.api.autoupdate.UpdateManager;
+import org.netbeans.api.autoupdate.UpdateUnit;
+import java.io.FileReader;
+import java.io.OutputStreamWriter;
 
 /**
  * Dialog for sending the project to a device. Devices are listed with their online state, and the
@@ -167,19 +201,19 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void windowActivated(WindowEvent event)
             {
-                DownloadDialog.access$2900(DownloadDialog.this, event);
+                formWindowActivated(event);
             }
 
             @Override
             public final void windowDeactivated(WindowEvent event)
             {
-                DownloadDialog.access$3000(DownloadDialog.this, event);
+                formWindowDeactivated(event);
             }
 
             @Override
             public final void windowOpened(WindowEvent event)
             {
-                DownloadDialog.access$3100(DownloadDialog.this, event);
+                formWindowOpened(event);
             }
         });
         jButtonClose.setFont(new Font("Lucida Grande", 0, 12));
@@ -192,7 +226,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3200(DownloadDialog.this, event);
+                jButtonCancelActionPerformed(event);
             }
         });
         jLabelType.setFont(new Font("Lucida Grande", 0, 12));
@@ -213,7 +247,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3300(DownloadDialog.this, event);
+                jButtonDownloadActionPerformed(event);
             }
         });
         jProgressBarDownload.setMinimumSize(new Dimension(208, 14));
@@ -234,7 +268,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3400(DownloadDialog.this, event);
+                jCheckBoxCheckActionPerformed(event);
             }
         });
         jButtonCheck.setIcon(new ImageIcon(getClass()
@@ -388,7 +422,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     }
                 }
             };
-            c();
+            refreshDeviceList();
             // The list, the compress option and the download button stay disabled until the check
             // below finds no errors.
             jListDevice.setEnabled(false);
@@ -408,7 +442,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 @Override
                 public final void run()
                 {
-                    String errors = DownloadDialog.this.b();
+                    String errors = DownloadDialog.this.checkProjectData();
                     // On errors the message lists them, followed by the bundle text asking for
                     // corrections, and then d() is called. The controls are not enabled again on
                     // that path.
@@ -420,7 +454,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 .getString("DOWNLOAD-ERROR");
                         JOptionPane.showMessageDialog(DownloadDialog.this.jrp, message, title, 1,
                                 new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
-                        DownloadDialog.this.d();
+                        DownloadDialog.this.closeDialog();
                         return;
                     }
                     // Reached only when the check returned an empty string.
@@ -539,5 +573,1512 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             break;
         }
         return name;
+    }
+
+    /**
+     * One checkbox instance paints every row. Each call resets all state, so no value leaks from
+     * the previous row.
+     */
+    class CheckListRendererItem extends JCheckBox implements ListCellRenderer{
+
+        private CheckListRendererItem() {
+        }
+
+        @Override
+        public Component getListCellRendererComponent(JList list, Object value,
+                                                      int index, boolean isSelected, boolean cellHasFocus) {
+
+            setEnabled(list.isEnabled());
+            setSelected(((a) value).a());
+            setFont(list.getFont());
+            setBackground(((a) value).b());
+            setForeground(list.getForeground());
+            setOpaque(true);
+            setText(value.toString());
+            return this;
+        }
+    }
+
+    /**
+     * kontrola v nacitanem projektu
+     */
+    private String checkProjectData() {
+        String sMojeHlaska, sHlaska, sHlaskaB, sHlaskaC, sHlaskaD;
+        sMojeHlaska = sHlaska = sHlaskaB = sHlaskaC = sHlaskaD = "";
+
+        // The project checks run only while countTrq is false. Otherwise an empty string is
+        // returned and nothing is checked.
+        if (countTrq == false) {
+            jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-PROJECT-DATA"));
+
+            List spojeni = context.project.getData().getSpoje();
+
+            // The raw ArrayList cast allows the element cast. A non-obrazovka element throws
+            // inside the loop header, outside the try.
+            for (ProjectData.obrazovka obr : (ArrayList<ProjectData.obrazovka>) (ArrayList) context.project.getData().obrazovky) {
+                try {
+                    if (obr.connection != null && !obr.connection.isEmpty()) {
+                        boolean vypadaFakt=false;
+                        for (ProjectData.spojeniAll conn : (List<ProjectData.spojeniAll>) spojeni) {
+                            if (conn.getAlias().equals(obr.connection)) {
+                                vypadaFakt=true;
+                                break;
+                            }
+                        }
+
+                        if(vypadaFakt == false) {
+                            // Each message grows only while it is under 60 characters. After that
+                            // it gets " ..." and the scan stops, so an overlong name can push it
+                            // past 60 once.
+                            if(sHlaska.length() < 60) {
+                                sHlaska += " \"" + obr.name + "\"";
+                            } else {
+                                sHlaska += " ...";
+                                break;
+                            }
+                        }
+                    } else {
+                        if(sHlaska.length() < 60) {
+                            sHlaska += " \"" + obr.name + "\"";
+                        } else {
+                            sHlaska += " ...";
+                            break;
+                        }
+                    }
+                } catch (Exception ex) {
+
+                }
+            }
+
+            if(!sHlaska.isEmpty()) {
+                sHlaska = String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-DEFINED-CONNECTION-FOR-VIEW-S"), sHlaska);
+            }
+
+            for (ProjectData.obrazovka obr : (ArrayList<ProjectData.obrazovka>) (ArrayList) context.project.getData().obrazovky) {
+
+                try {
+                    boolean stop=false;
+
+                    String pathSvg = context.project.getPathProj() + File.separatorChar + obr.name + ".svg";
+
+                    HashMap tags=new HashMap();
+                    HashMap tagsOut=new HashMap();
+
+                    VisuFile.getUsedTags(context.project, pathSvg, tags, obr.connection, null, tagsOut, null);
+
+                    for (Object key : tags.entrySet()) {
+                        Map.Entry entry=(Map.Entry)key;
+                        String tgName = (String) entry.getKey();
+
+                        boolean pripojeno=false;
+                        String[] sl;
+
+                        // Only tags of the form name@alias are checked. Anything with no "@" or
+                        // with more than one "@" is skipped.
+                        if((sl=tgName.split("@")).length!=2) continue; //je to formatovano na tup
+
+                        // The alias "script" always counts as connected. In views whose name
+                        // contains "[par]", aliases like "$1$" or "$$" count as parameters and not
+                        // as connections.
+                        if(sl[1].equalsIgnoreCase("script")) pripojeno=true;
+                        else if(obr.name.toLowerCase().contains("[par]") && sl[1].matches("^\\$[0-9]*\\$$")) pripojeno=true; //je to scheme a obsahuje in/out vars na tagy
+                        else for (Object conn : spojeni) {
+                            if (((ProjectData.spojeniAll)conn).getAlias().equals(sl[1])) {//alias konekce je v tagu jeste a zaroven existuje
+                                pripojeno=true;
+                                break;
+                            }
+                        }
+
+                        if(pripojeno) continue;
+
+                        if(sHlaskaB.length() < 60) {
+                            sHlaskaB += " \"" + obr.name + "\":\"" + sl[1] + "\"";
+                        } else {
+                            sHlaskaB += " ...";
+                            stop=true;
+                            break;
+                        }
+                    }
+
+                    // Once the tag message is capped, the outer scan over views stops too.
+                    if(stop) break;
+                } catch (Exception ex) {
+
+                }
+            }
+            if(!sHlaskaB.isEmpty()) {
+                sHlaskaB = String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-DEFINED-CONNECTION-FOR-TAG-IN-VIEW-S"), sHlaskaB);
+            }
+
+            // The literal string "null" is treated the same as an empty or missing tag or
+            // connection.
+            if (context.project.getData().alarmyCon.tag != null && !context.project.getData().alarmyCon.tag.isEmpty() && !context.project.getData().alarmyCon.tag.equals("null")) {
+                try {
+
+                    boolean pripojeno=false;
+
+                    if (context.project.getData().alarmyCon.connection != null && !context.project.getData().alarmyCon.connection.isEmpty() && !context.project.getData().alarmyCon.connection.equals("null")) {
+                        for (Object conn : spojeni) {
+                            if (((ProjectData.spojeniAll)conn).getAlias().equals(context.project.getData().alarmyCon.connection)) {//alias konekce je v tagu jeste a zaroven existuje
+                                pripojeno=true;
+                                break;
+                            }
+                        }
+                    }
+
+                    if(!pripojeno) sHlaskaD=ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-DEFINED-CONNECTION-FOR-ALARMS");
+                } catch (Exception ex) {
+
+                }
+            }
+        }
+
+        // An empty result means no problem was found. Otherwise it is the messages joined in this
+        // order.
+        sMojeHlaska = sHlaska + sHlaskaB + sHlaskaC + sHlaskaD ;
+
+        return sMojeHlaska;
+    }
+
+    /**
+     * obnova seznamu
+     */
+    final boolean  refreshDeviceList() {
+        boolean beznaPolozka = false;
+
+        // Rebuilding the list holds zamekSetList and then bonjour.zamekJmdns. Any other code
+        // taking both locks should take them in this order.
+        synchronized (zamekSetList) {
+
+            ArrayList arr = new ArrayList();
+            try {
+                if (bonjour != null) {
+                    synchronized (bonjour.zamekJmdns) {
+
+                        List<ProjectData.device> ro = (List<ProjectData.device>) bonjour.getDevicesBonjour();
+
+                        List<ProjectData.device> onlineDevices = new ArrayList<>(ro.size());
+                        List<ProjectData.device> unlistedDevices = new ArrayList<>(ro.size());
+                        onlineDevices.addAll(ro);
+                        unlistedDevices.addAll(ro);
+
+                        boolean mapipHb = false;
+
+                        for (ProjectData.device zar : (ArrayList<ProjectData.device>) (ArrayList) data.devices) {
+
+
+                            //<editor-fold defaultstate="collapsed" desc=" zda je tohle zarizeni prave online ">
+                            boolean iOnline = false;
+
+
+
+                            // mapipHb is set once any configured device's IP has an entry in
+                            // mapIP. Only then are the mapIP-matched Bonjour devices pruned below.
+                            if(mapIP != null && mapIP.get(zar.ip) != null) mapipHb = true;
+
+                            for (ProjectData.device zarB : onlineDevices) {
+
+                                // A configured device counts as online if Bonjour reports its IP,
+                                // or if mapIP holds any entry for that IP, even when Bonjour does
+                                // not list it.
+                                if (zar.ip.equalsIgnoreCase(zarB.ip) || (mapIP != null && mapIP.get(zar.ip) != null)) {
+                                    iOnline = true;
+                                    break;
+                                }
+                            }
+
+                            for (ProjectData.device zarB : unlistedDevices) {
+
+                                if (zarB.ip.equalsIgnoreCase(zar.ip)) {
+                                    // The break right after remove is what keeps this for-each
+                                    // valid. Only the first device with a matching IP is removed.
+                                    unlistedDevices.remove(zarB);
+                                    break;
+                                }
+                            }
+                            //</editor-fold>
+
+                            if (zar.alias != null && !zar.alias.isEmpty()) {
+
+                                arr.add(new a(zar.alias, iOnline));
+
+                            } else {
+                                String nazev;
+                                if (zar.type.equalsIgnoreCase("Desktop")) {
+                                    nazev = "renviMex Pro " + zar.ip;
+                                } else {
+                                    nazev = zar.type + " " + zar.ip;
+                                }
+
+                                arr.add(new a(nazev, iOnline));
+                            }
+                        }
+
+                        if(mapipHb && mapIP != null && !mapIP.isEmpty()) {
+
+                            boolean next=true;
+
+                            // Removing from unlistedDevices inside a for-each would break the
+                            // iterator, so each pass removes one match, leaves the loop and starts
+                            // again until a full pass finds nothing left in mapIP.
+                            while(next) {
+                                next=false;
+
+                                for (ProjectData.device zarB : unlistedDevices) {
+
+                                    if (mapIP.get(zarB.ip) != null) {
+                                        unlistedDevices.remove(zarB);
+                                        next=true;
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+
+                        for (ProjectData.device zar : unlistedDevices) {
+
+                            // Bonjour devices that no configured device matches are shown as extra
+                            // "OnLine:" entries. Types starting with "my" are skipped unless they
+                            // are Desktop or renviMex Pro.
+                            if (zar.type.toLowerCase().startsWith("my") && !zar.type.equalsIgnoreCase("Desktop") && !zar.type.equalsIgnoreCase("renviMex Pro")) {
+                                continue;
+                            }
+
+                            String nazev;
+
+                            if (zar.type.equalsIgnoreCase("Desktop")) {
+                                nazev = "OnLine: renviMex Pro " + zar.ip;
+                            } else {
+                                nazev = "OnLine: " + zar.type + " " + zar.ip;
+                            }
+
+                            arr.add(new a(nazev, true));
+                        }
+                    }
+
+                } else {
+
+                    for (ProjectData.device zar : (ArrayList<ProjectData.device>) (ArrayList) data.devices) {
+
+                        String nazev;
+
+                        if (zar.alias != null && !zar.alias.isEmpty()) {
+                            nazev = zar.alias;
+                            arr.add(new a(nazev, false));
+                            continue;
+                        }
+
+                        if (zar.type.equalsIgnoreCase("Desktop")) {
+                            nazev = "renviMex Pro " + zar.ip;
+                        } else {
+                            nazev = zar.type + " " + zar.ip;
+                        }
+
+                        arr.add(new a(nazev, false));
+                    }
+                }
+
+            } catch (Exception ex) {
+                data.printStackTrace(ex);
+            }
+
+            a[] nList = new a[arr.size()];
+
+            for (int i = 0; i < arr.size(); i++) {
+                nList[i] = (a) arr.get(i);
+            }
+
+            Rectangle sS = null;
+            if (jListDevice != null) {
+
+                sS = jListDevice.getVisibleRect();
+
+                // The listener comes off the old JList before it is dropped and goes onto the new
+                // one below, so it is registered only once.
+                jListDevice.removeMouseListener(ml);
+
+                //<editor-fold defaultstate="collapsed" desc=" ukladam predchozi stav ">
+                if (list != null) {
+                    // Check marks carry over from the previous list by display name, so a renamed
+                    // alias loses its mark. With duplicate names, the first old entry with that
+                    // name wins.
+                    for(a chck:nList) {
+                        for(a chckor:list) {
+                            if(chck.a.equals(chckor.a)) {
+                                chck.a(chckor.c);
+                                break;
+                            }
+                        }
+                    }
+                }
+                //</editor-fold>
+            }
+
+            list = nList;
+
+            //<editor-fold defaultstate="collapsed" desc=" plnim komponentu daty a co s odvazem ">
+            jListDevice = new JList(list);
+            jListDevice.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+            /*
+            * nastaveni sirky seznamu
+            */
+            FontMetrics fm = jListDevice.getFontMetrics(jListDevice.getFont());
+            // The cell width is sized for a long sample label plus 20%. For example, a 200 px text
+            // gives a 240 px cell, so every entry gets the same width.
+            int w = fm.stringWidth("OnLine: renviMex Home 192.168.130.255");
+            jListDevice.setFixedCellWidth((int) (w * 1.2));
+            //</editor-fold>
+
+            jScrollPaneDevice.setViewportView(jListDevice);
+
+            jListDevice.setCellRenderer(new CheckListRendererItem());//vyhotoveni komponenty zarizeni
+
+            jListDevice.addMouseListener(ml);
+
+            // This scrolls back to the area that was visible before the JList was replaced, so a
+            // refresh does not jump to the top.
+            jListDevice.scrollRectToVisible(sS);
+
+            try {
+                // If the dialog last served another project, the font and check options go back to
+                // true. Any exception here, for example when ptc or its project is null, is
+                // swallowed and the stored values are kept.
+                if (!ptc.dlgDownloadProject.equals(context.project)) {
+                    ptc.dlgDownloadEmbeddedFonts = true;
+                    ptc.dlgDownloadCheckProject = true;
+                }
+            } catch (Exception ex) {
+            }
+
+            if (ptc != null) {
+                jCheckBoxEmbeddedFonts.setSelected(ptc.dlgDownloadEmbeddedFonts);
+                jCheckBoxCheck.setSelected(ptc.dlgDownloadCheckProject);
+            }
+
+            //<editor-fold defaultstate="collapsed" desc=" ukladam predchozi stav check pokud je to ten samy projekt ">
+            try {
+                // The stored checked names are applied only for the same project, on top of the
+                // state carried over from the old list.
+                if (list != null && ptc.dlgDownloadProject.equals(context.project)) {
+                    for (a ent : list) {
+                        if (ptc.dlgDownloadChecked.contains(ent.a)) {
+                            ent.a(true);
+                        }
+                    }
+                }
+            } catch (Exception exj) {}
+            //</editor-fold>
+
+            beznaPolozka = list.length > 0;
+        }
+        return beznaPolozka;
+    }
+
+    /**
+     * stazeni project_id ve vstrelovanem datalogu, bud pomoci ftp/sftp nebo rovnou pres http. jinak nechat prazdne
+     */
+    private String downloadProjectId(String ip, BoxFTPClient ft) {
+        // Returns "" when none of the sources gives a readable file or the JSON has no projectID.
+        String ID = "";
+        try {
+            boolean ok = false;
+
+            File datalogPath = new File(data.getHomeDir() + File.separatorChar + "datalogs.json");
+
+            // FTP/SFTP is tried first. Plain HTTP and then HTTPS on the device IP are tried only
+            // when the step before fails.
+            if (utility.download(ft, "datalogs.json", datalogPath.getAbsolutePath(), true)) {
+                ok = true;
+            }
+
+            if (!ok) {
+                BufferedInputStream in = null;
+                BufferedOutputStream out = null;
+                try {
+                    String surl = "http://" + ip + "/data/every/datalogs.json";
+
+                    URL url = new URL(surl);
+                    URLConnection urlc = url.openConnection();
+                    // With these 5 s timeouts, an unreachable device costs at most about 10 s per
+                    // HTTP attempt before the next fallback.
+                    urlc.setConnectTimeout(5000);
+                    urlc.setReadTimeout(5000);
+
+                    in = new BufferedInputStream(urlc.getInputStream());
+
+                    String finaleFileName = datalogPath.getAbsolutePath();
+
+                    out = new BufferedOutputStream(new FileOutputStream(new File(finaleFileName).getAbsoluteFile()));
+
+                    int c;
+
+                    while ((c = in.read()) != -1) {
+                        out.write((byte) c);
+                    }
+
+                    out.flush();
+
+                    out.close();
+
+                    ok = true;
+                } catch (IOException ex) {
+                } finally {
+                    if (in != null)  try { in.close(); }  catch (Exception ex) {}
+                    if (out != null) try { out.close(); } catch (Exception ex) {}
+                }
+            }
+
+            if (!ok) {
+                BufferedInputStream in = null;
+                BufferedOutputStream out = null;
+                try {
+                    String surl = "https://" + ip + "/data/every/datalogs.json";
+
+                    URL url = new URL(surl);
+                    URLConnection urlc = url.openConnection();
+                    urlc.setConnectTimeout(5000);
+                    urlc.setReadTimeout(5000);
+                    in = new BufferedInputStream(urlc.getInputStream());
+                    String finaleFileName = datalogPath.getAbsolutePath();
+                    out = new BufferedOutputStream(new FileOutputStream(new File(finaleFileName).getAbsoluteFile()));
+                    int c;
+                    while ((c = in.read()) != -1) {
+                        out.write((byte) c);
+                    }
+                    out.flush();
+                    out.close();
+
+                } catch (IOException ex) {
+                } finally {
+                    if (in != null)  try { in.close(); }  catch (Exception ex) {}
+                    if (out != null) try { out.close(); } catch (Exception ex) {}
+                }
+            }
+
+            if (datalogPath.exists()) {
+                // The buffer holds one char per file byte. UTF-8 never decodes to more chars than
+                // bytes, so the whole file fits.
+                char[] bufor = new char[(int) datalogPath.length()];
+                BufferedReader in = null;
+                try {
+                    in = new BufferedReader(new InputStreamReader(new FileInputStream(datalogPath.getAbsoluteFile()), "UTF-8"));
+                    in.read(bufor);
+
+                } catch (IOException ex) {
+                } finally {
+                    if (in != null) try { in.close(); } catch (Exception ex) {}
+                }
+
+                String json = new String(bufor);
+
+                Gson gs = new Gson();
+                ProjectData.datalogJson dataLogJSON = gs.fromJson(json, ProjectData.datalogJson.class);
+
+                if (dataLogJSON != null) {
+                    ID = dataLogJSON.projectID;
+                }
+
+                try {
+                    // The temporary copy in the home directory is removed once it has been parsed.
+                    datalogPath.delete();
+                } catch (Exception ex) {
+                }
+
+            }
+
+        } catch (Exception ex) {
+        }
+
+        return ID;
+
+    }
+
+    private void closeDialog() {
+
+        // Closing Bonjour and stopping the timer run on a separate thread, so dispose() does not
+        // wait for them.
+        Thread tr = new Thread() {
+            @Override
+            public final void run() {
+
+                if (bonjour != null) {
+                    bonjour.closeBonjour();
+                    bonjour = null;
+                }
+
+                if (timer != null) {
+                    timer.stop();
+                    timer = null;
+                }
+            }
+        };
+
+        tr.start();
+
+        this.dispose();
+    }
+
+    private void formWindowActivated(WindowEvent evt) {
+        // listener se znovu pripoji, aby nebyl zaregistrovan dvakrat
+        jListDevice.removeMouseListener(ml);
+        jListDevice.addMouseListener(ml);
+    }
+
+    private void formWindowDeactivated(WindowEvent evt) {
+        jListDevice.removeMouseListener(ml);
+    }
+
+    private void formWindowOpened(WindowEvent evt) {
+        setSize(getPreferredSize());
+    }
+
+    private void jButtonCancelActionPerformed(ActionEvent evt) {
+        // Stopping is done three ways, each guarded on its own: the running flag, aborting the FTP
+        // transfer, and an interrupt. One failing does not skip the others.
+        if (downloadThread != null && downloadThread.isAlive()) {
+            downloadThread.a_4 = false;
+            try {
+                downloadThread.b.abortCurrentDataTransfer(true);
+            } catch (Exception ex) {}
+            try {
+                downloadThread.interrupt();
+            } catch (Exception ex) {}
+        }
+        closeDialog();
+    }
+
+    private void jButtonDownloadActionPerformed(ActionEvent evt) {
+        // probihajici stahovani se tlacitkem prerusi
+        if (downloadThread != null && downloadThread.isAlive()) {
+            downloadThread.a_4 = false;
+            try {
+                downloadThread.b.abortCurrentDataTransfer(true);
+            } catch (Exception ex) {}
+            try {
+                downloadThread.interrupt();
+            } catch (Exception ex) {}
+            jButtonDownload.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-TO-DEVICES"));
+            return;
+        }
+
+        boolean vybrano = false;
+        // At least one checked device is needed before a b starts. list must already
+        // be filled by refreshDeviceList.
+        for (a ent : list) {
+            if (ent.c) {
+                vybrano = true;
+                break;
+            }
+        }
+
+        if (vybrano) {
+            downloadThread = new b();
+            downloadThread.start();
+            return;
+        }
+
+        JOptionPane.showMessageDialog(jrp,
+                ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-SELECTED-ANY-DEVICE-PLEASE-SELECT-AT-LEAST-ONE-DESTINATION-DEVICE"),
+                ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"),
+                JOptionPane.INFORMATION_MESSAGE,
+                new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+    }
+
+    private void jCheckBoxCheckActionPerformed(ActionEvent evt) {
+        // The choice is stored in ptc, so it survives the dialog and is reused for the same
+        // project.
+        ptc.dlgDownloadCheckProject = jCheckBoxCheck.isSelected();
+    }
+
+    /**
+     * Opens the project-check settings dialog when checking is enabled. Otherwise it shows a
+     * not-available message.
+     */
+    static void access$3500(DownloadDialog dialog, ActionEvent event) {
+        if (ProjectData.CheckProjectEnable) {
+            CheckProjectSettingDialog settingDialog = new CheckProjectSettingDialog(WindowManager.getDefault().getMainWindow(),
+                    true, dialog.context.project, true, false);
+            TopComponent component = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+            if (component != null) {
+                settingDialog.setLocationRelativeTo(component.getRootPane());
+            }
+            settingDialog.setVisible(true);
+            return;
+        }
+        JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-FUNCTION-NEXT-RELEASE"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-FUNCTION"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(dialog.getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
+    }
+
+    static void access$3600(DownloadDialog dialog, ActionEvent event) {
+        // The same button starts a download or, while one is running, only clears its flag; the
+        // thread stops itself at its next check.
+        if (dialog.downloadThread != null && dialog.downloadThread.isAlive()) {
+            dialog.downloadThread.a_4 = false;
+            return;
+        }
+        dialog.closeDialog();
+    }
+
+    static void access$3700(DownloadDialog dialog, ActionEvent event) {
+        dialog.ptc.dlgDownloadEmbeddedFonts = dialog.jCheckBoxEmbeddedFonts.isSelected();
+    }
+
+    /**
+     * Background download to all checked devices; a_4 is the running flag, b the current FTP connection.
+     */
+    final class b extends Thread {
+        public boolean a_4 = false;
+        public BoxFTPClient b = null;
+
+        private b() {
+        }
+
+        @Override
+        public final void run() {
+            a_4 = true;
+            jListDevice.setEnabled(false);
+            // The TAR choice is captured once, when the download starts.
+            defSendTAR = jCheckBoxTar.isSelected();
+            try {
+                jButtonDownload.setText("Stop Downloading");
+                jButtonDownload.setIcon(new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/dialogs/resources/cls.png")));
+                jProgressBarDownload.setVisible(true);
+                jProgressBarDownload.setIndeterminate(true);
+                try {
+
+                    int i = 0;
+                    String sn;
+                    ArrayList<ProjectData.device> selkArray = new ArrayList<>();
+                    jProgressBarDownload.setIndeterminate(true);
+                    if (jCheckBoxCheck.isSelected()) {
+                        jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-PROJECT"));
+                        Map checkFine = new HashMap<>();
+                        CheckProject check;
+                        try {
+                            check = new CheckProject(context.project, null);
+                            checkFine = check.check();
+                        } catch (Exception e) {
+                            data.printStackTrace(e);
+                        }
+                        // If check() threw, checkFine stays an empty map and the error count is
+                        // taken from that.
+                        CheckProject.errorNoStruct null3EW = CheckProject.getErrorNo(checkFine);
+                        if (null3EW.all > 0) {
+                            Object[] options = {ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DownloadDialog.jButtonDownload.text"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("REPAIR-PROJECT"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CancelDownload")};
+                            // The result is the option index: 0 downloads anyway, 1 opens the
+                            // repair view and closes this dialog, 2 cancels. Closing the prompt
+                            // returns -1, which falls through to default and continues the
+                            // download.
+                            switch (JOptionPane.showOptionDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-HAS-ERRORS"), null3EW.errors, null3EW.warnings), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-WARNING"),
+                                    JOptionPane.YES_NO_CANCEL_OPTION,
+                                    JOptionPane.QUESTION_MESSAGE,
+                                    null,
+                                    options,
+                                    options[1])) {
+                                case 1:
+                                    final Map check50 = checkFine;
+                                    // The check results go into a final local so the anonymous
+                                    // Runnable can carry them to the event thread.
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        private Map map;
+
+                                        @Override
+                                        public final void run() {
+                                            CheckProject.showCheckProjectTopComponent(context.project, map);
+                                        }
+
+                                        {
+                                            this.map = check50;
+                                        }
+                                    });
+                                    dispose();
+                                    return;
+                                case 2:
+                                    dispose();
+                                    return;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                    Boolean useNoZipLog = false;
+                    // zjistime zaskrtnuta zarizeni
+                    for (a entry : list) {
+                        // a_4 is cleared by the Stop button, which stops further devices from
+                        // being queued; any device already being sent finishes first.
+                        if (!a_4) {
+                            break;
+                        }
+                        if (entry.c) {
+                            ProjectData.device selektedDevice = null;
+                            // The first data.devices.size() rows of list map one-to-one, by
+                            // position, to data.devices; rows past that are discovered devices
+                            // whose label ends in the IP after the last space. i is bumped for
+                            // every row, checked or not, so this mapping depends on list keeping
+                            // that order.
+                            if (i < data.devices.size()) {
+                                selektedDevice = (ProjectData.device) data.devices.get(i);
+                            } else {
+                                // A label with no space gives a one-element array, so the row is
+                                // skipped and nothing is sent to it.
+                                String ipadr[] = entry.a.split(" ");
+                                if (ipadr.length > 1) {
+                                    if (bonjour != null) {
+                                        // The discovered-device list is read under
+                                        // bonjour.zamekJmdns; other code holding the same lock
+                                        // cannot change it while it is being searched.
+                                        synchronized (bonjour.zamekJmdns) {
+                                            List<ProjectData.device> bonjourDelajs;
+                                            bonjourDelajs = bonjour.getDevicesBonjour();
+                                            for (ProjectData.device device : bonjourDelajs) {
+                                                if (device.ip.equals(ipadr[ipadr.length - 1])) {
+                                                    selektedDevice = device;
+                                                    break;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (selektedDevice != null) {
+                                selkArray.add(selektedDevice);
+                                if (selektedDevice.type.equalsIgnoreCase("renviMex Box")
+                                        || selektedDevice.type.equalsIgnoreCase("myLOGGER")) {
+                                    useNoZipLog = true;
+                                }
+                            }
+                        }
+                        i++;
+                    }
+
+                    String nedeviceMe = "";
+                    // The user-password check runs only when at least one selected device is a
+                    // renviMex Box or myLOGGER.
+                    if (useNoZipLog) {
+                        jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-USERS"));
+                        String de;
+                        // a() returns the names of users with bad passwords; a non-empty result
+                        // shows the error and adds a project-user error, but does not stop the
+                        // loop below.
+                        if (!(de = a()).isEmpty()) {
+                            JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), de), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                            nedeviceMe += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
+                            closeDialog();
+                        }
+                    }
+                    String seshave = "";
+                    HashMap<String, String> dev2DevPodminka = new HashMap<>();
+                    // podrobime je kontrole
+                    for (ProjectData.device device : selkArray) {
+                        try {
+                            String deviceMe = device.alias;
+                            // A device with no alias is named by its type and IP, with "Desktop"
+                            // shown as "renviMex Pro".
+                            if (deviceMe == null || deviceMe.isEmpty()) {
+                                if (device.type.equalsIgnoreCase("Desktop")) {
+                                    deviceMe = "renviMex Pro " + device.ip;
+                                } else {
+                                    deviceMe = device.type + " " + device.ip;
+                                }
+                            }
+                            jLabelStatus.setText(String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-SELECTED-DEVICE-S"), deviceMe));
+                            // b is the thread's connection field, shared with the helpers called
+                            // below, and is replaced for each device; it is disconnected after
+                            // every device and any error from that is ignored.
+                            b = utility.connectDevice(device, false);
+
+                            if ((b != null) && b.isConnected()) {
+                                String kam = "";
+
+                                HashMap<String, String> sysHash = null;
+                                if (device.type.equalsIgnoreCase("renviMex Box") || device.type.equalsIgnoreCase("myLOGGER")) {
+                                    sysHash = utility.getSystemDB(device, b);
+                                    if (!sysHash.isEmpty()) {
+                                        // mame system db musime zkontrolovat
+                                        sn = sysHash.get("sn");
+                                        // A device whose reported "sn" is missing or matches
+                                        // neither its stored serNo nor the fixed value here is
+                                        // recorded as "Bad serNo" and skipped.
+                                        if (sn != null && (device.serNo.equals(sn) || "A15703F5X394".equals(sn))) {
+                                            String pn;
+                                            pn = sysHash.get("pn");
+                                            // The part number is read under "pn" first, then "PN".
+                                            if (pn == null) {
+                                                pn = sysHash.get("PN");
+                                            }
+                                            // Part numbers starting with "BOX" or "BEX" are both
+                                            // sent down the Logger path; "PNL" goes down the Panel
+                                            // path; any other prefix is reported as a bad device
+                                            // type.
+                                            if (pn.startsWith("BOX")) { // box
+                                                kam = "Logger"; // logger je Box
+                                            } else if (pn.startsWith("BEX")) { // box
+                                                kam = "Logger"; // logger je Box
+                                            } else if (pn.startsWith("PNL")) { // panel
+                                                kam = "Panel";
+                                            } else {
+                                                kam = "Bad device type";
+                                            }
+                                        } else {
+                                            kam = "Bad serNo";
+                                        }
+                                    }
+                                }
+                                // An empty kam means either not a Box/myLOGGER, or an empty system
+                                // DB, so the type is then asked of the device itself.
+                                if (kam.isEmpty()) {
+                                    org.renvimex.myscadaproject.Utility uti = new org.renvimex.myscadaproject.Utility();
+                                    kam = uti.getDeviceType(device, b, false);
+                                }
+
+                                try {
+
+                                    if (kam.equalsIgnoreCase("Logger")) {
+
+                                        a();
+                                        RenvimexJS.MakeVisuRet ret;
+                                        if (!(ret = a(device, deviceMe, b, defSendTAR, sysHash, dev2DevPodminka)).ok) {
+                                            if (ret.errorString.isEmpty()) {
+                                                // A device whose transfer fails is listed on its own
+                                                // line in seshave, with the error text in brackets
+                                                // if there is one. Connection and type problems go
+                                                // into nedeviceMe instead.
+                                                seshave += deviceMe + "\n";
+                                            } else {
+                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                            }
+                                        }
+
+                                    } else if (kam.equalsIgnoreCase("renviMex Pro") || kam.equalsIgnoreCase("Desktop") || kam.equalsIgnoreCase("android7")) {
+                                        HashMap<String, String> card = utility.getLicFile(device, b);
+                                        a();
+                                        RenvimexJS.MakeVisuRet ret;
+                                        // Non-Logger targets always get a TAR when
+                                        // ProjectData.NewLoggerOnlyZip is set, whatever the
+                                        // checkbox says.
+                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                            if (ret.errorString.isEmpty()) {
+                                                seshave += deviceMe + "\n";
+                                            } else {
+                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                            }
+                                        }
+
+                                    } else if (kam.equalsIgnoreCase("RaspberryPI")) {
+                                        HashMap<String, String> card = utility.getLicFile(device, b);
+                                        a();
+                                        RenvimexJS.MakeVisuRet ret;
+                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                            if (ret.errorString.isEmpty()) {
+                                                seshave += deviceMe + "\n";
+                                            } else {
+                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                            }
+                                        }
+                                    } else if (kam.equalsIgnoreCase("Panel")) {
+                                        HashMap<String, String> card = utility.getLicFile(device, b);
+                                        a();
+                                        RenvimexJS.MakeVisuRet ret;
+                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                            if (ret.errorString.isEmpty()) {
+                                                seshave += deviceMe + "\n";
+                                            } else {
+                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                            }
+                                        }
+                                    } else if (kam.equalsIgnoreCase("Apple")) { // apple
+
+                                        a();
+                                        if (b.appleStack) {
+                                            HashMap<String, String> card = utility.getLicFile(device, b);
+                                            RenvimexJS.MakeVisuRet ret;
+                                            if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                                if (ret.errorString.isEmpty()) {
+                                                    seshave += deviceMe + "\n";
+                                                } else {
+                                                    seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                }
+                                            }
+                                        } else if (b.appleZip) {
+                                            RenvimexJS.MakeVisuRet ret;
+                                            // The appleZip path builds the package, then uploads
+                                            // it with a(device, deviceMe, b, true). ret.ok is set
+                                            // true just before the test, so the max-link message
+                                            // branch is never reached.
+                                            if ((ret = a(null, device, deviceMe, true, false, b, null, true, dev2DevPodminka, jCheckBoxEmbeddedFonts.isSelected())).ok) {
+                                                ret.ok = false;
+                                                int maxLink = 5;
+                                                ret.ok = true;
+                                                if (ret.ok) {
+                                                    ret.ok = a(device, deviceMe, b, true);
+                                                } else if (maxLink > 1) {
+                                                    JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR-MAX-LINK"), ret.noViewLinks, deviceMe, maxLink), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                                                }
+                                            }
+                                            b();
+                                            if (!ret.ok) {
+                                                seshave += deviceMe + "\n";
+                                            }
+                                        } else if (!a(device, deviceMe, b)) {
+                                            seshave += deviceMe + "\n";
+                                        }
+                                    } else if (kam.equalsIgnoreCase("Bad serNo")) {
+                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-SERIAL-NUMBER-FOR-S"), deviceMe);
+                                    } else if (kam.equalsIgnoreCase("Bad device type")) {
+                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-TYPE-FOR-S"), deviceMe);
+                                    } else if (kam.equalsIgnoreCase("Locked") || kam.equalsIgnoreCase("Apple Locked")) {
+                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-IN-DEVICE-S-IS-LOCKED"), deviceMe);
+                                    } else if (kam.isEmpty()) {
+                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceMe);
+                                    } else {
+                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("INCOMPATIBLE-DEVICE-S-(S-TYPE)-WITH-RENVIMEX-EDITOR"), deviceMe, kam);
+                                    }
+                                } catch (Exception e) {
+                                    data.printStackTrace(e);
+                                }
+                                try {
+                                    b.disconnect();
+                                } catch (Exception e) {
+                                }
+                            } else {
+                                nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceMe);
+                            }
+                        } catch (Exception e) {
+                            data.printStackTrace(e);
+                        }
+                        // The map is dropped after the first device, so every later device passes
+                        // null to the helpers as its dev2DevPodminka.
+                        if (dev2DevPodminka != null) {
+                            dev2DevPodminka = null;
+                        }
+                    }
+
+                    jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("SHOWING-RESULT"));
+                    jProgressBarDownload.setIndeterminate(false);
+                    // After a stop, no result dialog is shown.
+                    if (a_4) {
+                        // Success is reported only when both error lists are empty.
+                        if (nedeviceMe.isEmpty() && seshave.isEmpty()) {
+                            JOptionPane.showMessageDialog(jrp, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-SUCCESSFULLY"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-SUCCESSFULL"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/ok100.png")));
+                            closeDialog();
+                        } else {
+                            String priprs = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-WITH-ERROR");
+                            if (!nedeviceMe.isEmpty()) {
+                                priprs += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-CONNECTED-DEVICE-S-PLEASE-CHECK-IP-AND-PORT-SETTING"), nedeviceMe);
+                            }
+                            if (!seshave.isEmpty()) {
+                                priprs += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("TRANSFER-ERROR-TO-DEVICE-S"), seshave);
+                            }
+                            JOptionPane.showMessageDialog(jrp, priprs, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                        }
+                    }
+                    jLabelStatus.setText("");
+                } catch (Exception e) {
+                    data.printStackTrace(e);
+                }
+                // The button text and icon are put back even when the inner block threw.
+                jButtonDownload.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-TO-DEVICES"));
+                jButtonDownload.setIcon(new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/dialogs/resources/up.png")));
+                jProgressBarDownload.setIndeterminate(false);
+            } catch (Exception e) {
+                data.printStackTrace(e);
+            }
+            // The list is enabled again even when the run ended by an exception.
+            jListDevice.setEnabled(true);
+            jLabelStatus.setText("");
+        }
+
+    private void a() {
+      context.project.getData().users.mapID.setSent();
+      context.project.getData().writeUsersID();
+      context.project.getData().alarmyCAS.mapID.setSent();
+      context.project.getData().writeCASAlarmsID();
+      for (ProjectData.datalog d : (List<ProjectData.datalog>) (List) context.project.getData().datalogs.datalogs) {
+        d.mapID.setSent();
+      }
+      context.project.getData().writeDatalogsID();
+    }
+    
+    private RenvimexJS.MakeVisuRet a(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
+
+      RenvimexJS.MakeVisuRet ret = new RenvimexJS.MakeVisuRet();
+      if (device.serNo == null || device.serNo.trim().isEmpty()) {
+        JOptionPane.showMessageDialog(
+                jrp,
+                ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-DEFINED-DEVICE'S-SERIAL-NUMBER-RENVIMEX-BOX-MUST-HAVE-SERIAL-NUMBER"),
+                ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DEVICE-ERROR"),
+                JOptionPane.INFORMATION_MESSAGE,
+                new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+        return ret;
+      }
+
+      // editor and device must share the same major version
+      String version = parsed.get("version");
+      if (version != null) {
+        // Major version is everything before the last dot, e.g. "8.12.3" gives "8.12". A version
+        // without a dot makes lastIndexOf return -1 and substring throws, which the catch below
+        // only covers from the try onward.
+        String major = version.substring(0, version.lastIndexOf("."));
+        try {
+          Iterator it = UpdateManager.getDefault().getUpdateUnits().iterator();
+          while (it.hasNext()) {
+            UpdateUnit uu = (UpdateUnit) it.next();
+            UpdateElement ue = uu.getInstalled();
+            if (ue != null) {
+              String nazev = ue.getCodeName();
+              // Only the installed module with this code name is compared; the loop stops at the
+              // first match whether or not the check runs.
+              if (nazev.equalsIgnoreCase("org.renvimex.myscadaproject")) {
+                String editorVersion = ue.getSpecificationVersion();
+                String m1 = editorVersion.substring(0, editorVersion.lastIndexOf("."));
+                // With TestMainVersion off, a major mismatch is ignored and the download
+                // continues.
+                if (ProjectData.TestMainVersion) {
+                  if (!m1.equals(major)) {
+                    JOptionPane.showMessageDialog(
+                            jrp,
+                            String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DEVICE-VERSION-NOT-EDITOR-VERSION"), m1, name, major),
+                            ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("VERSION-ERROR"),
+                            JOptionPane.INFORMATION_MESSAGE,
+                            new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                    ret.ok = false;
+                    return ret;
+                  }
+                }
+                break;
+              }
+            }
+          }
+        } catch (Exception ex) {
+          data.printStackTrace(ex);
+        }
+      }
+
+      // A device reply without the "starylogger" key forces ID regeneration when NewLoggerOnlyZip
+      // is set, overriding the caller's flag.
+      if (parsed != null && parsed.get("starylogger") == null && ProjectData.NewLoggerOnlyZip) {
+        makePrevodyIds = true;
+      }
+      ret = a(
+              parsed,
+              device,
+              name,
+              makePrevodyIds,
+              true,
+              ftpClient,
+              null,
+              false,
+              inputMap,
+              jCheckBoxEmbeddedFonts.isSelected());
+      if (ret.ok) {
+        double newVisuMB = utility.getDirSize(new File(context.project.getPathProj() + ".visu"));
+        // Directory size is converted from bytes to MB, e.g. 52428800 bytes gives 50.0.
+        newVisuMB = newVisuMB / (1024 * 1024);
+        // Used when the reply lacks "vizu_total" and "visu_total", or holds a value that is not a
+        // number.
+        int memoryVisuTotal = 40;
+        int memorySD = -1;
+        if (parsed != null) {
+          try {
+            memoryVisuTotal = Integer.parseInt(parsed.get("vizu_total"));
+          } catch (Exception e) {
+            try {
+              memoryVisuTotal = Integer.parseInt(parsed.get("visu_total"));
+            } catch (Exception e2) {
+            }
+          }
+        }
+        // Only 90% of the visu memory is allowed for the project, e.g. 40 MB gives a 36 MB limit.
+        int memoryVisu = (int) (0.9 * memoryVisuTotal); //tolik rezervuji pro projekt
+        if (parsed != null) {
+          try {
+            memorySD = Integer.parseInt(parsed.get("SDfree"));
+          } catch (Exception e) {
+            try {
+              memorySD = Integer.parseInt(parsed.get("sd_free"));
+            } catch (Exception e2) {
+            }
+          }
+        }
+        // -1 means no SD card free space was reported; any reported value keeps 5% spare, e.g.
+        // 1000 MB gives 950.
+        if (memorySD >= 0) {
+          memorySD = (int) (memorySD * 0.95);
+        }
+        int memoryLimit = memoryVisu;
+        // When the SD figure is known it replaces the visu memory limit entirely, even if it is
+        // larger.
+        if (memorySD >= 0)
+          memoryLimit = memorySD;
+        if (newVisuMB > memoryLimit) {
+          JOptionPane.showMessageDialog(
+                  jrp,
+                  String.format(new Locale("en"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECTS-SIZE-F-TOO-LONG-RENVIMEX-BOX-HAS-D-SPACE-FOR-PROJECT"), name, newVisuMB, memoryLimit),
+                  ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-ERROR"),
+                  JOptionPane.INFORMATION_MESSAGE,
+                  new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+          ret.ok = false;
+        } else {
+          if (memorySD >= 0) {
+            JOptionPane.showMessageDialog(
+                    jrp,
+                    String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECTS-LOADED-TO-SD"), name),
+                    ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-INFO"),
+                    JOptionPane.INFORMATION_MESSAGE,
+                    new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
+          }
+          // Files are only sent after the size check passes; the result replaces ret.ok.
+          ret.ok = a(device, name, ftpClient, makePrevodyIds);
+        }
+      }
+      // Runs on every path past the serial check, also after a failed size check, so the sent-ID
+      // files are written either way.
+      b();
+      return ret;
+    }
+
+    private RenvimexJS.MakeVisuRet b(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
+
+      HashMap<String, String> properties = new HashMap<String, String>();
+
+      // This variant reads the version under "V" and passes only that to the visu generator
+      // instead of the whole reply.
+      String version = parsed.get("V");
+      if (version != null)
+        properties.put("version", version);
+      if (!parsed.containsKey("VERZE")) {
+        // A reply without "VERZE" is treated as "5", which makes the view limit below 5.
+        parsed.put("VERZE", "5");
+      }
+
+      ArrayList<String> arrayListNoView = new ArrayList<String>();
+      RenvimexJS.MakeVisuRet ret = a(
+              properties,
+              device,
+              name,
+              makePrevodyIds,
+              true,
+              ftpClient,
+              null,
+              false,
+              inputMap,
+              jCheckBoxEmbeddedFonts.isSelected(),
+              arrayListNoView);
+      // The view count comes from the names the generator collected into arrayListNoView.
+      long totalViews = DownloadDialog.a(arrayListNoView);
+      if (ProjectData.DEBUG && !ProjectData.DownloadLicenseTags) {
+        // In debug builds without license tag download, the count reported by the generator is
+        // used instead.
+        totalViews = ret.noViewLinks;
+      }
+
+      if (ret.ok) {
+
+        // From here ret.ok is set true only when the version and view-limit checks pass.
+        ret.ok = false;
+
+        long viewKEYLimit = 0;
+        if (parsed != null) {
+          boolean version_error = false;
+
+          // editor and device must share the same major version
+          if (version != null) {
+            String major = version.substring(0, version.lastIndexOf("."));
+            try {
+              Iterator it = UpdateManager.getDefault().getUpdateUnits().iterator();
+              while (it.hasNext()) {
+                UpdateUnit uu = (UpdateUnit) it.next();
+                UpdateElement ue = uu.getInstalled();
+                if (ue != null) {
+                  String nazev = ue.getCodeName();
+                  if (nazev.equalsIgnoreCase("org.renvimex.myscadaproject")) {
+                    String editorVersion = ue.getSpecificationVersion();
+                    String m1 = editorVersion.substring(0, editorVersion.lastIndexOf("."));
+                    if (ProjectData.TestMainVersion) {
+                      if (!m1.equals(major)) {
+                        JOptionPane.showMessageDialog(
+                                jrp,
+                                String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DEVICE-VERSION-NOT-EDITOR-VERSION"), m1, name, major),
+                                ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("VERSION-ERROR"),
+                                JOptionPane.INFORMATION_MESSAGE,
+                                new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                        // Unlike the other variant, a mismatch does not return; it just leaves
+                        // ret.ok false so no files are sent.
+                        version_error = true;
+                      }
+                    }
+                    break;
+                  }
+                }
+              }
+            } catch (Exception ex) {
+              data.printStackTrace(ex);
+            }
+          }
+          if (!version_error) {
+            String version_delka = parsed.get("VERZE");
+            if (version_delka != null) {
+              try {
+                // A non-numeric "VERZE" leaves the limit at 0, so only "0" or "1" or a zero view
+                // count lets the download through.
+                viewKEYLimit = Long.parseLong(version_delka);
+              } catch (Exception e) {
+              }
+              // "0" and "1" mean no view limit; any other value caps the number of views, e.g. "5"
+              // allows at most 5.
+              if (version_delka.equals("0") || version_delka.equals("1") || totalViews <= viewKEYLimit) {
+                ret.ok = true;
+              }
+            } else {
+              ret.ok = true;
+            }
+          }
+        } else {
+          ret.ok = true;
+        }
+
+        if (ret.ok) {
+          ret.ok = a(device, name, ftpClient, makePrevodyIds);
+        } else if (viewKEYLimit > 1) {
+          JOptionPane.showMessageDialog(
+                  jrp,
+                  String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR-MAX-LINK"),
+                  totalViews, name, viewKEYLimit),
+                  ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"),
+                  JOptionPane.INFORMATION_MESSAGE,
+                  new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+        }
+      }
+      b();
+      return ret;
+    }
+
+    private boolean a(ProjectData.device device, String name, BoxFTPClient ftpClient) {
+      try {
+        org.renvimex.datamodule.Utility utility = new org.renvimex.datamodule.Utility();
+        jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CONNECTING-TO-DEVICE") + name);
+        int[] copied = new int[] { 0 };
+        int[] sendFiles = new int[] { 0 };
+        // a_4 is the run flag; clearing it from outside stops the copy loops at the next file and
+        // makes this method return false.
+        if (a_4) {
+          try {
+            jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-OLD-FILES"));
+            // A negative result from deleting the old files on the device aborts before anything
+            // is staged.
+            if (a(ftpClient, device) < 0) {
+              return false;
+            }
+            String name_target = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("COPY-PROJECT'S-FILES");
+            final FilenameFilter filterSvg = new FilenameFilter() {
+              @Override
+              public boolean accept(File dir, String name) {
+                return name.toLowerCase().endsWith(".svg");
+              }
+            };
+            final FilenameFilter filter = new FilenameFilter() {
+              @Override
+              public boolean accept(File dir, String name) {
+                boolean allow = name.toLowerCase().endsWith(".trend") || name.toLowerCase().endsWith(".trnd") || name.toLowerCase().endsWith(".trnd2") || name.toLowerCase().endsWith(".svg") || name.toLowerCase().endsWith(".eff") || name.toLowerCase().endsWith(".svg.key")
+                        || name.toLowerCase().endsWith(".dlg") || name.toLowerCase().endsWith(".dlgid") || name.toLowerCase().endsWith(".cer") || name.toLowerCase().endsWith(".key") || name.equalsIgnoreCase("setting.txt") || name.equalsIgnoreCase("alarms.csv") || name.equalsIgnoreCase("cas.csv") || name.equalsIgnoreCase("cas.csvid") || name.equalsIgnoreCase("tags.csv") || name.equalsIgnoreCase("tag.db") || name.equalsIgnoreCase("alarmsConnection.csv") || name.equalsIgnoreCase("list.acc") || name.equalsIgnoreCase("list.accid") || name.equalsIgnoreCase("groups.csv") || name.equalsIgnoreCase("trends.csv") || name.equalsIgnoreCase("datalogs.csv") || name.equalsIgnoreCase("datalogViews.txt") || name.equalsIgnoreCase("views.csv") || name.equalsIgnoreCase("script.acc") || name.equalsIgnoreCase("scripts.csv");
+                if (!allow) {
+                  // generated companion files are only taken when not empty
+                  if (name.toLowerCase().endsWith(".svg.mem")) {
+                    File f = new File(dir, name);
+                    if (f.length() > 0)
+                      allow = true;
+                  } else if (name.toLowerCase().endsWith(".svg.js")) {
+                    File f = new File(dir, name);
+                    if (f.length() > 0)
+                      allow = true;
+                  }
+                }
+                return allow;
+              }
+            };
+            String[] listSvg = new File(context.project.getPathProj()).list(filterSvg);
+            String[] list = new File(context.project.getPathProj()).list(filter);
+            jLabelStatus.setText(name_target);
+            // Files are staged in a sibling ".tmp" folder, wiped first so leftovers from an
+            // earlier run are not uploaded.
+            String tmp_dest_dir_name = context.project.getPathProj() + ".tmp";
+            File tmp_dest_dir = new File(tmp_dest_dir_name);
+            new Utility().deleteDir(tmp_dest_dir.getAbsolutePath());
+            try {
+              tmp_dest_dir.mkdirs();
+              for (String fileName : list) {
+                if (!a_4)
+                  return false;
+                File file = new File(context.project.getPathProj() + File.separatorChar + fileName);
+                // Empty files are never copied, in every copy loop here.
+                if (file.length() > 0) {
+                  utility.fileCopy(context.project.getPathProj() + File.separatorChar + fileName, tmp_dest_dir.getAbsolutePath() + File.separatorChar + fileName);
+                } 
+              }
+              // Runs after the plain files and before the SVGs, so the SVG loop below overwrites
+              // any same-named file it wrote.
+              a(context.project.getPathProj() + File.separatorChar, tmp_dest_dir.getAbsolutePath() + File.separatorChar);
+              for (String fileName : listSvg) {
+                if (!a_4)
+                  return false;
+                File file = new File(context.project.getPathProj() + File.separatorChar + fileName);
+                if (file.length() > 0) {
+                  String autoLink = null;
+                  // The screen name is the file name without ".svg", e.g. "main.svg" gives "main".
+                  int obrazovkaIndex = context.project.getData().obrazovkyIndex(fileName.substring(0, fileName.length() - 4));
+                  if (obrazovkaIndex >= 0) {
+                    // SVGs belonging to a known screen are copied through copySvgAutomatic with
+                    // the screen's connection; others are copied unchanged.
+                    autoLink = ((ProjectData.obrazovka) context.project.getData().obrazovky.get(obrazovkaIndex)).connection;
+                    VisuFile.copySvgAutomatic(context.project, 
+                                              context.project.getPathProj() + File.separatorChar + fileName, 
+                                              tmp_dest_dir.getAbsolutePath() + File.separatorChar + fileName, 
+                                              autoLink);
+                  } else
+                    utility.fileCopy(context.project.getPathProj() + File.separatorChar + fileName, tmp_dest_dir.getAbsolutePath() + File.separatorChar + fileName);
+                } 
+              }
+              {
+                HashMap<String, String> mapa = new HashMap<String, String>();
+                mapa.put("layouts.zip", "");
+                org.renvimex.datamodule.Utility util = new org.renvimex.datamodule.Utility();
+                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Layouts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Layouts.zip", true, mapa);
+              }
+              {
+                HashMap<String, String> mapa = new HashMap<String, String>();
+                mapa.put("Fonts.zip", "");
+                org.renvimex.datamodule.Utility util = new org.renvimex.datamodule.Utility();
+                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Fonts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Fonts.zip", true, mapa);
+              }
+              try {
+                File[] lscriptList = new File(context.project.getPathProj() + File.separatorChar + "Documents").listFiles();
+                // A missing Documents folder makes listFiles return null; the resulting exception
+                // is caught and the step skipped.
+                if (lscriptList.length > 0) {
+                  File dir = new File(tmp_dest_dir, "Documents");
+                  dir.mkdirs();
+                  for (File file : lscriptList) {
+                    if (!a_4)
+                      return false;
+                    if (file.length() > 0) {
+                      utility.fileCopy(file.getAbsolutePath(), dir.getAbsolutePath() + File.separatorChar + file.getName());
+                    } 
+                  }
+                }
+              } catch (Exception e) {
+                data.printStackTrace(e);
+              }
+              {
+                HashMap<String, String> mapa = new HashMap<String, String>();
+                mapa.put("scripts.zip", "");
+                org.renvimex.datamodule.Utility util = new org.renvimex.datamodule.Utility();
+                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Scripts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Scripts.zip", mapa);
+              }
+              try {
+                File[] lscriptList = new File(context.project.getPathProj() + File.separatorChar + "sounds").listFiles();
+                if (lscriptList.length > 0) {
+                  File sounddir = new File(tmp_dest_dir, "sounds");
+                  sounddir.mkdirs();
+                  for (File file : lscriptList) {
+                    if (!a_4)
+                      return false;
+                    if (file.length() > 0) {
+                      utility.fileCopy(file.getAbsolutePath(), sounddir.getAbsolutePath() + File.separatorChar + file.getName());
+                    } 
+                  }
+                }
+              } catch (Exception e) {
+                data.printStackTrace(e);
+              }
+              a(ftpClient, tmp_dest_dir_name, sendFiles, copied);
+            } catch (Exception e) {
+              data.printStackTrace(e);
+            }
+            // The staging folder is removed whether the upload succeeded or threw.
+            new Utility().deleteDir(tmp_dest_dir.getAbsolutePath());
+          } catch (Exception ex) {
+            data.printStackTrace(ex);
+          }
+        }
+        // Every staged file must have been sent; a count mismatch fails before the done marker is
+        // written.
+        if (!a_4 || copied[0] != sendFiles[0])
+          return false;
+        Thread.sleep(100);
+        jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CREATE-NEW-DOWNLOAD'S-NUMBER"));
+        if (a_4) {
+          try {
+            try {
+              // The old marker is removed first so the device sees a fresh ".done.txt" only after
+              // all files are uploaded.
+              ftpClient.deleteFile(".done.txt");
+            } catch (Exception ex) {
+            }
+            try {
+              String file = data.getHomeDir() + File.separatorChar + ".done.txt";
+              try {
+                BufferedWriter s = new BufferedWriter(new FileWriter(file));
+                // The marker holds the single character "0"; its upload failing makes the whole
+                // download fail.
+                s.write("0");
+                s.flush();
+                s.close();
+              } catch (Exception ex) {
+                 org.renvimex.datamodule.data.printStackTrace(ex);
+              }
+            } catch (Exception e8) {
+             org.renvimex.datamodule.data.printStackTrace(e8);
+            }
+            if (!DownloadDialog.this.utility.upload(ftpClient, data.getHomeDir() + File.separatorChar + ".done.txt", false)) {
+              return false;
+            }
+          } catch (Exception e8) {
+             data.printStackTrace(e8);
+          }
+        }
+      } catch (Exception ex) {
+       data.printStackTrace(ex);
+      }
+      // Exceptions above are logged, not rethrown, so the result is just whether the run was not
+      // cancelled.
+      return a_4;
+    }
+
+    private RenvimexJS.MakeVisuRet a(HashMap<String, String> hashConfig,
+            ProjectData.device device,
+            String deviceName,
+            boolean allFormulary,
+            boolean generateIndex,
+            BoxFTPClient ftpClient,
+            String properties,
+            boolean allLangues,
+            HashMap<String,String> guide, boolean embeddedFonts) {
+        // Delegates with a throwaway list when the caller does not need the names of views.
+        ArrayList<String> arrayListNoView = new ArrayList<String>();
+        return a(hashConfig, device, deviceName, allFormulary, generateIndex, ftpClient, properties, allLangues, guide, embeddedFonts, arrayListNoView);
+    }
+
+    // strips the brackets and splits a comma separated list
+    private static LinkedList<String> a(String list) {
+      LinkedList<String> l = new LinkedList<>();
+      // Input shorter than three characters, e.g. "[]", yields an empty list; "[a,b]" gives "a"
+      // and "b", with spaces kept.
+      if (list != null && !list.isEmpty() && list.length() >= 3) {
+        list = list.replace("[", "");
+        list = list.replace("]", "");
+        for (String linkName : list.split(",")) {
+          l.add(linkName);
+        }
+      }
+      return l;
+    }
+
+  
+
+        private void b() {
+            jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-TEMPORARY-FILES")); // NOI18N
+            // Removes the ".visu" build directory next to the project path, which is the source
+            // tree used by sendToDevice.
+            new Utility().deleteDir(context.project.getPathProj() + ".visu");
+        }
     }
 }

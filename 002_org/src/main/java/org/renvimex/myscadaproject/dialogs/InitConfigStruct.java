@@ -5,6 +5,12 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.renvimex.datamodule.objects.InitConfigDatalogStruct;
+import org.renvimex.datamodule.objects.InitConfigDatalogViewsStruct;
+import org.renvimex.datamodule.objects.InitConfigTrendsStruct;
+import org.renvimex.datamodule.objects.InitConfigUsersStruct;
+import org.renvimex.datamodule.objects.InitConfigViewsStruct;
+
 /**
  * Mutable holder for the project's initial configuration; every field is public and starts at the
  * default written beside it.

@@ -133,14 +133,14 @@ public class PrepareProjectJDialog extends javax.swing.JDialog {
                     String[] pars = texts[2].split("#;#");
                     if (pars!=null && pars.length>=2)
                     {
-                        Type type=new TypeToken<Map<String, String>>(){}.getType();
+                        java.lang.reflect.Type type=new TypeToken<Map<String, String>>(){}.getType();
                         spojeniMap = gson.fromJson(pars[0], type);
                         type=new TypeToken<List<String>>(){}.getType();
                         listconn = gson.fromJson(pars[1], type);
                     }
                     
                     // the fourth element (index 3) holds the attribute sets
-                    Type type=new TypeToken<List<AttrSetStack>>(){}.getType();
+                    java.lang.reflect.Type type=new TypeToken<List<AttrSetStack>>(){}.getType();
                     allSets = gson.fromJson(texts[3], type);
                     
                 }catch(Exception ex)

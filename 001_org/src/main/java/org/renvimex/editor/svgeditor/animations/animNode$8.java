@@ -1,6 +1,6 @@
 package org.renvimex.editor.svgeditor.animations;
 
-import io.sf.carte.echosvg.anim.dom.SVGOMTitleElement;
+import org.apache.batik.anim.dom.SVGOMTitleElement;
 
 import org.renvimex.attr.MS;
 import org.openide.nodes.PropertySupport;

@@ -1,7 +1,7 @@
 package org.renvimex.editor.svgeditor.animations;
 
-import io.sf.carte.echosvg.anim.dom.SVGOMTextElement;
-import io.sf.carte.echosvg.anim.dom.SVGOMTitleElement;
+import org.apache.batik.anim.dom.SVGOMTextElement;
+import org.apache.batik.anim.dom.SVGOMTitleElement;
 
 import java.awt.Component;
 import java.awt.event.ActionListener;
@@ -2299,7 +2299,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
     /**
      * ViewAccess property
      */
-    private final class ViewAccessProperty extends PropertySupport.ReadWrite<String> {
+    final class ViewAccessProperty extends PropertySupport.ReadWrite<String> {
 
         private final animObject animObj;
 
@@ -2314,13 +2314,13 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
         }
 
         @Override
-        public final void setValue(Object val) {
-            String value = (String) val;
+        public final void setValue(String val) {
+            String value = val;
             animObj.setAccessView(value);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return animObj.getAccessView();
         }
 
@@ -2494,7 +2494,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
 
     }
 
-    private final class WriteAccessProperty extends PropertySupport.ReadWrite<String> {
+    final class WriteAccessProperty extends PropertySupport.ReadWrite<String> {
 
         private final animObject animObj;
 
@@ -2509,13 +2509,13 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
         }
 
         @Override
-        public final void setValue(Object val) {
-            String value = (String) val;
+        public final void setValue(String val) {
+            String value = val;
             animObj.setAccessWrite(value);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return animObj.getAccessWrite();
         }
 
@@ -2719,7 +2719,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
 
     }
 
-    private final class TouchVisibilityProperty extends PropertySupport.ReadWrite<String> {
+    final class TouchVisibilityProperty extends PropertySupport.ReadWrite<String> {
 
         private final animObject animObj;
 
@@ -2734,13 +2734,13 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
         }
 
         @Override
-        public final void setValue(Object val) {
-            String value = (String) val;
+        public final void setValue(String val) {
+            String value = val;
             animObj.setOnTouchVisibility(value);
         }
 
         @Override
-        public final Object getValue() {
+        public final String getValue() {
             return animObj.getOnTouchVisibility();
         }
 

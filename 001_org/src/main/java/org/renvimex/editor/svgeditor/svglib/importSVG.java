@@ -2,11 +2,11 @@ package org.renvimex.editor.svgeditor.svglib;
 
 import com.google.gson.Gson;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
-import io.sf.carte.echosvg.gvt.renderer.ImageRenderer;
-import io.sf.carte.echosvg.transcoder.TranscoderInput;
-import io.sf.carte.echosvg.transcoder.TranscoderOutput;
-import io.sf.carte.echosvg.transcoder.image.PNGTranscoder;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.gvt.renderer.ImageRenderer;
+import org.apache.batik.transcoder.TranscoderInput;
+import org.apache.batik.transcoder.TranscoderOutput;
+import org.apache.batik.transcoder.image.PNGTranscoder;
 
 import java.awt.RenderingHints;
 import java.awt.geom.Point2D;
@@ -338,7 +338,7 @@ public class importSVG {
 
 
             try {
-                doc = svgFactory1.createDocument(new File(filepath).toURI().toASCIIString(), svgPlg);
+                doc = svgFactory1.createSVGDocument(new File(filepath).toURI().toASCIIString(), svgPlg);
                 String tstURI = new File(filepath).toURI().toASCIIString();
                 doc.setDocumentURI(tstURI);
 
@@ -377,7 +377,7 @@ public class importSVG {
                     InputStream svgPlg2 = new FileInputStream(filepath);
                     SAXSVGDocumentFactory svgFactory2 = new SAXSVGDocumentFactory(null);
                     try {
-                        doc = svgFactory2.createDocument(new File(filepath).toURI().toASCIIString(), svgPlg2);
+                        doc = svgFactory2.createSVGDocument(new File(filepath).toURI().toASCIIString(), svgPlg2);
                         String tstURI = new File(filepath).toURI().toASCIIString();
                         doc.setDocumentURI(tstURI);
                         
@@ -585,7 +585,7 @@ public class importSVG {
                 try {
                     // The library file's URI is given as the document URI so relative references
                     // resolve against the library folder.
-                    doc1[i] = svgFactory1.createDocument(new File(fileName).toURI().toASCIIString(), svg1);
+                    doc1[i] = svgFactory1.createSVGDocument(new File(fileName).toURI().toASCIIString(), svg1);
                 } catch (Exception ex) {
                 }
             }
@@ -896,7 +896,7 @@ public class importSVG {
                     AttrComponent newcomponent=lib.getAttrComponent(doc1FIX1);
                     Element currentTargetFix1=(Element) (clonedDocument1.getElementById(currentTarget1.getAttribute("id")));                    
                     
-                    svglib.duplicateAnimationsAndEffectsForMasterComponentChange(clonedDocument1, addedNode1, currentTargetFix1);
+                    svglib.duplicateAnimationsAndEffectsForMasterComponentChange((SVGDocument) clonedDocument1, addedNode1, currentTargetFix1);
                     
                     long timeS=System.currentTimeMillis();
                     // The new group takes the old element's place among its siblings, preserving

@@ -2,7 +2,7 @@ package org.renvimex.editor.svgeditor.svglib;
 
 import com.google.gson.Gson;
 
-import io.sf.carte.echosvg.anim.dom.SVGOMScriptElement;
+import org.apache.batik.anim.dom.SVGOMScriptElement;
 
 import java.util.HashMap;
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package org.renvimex.editor.svgeditor.timemachine;
 
-import io.sf.carte.echosvg.parser.AWTTransformProducer;
+import org.apache.batik.parser.AWTTransformProducer;
 
 import java.awt.geom.AffineTransform;
 

@@ -1,6 +1,6 @@
 package org.renvimex.editor.svgeditor.toolbar;
 
-import io.sf.carte.echosvg.swing.JSVGCanvas;
+import org.apache.batik.swing.JSVGCanvas;
 
 import java.awt.Color;
 import java.awt.Component;

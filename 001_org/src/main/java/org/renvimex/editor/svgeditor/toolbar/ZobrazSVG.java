@@ -1,6 +1,6 @@
 package org.renvimex.editor.svgeditor.toolbar;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 
 import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;

@@ -2,7 +2,7 @@ package org.renvimex.editor.svgeditor.toolbar;
 
 import com.google.gson.Gson;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

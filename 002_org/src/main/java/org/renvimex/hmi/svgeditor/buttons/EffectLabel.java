@@ -60,7 +60,7 @@ public class EffectLabel extends JLabel implements MouseListener
         // The dialog is created once and reused on later clicks, so it keeps the screen position
         // taken from the first click's view frame.
         if(ed==null)
-            ed = new effectsDialogMain ( ( JFrame ) WindowManager.getDefault ().getMainWindow (), from ); 
+            ed = new effectsDialogMain ( ( JFrame ) WindowManager.getDefault ().getMainWindow (), false, from ); 
         // Keys of the view frame are disabled before the dialog is shown; nothing in this class
         // turns them back on.
         Editor.getEditor ().getHandlesManager ().getCurrentHandle().getSVGFrame ().enableKeys( false );

@@ -1,6 +1,6 @@
 package org.renvimex.editor.svgeditor.svglib.aritmetics;
 
-import io.sf.carte.echosvg.ext.awt.geom.ExtendedGeneralPath;
+import org.apache.batik.ext.awt.geom.ExtendedGeneralPath;
 
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;

@@ -1,6 +1,6 @@
 package org.renvimex.hmi.svgeditor.shape.text;
 
-import io.sf.carte.echosvg.anim.dom.SVGOMTextElement;
+import org.apache.batik.anim.dom.SVGOMTextElement;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;

@@ -7,6 +7,8 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JToolBar;
 
+import org.apache.batik.util.resources.ResourceManager;
+
 /**
  * Builds Swing toolbars from resource bundle entries, with buttons made by a ButtonFactory that
  * shares the same bundle and action map.

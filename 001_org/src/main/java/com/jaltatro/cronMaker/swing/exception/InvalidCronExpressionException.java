@@ -1,0 +1,8 @@
+package com.jaltatro.cronMaker.swing.exception;
+
+public class InvalidCronExpressionException extends InvalidInputFormatException {
+
+    public InvalidCronExpressionException() {
+        super();
+    }
+}

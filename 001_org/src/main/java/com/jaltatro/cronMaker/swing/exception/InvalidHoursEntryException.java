@@ -1,0 +1,8 @@
+package com.jaltatro.cronMaker.swing.exception;
+
+public class InvalidHoursEntryException extends InvalidInputFormatException {
+
+    public InvalidHoursEntryException() {
+        super();
+    }
+}

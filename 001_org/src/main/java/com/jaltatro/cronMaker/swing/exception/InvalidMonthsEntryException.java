@@ -1,0 +1,8 @@
+package com.jaltatro.cronMaker.swing.exception;
+
+public class InvalidMonthsEntryException extends InvalidInputFormatException {
+
+    public InvalidMonthsEntryException() {
+        super();
+    }
+}

@@ -1,0 +1,8 @@
+package com.jaltatro.cronMaker.swing.exception;
+
+public class NoWeekdaySelectedException extends InvalidInputFormatException {
+
+    public NoWeekdaySelectedException() {
+        super();
+    }
+}

@@ -1,0 +1,9 @@
+package objects;
+
+/**
+ * Společná hlavička animace: Gson z ní čte jen typ ("attr"), podle něhož se položka
+ * přečte znovu jako konkrétní Attr* třída.
+ */
+public class attrPomClass {
+    public String attr = null;
+}

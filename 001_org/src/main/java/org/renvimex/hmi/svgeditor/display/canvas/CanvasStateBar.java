@@ -1,0 +1,23 @@
+package org.renvimex.hmi.svgeditor.display.canvas;
+
+import java.awt.FlowLayout;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * The bar under the canvas that shows a state text (e.g. the pointer position).
+ */
+public class CanvasStateBar extends JPanel {
+
+	private final JLabel label = new JLabel(" ");
+
+	public CanvasStateBar() {
+		super(new FlowLayout(FlowLayout.LEFT, 2, 0));
+		add(label);
+	}
+
+	public void setInfo(String text) {
+		label.setText(text);
+	}
+}

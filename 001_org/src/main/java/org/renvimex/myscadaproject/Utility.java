@@ -1,0 +1,941 @@
+package org.renvimex.myscadaproject;
+
+import java.awt.Window;
+import java.beans.PropertyVetoException;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.Icon;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileFilter;
+
+import com.google.gson.Gson;
+import org.renvimex.datamodule.trends.trendAdv;
+import org.renvimex.myscadaproject.alarm.CASAlarmsTopComponent;
+import org.renvimex.myscadaproject.datalog.DatalogTopComponent;
+import org.renvimex.myscadaproject.recipes.RecipeTopComponent;
+import org.renvimex.myscadaproject.runninghours.RunninghoursTopComponent;
+import org.renvimex.myscadaproject.script.ScriptVariableTopComponent;
+import org.renvimex.myscadaproject.timeline.TimelineTopComponent;
+import org.apache.commons.codec.digest.Md5Crypt;
+import org.apache.commons.codec.digest.Sha2Crypt;
+import org.apache.commons.io.FileUtils;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.project.Project;
+import org.renvimex.datamodule.tagdb.TagDatabase;
+import org.renvimex.datamodule.tagdb.TagUnitNew;
+import org.renvimex.editor.newEditor.newEditorTopComponent;
+import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
+import org.renvimex.myscadaproject.dialogs.ImportProjectMakeDialog;
+import org.renvimex.myscadaproject.node.CategoryChildren;
+import org.renvimex.myscadaproject.node.CategoryNode;
+import org.renvimex.myscadaproject.node.ElementChildren;
+import org.renvimex.myscadaproject.node.ElementNode;
+import org.renvimex.myscadaproject.node.MoreChildren;
+import org.renvimex.myscadaproject.node.MoreNode;
+import org.renvimex.myscadaproject.node.PartChildren;
+import org.renvimex.myscadaproject.node.PartNode;
+import org.renvimex.myscadaproject.node.ProjectChildren;
+import org.renvimex.myscadaproject.node.ProjectNode;
+import org.renvimex.myscadaproject.node.SubPartChildren;
+import org.renvimex.myscadaproject.node.SubPartNode;
+import org.openide.cookies.SaveCookie;
+import org.openide.explorer.ExplorerManager;
+import org.openide.nodes.Children;
+import org.openide.nodes.Node;
+import org.openide.windows.Mode;
+import org.openide.windows.TopComponent;
+import org.openide.windows.WindowManager;
+
+/**
+ * Helpers of the project module: the list of opened projects, the project tree (refresh and
+ * selection), project windows, file choosers and passwords.
+ */
+public class Utility {
+
+    private final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/Bundle");
+
+    /** Java version the designer is built for. */
+    public static final int JAVA_VERSION_MIN = 17;
+
+    /** A tag found in the project: tag@connection, its alias and where it is used. */
+    public static class tagdata {
+        public String tagcon = "";
+        public String alias = "";
+        public String view = "";
+        public String element = "";
+
+        public tagdata(String tagcon, String alias, String view, String element) {
+            this.tagcon = tagcon;
+            this.alias = alias;
+            this.view = view;
+            this.element = element;
+        }
+    }
+
+    //<editor-fold defaultstate="collapsed" desc="start">
+    /** Warns when the running Java is older than the one the designer is built for. */
+    public void checkJavaVersion() {
+        String version = System.getProperty("java.specification.version", "");
+        int major = 0;
+        try {
+            major = Integer.parseInt(version.startsWith("1.") ? version.substring(2) : version.split("\\.")[0]);
+        } catch (NumberFormatException ex) {
+            data.printStackTrace(ex);
+        }
+        if (major < JAVA_VERSION_MIN) {
+            new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), String.format(bundle.getString("JAVA-VERSION-OLD"), version, JAVA_VERSION_MIN), bundle.getString("DESIGNER-WARNING"), JOptionPane.WARNING_MESSAGE, new OptionPaneDialogs().getIcon("bad100"));
+        }
+    }
+
+    /** Creates the designer's home and documents folders when they are missing. */
+    public void checkUserDir() {
+        for (String dir : new String[]{data.getHomeDir(), data.getDocDir()}) {
+            File f = new File(dir);
+            if (!f.exists() && !f.mkdirs()) {
+                data.printStackTrace(new IOException("Cannot create " + f.getAbsolutePath()));
+            }
+        }
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="projects">
+    /**
+     * Adds a project to the opened projects, saves the list and shows it in the tree. A project
+     * whose folder is already open is only selected.
+     */
+    public void addProject(Project project, Icon icon) {
+        Project[] projects = data.projects == null ? new Project[0] : data.projects;
+        for (Project p : projects) {
+            if (samePath(p.getPathProj(), project.getPathProj())) {
+                new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), String.format(bundle.getString("PROJECT-S-IS-OPENED"), p.getName()), bundle.getString("PROJECT-WARNING"), JOptionPane.INFORMATION_MESSAGE, icon == null ? new OptionPaneDialogs().getIcon("info100") : icon);
+                selectNode(p, null, null, null, null, p.getType());
+                return;
+            }
+        }
+        Project[] list = Arrays.copyOf(projects, projects.length + 1);
+        list[projects.length] = project;
+        data.projects = list;
+        data.saveProjects(data.projects);
+        repaintStrom();
+        selectNode(project, null, null, null, null, project.getType());
+    }
+
+    /** Removes a project from the opened projects (its folder stays on disk). */
+    public void closeProject(Project project) {
+        List<Project> list = new ArrayList<Project>(Arrays.asList(data.projects));
+        if (list.remove(project)) {
+            data.projects = list.toArray(new Project[list.size()]);
+            data.saveProjects(data.projects);
+            repaintStrom();
+        }
+    }
+
+    /**
+     * Moves a project in the list of opened projects by step places (-1 up, +1 down).
+     * Returns false when it cannot move that way.
+     */
+    public boolean moveProject(Project project, int step) {
+        int src = Arrays.asList(data.projects).indexOf(project);
+        int dest = src + step;
+        if (src < 0 || dest < 0 || dest >= data.projects.length) {
+            return false;
+        }
+        data.projects[src] = data.projects[dest];
+        data.projects[dest] = project;
+        data.saveProjects(data.projects);
+        repaintStrom();
+        selectNode(project, null, null, null, null, ProjectData.TypeProject);
+        return true;
+    }
+
+    /** Checks a new project name: not empty, usable as a folder name, not taken beside the project. */
+    public String checkProjectName(Project project, String newName) {
+        if (newName == null || newName.trim().isEmpty()) {
+            return bundle.getString("PROJECT-NAME-EMPTY");
+        }
+        if (!newName.matches("[^\\\\/:*?\"<>|]+")) {
+            return String.format(bundle.getString("PROJECT-NAME-BAD"), newName);
+        }
+        if (new File(new File(project.getPathProj()).getParentFile(), newName).exists()) {
+            return String.format(bundle.getString("PROJECT-S-EXISTS"), newName);
+        }
+        return null;
+    }
+
+    /**
+     * Copies the project folder beside it under newName and opens the copy. Returns the new
+     * project, or null when the copy failed.
+     */
+    public Project copyProject(Project project, String newName) {
+        File dest = new File(new File(project.getPathProj()).getParentFile(), newName);
+        try {
+            saveAllEditors(project);
+            FileUtils.copyDirectory(new File(project.getPathProj()), dest);
+        } catch (IOException ex) {
+            data.printStackTrace(ex);
+            return null;
+        }
+        Project copy = new Project(dest.getAbsolutePath(), ProjectData.TypeProject);
+        addProject(copy, null);
+        return copy;
+    }
+
+    /**
+     * Renames the project folder to newName. The project's windows are closed first, because
+     * they hold the old paths.
+     */
+    public boolean renameProject(Project project, String newName) {
+        File src = new File(project.getPathProj());
+        File dest = new File(src.getParentFile(), newName);
+        if (dest.exists()) {
+            return false;
+        }
+        saveAllEditors(project);
+        closeAllWindow(project, true);
+        project.setPathProj(dest.getAbsolutePath());
+        if (!dest.exists()) {
+            return false;
+        }
+        data.saveProjects(data.projects);
+        repaintStrom();
+        selectNode(project, null, null, null, null, ProjectData.TypeProject);
+        return true;
+    }
+
+    /** Unpacks a .mep file into the folder nP and opens it as a new project. */
+    public void importProject(String pathFile, String nP, Icon icon) {
+        ImportProjectMakeDialog dialog = new ImportProjectMakeDialog(WindowManager.getDefault().getMainWindow(), true, null, new File(pathFile), new File(nP), false);
+        TopComponent tc = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+        if (tc != null) {
+            dialog.setLocationRelativeTo(tc.getRootPane());
+        }
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Creates an empty project in the folder dir (which must not hold a project yet) and opens it.
+     */
+    public Project createEmptyProject(Icon icon, String dir) {
+        File folder = new File(dir);
+        if (new File(folder, "setting.json").exists()) {
+            new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), String.format(bundle.getString("PROJECT-S-EXISTS"), folder.getName()), bundle.getString("PROJECT-WARNING"), JOptionPane.INFORMATION_MESSAGE, icon);
+            return null;
+        }
+        for (String sub : new String[]{"Views", "Layouts", "Scripts" + File.separator + "UserFiles"}) {
+            new File(folder, sub).mkdirs();
+        }
+        ProjectData.createNewProject = true;
+        ProjectData projectData = new ProjectData(folder.getAbsolutePath());
+        projectData.writeSettings();
+        Project project = new Project(folder.getAbsolutePath(), ProjectData.TypeProject);
+        addProject(project, icon);
+        return project;
+    }
+
+    /**
+     * Copies the TrueType files of the fonts that the project's SVG files name into the project's
+     * Fonts folder, so that an exported project carries them. Existing files are replaced only
+     * when overwrite is set.
+     */
+    public void makeProjectFonts(Project project, boolean overwrite) {
+        Set<String> families = new HashSet<String>();
+        Pattern p = Pattern.compile("font-family[=:]\\s*[\"']?([^;\"'>,]+)");
+        for (File svg : FileUtils.listFiles(new File(project.getPathProj()), new String[]{"svg"}, true)) {
+            try {
+                Matcher m = p.matcher(FileUtils.readFileToString(svg, StandardCharsets.UTF_8));
+                while (m.find()) {
+                    families.add(m.group(1).trim());
+                }
+            } catch (IOException ex) {
+                data.printStackTrace(ex);
+            }
+        }
+        File fonts = new File(project.getPathProj(), "Fonts");
+        for (String family : families) {
+            List<String> paths = data.fontsTTF.getFontFilePaths(family);
+            if (paths == null) {
+                continue;
+            }
+            for (String path : paths) {
+                File src = new File(path);
+                File dest = new File(fonts, src.getName());
+                if (src.isFile() && (overwrite || !dest.exists()) && !src.getParentFile().equals(fonts)) {
+                    try {
+                        FileUtils.copyFile(src, dest);
+                    } catch (IOException ex) {
+                        data.printStackTrace(ex);
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean samePath(String a, String b) {
+        try {
+            return new File(a).getCanonicalPath().equals(new File(b).getCanonicalPath());
+        } catch (IOException ex) {
+            return a.equals(b);
+        }
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="project tree">
+    private static ExplorerManager getExplorerManager() {
+        TopComponent tc = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+        if (tc instanceof ExplorerManager.Provider) {
+            return ((ExplorerManager.Provider) tc).getExplorerManager();
+        }
+        return null;
+    }
+
+    /** Re-reads the opened projects into the tree ("strom"). */
+    public void repaintStrom() {
+        ExplorerManager mgr = getExplorerManager();
+        if (mgr != null && mgr.getRootContext().getChildren() instanceof ProjectChildren) {
+            ((ProjectChildren) mgr.getRootContext().getChildren()).refreshProjects();
+            for (Node n : mgr.getRootContext().getChildren().getNodes()) {
+                if (n instanceof ProjectNode) {
+                    n.setDisplayName(((ProjectNode) n).getDisplayNameCount());
+                }
+            }
+        }
+    }
+
+    private static Node child(Node parent, String name) {
+        if (parent == null || name == null || name.isEmpty()) {
+            return null;
+        }
+        for (Node n : parent.getChildren().getNodes(true)) {
+            if (name.equals(n.getName())) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    private static ProjectNode findProjectNode(Project project) {
+        ExplorerManager mgr = getExplorerManager();
+        if (mgr == null || project == null) {
+            return null;
+        }
+        for (Node n : mgr.getRootContext().getChildren().getNodes(true)) {
+            if (n instanceof ProjectNode && (((ProjectNode) n).project == project || samePath(((ProjectNode) n).project.getPathProj(), project.getPathProj()))) {
+                return (ProjectNode) n;
+            }
+        }
+        return null;
+    }
+
+    /** The deepest node of project/category/element/part/subPart that exists. */
+    private static Node findNode(Project project, String category, String element, String part, String subPart) {
+        Node node = findProjectNode(project);
+        for (String name : new String[]{category, element, part, subPart}) {
+            Node n = child(node, name);
+            if (n == null) {
+                break;
+            }
+            node = n;
+        }
+        return node;
+    }
+
+    /** Selects the node named by the path in the project tree. */
+    public void selectNode(Project project, String category, String element, String part, String subPart, int type) {
+        ExplorerManager mgr = getExplorerManager();
+        Node node = findNode(project, category, element, part, subPart);
+        if (mgr == null || node == null) {
+            return;
+        }
+        try {
+            mgr.setSelectedNodes(new Node[]{node});
+        } catch (PropertyVetoException ex) {
+            data.printStackTrace(ex);
+        }
+    }
+
+    /** Rebuilds the property sheet and cookies of the node named by the path. */
+    public void refreshNode(Project project, String category, String element, String part, String subPart, int type) {
+        Node node = findNode(project, category, element, part, subPart);
+        if (node instanceof CategoryNode) {
+            ((CategoryNode) node).refreshMe();
+        } else if (node instanceof ElementNode) {
+            ((ElementNode) node).refreshMe();
+        } else if (node instanceof ProjectNode) {
+            node.setDisplayName(((ProjectNode) node).getDisplayNameCount());
+        }
+    }
+
+    /** Re-reads the categories of a project. */
+    public void showCategories(Project project) {
+        ProjectNode node = findProjectNode(project);
+        if (node != null && node.getChildren() instanceof CategoryChildren) {
+            ((CategoryChildren) node.getChildren()).refreshEntries();
+        }
+    }
+
+    /** Re-reads the elements of a category (after one was added, copied or deleted). */
+    public void showElement(Project project, String category) {
+        Node node = child(findProjectNode(project), category);
+        if (node instanceof CategoryNode && node.getChildren() instanceof ElementChildren) {
+            ((ElementChildren) node.getChildren()).refreshElements();
+            ((CategoryNode) node).setDisplayNameCount();
+        }
+    }
+
+    /** Re-reads the parts of an element. */
+    public void showPart(Project project, String category, String element) {
+        Node node = child(child(findProjectNode(project), category), element);
+        if (node instanceof ElementNode && node.getChildren() instanceof PartChildren) {
+            ((PartChildren) node.getChildren()).refreshEntries();
+        }
+    }
+
+    /** Re-reads the sub-parts of a part. */
+    public void showSubPart(Project project, String category, String element, String part) {
+        Node node = child(child(child(findProjectNode(project), category), element), part);
+        if (node instanceof PartNode && node.getChildren() instanceof SubPartChildren) {
+            ((SubPartChildren) node.getChildren()).refreshEntries();
+        }
+    }
+
+    /** Re-reads the entries of a folder given as "part/subpart/dir/.../" below an element. */
+    public void showMore(Project project, String category, String element, String path) {
+        Node node = child(child(findProjectNode(project), category), element);
+        for (String name : path.split("/")) {
+            if (!name.isEmpty()) {
+                Node n = child(node, name);
+                if (n == null) {
+                    break;
+                }
+                node = n;
+            }
+        }
+        Children ch = node == null ? null : node.getChildren();
+        if (ch instanceof MoreChildren) {
+            ((MoreChildren) ch).refreshEntries();
+        } else if (ch instanceof SubPartChildren) {
+            ((SubPartChildren) ch).refreshEntries();
+        } else if (ch instanceof PartChildren) {
+            ((PartChildren) ch).refreshEntries();
+        }
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="windows">
+    /** Windows that stay open while projects change. */
+    private static boolean isShellWindow(TopComponent tc) {
+        String name = tc.getClass().toString();
+        return name.endsWith("ProjectTopComponent") || name.endsWith("StartPageTopComponent") || name.endsWith("mypropTopComponent") || name.endsWith("overviewTopComponent") || name.endsWith("tagDragTopComponent");
+    }
+
+    /** True when the window edits something of the project (it names the project in its title). */
+    private static boolean isProjectWindow(TopComponent tc, Project project) {
+        String name = tc.getName() == null ? "" : tc.getName().replaceAll("\\<.*?>", "");
+        return name.startsWith(project.getName() + " - ") || name.startsWith(project.getName() + "/");
+    }
+
+    /** Closes every editor window. */
+    public void closeAllWindow(Project project) {
+        closeAllWindow(project, false);
+    }
+
+    /** Closes the editor windows; with onlyProject set only the windows of that project. */
+    public void closeAllWindow(Project project, boolean onlyProject) {
+        for (Mode mode : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                if (isShellWindow(tc) || (onlyProject && project != null && !isProjectWindow(tc, project))) {
+                    continue;
+                }
+                tc.close();
+            }
+        }
+    }
+
+    /** Saves every modified editor. */
+    public void saveAllEditors() {
+        saveAllEditors(null);
+    }
+
+    /** Saves the modified editors (of the project, when one is given). */
+    public void saveAllEditors(Project project) {
+        for (Mode mode : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                if (project != null && !isProjectWindow(tc, project)) {
+                    continue;
+                }
+                SaveCookie save = tc.getLookup().lookup(SaveCookie.class);
+                if (save != null) {
+                    try {
+                        save.save();
+                    } catch (IOException ex) {
+                        data.printStackTrace(ex);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Closes the editor of a script file (files are keyed by project and file name). */
+    public void closeScript(Project project, String name, String element, String part, String subpart, String more) {
+        closeEditor(project.getName() + "/sss/" + new File(name).getName());
+    }
+
+    /** Closes the editor of a Python file. */
+    public void closePython(Project project, String name, String part) {
+        closeEditor(project.getName() + "/sss/" + new File(name).getName());
+    }
+
+    private static void closeEditor(String tcName) {
+        for (Mode mode : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                if (tc instanceof newEditorTopComponent && tcName.equals(((newEditorTopComponent) tc).tcName)) {
+                    tc.close();
+                }
+            }
+        }
+    }
+
+    /** Title of the window of a data-log. */
+    public String getDatalogTitle(Project project, String name) {
+        return project.getName() + " - " + name;
+    }
+
+    /** Closes the window of a data-log or aggregated data-log. */
+    public void closeDatalog(Project project, String name) {
+        String title = getDatalogTitle(project, name);
+        for (Mode mode : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                if (tc.getClass().getSimpleName().endsWith("DatalogTopComponent") && tc.getName() != null && tc.getName().replaceAll("\\<.*?>", "").equals(title)) {
+                    tc.close();
+                }
+            }
+        }
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="choosers and texts">
+    /** Lets the user pick a folder. Returns null when cancelled. */
+    public File vyberCestu(String title, boolean dirsOnly, String initPath, String approveText) {
+        JFileChooser chooser = new JFileChooser(initPath);
+        chooser.setDialogTitle(title);
+        chooser.setFileSelectionMode(dirsOnly ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_AND_DIRECTORIES);
+        chooser.setAcceptAllFileFilterUsed(!dirsOnly);
+        int ret = approveText == null ? chooser.showOpenDialog(WindowManager.getDefault().getMainWindow()) : chooser.showDialog(WindowManager.getDefault().getMainWindow(), approveText);
+        return ret == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
+    /**
+     * Lets the user pick a file to open or (save) to write. fileName is the name offered in the
+     * chooser, e.g. "*.mep" or "project.mep". Returns null when cancelled.
+     */
+    public File vyberFile(String title, String initPath, String approveText, boolean save, List<FileFilter> filters, String fileName, int selectionMode, boolean allFiles) {
+        File init = initPath == null ? null : new File(initPath);
+        JFileChooser chooser = new JFileChooser(init != null && init.isFile() ? init.getParentFile() : init);
+        chooser.setDialogTitle(title);
+        chooser.setFileSelectionMode(selectionMode);
+        chooser.setAcceptAllFileFilterUsed(allFiles);
+        if (filters != null) {
+            for (FileFilter f : filters) {
+                chooser.addChoosableFileFilter(f);
+            }
+            if (!filters.isEmpty()) {
+                chooser.setFileFilter(filters.get(0));
+            }
+        }
+        if (init != null && init.isFile()) {
+            chooser.setSelectedFile(init);
+        } else if (fileName != null && !fileName.startsWith("*")) {
+            chooser.setSelectedFile(new File(chooser.getCurrentDirectory(), fileName));
+        }
+        Window owner = WindowManager.getDefault().getMainWindow();
+        int ret;
+        if (approveText != null) {
+            ret = chooser.showDialog(owner, approveText);
+        } else {
+            ret = save ? chooser.showSaveDialog(owner) : chooser.showOpenDialog(owner);
+        }
+        return ret == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile() : null;
+    }
+
+    /** Collapses runs of spaces into one space. */
+    public String removeDoubleSpace(String text) {
+        return text.replaceAll(" {2,}", " ");
+    }
+
+    /** MD5 of the text as lower-case hex. */
+    public String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception ex) {
+            data.printStackTrace(ex);
+            return "";
+        }
+    }
+
+    /** Apache "$apr1$" MD5 crypt of the password (as web servers check it). */
+    public String md5Crypt(String text) {
+        return Md5Crypt.apr1Crypt(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** "$6$" SHA-512 crypt of the password; an empty salt takes a random one. */
+    public String sha512Crypt(String text, String salt) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        return salt == null || salt.isEmpty() ? Sha2Crypt.sha512Crypt(bytes) : Sha2Crypt.sha512Crypt(bytes, salt.startsWith("$6$") ? salt : "$6$" + salt);
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="copy between projects">
+    /** True when the project has a view of that name or a file of it lies in the project folder. */
+    public boolean viewExist(Project project, String name) {
+        for (ProjectData.obrazovka o : project.getData().obrazovky) {
+            if (o.name.equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return new File(project.getPathProj(), name + ".svg").exists();
+    }
+
+    /** Copies a file into a folder of the target project; false (and a message) when it exists there. */
+    private boolean copyInto(File src, File destDir, Icon iconBad) {
+        File dest = new File(destDir, src.getName());
+        if (dest.exists()) {
+            new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), String.format(bundle.getString("FILE-S-EXISTS"), dest.getName()), bundle.getString("PROJECT-WARNING"), JOptionPane.ERROR_MESSAGE, iconBad);
+            return false;
+        }
+        try {
+            FileUtils.copyFile(src, dest);
+            return true;
+        } catch (IOException ex) {
+            data.printStackTrace(ex);
+            return false;
+        }
+    }
+
+    /**
+     * Copies a view (path without ".svg", with its script and dialog files) from project src into
+     * project dest.
+     */
+    public void importView(String path, Project src, Project dest, String name, Icon iconBad, Icon iconInfo) {
+        if (viewExist(dest, name)) {
+            new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), String.format(bundle.getString("FILE-S-EXISTS"), name), bundle.getString("PROJECT-WARNING"), JOptionPane.ERROR_MESSAGE, iconBad);
+            return;
+        }
+        File destDir = new File(dest.getPathProj());
+        for (String ext : new String[]{".svg", ".svg.js", ".dlg.json"}) {
+            File f = new File(path + ext);
+            if (f.exists()) {
+                copyInto(f, destDir, iconBad);
+            }
+        }
+        dest.getData().readSVGs();
+        dest.getData().writeSVG();
+        showElement(dest, "Views");
+        selectNode(dest, "Views", name, null, null, ProjectData.TypeProject);
+    }
+
+    /** Copies a layout (its entry in the layouts list) from project src into project dest. */
+    public void importLayout(Project src, Project dest, String name, String path, boolean select, Icon iconBad, Icon iconInfo) {
+        List<?> list = src.getData().layouts.list;
+        for (Object l : list) {
+            if (name.equals(new Gson().toJsonTree(l).getAsJsonObject().get("name").getAsString())) {
+                for (Object d : dest.getData().layouts.list) {
+                    if (name.equals(new Gson().toJsonTree(d).getAsJsonObject().get("name").getAsString())) {
+                        new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), String.format(bundle.getString("FILE-S-EXISTS"), name), bundle.getString("PROJECT-WARNING"), JOptionPane.ERROR_MESSAGE, iconBad);
+                        return;
+                    }
+                }
+                ((List<Object>) dest.getData().layouts.list).add(new Gson().fromJson(new Gson().toJson(l), l.getClass()));
+                dest.getData().writeSVG();
+                showElement(dest, "Layouts");
+                if (select) {
+                    selectNode(dest, "Layouts", name, null, null, ProjectData.TypeProject);
+                }
+                return;
+            }
+        }
+    }
+
+    /** Copies a layout view (Layouts/name.svg) from project src into project dest. */
+    public void importLayoutView(Project src, Project dest, String name, String path, boolean select, Icon iconBad, Icon iconInfo) {
+        File destDir = new File(dest.getPathProj(), "Layouts");
+        destDir.mkdirs();
+        if (copyInto(new File(src.getPathProj(), "Layouts" + File.separator + name + ".svg"), destDir, iconBad)) {
+            dest.getData().readSVGs();
+            dest.getData().writeSVG();
+            showElement(dest, "Layouts");
+            if (select) {
+                selectNode(dest, "Layouts", "Layout Views", name, null, ProjectData.TypeProject);
+            }
+        }
+    }
+
+    /** Copies a PDF document into the Documents folder of project dest. */
+    public void importDocument(String path, Project dest, Icon iconBad) {
+        File destDir = new File(dest.getPathProj(), "Documents");
+        destDir.mkdirs();
+        if (copyInto(new File(path), destDir, iconBad)) {
+            dest.getData().readDocuments();
+            showElement(dest, "Documents");
+        }
+    }
+
+    private boolean nameTaken(List<?> list, String name, Icon iconBad) {
+        for (Object o : list) {
+            if (name.equals(new Gson().toJsonTree(o).getAsJsonObject().get("name").getAsString())) {
+                new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), String.format(bundle.getString("FILE-S-EXISTS"), name), bundle.getString("PROJECT-WARNING"), JOptionPane.ERROR_MESSAGE, iconBad);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Copies a data-log of another project (its data src) into project dest. */
+    public void copyDatalog(ProjectData src, Project dest, String name, Icon iconBad) {
+        for (ProjectData.datalog d : src.datalogs.datalogs) {
+            if (d.name.equals(name) && !nameTaken(dest.getData().datalogs.datalogs, name, iconBad)) {
+                dest.getData().datalogs.datalogs.add(new ProjectData.datalog(d, false));
+                dest.getData().writeDatalogs();
+                showElement(dest, "Datalogs");
+                return;
+            }
+        }
+    }
+
+    /** Copies an aggregated data-log of another project into project dest. */
+    public void copyAggregateDatalog(ProjectData src, Project dest, String name, Icon iconBad) {
+        for (ProjectData.aggregate a : src.aggregates.data) {
+            if (a.name.equals(name) && !nameTaken(dest.getData().aggregates.data, name, iconBad)) {
+                dest.getData().aggregates.data.add(new Gson().fromJson(new Gson().toJson(a), ProjectData.aggregate.class));
+                dest.getData().writeAggregates();
+                showElement(dest, "Aggregate");
+                return;
+            }
+        }
+    }
+
+    /** Copies an advanced trend of another project into project dest. */
+    public void copyAdvTrend(ProjectData src, Project dest, String name, Icon iconBad) {
+        for (trendAdv t : src.trendyAdv) {
+            if (t.name.equals(name) && !nameTaken(dest.getData().trendyAdv, name, iconBad)) {
+                dest.getData().trendyAdv.add(new Gson().fromJson(new Gson().toJson(t), trendAdv.class));
+                dest.getData().writeTrendsAdv();
+                showElement(dest, "AdvancedTrends");
+                return;
+            }
+        }
+    }
+
+    /** Copies a script variables table of project src into project dest. */
+    public void copyVariableTable(ProjectData.scriptVariables var, Project src, Project dest, Icon iconBad) {
+        if (!nameTaken(dest.getData().scripts.variablesScript, var.name, iconBad)) {
+            dest.getData().scripts.variablesScript.add(new Gson().fromJson(new Gson().toJson(var), ProjectData.scriptVariables.class));
+            dest.getData().writeScripts();
+            showPart(dest, "Scripts", "Script Variables Tables");
+        }
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="open editors">
+    /** Shows an editor window, or the already open one that isOpen accepts. */
+    private static void openWindow(java.util.function.Predicate<TopComponent> isOpen, java.util.function.Supplier<TopComponent> create) {
+        for (Mode mode : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                if (isOpen.test(tc)) {
+                    tc.open();
+                    tc.requestActive();
+                    return;
+                }
+            }
+        }
+        TopComponent tc = create.get();
+        tc.open();
+        tc.requestActive();
+    }
+
+    public void openRecipe(Project project, String name) {
+        openWindow(tc -> tc instanceof RecipeTopComponent && ((RecipeTopComponent) tc).project == project && name.equals(((RecipeTopComponent) tc).recipe.name), () -> new RecipeTopComponent(project, name));
+    }
+
+    public void openDatalog(Project project, String name) {
+        openWindow(tc -> tc instanceof DatalogTopComponent && ((DatalogTopComponent) tc).getProject() == project && name.equals(((DatalogTopComponent) tc).getDatalogName()), () -> new DatalogTopComponent(project, name));
+    }
+
+    public void openTimeline(Project project, String name) {
+        openWindow(tc -> tc instanceof TimelineTopComponent && getDatalogTitle(project, name).equals(tc.getName()), () -> new TimelineTopComponent(project, name));
+    }
+
+    public void openRunninghours(Project project, String name) {
+        openWindow(tc -> tc instanceof RunninghoursTopComponent && getDatalogTitle(project, name).equals(tc.getName()), () -> new RunninghoursTopComponent(project, name));
+    }
+
+    public void openScriptVariable(Project project, String name) {
+        openWindow(tc -> tc instanceof ScriptVariableTopComponent && getDatalogTitle(project, name).equals(tc.getName()), () -> new ScriptVariableTopComponent(project, name));
+    }
+
+    public void openCASAlarm(Project project) {
+        openWindow(tc -> tc instanceof CASAlarmsTopComponent && ((CASAlarmsTopComponent) tc).getProject() == project, () -> new CASAlarmsTopComponent(project));
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="tags used in the views">
+    /** Views (project folder) and layout views (Layouts folder) of the project, as svg files. */
+    static List<File> viewFiles(Project project) {
+        List<File> list = new ArrayList<File>();
+        for (File dir : new File[]{new File(project.getPathProj()), new File(project.getPathProj(), "Layouts")}) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                Arrays.sort(files);
+                for (File f : files) {
+                    if (f.isFile() && f.getName().endsWith(".svg")) {
+                        list.add(f);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    /** "view:name" or "viewLayout:name": how the tag database names the view of a file. */
+    static String viewKey(Project project, File svg) {
+        String name = svg.getName().substring(0, svg.getName().length() - 4);
+        return (svg.getParentFile().getName().equals("Layouts") && !svg.getParentFile().getAbsolutePath().equals(project.getPathProj()) ? "viewLayout:" : "view:") + name;
+    }
+
+    private static final Pattern SVG_ELEMENT = Pattern.compile("<[^>]*\\bid=\"([^\"]*)\"[^>]*>");
+
+    /** Calls found for each element of a view: element id -> texts of adr(...) or alias(...). */
+    private static List<String[]> usages(File svg, boolean aliases) {
+        List<String[]> found = new ArrayList<String[]>();
+        try {
+            Matcher m = SVG_ELEMENT.matcher(FileUtils.readFileToString(svg, StandardCharsets.UTF_8));
+            while (m.find()) {
+                for (String t : aliases ? data.findAliases(m.group(), false) : data.findTags(m.group(), false)) {
+                    found.add(new String[]{m.group(1), t});
+                }
+            }
+        } catch (IOException ex) {
+            data.printStackTrace(ex);
+        }
+        return found;
+    }
+
+    /** readTagsFromProject over all views and layout views. */
+    public void readTagsFromProject(Project project, TagDatabase db, List<tagdata> list, List<String> views, List<String> layouts, Map changebezconn) {
+        readTagsFromProject(project, db, list, views, layouts, changebezconn, true);
+    }
+
+    /**
+     * Reads the tags (adr(tag@connection)) used in the project's views into db and, if list is
+     * given, one tagdata per use. views/layouts limit the scan to those names (null: all).
+     * A tag written without its connection gets the view's connection; such tags are put into
+     * changebezconn (full tag -> tag) so that the caller can complete them in the views.
+     */
+    public void readTagsFromProject(Project project, TagDatabase db, List<tagdata> list, List<String> views, List<String> layouts, Map changebezconn, boolean withLayouts) {
+        for (File svg : viewFiles(project)) {
+            String key = viewKey(project, svg);
+            String name = key.substring(key.indexOf(':') + 1);
+            boolean layout = key.startsWith("viewLayout:");
+            if ((layout && (!withLayouts || (layouts != null && !layouts.contains(name)))) || (!layout && views != null && !views.contains(name))) {
+                continue;
+            }
+            String connection = null;
+            ProjectData.obrazovka screen = data.getScreen(svg.getAbsolutePath());
+            if (screen != null) {
+                connection = screen.connection;
+            }
+            for (String[] use : usages(svg, false)) {
+                String tag = use[1];
+                if (!tag.contains("@") && connection != null && !connection.isEmpty()) {
+                    String full = tag + "@" + connection;
+                    if (changebezconn != null) {
+                        changebezconn.put(full, tag);
+                    }
+                    tag = full;
+                }
+                if (!db.hasTag(tag)) {
+                    db.addValue("", tag);
+                }
+                if (list != null) {
+                    list.add(new tagdata(tag, "", name, use[0]));
+                }
+            }
+        }
+    }
+
+    /** Adds the tags of dbnew that the project's tag database lacks; their names go to added. */
+    public void addTagsFromProject2TagDB(Project project, TagDatabase dbnew, List<String> added) {
+        TagDatabase db = project.getData().db;
+        for (Map.Entry<String, String> e : dbnew.getDBData().dbTag.entrySet()) {
+            if (!db.hasTag(e.getKey())) {
+                db.addValue(e.getValue() == null ? "" : e.getValue(), e.getKey());
+                if (added != null) {
+                    added.add(e.getKey());
+                }
+            }
+        }
+        db.setChanged();
+        project.getData().writeTagDb();
+    }
+
+    /**
+     * Recounts the references of the tag database from the views. The result tells whether the
+     * database holds tags with a "$n$" placeholder (isTagWithDollar) and whether views use tags
+     * (errorTag) or aliases (errorAlias) that the database lacks.
+     */
+    public Map<String, Boolean> refreshTagDBRead(Project project) {
+        TagDatabase db = project.getData().db;
+        boolean errorTag = false;
+        boolean errorAlias = false;
+        for (File svg : viewFiles(project)) {
+            String key = viewKey(project, svg);
+            for (TagUnitNew unit : db.getDBData().dbAlias.values()) {
+                unit.removeView(key);
+            }
+            for (String[] use : usages(svg, false)) {
+                if (db.hasTag(use[1])) {
+                    db.increaseReferenceTag(use[1], key, use[0]);
+                } else if (!use[1].matches("^.*\\$[0-9]*\\$.*$")) {
+                    errorTag = true;
+                }
+            }
+            for (String[] use : usages(svg, true)) {
+                if (db.hasAlias(use[1])) {
+                    db.increaseReferenceAlias(use[1], key, use[0]);
+                } else {
+                    errorAlias = true;
+                }
+            }
+        }
+        boolean dollar = false;
+        for (String tag : db.getDBData().dbTag.keySet()) {
+            dollar |= tag.matches("^.*\\$[0-9]*\\$.*$");
+        }
+        db.setChanged();
+        Map<String, Boolean> result = new HashMap<String, Boolean>();
+        result.put("isTagWithDollar", dollar);
+        result.put("errorTag", errorTag);
+        result.put("errorAlias", errorAlias);
+        return result;
+    }
+    //</editor-fold>
+}

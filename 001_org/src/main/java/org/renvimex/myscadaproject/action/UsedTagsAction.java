@@ -1,0 +1,36 @@
+package org.renvimex.myscadaproject.action;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ResourceBundle;
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+import org.openide.windows.TopComponent;
+import org.openide.windows.WindowManager;
+import org.renvimex.editor.svgeditor.gui.UsedTagsSelDialog;
+import org.renvimex.myscadaproject.cookie.UsedTagsCookie;
+
+/**
+ * Lists the tags used in the project.
+ */
+public final class UsedTagsAction extends AbstractAction implements ActionListener {
+
+    private final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/action/Bundle");
+    private final UsedTagsCookie context;
+
+    public UsedTagsAction(UsedTagsCookie context) {
+        this.context = context;
+        putValue(Action.NAME, bundle.getString("USED-TAGS"));
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        UsedTagsSelDialog dialog = new UsedTagsSelDialog(WindowManager.getDefault().getMainWindow(), true, context.project, "");
+        TopComponent tc = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+        if (tc != null) {
+            dialog.setLocationRelativeTo(tc.getRootPane());
+        }
+        dialog.setVisible(true);
+    }
+}

@@ -1,0 +1,36 @@
+package org.renvimex.myscadaproject.action;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ResourceBundle;
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+import org.openide.windows.TopComponent;
+import org.openide.windows.WindowManager;
+import org.renvimex.myscadaproject.cookie.OpenUsersCookie;
+import org.renvimex.myscadaproject.xls.ExportImportDialog;
+
+/**
+ * Imports the users from an Excel file.
+ */
+public final class UsersImportAction extends AbstractAction implements ActionListener {
+
+    private final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/action/Bundle");
+    private final OpenUsersCookie context;
+
+    public UsersImportAction(OpenUsersCookie context) {
+        this.context = context;
+        putValue(Action.NAME, bundle.getString("USERS-IMPORT-XLS"));
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        ExportImportDialog dialog = new ExportImportDialog(WindowManager.getDefault().getMainWindow(), true, ExportImportDialog.Type_Users, false, context.project, "", false);
+        TopComponent tc = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+        if (tc != null) {
+            dialog.setLocationRelativeTo(tc.getRootPane());
+        }
+        dialog.setVisible(true);
+    }
+}

@@ -1,0 +1,17 @@
+package org.renvimex.myscadaproject.cookie;
+
+import org.openide.nodes.Node;
+import org.renvimex.datamodule.project.Project;
+
+/**
+ * Context of the AddScriptVariable action, handed out by the project tree nodes.
+ */
+public final class AddScriptVariableCookie implements Node.Cookie {
+    public final Project project;
+    public final boolean showDialog;
+
+    public AddScriptVariableCookie(Project project, boolean showDialog) {
+        this.project = project;
+        this.showDialog = showDialog;
+    }
+}

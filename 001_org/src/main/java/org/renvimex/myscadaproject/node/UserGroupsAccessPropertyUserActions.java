@@ -1,0 +1,16 @@
+package org.renvimex.myscadaproject.node;
+
+import java.util.LinkedList;
+
+import org.renvimex.datamodule.ProjectData;
+
+/**
+ * The user groups who may see the user actions.
+ */
+public class UserGroupsAccessPropertyUserActions extends GroupsPropertyEditor {
+
+    @Override
+    protected LinkedList<String> groups(ProjectData pd) {
+        return pd.settings.UserAccessGroupIDs;
+    }
+}

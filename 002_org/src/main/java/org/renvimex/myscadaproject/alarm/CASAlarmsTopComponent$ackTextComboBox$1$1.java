@@ -1,0 +1,20 @@
+package org.renvimex.myscadaproject.alarm;
+
+import javax.swing.SwingConstants;
+import javax.swing.plaf.basic.BasicArrowButton;
+import javax.swing.plaf.basic.BasicComboBoxUI;
+
+/**
+ * Flat arrow button of the ackTextComboBox cell editor.
+ */
+class CASAlarmsTopComponent$ackTextComboBox$1$1 extends BasicArrowButton {
+
+    private final BasicComboBoxUI ui;
+
+    CASAlarmsTopComponent$ackTextComboBox$1$1(BasicComboBoxUI ui) {
+        super(SwingConstants.SOUTH);
+        this.ui = ui;
+        setBorderPainted(false);
+        setFocusable(false);
+    }
+}

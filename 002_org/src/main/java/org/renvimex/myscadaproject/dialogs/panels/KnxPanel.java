@@ -1,0 +1,39 @@
+package org.renvimex.myscadaproject.dialogs.panels;
+
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+
+import org.renvimex.datamodule.ProjectData;
+
+/**
+ * Panel pro nastaveni PLC KNX IP: IP address and port, stored as "ip:port".
+ */
+public class KnxPanel extends ConnectionPanel {
+
+    private static final int DEFAULT_PORT = 3671;
+    private final JTextField jTextFieldIP = new JTextField();
+    private final JSpinner jSpinnerPort = spinner(DEFAULT_PORT, 1, 65535);
+
+    public KnxPanel(ProjectData.spojeniPlc data) {
+        super(ProjectData.TYPE_KNX);
+        addRow("IP-ADDRESS", jTextFieldIP);
+        addRow("PORT", jSpinnerPort);
+        if (data != null) {
+            jTextFieldAlias.setText(data.alias);
+            jTextFieldIP.setText(host(data.ip));
+            jSpinnerPort.setValue(port(data.ip, DEFAULT_PORT));
+        }
+    }
+
+    @Override
+    public ProjectData.spojeniPlc getData() {
+        ProjectData.spojeniPlc data = newData();
+        data.ip = hostPort(jTextFieldIP.getText(), value(jSpinnerPort));
+        return data;
+    }
+
+    @Override
+    public void setDefault() {
+        jSpinnerPort.setValue(DEFAULT_PORT);
+    }
+}

@@ -1,0 +1,17 @@
+package org.renvimex.myscadaproject.tagsdatabase;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedList;
+
+/**
+ * Gson type of a tag's path list (LinkedList of String), read by the outline tooltips.
+ */
+final class PathListTypeToken extends TypeToken<LinkedList<String>> {
+
+    private final TagsDatabaseTopComponent$22 owner;
+
+    PathListTypeToken(TagsDatabaseTopComponent$22 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,111 @@
+package org.renvimex.files;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.renvimex.datamodule.data;
+
+/**
+ * Vytváří data programu v datové složce uživatele rozbalením přibalených zipů
+ * (org/renvimex/files/zip/*.zip). Zip, který program nemá (node, binárky, OPC prohlížeč,
+ * zvuky, písma, www, ...), se přeskočí a metoda vrátí false.
+ */
+public class MakeDataJPanel {
+
+    private static final String ZIP_DIR = "/org/renvimex/files/zip/";
+
+    public boolean createScriptDebugLinuxMake(boolean overwrite) throws IOException {
+        return unzip("debuglin.zip", data.getDebugDir(), overwrite);
+    }
+
+    public boolean createScriptDebugMacMake(boolean overwrite) throws IOException {
+        return unzip("debugmac.zip", data.getDebugDir(), overwrite);
+    }
+
+    public boolean createScriptDebugWinMake(boolean overwrite) throws IOException {
+        return unzip("debugwin.zip", data.getDebugDir(), overwrite);
+    }
+
+    public boolean createComponentsMake(boolean overwrite) throws IOException {
+        return unzip("components.zip", data.getRenvimexLibDir(), overwrite);
+    }
+
+    public boolean createNodeSourcesMake(boolean overwrite) throws IOException {
+        return unzip("nodesources.zip", data.getNodeSourcesDir(), overwrite);
+    }
+
+    public boolean createNodeModulesMake(boolean overwrite) throws IOException {
+        return unzip("nodemodules.zip", data.getDebugDir(), overwrite);
+    }
+
+    public boolean createBinaryMake(boolean overwrite) throws IOException {
+        return unzip("binary.zip", data.getDebugDir(), overwrite);
+    }
+
+    public boolean createEffectsMake(boolean overwrite) throws IOException {
+        return unzip("effects.zip", data.getRenvimexEffDir(), overwrite);
+    }
+
+    public boolean createOpcMake(boolean overwrite) throws IOException {
+        return unzip("opcbrowser.zip", new File(data.getOpcBrowserLinDir()).getParent(), overwrite);
+    }
+
+    public boolean createSoundsMake(boolean overwrite) throws IOException {
+        return unzip("sounds.zip", data.getSoundDefaultDir(), overwrite);
+    }
+
+    public boolean createAlmTypeMake(boolean overwrite) throws IOException {
+        return unzip("almtype.zip", data.getHomeDir(), overwrite);
+    }
+
+    public boolean createWWWMake(boolean overwrite) throws IOException {
+        return unzip("www.zip", data.getVisuDir(), overwrite);
+    }
+
+    public boolean createHTMLMake(boolean overwrite) throws IOException {
+        return unzip("html.zip", data.getHtmlDir(), overwrite);
+    }
+
+    public boolean createPythonScriptMake(boolean overwrite) throws IOException {
+        return unzip("python.zip", data.getDebugDir(), overwrite);
+    }
+
+    public boolean createJsdocMake(boolean overwrite) throws IOException {
+        return unzip("jsdoc.zip", data.getHtmlDir(), overwrite);
+    }
+
+    public boolean createFontsMake(boolean overwrite) throws IOException {
+        return unzip("fonts.zip", data.getFontsDir(), overwrite);
+    }
+
+    /**
+     * Rozbalí přibalený zip do složky dir. Existující soubory přepíše jen s overwrite.
+     *
+     * @return false, když program zip nemá
+     */
+    public static boolean unzip(String zipName, String dir, boolean overwrite) throws IOException {
+        InputStream in = MakeDataJPanel.class.getResourceAsStream(ZIP_DIR + zipName);
+        if (in == null) {
+            return false;
+        }
+        File target = new File(dir);
+        try (ZipInputStream zip = new ZipInputStream(in)) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File out = new File(target, entry.getName());
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                } else if (overwrite || !out.exists()) {
+                    out.getParentFile().mkdirs();
+                    Files.copy(zip, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        return true;
+    }
+}
