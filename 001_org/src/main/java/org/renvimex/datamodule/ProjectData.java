@@ -1,15 +1,28 @@
 package org.renvimex.datamodule;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+
 import java.awt.Color;
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
+import org.apache.commons.io.FileUtils;
 import org.renvimex.datamodule.noobfuscate.datalogView;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.objects.InitConfigStruct;
@@ -17,239 +30,704 @@ import org.renvimex.datamodule.objects.MultipleChoiceData;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.datamodule.tagdb.TagDatabase;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
+import org.renvimex.datamodule.trends.trendAdv;
 
 /**
  * The data of one project directory (Project.getData()): its connections, users, alarms,
- * datalogs, recipes, screens and settings, each kept in its own JSON file, plus the static
- * constants of the designer.
+ * datalogs, recipes, screens and settings, each kept in its own JSON file in the project
+ * directory, plus the static constants of the designer.
  */
 public class ProjectData implements Serializable {
     public final static int TypeProject = 0;
     public final static int TypeLibrary = 1;
     public final static int TypeDevice = 2;
     public final static int TypeIcon = 3;
-    public static boolean AddConnectionDatabaseEnable;
-    public static boolean AddConnectionIoTEnable;
-    public static boolean BonjourShow_myHOME;
-    public static boolean BonjourShow_myMOBILE;
-    public static boolean BonjourShowEvents;
-    public static boolean CallbackFunctionWithBracket;
-    public static boolean changeDatalogSizeInfo;
-    public static Color colorBlack;
-    public static Color colorBlue;
-    public static Color colorBonjourOnline;
-    public static Color colorGray;
-    public static Color colorLightGray;
-    public static Color colorRed;
-    public static Color colorTagBadSyntax;
-    public static Color colorTagFunction;
-    public static Color colorTagFunctionSel;
-    public static Color colorTagNumber;
-    public static Color colorTagNumberSel;
-    public static Color colorTagOKSyntax;
-    public static Color colorTagOKSyntaxSel;
-    public static Color colorWhite;
-    public static Color colorYellow;
-    public static String[] componentAlignName;
-    public static String[] componentVariableLimits;
-    public static String[] componentVariableType;
-    public static String[] componentVariableTypeShow;
-    public static String[] connTimeoutArray;
-    public static boolean CREATE_OLD_FILES_BY_DOWNLOAD;
-    public static boolean createFromZipByStartScriptDebug;
-    public static boolean createNewProject;
-    public static DataTypeString[] dataTypeString;
-    public static String directoryDataEveryImages = "";
-    public static String DiribetAPIServer = "";
-    public static boolean DownloadCheckboxCompressed;
-    public static boolean downloadWithoutLicenseFull;
-    public static boolean EngUnitForScriptConn;
-    public static String[] equation_buildInFunctions;
-    public static String[] equation_konstant;
-    public static String ExportComponentsType = "";
     public static boolean DEBUG = false;
     public static boolean DownloadLicenseTags = false;
     public static boolean NewLoggerOnlyZip = false;
-    public static String[] fontSizeDef;
-    public static boolean InsertComponentThread;
-    public static boolean IsAMIT;
-    public static boolean isCustomFonts;
-    public static boolean IsDiribetAPI;
-    public static boolean IsDownloadTarGz;
-    public static boolean IsGeneralGraph;
-    public static boolean isGisBackground;
-    public static boolean isGisBackgroundResize;
-    public static boolean IsHashSHA512;
-    public static boolean isLicensed;
-    public static boolean IsNodeDirMac;
-    public static boolean IsObjectMemory;
-    public static String[] javascriptGlobalDirective;
-    public static String[] javascriptReservedWords;
-    public static KnxType[] knxArray;
-    public static Locale[] languages;
-    public static String[] levelArray;
-    public static String[] logicalFonts;
-    public static boolean LoginInOpenEnable;
-    public static boolean MakeTrqFile;
-    public static String matchIPv4Address = "";
-    public static int MaxComponentChartCount;
-    public static TypeMelsec[] melsecType;
-    public static String myPROJECTDesignerVersion = "";
-    public static boolean NewFonts;
-    public static String NodeDirLinux64 = "";
-    public static String NodeDirMac = "";
-    public static String[] nodeScriptReservedWords;
-    public static int onvifTCPDevicePort;
-    public static int opcBrowserTCPPort;
-    public static boolean OpenProjectWithDialog;
-    public static Integer pocetVirtualnichConnProParView;
-    public static boolean RecipeTopComponentWithNumber;
-    public static Integer[] refreshArray;
-    public static String[] renvimexAnimElementFce;
-    public static String[] renvimexReservedWords;
-    public static TypeDev[] rockwellTypeArray;
-    public static String[] serialDev;
-    public static String[] serialDevBoxNew;
-    public static TypeSerial[] serialType;
-    public static boolean ShowBadOEMVersion;
-    public static Project showBadProject;
-    public static boolean ShowErrorLostID;
-    public static boolean ShowProjectTreeCount;
-    public static boolean ShowTagRWDef;
-    public static String[] SiemensMemType;
-    public static String[] subDir;
-    public static syntaxScriptIgnoredData[] syntaxScriptIgnored;
-    public static boolean TranslationExportImport;
-    public static String[] trendColors;
     public static boolean CheckProjectEnable = true;
     public static boolean TestMainVersion = true;
-    public static TypeDev TYPE_All;
-    public static TypeDev TYPE_Compact;
-    public static TypeDev TYPE_Control;
-    public static TypeDev TYPE_Database;
-    public static TypeDev TYPE_Genisys;
-    public static TypeDev TYPE_GenisysSer;
-    public static TypeDev TYPE_IoT;
-    public static TypeDev TYPE_KNX;
-    public static TypeDev TYPE_MB;
-    public static TypeDev TYPE_MBSer;
-    public static TypeDev TYPE_MELSEC;
-    public static TypeDev TYPE_Micro;
-    public static TypeDev TYPE_Micro800;
-    public static TypeDev TYPE_OPCUA;
-    public static TypeDev TYPE_PLC5;
-    public static TypeDev TYPE_Rockwell;
-    public static TypeDev TYPE_S7;
-    public static TypeDev TYPE_S7New;
-    public static TypeDev TYPE_SLC500;
-    public static TypeDev TYPE_Toyopuc;
-    public static TypeDev TYPE_Unknown;
-    public static TypeDev TYPE_VirtualPLC;
-    public static TypeDev TYPE_WAGO;
-    public static TypeDev[] typeConArray;
-    public static TypeDev[] typeConArrayPosible;
-    public static TypeDevice[] typeDeviceArray;
-    public static Map<String,String> typeDeviceOldNew = new LinkedHashMap<>();
-    public static File VariablesTablesTopComponentFiles;
-    public static String VariablesTopComponentFiles = "";
-    public static double ZeroLimit;
-    public List<String> accessGroups = new ArrayList<>();
-    public aggregateJson aggregates;
-    public alarmCASID alarmyCAS;
-    public MapIDJson alarmyCASMapID;
     public alarmCon alarmyCon = new alarmCon();
-    public boolean badOEMVersion;
-    public File cesta;
-    public TagDBChanges changeParamTagDB;
-    public checkProjectSettingCheck[] checkProjectSetting;
-    public checkProjectSettingCheck[] checkProjectSettingAmit;
     public LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>> comboList = new LinkedHashMap<>();
-    public datalogJson datalogs;
     public List<datalogView> datalogViews = new ArrayList<>();
-    public TagDatabase db;
     public List<document> documents = new ArrayList<>();
-    public groupJson groups;
-    public InitConfigStruct initConf;
-    public boolean isWritable;
     public List<obrazovka> layoutObr = new ArrayList<>();
-    public layoutsJson layouts;
     public List<String> npmListCommand = new ArrayList<>();
     public List<obrazovka> obrazovky = new ArrayList<>();
-    public List<recipe> recipes = new ArrayList<>();
+    public LinkedList<recipe> recipes = new LinkedList<>();
     public List<Runninghours> runninghours = new ArrayList<>();
-    public scriptsJson scripts;
-    public setting settings;
     public List<sound> sounds = new ArrayList<>();
     public List<Timeline> timeline = new ArrayList<>();
-    public Map<String,String> translations = new LinkedHashMap<>();
-    public Map<String,String> translationsDefault = new LinkedHashMap<>();
+    public HashMap<String,String> translations;
+    public HashMap<String,String> translationsDefault;
+    private static final long serialVersionUID = 1L;
+
+    // verze, adresare a porty
+    public final static String myPROJECTDesignerVersion = "9.0.0";
+    public final static boolean IsAMIT = ProjectDataVersion.IsAMIT;
+    public final static String NodeDirLinux64 = "linux64";
+    public final static String NodeDirMac = "mac";
+    public static boolean IsNodeDirMac = true;
+    public final static int opcBrowserTCPPort = 8082;
+    public final static int onvifTCPDevicePort = 8083;
+    public final static String DiribetAPIServer = "https://demo.chystat.com";
+    public final static String[] subDir = {"data", "every"};
+    public final static String directoryDataEveryImages = "images";
+    public final static String ExportComponentsType = "lightweight.txt";
+    public final static String matchIPv4Address = "^((25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$";
+    public static String VariablesTopComponentFiles = "";
+    public static File VariablesTablesTopComponentFiles = null;
+
+    // prepinace chovani designeru
+    public static boolean OpenProjectWithDialog = true;
+    public static boolean createNewProject = false;
+    public static boolean ShowBadOEMVersion = true;
+    public static Project showBadProject = null;
+    public static boolean ShowErrorLostID = true;
+    public static boolean ShowProjectTreeCount = true;
+    public static boolean ShowTagRWDef = true;
+    public static boolean BonjourShowEvents = false;
+    public static boolean BonjourShow_myHOME = true;
+    public static boolean BonjourShow_myMOBILE = true;
+    public static boolean CallbackFunctionWithBracket = true;
+    public static boolean changeDatalogSizeInfo = true;
+    public static boolean createFromZipByStartScriptDebug = true;
+    public static boolean DownloadCheckboxCompressed = true;
+    public static boolean IsDownloadTarGz = false;
+    public static boolean CREATE_OLD_FILES_BY_DOWNLOAD = false;
+    public static boolean EngUnitForScriptConn = true;
+    public static boolean InsertComponentThread = true;
+    public static boolean IsGeneralGraph = true;
+    public static boolean IsHashSHA512 = true;
+    public static boolean IsObjectMemory = true;
+    public static boolean LoginInOpenEnable = true;
+    public static boolean MakeTrqFile = true;
+    public static boolean NewFonts = true;
+    public static boolean isCustomFonts = true;
+    public static boolean isGisBackground = true;
+    public static boolean isGisBackgroundResize = true;
+    public static boolean RecipeTopComponentWithNumber = false;
+    public static boolean TranslationExportImport = true;
+    public static boolean AddConnectionDatabaseEnable = true;
+    public static boolean AddConnectionIoTEnable = true;
+    public static boolean IsDiribetAPI = false;
+    public static boolean isUpdate = false;
+    // licence: nastavuje jen platna License, vychozi stav je bez licence
+    public static boolean isLicensed = false;
+    public static boolean downloadWithoutLicenseFull = false;
+    public static int MaxComponentChartCount = 8;
+    public static Integer pocetVirtualnichConnProParView = 10;
+    public static double ZeroLimit = 1e-9;
+
+    // barvy
+    public final static Color colorBlack = Color.BLACK;
+    public final static Color colorWhite = Color.WHITE;
+    public final static Color colorRed = new Color(220, 0, 0);
+    public final static Color colorBlue = new Color(0, 102, 204);
+    public final static Color colorGray = new Color(60, 63, 65);
+    public final static Color colorLightGray = new Color(204, 204, 204);
+    public final static Color colorYellow = new Color(255, 204, 0);
+    public final static Color colorBonjourOnline = new Color(0, 153, 0);
+    public final static Color colorTagBadSyntax = new Color(220, 0, 0);
+    public final static Color colorTagOKSyntax = new Color(0, 128, 0);
+    public final static Color colorTagOKSyntaxSel = new Color(144, 238, 144);
+    public final static Color colorTagFunction = new Color(0, 0, 192);
+    public final static Color colorTagFunctionSel = new Color(173, 216, 230);
+    public final static Color colorTagNumber = new Color(128, 0, 128);
+    public final static Color colorTagNumberSel = new Color(255, 182, 255);
+    public final static String[] trendColors = {"#1f77b4", "#ff7f0e", "#2ca02c", "#d62728", "#9467bd", "#8c564b", "#e377c2", "#7f7f7f", "#bcbd22", "#17becf"};
+
+    // typy spojeni (no je ulozene v projektu)
+    public final static TypeDev TYPE_All = new TypeDev(-2, "All", 1, 1, 1, false, false);
+    public final static TypeDev TYPE_Unknown = new TypeDev(-1, "Unknown", 1, 1, 1, false, false);
+    public final static TypeDev TYPE_S7 = new TypeDev(1, "S7", 1, 1, 100, true, true);
+    public final static TypeDev TYPE_MB = new TypeDev(2, "Modbus TCP", 1, 1, 100, true, true);
+    public final static TypeDev TYPE_MBSer = new TypeDev(3, "Modbus RTU", 1, 1, 100, true, false);
+    public final static TypeDev TYPE_Control = new TypeDev(4, "ControlLogix", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_Compact = new TypeDev(5, "CompactLogix", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_Micro = new TypeDev(6, "MicroLogix", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_PLC5 = new TypeDev(7, "PLC-5", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_SLC500 = new TypeDev(8, "SLC 500", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_Micro800 = new TypeDev(9, "Micro800", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_OPCUA = new TypeDev(10, "OPC UA", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_WAGO = new TypeDev(11, "WAGO", 1, 1, 100, true, true);
+    public final static TypeDev TYPE_MELSEC = new TypeDev(12, "MELSEC", 1, 1, 100, true, false);
+    public final static TypeDev TYPE_KNX = new TypeDev(13, "KNX", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_Genisys = new TypeDev(14, "Genisys", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_GenisysSer = new TypeDev(15, "Genisys serial", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_S7New = new TypeDev(16, "S7-1200/1500", 1, 1, 100, true, true);
+    public final static TypeDev TYPE_Toyopuc = new TypeDev(17, "Toyopuc", 1, 1, 100, true, false);
+    public final static TypeDev TYPE_VirtualPLC = new TypeDev(18, "Virtual PLC", 1, 1, 1, true, false);
+    public final static TypeDev TYPE_Rockwell = new TypeDev(19, "Rockwell", 1, 1, 1, false, false);
+    public final static TypeDev TYPE_Database = new TypeDev(100, "Database", 1, 1, 1, false, false);
+    public final static TypeDev TYPE_IoT = new TypeDev(101, "IoT", 1, 1, 1, false, false);
+    public final static TypeDev[] typeConArray = {TYPE_S7, TYPE_S7New, TYPE_MB, TYPE_MBSer, TYPE_Control, TYPE_Compact, TYPE_Micro, TYPE_PLC5, TYPE_SLC500, TYPE_Micro800,
+        TYPE_OPCUA, TYPE_WAGO, TYPE_MELSEC, TYPE_KNX, TYPE_Genisys, TYPE_GenisysSer, TYPE_Toyopuc, TYPE_VirtualPLC};
+    public final static TypeDev[] typeConArrayPosible = typeConArray;
+    public final static TypeDev[] rockwellTypeArray = {TYPE_Control, TYPE_Compact, TYPE_Micro, TYPE_PLC5, TYPE_SLC500, TYPE_Micro800};
+    public final static TypeDevice[] typeDeviceArray = {new TypeDevice("Device", "admin", "")};
+    public final static Map<String, String> typeDeviceOldNew = new LinkedHashMap<>();
+    public final static TypeMelsec[] melsecType = {new TypeMelsec("X", "Input", 8191), new TypeMelsec("Y", "Output", 8191), new TypeMelsec("M", "Internal relay", 8191),
+        new TypeMelsec("L", "Latch relay", 8191), new TypeMelsec("B", "Link relay", 8191), new TypeMelsec("D", "Data register", 8191),
+        new TypeMelsec("W", "Link register", 8191), new TypeMelsec("R", "File register", 32767)};
+    public final static KnxType[] knxArray = {new KnxType(1, "1.x boolean", 1), new KnxType(5, "5.x 8 bit unsigned", 8), new KnxType(6, "6.x 8 bit signed", 8),
+        new KnxType(7, "7.x 16 bit unsigned", 16), new KnxType(8, "8.x 16 bit signed", 16), new KnxType(9, "9.x 16 bit float", 16),
+        new KnxType(12, "12.x 32 bit unsigned", 32), new KnxType(13, "13.x 32 bit signed", 32), new KnxType(14, "14.x 32 bit float", 32)};
+    public final static TypeSerial[] serialType = {new TypeSerial("Serial 1", 1), new TypeSerial("Serial 2", 2)};
+    public final static String[] serialDev = {"/dev/ttyS0", "/dev/ttyS1"};
+    public final static String[] serialDevBoxNew = {"/dev/ttymxc1", "/dev/ttymxc2"};
+    public final static String[] SiemensMemType = {"DB", "M", "I", "Q", "T", "C"};
+    public final static DataTypeString[] dataTypeString = {new DataTypeString("int", "Integer", 0), new DataTypeString("float", "Float", 1),
+        new DataTypeString("bool", "Boolean", 2), new DataTypeString("string", "String", 3), new DataTypeString("text", "Text", 4)};
+    public final static String[] componentVariableType = {"", "tag", "tag or value", "int", "string", "color", "combo", "font", "object"};
+    public final static String[] componentVariableTypeShow = componentVariableType;
+    public final static String[] componentVariableLimits = {"min", "max", "step"};
+    public final static String[] componentAlignName = {"none", "left", "center", "right"};
+    public final static String[] connTimeoutArray = {"1000", "2000", "5000", "10000", "30000"};
+    public final static Integer[] refreshArray = {100, 250, 500, 1000, 2000, 5000, 10000};
+    public final static String[] levelArray = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+    public final static String[] fontSizeDef = {"8", "9", "10", "11", "12", "14", "16", "18", "20", "24", "28", "32", "36", "48", "72"};
+    public final static String[] logicalFonts = {"Dialog", "DialogInput", "Monospaced", "Serif", "SansSerif"};
+    public final static Locale[] languages = {Locale.ENGLISH, new Locale("cs"), new Locale("sk"), Locale.GERMAN, Locale.FRENCH, Locale.ITALIAN, new Locale("es"), new Locale("pl")};
+    public final static String[] equation_konstant = {"PI", "E"};
+    public final static String[] equation_buildInFunctions = {"abs", "acos", "asin", "atan", "ceil", "cos", "exp", "floor", "log", "max", "min", "pow", "round", "sin", "sqrt", "tan"};
+    public final static String[] javascriptReservedWords = {"break", "case", "catch", "class", "const", "continue", "debugger", "default", "delete", "do", "else", "export", "extends",
+        "finally", "for", "function", "if", "import", "in", "instanceof", "let", "new", "return", "super", "switch", "this", "throw", "try", "typeof", "var", "void", "while", "with", "yield"};
+    public final static String[] javascriptGlobalDirective = {"/*global", "/*jslint"};
+    public final static String[] nodeScriptReservedWords = {"require", "module", "exports", "process", "global", "__dirname", "__filename"};
+    public final static String[] renvimexReservedWords = {"renvimex", "myscada"};
+    public final static String[] renvimexAnimElementFce = {"getElement", "setAttribute", "getAttribute", "show", "hide"};
+    public final static syntaxScriptIgnoredData[] syntaxScriptIgnored = {};
+
+    public static boolean tagDbNeedRefresh = false;
+    private static long startTime = System.currentTimeMillis();
+    private static transient Gson gson = new GsonBuilder().setPrettyPrinting().create();
+
+    // data projektu
+    public File cesta = null;
+    public boolean isWritable = true;
+    public boolean badOEMVersion = false;
+    public setting settings = new setting();
+    private List<spojeniAll> spoje = new ArrayList<>();
     public List<userOne> users = new ArrayList<>();
-    public MapIDJson usersMapID;
-    public void addSpoj(spojeniAll a0) { }
-    public int aggregateDatalogsIndex(String a0) { return -1; }
-    public void checkComboList(String a0) { }
-    public int datalogsIndex(String a0) { return -1; }
-    public int datalogViewsIndex(String a0) { return -1; }
-    public spojeniAll getSpoj(String a0) { return null; }
-    public List<spojeniAll> getSpoje() { return null; }
-    public List<spojeniAll> getSpojeniDatabase() { return null; }
-    public List<spojeniAll> getSpojeniOPC() { return null; }
-    public List<spojeniAll> getSpojeniTIA() { return null; }
-    public List<spojeniAll> getSpojeNonHide() { return null; }
-    public int getSpojeNonHideNo() { return -1; }
-    public static long getStartTime() { return 0; }
-    public int layoutObrIndex(String a0) { return -1; }
-    public String linkedListToString(List<String> a0) { return null; }
-    public int obrazovkyIndex(String a0) { return -1; }
-    public void readDocuments() { }
-    public void readGroups() { }
-    public obrazovkaKeys readKeys(String a0, boolean a1, Object a2) { return null; }
-    public void readProject(java.util.ArrayList<String> a0) { }
-    public boolean readProject(boolean a0, java.util.ArrayList<String> a1) { return false; }
-    public void readScripts() { }
-    public DataScriptVariables readScriptVariables(String a0) { return null; }
-    public void readSounds() { }
-    public void readSVGs() { }
-    public void readTrendsAdv() { }
-    public void readUsers() { }
-    public int recipesIndex(String a0) { return -1; }
-    public int runninghoursIndex(String a0) { return -1; }
-    public int scriptVariablesScriptIndex(String a0) { return -1; }
-    public static void setTagDbNeedRefresh() { }
-    public static void setVariablesTabelesProject(Project a0) { }
-    public int spojeIndex(String a0) { return -1; }
-    public int spojeNonHideIndex(String a0) { return -1; }
-    public int timelineIndex(String a0) { return -1; }
-    public int trendyAdvIndex(String a0) { return -1; }
-    public void writeAccessGroups() { }
-    public void writeAggregates() { }
-    public void writeCASAlarms() { }
-    public void writeCASAlarmsID() { }
-    public void writeDatalog(datalog a0) { }
-    public void writeDatalogs() { }
-    public void writeDatalogsID() { }
-    public void writeDatalogViews() { }
-    public void writeGroups() { }
-    public void writeInitConf() { }
-    public void writeKeys(obrazovkaKeys a0, String a1, boolean a2, Object a3) { }
-    public void writeRecipes() { }
-    public void writeRunninghours() { }
-    public void writeScriptAccesses(String a0) { }
-    public void writeScripts() { }
-    public void writeScriptVariables(String a0, DataScriptVariables a1) { }
-    public static void writeSerials(String a0, TypeSerials a1) { }
-    public void writeSettings() { }
-    public void writeSPOJe() { }
-    public void writeSVG() { }
-    public void writeSVG(boolean a0) { }
-    public void writeTagDb() { }
-    public void writeTimeline() { }
-    public void writeTranslations() { }
-    public void writeTrendAdv(Object a0, String a1, String a2) { }
-    public void writeTrendsAdv() { }
-    public void writeTrendsAdvDatalog(Object a0, String a1, List<datalog> a2) { }
-    public void writeUsers() { }
-    public void writeUsersID() { }
+    public MapIDJson usersMapID = new MapIDJson();
+    public groupJson groups = new groupJson();
+    public List<String> accessGroups = new ArrayList<>();
+    public alarmCASID alarmyCAS = new alarmCASID();
+    public MapIDJson alarmyCASMapID = new MapIDJson();
+    public datalogJson datalogs = new datalogJson();
+    public aggregateJson aggregates = new aggregateJson();
+    public scriptsJson scripts = new scriptsJson();
+    public InitConfigStruct initConf = new InitConfigStruct();
+    public TagDatabase db = new TagDatabase();
+    public TagDBChanges changeParamTagDB = new TagDBChanges();
+    public layoutsJson layouts = new layoutsJson();
+    public checkProjectSettingCheck[] checkProjectSetting = {new checkProjectSettingCheck(1, "TAG-SYNTAX"), new checkProjectSettingCheck(2, "TAG-CONNECTION"),
+        new checkProjectSettingCheck(3, "VIEW-LINKS"), new checkProjectSettingCheck(4, "SCRIPT-SYNTAX")};
+    public checkProjectSettingCheck[] checkProjectSettingAmit = {new checkProjectSettingCheck(1, "TAG-SYNTAX"), new checkProjectSettingCheck(2, "TAG-CONNECTION")};
+
+    public ProjectData() {
+    }
+
+    public ProjectData(String path) {
+        this.cesta = new File(path);
+    }
+
+    public static long getStartTime() {
+        return startTime;
+    }
+
+    /** Requests a fresh read of the tag database of the open projects. */
+    public static void setTagDbNeedRefresh() {
+        tagDbNeedRefresh = true;
+    }
+
+    /** Remembers the project whose variables tables file is edited. */
+    public static void setVariablesTabelesProject(Project project) {
+        VariablesTablesTopComponentFiles = project == null ? null : new File(project.getPathProj(), "variablesTables.json");
+    }
+
+    // cteni a zapis souboru projektu (JSON, Gson)
+    //-------------------------------------------------------
+    private <T> T readJson(String fileName, Type type, T def) {
+        File f = new File(cesta, fileName);
+        if (!f.isFile()) return def;
+        try {
+            T ret = gson.fromJson(FileUtils.readFileToString(f, StandardCharsets.UTF_8), type);
+            return ret == null ? def : ret;
+        } catch (Exception e) {
+            data.printStackTrace(e);
+            return def;
+        }
+    }
+
+    private boolean writeJson(String fileName, Object value, Type type) {
+        return writeJsonFile(new File(cesta, fileName), value, type);
+    }
+
+    private static boolean writeJsonFile(File f, Object value, Type type) {
+        try {
+            FileUtils.writeStringToFile(f, gson.toJson(value, type), StandardCharsets.UTF_8);
+            return true;
+        } catch (Exception e) {
+            data.printStackTrace(e);
+            return false;
+        }
+    }
+
+    /**
+     * Reads every file of the project. IDs that are missing from the ID maps are given new ones
+     * and reported in errors ("CAS", "DLG=name"). Returns false when a datalog condition names an
+     * alarm ID the project does not have.
+     */
+    public boolean readProject(boolean onlySettings, ArrayList<String> errors) {
+        settings = readJson("setting.json", setting.class, new setting());
+        if (onlySettings) return true;
+        spoje = readJson("connections.json", new TypeToken<ArrayList<spojeniAll>>() {}.getType(), new ArrayList<spojeniAll>());
+        readUsers();
+        readGroups();
+        alarmyCAS.alarms = readJson("cas.json", new TypeToken<ArrayList<alarmCAS>>() {}.getType(), new ArrayList<alarmCAS>());
+        alarmyCAS.mapID = alarmyCASMapID = readJson("casID.json", MapIDJson.class, new MapIDJson());
+        for (alarmCAS a : alarmyCAS.alarms) {
+            if (alarmyCASMapID.map.containsKey(a.getIdKey())) continue;
+            a.id = alarmyCASMapID.getID(a.getIdKey(), a.id);
+            if (!errors.contains("CAS")) errors.add("CAS");
+        }
+        datalogs = readJson("datalogs.json", datalogJson.class, new datalogJson());
+        MapIDJson dlgIDs = readJson("datalogsID.json", MapIDJson.class, new MapIDJson());
+        for (datalog d : datalogs.datalogs) {
+            if (d.id != null && dlgIDs.map.containsKey(d.name)) continue;
+            d.id = dlgIDs.getID(d.name, d.id);
+            errors.add("DLG=" + d.name);
+        }
+        datalogs.mapID = dlgIDs;
+        datalogViews = readJson("datalogViews.json", new TypeToken<ArrayList<datalogView>>() {}.getType(), new ArrayList<datalogView>());
+        aggregates = readJson("aggregates.json", aggregateJson.class, new aggregateJson());
+        recipes = readJson("recipes.json", new TypeToken<LinkedList<recipe>>() {}.getType(), new LinkedList<recipe>());
+        timeline = readJson("timeline.json", new TypeToken<ArrayList<Timeline>>() {}.getType(), new ArrayList<Timeline>());
+        runninghours = readJson("runninghours.json", new TypeToken<ArrayList<Runninghours>>() {}.getType(), new ArrayList<Runninghours>());
+        translations = readJson("translations.json", new TypeToken<HashMap<String, String>>() {}.getType(), new HashMap<String, String>());
+        translationsDefault = readJson("translationsDefault.json", new TypeToken<HashMap<String, String>>() {}.getType(), new HashMap<String, String>());
+        comboList = readJson("comboList.json", new TypeToken<LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>>>() {}.getType(), new LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>>());
+        initConf = readJson("initConf.json", InitConfigStruct.class, new InitConfigStruct());
+        layouts = readJson("layouts.json", layoutsJson.class, new layoutsJson());
+        readScripts();
+        readSVGs();
+        readDocuments();
+        readSounds();
+        db = ProjectDataConstants.readTagDb(cesta, new TagDatabase());
+        boolean ok = true;
+        for (datalog d : datalogs.datalogs) {
+            if (!d.condition) continue;
+            for (Integer id : d.conditionAlarmsID) {
+                boolean found = false;
+                for (alarmCAS a : alarmyCAS.alarms) found |= id != null && id.equals(a.id);
+                if (!found) ok = false;
+            }
+        }
+        return ok;
+    }
+
+    public void readProject(ArrayList<String> errors) {
+        readProject(false, errors);
+    }
+
+    public void writeSettings() {
+        writeJson("setting.json", settings, setting.class);
+    }
+
+    public void readUsers() {
+        users = readJson("users.json", new TypeToken<ArrayList<userOne>>() {}.getType(), new ArrayList<userOne>());
+        usersMapID = readJson("usersID.json", MapIDJson.class, new MapIDJson());
+        for (userOne u : users) u.id = usersMapID.getID(u.name, u.id);
+    }
+
+    public void writeUsers() {
+        for (userOne u : users) u.id = usersMapID.getID(u.name, u.id);
+        writeJson("users.json", users, new TypeToken<List<userOne>>() {}.getType());
+        writeUsersID();
+    }
+
+    public void writeUsersID() {
+        writeJson("usersID.json", usersMapID, MapIDJson.class);
+    }
+
+    public void readGroups() {
+        groups = readJson("groups.json", groupJson.class, new groupJson());
+        accessGroups = new ArrayList<>();
+        for (groupOne g : groups.data) accessGroups.add(g.name);
+    }
+
+    public void writeGroups() {
+        writeJson("groups.json", groups, groupJson.class);
+    }
+
+    /** Stores accessGroups as the project's groups, keeping the settings of groups that stay. */
+    public void writeAccessGroups() {
+        List<groupOne> data = new ArrayList<>();
+        for (String name : accessGroups) {
+            groupOne one = new groupOne();
+            one.name = name;
+            for (groupOne g : groups.data) if (g.name.equals(name)) one = g;
+            data.add(one);
+        }
+        groups.data = data;
+        writeGroups();
+    }
+
+    public void writeSPOJe() {
+        writeJson("connections.json", spoje, new TypeToken<List<spojeniAll>>() {}.getType());
+    }
+
+    public void writeCASAlarms() {
+        for (alarmCAS a : alarmyCAS.alarms) a.id = alarmyCASMapID.getID(a.getIdKey(), a.id);
+        writeJson("cas.json", alarmyCAS.alarms, new TypeToken<List<alarmCAS>>() {}.getType());
+        writeCASAlarmsID();
+    }
+
+    public void writeCASAlarmsID() {
+        writeJson("casID.json", alarmyCASMapID, MapIDJson.class);
+    }
+
+    public void writeDatalogs() {
+        for (datalog d : datalogs.datalogs) d.id = datalogs.mapID.getID(d.name, d.id);
+        writeJson("datalogs.json", datalogs, datalogJson.class);
+        writeDatalogsID();
+    }
+
+    /** Stores one datalog's definition (it replaces the datalog of the same name). */
+    public void writeDatalog(datalog dlg) {
+        int i = datalogsIndex(dlg.name);
+        if (i >= 0) datalogs.datalogs.set(i, dlg); else datalogs.datalogs.add(dlg);
+        writeDatalogs();
+    }
+
+    public void writeDatalogsID() {
+        writeJson("datalogsID.json", datalogs.mapID, MapIDJson.class);
+    }
+
+    public void writeDatalogViews() {
+        writeJson("datalogViews.json", datalogViews, new TypeToken<List<datalogView>>() {}.getType());
+    }
+
+    public void writeAggregates() {
+        writeJson("aggregates.json", aggregates, aggregateJson.class);
+    }
+
+    public void writeRecipes() {
+        writeJson("recipes.json", recipes, new TypeToken<List<recipe>>() {}.getType());
+    }
+
+    public void writeTimeline() {
+        writeJson("timeline.json", timeline, new TypeToken<List<Timeline>>() {}.getType());
+    }
+
+    public void writeRunninghours() {
+        writeJson("runninghours.json", runninghours, new TypeToken<List<Runninghours>>() {}.getType());
+    }
+
+    public void writeTranslations() {
+        writeJson("translations.json", translations, new TypeToken<HashMap<String, String>>() {}.getType());
+        writeJson("translationsDefault.json", translationsDefault, new TypeToken<HashMap<String, String>>() {}.getType());
+    }
+
+    public void writeInitConf() {
+        writeJson("initConf.json", initConf, InitConfigStruct.class);
+    }
+
+    public void writeTagDb() {
+        ProjectDataConstants.writeTagDb(cesta, db);
+    }
+
+    public void readScripts() {
+        scripts = readJson("scripts.json", scriptsJson.class, new scriptsJson());
+    }
+
+    public void writeScripts() {
+        writeJson("scripts.json", scripts, scriptsJson.class);
+    }
+
+    public void writeScriptAccesses(String fileName) {
+        writeJsonFile(new File(fileName), scripts.scriptAccesses, scriptAccessesJson.class);
+    }
+
+    public DataScriptVariables readScriptVariables(String fileName) {
+        return readJson(fileName, DataScriptVariables.class, new DataScriptVariables());
+    }
+
+    public void writeScriptVariables(String fileName, DataScriptVariables datas) {
+        writeJson(fileName, datas, DataScriptVariables.class);
+    }
+
+    public static void writeSerials(String fileName, TypeSerials serials) {
+        writeJsonFile(new File(fileName), serials, TypeSerials.class);
+    }
+
+    /** Reads the screen keys stored beside a view (or a layout view) as name.keys.json. */
+    public obrazovkaKeys readKeys(String name, boolean layout, Project otherProject) {
+        File dir = otherProject != null ? new File(otherProject.getPathProj()) : cesta;
+        File f = new File(layout ? new File(dir, "Layouts") : dir, name + ".keys.json");
+        try {
+            if (f.isFile()) {
+                obrazovkaKeys k = gson.fromJson(FileUtils.readFileToString(f, StandardCharsets.UTF_8), obrazovkaKeys.class);
+                if (k != null) return k;
+            }
+        } catch (Exception e) {
+            data.printStackTrace(e);
+        }
+        return new obrazovkaKeys();
+    }
+
+    public void writeKeys(obrazovkaKeys keys, String name, boolean layout, Project otherProject) {
+        File dir = otherProject != null ? new File(otherProject.getPathProj()) : cesta;
+        writeJsonFile(new File(layout ? new File(dir, "Layouts") : dir, name + ".keys.json"), keys, obrazovkaKeys.class);
+    }
+
+    /** Builds the screen lists from the SVG files of the project and its Layouts folder. */
+    public void readSVGs() {
+        obrazovky = svgList(cesta, readJson("views.json", new TypeToken<ArrayList<obrazovka>>() {}.getType(), new ArrayList<obrazovka>()));
+        layoutObr = svgList(new File(cesta, "Layouts"), readJson("Layouts" + File.separator + "views.json", new TypeToken<ArrayList<obrazovka>>() {}.getType(), new ArrayList<obrazovka>()));
+    }
+
+    private static List<obrazovka> svgList(File dir, List<obrazovka> known) {
+        List<obrazovka> ret = new ArrayList<>();
+        File[] files = dir.listFiles();
+        if (files == null) return ret;
+        Arrays.sort(files);
+        for (File f : files) {
+            if (!f.isFile() || !f.getName().endsWith(".svg")) continue;
+            String name = f.getName().substring(0, f.getName().length() - 4);
+            obrazovka o = new obrazovka(name);
+            for (obrazovka k : known) if (name.equals(k.name)) o = k;
+            ret.add(o);
+        }
+        return ret;
+    }
+
+    public void writeSVG() {
+        writeSVG(true);
+    }
+
+    public void writeSVG(boolean withLayouts) {
+        writeJson("views.json", obrazovky, new TypeToken<List<obrazovka>>() {}.getType());
+        if (withLayouts) writeJson("Layouts" + File.separator + "views.json", layoutObr, new TypeToken<List<obrazovka>>() {}.getType());
+    }
+
+    public void readDocuments() {
+        documents = fileList(new File(cesta, "Documents"), ".pdf", document.class);
+    }
+
+    public void readSounds() {
+        sounds = fileList(new File(cesta, "sounds"), ".mp3", sound.class);
+    }
+
+    private static <T> List<T> fileList(File dir, String ext, Class<T> cls) {
+        List<T> ret = new ArrayList<>();
+        File[] files = dir.listFiles();
+        if (files == null) return ret;
+        Arrays.sort(files);
+        for (File f : files) {
+            if (!f.isFile() || !f.getName().toLowerCase().endsWith(ext)) continue;
+            try {
+                T one = cls.getDeclaredConstructor().newInstance();
+                cls.getField("name").set(one, f.getName().substring(0, f.getName().length() - ext.length()));
+                ret.add(one);
+            } catch (Exception e) {
+                data.printStackTrace(e);
+            }
+        }
+        return ret;
+    }
+
+    /** Switches the project's combo lists to a new default language: items without a text in it keep their own. */
+    public void checkComboList(String newDefaultLanguage) {
+        boolean changed = false;
+        for (LinkedHashMap<String, MultipleChoiceData> list : comboList.values()) {
+            for (MultipleChoiceData d : list.values()) {
+                if (d != null && d.translation != null && !d.translation.containsKey(newDefaultLanguage)) {
+                    d.translation.put(newDefaultLanguage, new ArrayList<>(Arrays.asList(d.text)));
+                    changed = true;
+                }
+            }
+        }
+        if (changed) writeJson("comboList.json", comboList, new TypeToken<LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>>>() {}.getType());
+    }
+
+    public String linkedListToString(List<String> list) {
+        return list == null ? "" : String.join(";", list);
+    }
+
+    // spojeni
+    //-------------------------------------------------------
+    public List<spojeniAll> getSpoje() {
+        return spoje;
+    }
+
+    public void addSpoj(spojeniAll spoj) {
+        spoje.add(spoj);
+    }
+
+    public spojeniAll getSpoj(String alias) {
+        int i = spojeIndex(alias);
+        return i < 0 ? null : spoje.get(i);
+    }
+
+    public int spojeIndex(String alias) {
+        for (int i = 0; i < spoje.size(); i++) if (spoje.get(i).getAlias().equals(alias)) return i;
+        return -1;
+    }
+
+    public List<spojeniAll> getSpojeNonHide() {
+        List<spojeniAll> ret = new ArrayList<>();
+        for (spojeniAll s : spoje) if (!s.isHide()) ret.add(s);
+        return ret;
+    }
+
+    public int getSpojeNonHideNo() {
+        return getSpojeNonHide().size();
+    }
+
+    public int spojeNonHideIndex(String alias) {
+        List<spojeniAll> l = getSpojeNonHide();
+        for (int i = 0; i < l.size(); i++) if (l.get(i).getAlias().equals(alias)) return i;
+        return -1;
+    }
+
+    public List<spojeniAll> getSpojeniDatabase() {
+        List<spojeniAll> ret = new ArrayList<>();
+        for (spojeniAll s : spoje) if (s.spojDb != null) ret.add(s);
+        return ret;
+    }
+
+    public List<spojeniAll> getSpojeniOPC() {
+        return spojeOfType(TYPE_OPCUA.no);
+    }
+
+    public List<spojeniAll> getSpojeniTIA() {
+        List<spojeniAll> ret = new ArrayList<>();
+        for (spojeniAll s : spojeOfType(TYPE_S7New.no)) if (s.spojPlc.tiaPLC != null && !s.spojPlc.tiaPLC.isEmpty()) ret.add(s);
+        return ret;
+    }
+
+    private List<spojeniAll> spojeOfType(int type) {
+        List<spojeniAll> ret = new ArrayList<>();
+        for (spojeniAll s : spoje) if (s.spojPlc != null && s.getPlcType() == type) ret.add(s);
+        return ret;
+    }
+
+    // hledani podle jmena
+    //-------------------------------------------------------
+    private static int indexOf(List<?> list, String name) {
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                if (list.get(i).getClass().getField("name").get(list.get(i)).equals(name)) return i;
+            } catch (Exception e) {
+                return -1;
+            }
+        }
+        return -1;
+    }
+
+    public int obrazovkyIndex(String name) {
+        return indexOf(obrazovky, name);
+    }
+
+    public int layoutObrIndex(String name) {
+        return indexOf(layoutObr, name);
+    }
+
+    public int datalogsIndex(String name) {
+        return indexOf(datalogs.datalogs, name);
+    }
+
+    public int datalogViewsIndex(String name) {
+        return indexOf(datalogViews, name);
+    }
+
+    public int aggregateDatalogsIndex(String name) {
+        return indexOf(aggregates.data, name);
+    }
+
+    public int recipesIndex(String name) {
+        return indexOf(recipes, name);
+    }
+
+    public int runninghoursIndex(String name) {
+        return indexOf(runninghours, name);
+    }
+
+    public int timelineIndex(String name) {
+        return indexOf(timeline, name);
+    }
+
+    public int scriptVariablesScriptIndex(String name) {
+        return indexOf(scripts.variablesScript, name);
+    }
+
+    // pomocne funkce vnorenych trid
+    //-------------------------------------------------------
+    /** Copies every public field of src into dest as a deep copy (through the JSON form). */
+    static void copyFields(Object src, Object dest) {
+        if (src == null) return;
+        Object copy = gson.fromJson(gson.toJson(src), src.getClass());
+        for (Field f : dest.getClass().getFields()) {
+            if (Modifier.isStatic(f.getModifiers())) continue;
+            try {
+                f.set(dest, f.get(copy));
+            } catch (Exception e) {
+                data.printStackTrace(e);
+            }
+        }
+    }
+
+    /** JavaScript options of an object: variable["key"]={} and one line per field that is set. */
+    static String options(Object o, String variable, String key) {
+        StringBuilder sb = new StringBuilder(variable + "[\"" + key + "\"]={};\n");
+        for (Field f : o.getClass().getFields()) {
+            if (Modifier.isStatic(f.getModifiers())) continue;
+            Object v;
+            try {
+                v = f.get(o);
+            } catch (Exception e) {
+                continue;
+            }
+            if (v == null) continue;
+            String name = variable + "." + key + "[\"" + f.getName() + "\"]=";
+            if (v instanceof String) {
+                sb.append(name).append("\"").append(((String) v).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")).append("\";\n");
+            } else if (v instanceof Boolean || v instanceof Number) {
+                sb.append(name).append(v).append(";\n");
+            } else {
+                sb.append(name).append(gson.toJson(v)).append(";\n");
+            }
+        }
+        return sb.toString();
+    }
+    public List<trendAdv> trendyAdv = new ArrayList<>();
+
+    public void readTrendsAdv() {
+        trendyAdv = readJson("trendsAdv.json", new TypeToken<ArrayList<trendAdv>>() {}.getType(), new ArrayList<trendAdv>());
+    }
+
+    public void writeTrendsAdv() {
+        writeJson("trendsAdv.json", trendyAdv, new TypeToken<List<trendAdv>>() {}.getType());
+    }
+
+    public void writeTrendAdv(trendAdv trend, String oldName, String newName) {
+        int i = trendyAdvIndex(oldName);
+        if (i >= 0) trendyAdv.set(i, trend); else trendyAdv.add(trend);
+        writeTrendsAdv();
+    }
+
+    /** Writes the datalogs a trend draws from into fileName, for the trend's export. */
+    public void writeTrendsAdvDatalog(trendAdv trend, String fileName, List<datalog> dlgs) {
+        writeJsonFile(new File(fileName), dlgs, new TypeToken<List<datalog>>() {}.getType());
+    }
+
+    public int trendyAdvIndex(String name) {
+        return indexOf(trendyAdv, name);
+    }
+
 
     public static class ActiveRecipeData implements Serializable {
         public List<ActiveRecipeDataItem> list = new ArrayList<>();
@@ -271,6 +749,12 @@ public class ProjectData implements Serializable {
     }
 
     public static class CameraInfo implements Serializable {
+        public Boolean disable_audio = false;
+        public Boolean rtspAuthentication = false;
+        public Boolean on_demand = false;
+        public String psw = "";
+        public String stream = "";
+        public String user = "";
     }
 
     public static class CheckSecurePassword implements Serializable {
@@ -283,6 +767,12 @@ public class ProjectData implements Serializable {
         public String value = "";
         public String valueAlias = "";
         public String variable = "";
+        public DataScriptVariable() {
+        }
+
+        public DataScriptVariable(DataScriptVariable src) {
+            copyFields(src, this);
+        }
     }
 
     public static class DataScriptVariables implements Serializable {
@@ -295,28 +785,87 @@ public class ProjectData implements Serializable {
     public static class DataTypeString implements Serializable {
         public String name = "";
         public String nameLoc = "";
-        public int number;
+        public Integer number;
+        public DataTypeString() {
+        }
+
+        public DataTypeString(String name, String nameLoc, Integer number) {
+            this.name = name;
+            this.nameLoc = nameLoc;
+            this.number = number;
+        }
     }
 
     public static class GroupData implements Serializable {
         public String group = "";
         public String groupOriginal = "";
         public String locations = "";
+        public GroupData() {
+        }
+
+        public GroupData(String group) {
+            this(group, "");
+        }
+
+        public GroupData(String group, String locations) {
+            this.group = group;
+            this.groupOriginal = group;
+            this.locations = locations;
+        }
     }
 
     public static class KnxType implements Serializable {
+        public Integer type = 0;
         public Integer bits;
         public String text = "";
-        public int type;
+        public KnxType() {
+        }
+
+        public KnxType(int type, String text, Integer bits) {
+            this.type = type;
+            this.text = text;
+            this.bits = bits;
+        }
     }
 
     public static class MapIDJson implements Serializable {
-        public LinkedHashMap<String,Integer> map = new LinkedHashMap<>();
-        public boolean changeKey(String a0, String a1) { return false; }
-        public Integer getID(String a0) { return null; }
-        public Integer getID(String a0, Integer a1) { return null; }
-        public void removeID(String a0) { }
-        public void setSent() { }
+        public LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
+        public List<String> sent = new ArrayList<>();
+
+        /** The ID of key, or null if the key has none. */
+        public Integer getID(String key) {
+            return map.get(key);
+        }
+
+        /** The ID of key; a key without one gets id, or the next free ID when id is taken or null. */
+        public Integer getID(String key, Integer id) {
+            Integer has = map.get(key);
+            if (has != null) return has;
+            if (id == null || id < 0 || map.containsValue(id)) {
+                id = 1;
+                for (Integer v : map.values()) if (v != null && v >= id) id = v + 1;
+            }
+            map.put(key, id);
+            return id;
+        }
+
+        /** Moves the ID of oldKey to newKey; false when newKey already has another ID. */
+        public boolean changeKey(String oldKey, String newKey) {
+            if (oldKey.equals(newKey)) return true;
+            if (map.containsKey(newKey)) return false;
+            Integer id = map.remove(oldKey);
+            if (id != null) map.put(newKey, id);
+            return true;
+        }
+
+        public void removeID(String key) {
+            map.remove(key);
+        }
+
+        /** Marks the present keys as sent to a device. */
+        public void setSent() {
+            sent = new ArrayList<>(map.keySet());
+        }
     }
 
     public static class Runninghours implements Serializable {
@@ -328,177 +877,334 @@ public class ProjectData implements Serializable {
         public Integer refresh;
         public String tag = "";
         public String type = "";
+        public Runninghours() {
+        }
+
+        public Runninghours(String name) {
+            this.name = name;
+        }
+
+        public Runninghours(Runninghours src) {
+            copyFields(src, this);
+        }
     }
 
     public static class RunninghoursItem implements Serializable {
+        public Integer errorAlmID = 0;
+        public Integer warningAlmID = 0;
         public Integer count;
-        public boolean error;
-        public int errorAlmID;
         public Integer errorLimit;
         public String errorMsg = "";
         public Map<String,String> errorMsgLangs = new LinkedHashMap<>();
+        public Boolean error = false;
+        public Boolean warning = false;
         public String name = "";
-        public boolean warning;
-        public int warningAlmID;
         public Integer warningLimit;
         public String warningMsg = "";
         public Map<String,String> warningMsgLangs = new LinkedHashMap<>();
+        public RunninghoursItem() {
+        }
+
+        public RunninghoursItem(RunninghoursItem src) {
+            copyFields(src, this);
+        }
     }
 
     public static class TagDBChanges implements Serializable {
-        public void add(TagUnitNew a0, TagUnitNew a1) { }
+        public List<TagUnitNew[]> changes = new ArrayList<>();
+
+        /** Records that a tag's parameters changed from old to tun. */
+        public void add(TagUnitNew tun, TagUnitNew old) {
+            changes.add(new TagUnitNew[]{tun, old});
+        }
     }
 
     public static class Timeline implements Serializable {
-        public TimelineAlarms alarms;
         public List<TimelineDatalog> dlgs = new ArrayList<>();
         public Integer dlgsLimit;
-        public boolean enableDatalogs;
-        public boolean enableRecipes;
+        public Boolean enableDatalogs = false;
+        public Boolean enableRecipes = false;
         public String name = "";
         public List<TimelineRecipe> recipes = new ArrayList<>();
         public List<TimelineRecipeSets> recipeSets = new ArrayList<>();
         public Integer recipesLimit;
-        public TimelineUser user;
-        public void copy(Timeline a0) { }
+        public TimelineAlarms alarms = new TimelineAlarms();
+        public TimelineUser user = new TimelineUser();
+
+        public Timeline() {
+        }
+
+        public Timeline(String name) {
+            this.name = name;
+        }
+
+        public Timeline(Timeline src) {
+            copy(src);
+        }
+
+        public void copy(Timeline src) {
+            copyFields(src, this);
+        }
     }
 
     public static class TimelineAlarms implements Serializable {
-        public boolean activation;
+        public Boolean activation = false;
         public String activationstyle = "";
         public String activationstyleimg = "";
-        public boolean active;
-        public TimelineStyle actStyle;
+        public Boolean active = false;
         public String area = "";
-        public boolean confirmation;
+        public Boolean confirmation = false;
         public String confirmationstyle = "";
         public String confirmationstyleimg = "";
-        public TimelineStyle confStyle;
-        public boolean deactivation;
+        public Boolean deactivation = false;
         public String deactivationstyle = "";
         public String deactivationstyleimg = "";
-        public TimelineStyle deactStyle;
         public String device = "";
-        public boolean isSeverityMax;
-        public boolean isSeverityMin;
+        public Boolean isSeverityMax = false;
+        public Boolean isSeverityMin = false;
         public Integer limit;
         public Integer maxHeightInPercent;
         public String message = "";
         public Integer severityMax;
         public Integer severityMin;
-        public boolean topline;
+        public Boolean topline = false;
+        public TimelineStyle actStyle = new TimelineStyle();
+        public TimelineStyle confStyle = new TimelineStyle();
+        public TimelineStyle deactStyle = new TimelineStyle();
     }
 
     public static class TimelineDatalog implements Serializable {
         public Integer id;
         public String name = "";
         public String style = "";
-        public TimelineStyle styleDef;
         public String styleimg = "";
-        public List<String> tags = new ArrayList<>();
+        public List<Integer> tags = new ArrayList<>();
         public String text = "";
+        public Map<String,String> textLangs = new LinkedHashMap<>();
         public String topline = "";
+        public TimelineStyle styleDef = new TimelineStyle();
+
+        public TimelineDatalog() {
+        }
+
+        public TimelineDatalog(String name) {
+            this.name = name;
+        }
+
+        public TimelineDatalog(TimelineDatalog src) {
+            copy(src);
+        }
+
+        public void copy(TimelineDatalog src) {
+            copyFields(src, this);
+        }
     }
 
     public static class TimelineRecipe implements Serializable {
-        public boolean edit;
+        public Boolean edit = false;
+        public Boolean set = false;
         public String name = "";
-        public boolean set;
-        public TimelineStyle styleEdit;
-        public TimelineStyle styleWrite;
+        public TimelineStyle styleEdit = new TimelineStyle();
+        public TimelineStyle styleWrite = new TimelineStyle();
+
+        public TimelineRecipe() {
+        }
+
+        public TimelineRecipe(TimelineRecipe src) {
+            copyFields(src, this);
+        }
     }
 
     public static class TimelineRecipeSets implements Serializable {
-        public int id;
+        public Integer id = 0;
         public String style = "";
         public String styleimg = "";
         public String type = "";
     }
 
     public static class TimelineStyle implements Serializable {
-        public int background;
-        public int border;
-        public int borderWidth;
-        public int foreground;
         public String image = "";
-        public void copy(TimelineStyle a0) { }
-        public Color getColorBk() { return null; }
-        public Color getColorBorder() { return null; }
-        public Color getColorFr() { return null; }
-        public void setColorBk(Color a0) { }
-        public void setColorBorder(Color a0) { }
-        public void setColorFr(Color a0) { }
+        public int background = 0xFFFFFFFF;
+        public int border = 0xFF000000;
+        public int foreground = 0xFF000000;
+        public int borderWidth = 1;
+
+        public TimelineStyle() {
+        }
+
+        public TimelineStyle(TimelineStyle src) {
+            copy(src);
+        }
+
+        public void copy(TimelineStyle src) {
+            copyFields(src, this);
+        }
+
+        public Color getColorBk() {
+            return new Color(background, true);
+        }
+
+        public Color getColorBorder() {
+            return new Color(border, true);
+        }
+
+        public Color getColorFr() {
+            return new Color(foreground, true);
+        }
+
+        public void setColorBk(Color c) {
+            background = c.getRGB();
+        }
+
+        public void setColorBorder(Color c) {
+            border = c.getRGB();
+        }
+
+        public void setColorFr(Color c) {
+            foreground = c.getRGB();
+        }
     }
 
     public static class TimelineUser implements Serializable {
-        public boolean action;
+        public Boolean action = false;
         public String actionstyle = "";
         public String actionstyleimg = "";
-        public boolean active;
+        public Boolean active = false;
         public Integer limit;
-        public boolean login;
+        public Boolean login = false;
         public String loginstyle = "";
         public String loginstyleimg = "";
-        public boolean logout;
+        public Boolean logout = false;
         public String logoutstyle = "";
         public String logoutstyleimg = "";
-        public TimelineStyle styleAction;
-        public TimelineStyle styleLogin;
-        public TimelineStyle styleLogout;
+        public TimelineStyle styleAction = new TimelineStyle();
+        public TimelineStyle styleLogin = new TimelineStyle();
+        public TimelineStyle styleLogout = new TimelineStyle();
     }
 
     public static class TrqData implements Serializable {
+        public Integer connID = 0;
         public ArrayList<Integer> alarms = new ArrayList<>();
-        public int connID;
         public Integer datalogNumber;
-        public boolean persistantRead;
+        public Boolean persistantRead = false;
         public Integer refresh;
         public List<TrqTagData> tags = new ArrayList<>();
         public Integer trqID;
-        public int type;
-        public boolean equal(TrqData a0) { return false; }
+        public Integer type;
+        /** Same connection, refresh and tags: the two requests can be read as one. */
+        public boolean equal(TrqData o) {
+            return o != null && connID == o.connID && java.util.Objects.equals(refresh, o.refresh) && gson.toJson(tags).equals(gson.toJson(o.tags));
+        }
     }
 
     public static class TrqDiagnostic implements Serializable {
+        public String code = "";
+        public String msg = "";
+
+        public TrqDiagnostic() {
+        }
+
+        public TrqDiagnostic(String code, String msg) {
+            this.code = code;
+            this.msg = msg;
+        }
     }
 
     public static class TrqTagData implements Serializable {
-        public int count;
+        public Integer count = 0;
+        public Integer type = 0;
+        public Integer subType = 0;
         public String equation = "";
         public paramsData params;
         public Double scaleA;
         public Double scaleB;
         public Double scaleC;
-        public int subType;
         public String tag = "";
-        public int type;
     }
 
     public static class TypeDev implements Serializable {
-        public String name = "";
-        public int no;
+        public Integer no = 0;
+        public Integer optWinMax = 0;
+        public Integer optWinMin = 0;
+        public Boolean show = false;
+        public Boolean showSeparateWrites = false;
         public Integer optWinDef;
-        public int optWinMax;
-        public int optWinMin;
-        public boolean show;
-        public boolean showSeparateWrites;
+        public String name = "";
+
+        public TypeDev() {
+        }
+
+        public TypeDev(int no, String name, Integer optWinDef, int optWinMin, int optWinMax, boolean show, boolean showSeparateWrites) {
+            this.no = no;
+            this.name = name;
+            this.optWinDef = optWinDef;
+            this.optWinMin = optWinMin;
+            this.optWinMax = optWinMax;
+            this.show = show;
+            this.showSeparateWrites = showSeparateWrites;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
     }
 
     public static class TypeDevice implements Serializable {
         public String httpName = "";
         public String httpPassword = "";
         public String name = "";
+        public TypeDevice() {
+        }
+
+        public TypeDevice(String name, String httpName, String httpPassword) {
+            this.name = name;
+            this.httpName = httpName;
+            this.httpPassword = httpPassword;
+        }
     }
 
     public static class TypeMelsec implements Serializable {
+        public Integer range = 0;
         public String desc = "";
-        public int range;
         public String type = "";
+        public TypeMelsec() {
+        }
+
+        public TypeMelsec(String type, String desc, int range) {
+            this.type = type;
+            this.desc = desc;
+            this.range = range;
+        }
     }
 
     public static class TypeSerial implements Serializable {
+        public Integer no = 0;
         public String name = "";
-        public int no;
+        public String speed = "";
+        public String parity = "";
+        public String stopbit = "";
+        public String databit = "";
+        public String flow = "";
+        public String sw = "";
+
+        public TypeSerial() {
+        }
+
+        public TypeSerial(String name, int no) {
+            this.name = name;
+            this.no = no;
+        }
+
+        public TypeSerial(String name, int no, String speed, String parity, String stopbit, String databit, String flow, String sw) {
+            this(name, no);
+            this.speed = speed;
+            this.parity = parity;
+            this.stopbit = stopbit;
+            this.databit = databit;
+            this.flow = flow;
+            this.sw = sw;
+        }
     }
 
     public static class TypeSerials implements Serializable {
@@ -537,29 +1243,54 @@ public class ProjectData implements Serializable {
     }
 
     public static class UserLogoutData implements Serializable {
+        public Integer logout;
+        public Integer expire;
+
+        public UserLogoutData() {
+        }
+
+        public UserLogoutData(Integer logout, Integer expire) {
+            this.logout = logout;
+            this.expire = expire;
+        }
     }
 
     public static class VirtualKeyboardOptions implements Serializable {
-        public boolean autohide;
-        public boolean keepTop;
+        public Integer size = 0;
+        public Boolean autohide = false;
+        public Boolean keepTop = false;
         public String layout = "";
-        public int size;
+        public VirtualKeyboardOptions() {
+        }
+
+        public VirtualKeyboardOptions(VirtualKeyboardOptions src) {
+            copyFields(src, this);
+        }
     }
 
     public static class advTrendVisual implements Serializable {
+        public Integer xAxisFontSize = 0;
+        public Integer yAxisFontSize = 0;
+        public Boolean hideXgrid = false;
+        public Boolean hideXlabel = false;
+        public Boolean hideYgrid = false;
+        public Boolean hideYlabel = false;
         public String gridBorderColor = "";
-        public boolean hideXgrid;
-        public boolean hideXlabel;
-        public boolean hideYgrid;
-        public boolean hideYlabel;
         public List<advTrendVisualMarking> markings = new ArrayList<>();
         public String xAxisColor = "";
         public String xAxisFontColor = "";
-        public int xAxisFontSize;
         public String yAxisColor = "";
         public String yAxisFontColor = "";
-        public int yAxisFontSize;
-        public String getOptions(String a0, String a1) { return null; }
+        public advTrendVisual() {
+        }
+
+        public advTrendVisual(advTrendVisual src) {
+            copyFields(src, this);
+        }
+
+        public String getOptions(String variable, String key) {
+            return options(this, variable, key);
+        }
     }
 
     public static class advTrendVisualMarking implements Serializable {
@@ -575,16 +1306,16 @@ public class ProjectData implements Serializable {
     public static class aggregate implements Serializable {
         public List<Integer> alarms = new ArrayList<>();
         public List<aggregateChange> change = new ArrayList<>();
-        public boolean changeOn;
         public List<aggregateDatalog> datalog = new ArrayList<>();
+        public Boolean changeOn = false;
+        public Boolean periodOn = false;
+        public Boolean triggerOn = false;
         public Integer limit;
         public Boolean logProcess = false;
         public String name = "";
         public String period = "";
-        public boolean periodOn;
         public Boolean removeEmptyRows = false;
         public String timeOffset = "";
-        public boolean triggerOn;
     }
 
     public static class aggregateChange implements Serializable {
@@ -593,6 +1324,8 @@ public class ProjectData implements Serializable {
     }
 
     public static class aggregateDatalog implements Serializable {
+        public Integer subType = 0;
+        public Integer type = 0;
         public String align = "";
         public String datalog = "";
         public String desc = "";
@@ -602,9 +1335,7 @@ public class ProjectData implements Serializable {
         public Boolean key = false;
         public String name = "";
         public Map<String,String> nameLangs = new LinkedHashMap<>();
-        public int subType;
         public String tag = "";
-        public int type;
         public String unit = "";
         public Map<String,String> unitLangs = new LinkedHashMap<>();
     }
@@ -614,6 +1345,8 @@ public class ProjectData implements Serializable {
     }
 
     public static class alarmCAS implements Serializable {
+        public Integer id = 0;
+        public Integer type = 0;
         public String AckMsg = "";
         public String alias = "";
         public String area = "";
@@ -621,43 +1354,69 @@ public class ProjectData implements Serializable {
         public Integer delay;
         public String device = "";
         public Map<String,String> deviceLangs = new LinkedHashMap<>();
-        public boolean digital;
-        public boolean email;
+        public Boolean digital = false;
+        public Boolean email = false;
+        public Boolean hide = false;
+        public Boolean runninghours = false;
+        public Boolean smsAck = false;
+        public Boolean smsAct = false;
+        public Boolean smsDeact = false;
         public String format = "";
         public List<Boolean> group = new ArrayList<>();
-        public boolean hide;
-        public int id;
         public AttrOpenData link;
-        public double max;
-        public double maxHyst;
+        public Double max;
+        public Double maxHyst;
         public String maxTag = "";
         public String message = "";
         public Map<String,String> messageLangs = new LinkedHashMap<>();
-        public double min;
-        public double minHyst;
+        public Double min;
+        public Double minHyst;
         public String minTag = "";
         public LinkedList<String> readGroupIDs = new LinkedList<>();
         public Integer refresh;
-        public boolean runninghours;
         public Integer severity;
-        public boolean smsAck;
-        public boolean smsAct;
-        public boolean smsDeact;
         public String tag = "";
-        public int type;
         public LinkedList<String> writeGroupIDs = new LinkedList<>();
-        public void copy(alarmCAS a0) { }
-        public String getIdKey() { return null; }
-        public boolean isDigital() { return false; }
-        public void setDigital(boolean a0) { }
+        public alarmCAS() {
+        }
+
+        public alarmCAS(alarmCAS src) {
+            copy(src);
+        }
+
+        public void copy(alarmCAS src) {
+            copyFields(src, this);
+        }
+
+        /** The key under which the alarm keeps its ID: its tag, type and limits. */
+        public String getIdKey() {
+            return tag + "@" + type + "@" + min + "@" + max;
+        }
+
+        public boolean isDigital() {
+            return digital;
+        }
+
+        public void setDigital(boolean digital) {
+            this.digital = digital;
+        }
     }
 
     public static class alarmCASID implements Serializable {
         public List<alarmCAS> alarms = new ArrayList<>();
         public LinkedList<String> groupIDs = new LinkedList<>();
         public MapIDJson mapID = new MapIDJson();
-        public void checkIDKeyData() { }
-        public int getMaxID() { return -1; }
+        /** Gives every alarm the ID its key holds in mapID, and a new one where it has none. */
+        public void checkIDKeyData() {
+            for (alarmCAS a : alarms) a.id = mapID.getID(a.getIdKey(), a.id);
+        }
+
+        public int getMaxID() {
+            int max = 0;
+            for (alarmCAS a : alarms) max = Math.max(max, a.id);
+            for (Integer v : mapID.map.values()) if (v != null) max = Math.max(max, v);
+            return max;
+        }
     }
 
     public static class alarmCon implements Serializable {
@@ -691,9 +1450,24 @@ public class ProjectData implements Serializable {
         public String textType = "";
         public String timeFrom = "";
         public String timeTo = "";
-        public void copy(alarmsParameter a0) { }
-        public String getOptions(String a0, String a1) { return null; }
-        public boolean isEmpty() { return false; }
+        public alarmsParameter() {
+        }
+
+        public alarmsParameter(alarmsParameter src) {
+            copy(src);
+        }
+
+        public void copy(alarmsParameter src) {
+            copyFields(src, this);
+        }
+
+        public String getOptions(String variable, String key) {
+            return options(this, variable, key);
+        }
+
+        public boolean isEmpty() {
+            return (text == null || text.isEmpty()) && severityFrom == null && severityTo == null && (timeFrom == null || timeFrom.isEmpty()) && (timeTo == null || timeTo.isEmpty()) && filter == null;
+        }
     }
 
     public static class alarmsParameterFilter implements Serializable {
@@ -704,62 +1478,113 @@ public class ProjectData implements Serializable {
     }
 
     public static class checkProjectSettingCheck implements Serializable {
-        public boolean enable;
+        public Integer no = 0;
+        public Boolean enable = false;
         public String name = "";
-        public int no;
+        public checkProjectSettingCheck() {
+        }
+
+        public checkProjectSettingCheck(int no, String name) {
+            this.no = no;
+            this.name = name;
+            this.enable = true;
+        }
     }
 
     public static class datalog implements Serializable {
-        public boolean autoSize;
-        public boolean condition;
         public List<Integer> conditionAlarmsID = new ArrayList<>();
         public String connection = "";
-        public boolean defaultDatalog;
+        public Boolean autoSize = false;
+        public Boolean condition = false;
+        public Boolean defaultDatalog = false;
+        public Boolean scriptDatalog = false;
         public LinkedList<String> groupIDs = new LinkedList<>();
         public Boolean hideDatalog = false;
         public Integer id;
         public List<Integer> keys = new ArrayList<>();
-        public MapIDJson mapID;
-        public double maxSize;
+        public Double maxSize = 0.0;
         public String name = "";
         public Long refreshLog;
         public Long refreshRead;
-        public boolean scriptDatalog;
         public List<datalogTag> tags = new ArrayList<>();
         public Map<String,String> translation = new LinkedHashMap<>();
         public Integer viewAccess;
+        public transient MapIDJson mapID = new MapIDJson();
+
+        public datalog() {
+        }
+
+        public datalog(boolean defaultDatalog, Integer id, String name) {
+            this.defaultDatalog = defaultDatalog;
+            this.id = id;
+            this.name = name;
+        }
+
+        public datalog(datalog src) {
+            this(src, true);
+        }
+
+        /** A copy of src; its tag ID map is copied only when withMapID is set. */
+        public datalog(datalog src, boolean withMapID) {
+            copyFields(src, this);
+            mapID = new MapIDJson();
+            if (withMapID && src.mapID != null) mapID.map.putAll(src.mapID.map);
+        }
     }
 
     public static class datalogJson implements Serializable {
         public List<datalog> datalogs = new ArrayList<>();
         public List<datalogView> datalogViews = new ArrayList<>();
         public String projectID = "";
-        public Integer getEmptyMaxID() { return null; }
-        public int getNoEmptyAutoNumber() { return -1; }
+        public transient MapIDJson mapID = new MapIDJson();
+
+        /** The next free datalog ID. */
+        public Integer getEmptyMaxID() {
+            int max = 0;
+            for (datalog d : datalogs) if (d.id != null) max = Math.max(max, d.id);
+            for (Integer v : mapID.map.values()) if (v != null) max = Math.max(max, v);
+            return max + 1;
+        }
+
+        /** Number of datalogs with tags whose size is set automatically. */
+        public int getNoEmptyAutoNumber() {
+            int n = 0;
+            for (datalog d : datalogs) if (d.autoSize && !d.tags.isEmpty()) n++;
+            return n;
+        }
     }
 
     public static class datalogTag implements Serializable {
+        public Integer id = 0;
+        public Integer subType = 0;
+        public Integer type = 0;
         public String alias = "";
         public String align = "";
         public Double deltaAbs;
         public String description = "";
         public Map<String,String> descriptionLangs = new LinkedHashMap<>();
         public Integer difference;
+        public Boolean key = false;
         public String format = "";
         public String highLighter = "";
         public Boolean hysteresis = false;
-        public int id;
-        public boolean key;
         public String name = "";
         public Map<String,String> nameLangs = new LinkedHashMap<>();
         public paramsData params;
         public LinkedHashMap<String,MultipleChoiceData> paramsMultipleChoice = new LinkedHashMap<>();
-        public int subType;
         public String tag = "";
-        public int type;
         public String unit = "";
         public Map<String,String> unitLangs = new LinkedHashMap<>();
-        public void copy(datalogTag a0) { }
+        public datalogTag() {
+        }
+
+        public datalogTag(datalogTag src) {
+            copy(src);
+        }
+
+        public void copy(datalogTag src) {
+            copyFields(src, this);
+        }
     }
 
     public static class datalogViewFilter implements Serializable {
@@ -770,21 +1595,62 @@ public class ProjectData implements Serializable {
         public String timeFrom = "";
         public String timeScale = "";
         public String timeTo = "";
-        public void copy(datalogViewFilter a0) { }
-        public void copyWithoutTime(datalogViewFilter a0) { }
-        public void deleteWithoutTime() { }
-        public String getOptions(String a0, String a1) { return null; }
-        public boolean isEmpty() { return false; }
-        public boolean isEmptyTime() { return false; }
-        public boolean isEmptyWithoutTime() { return false; }
+        public datalogViewFilter() {
+        }
+
+        public datalogViewFilter(datalogViewFilter src) {
+            copy(src);
+        }
+
+        public void copy(datalogViewFilter src) {
+            copyFields(src, this);
+        }
+
+        /** Copies everything but the time range. */
+        public void copyWithoutTime(datalogViewFilter src) {
+            String from = timeFrom, to = timeTo, scale = timeScale;
+            copy(src);
+            timeFrom = from;
+            timeTo = to;
+            timeScale = scale;
+        }
+
+        public void deleteWithoutTime() {
+            groups = new ArrayList<>();
+            keys = new ArrayList<>();
+            levels = new LinkedList<>();
+            limit = "";
+        }
+
+        public boolean isEmptyTime() {
+            return (timeFrom == null || timeFrom.isEmpty()) && (timeTo == null || timeTo.isEmpty());
+        }
+
+        public boolean isEmptyWithoutTime() {
+            return groups.isEmpty() && keys.isEmpty() && levels.isEmpty() && (limit == null || limit.isEmpty());
+        }
+
+        public boolean isEmpty() {
+            return isEmptyTime() && isEmptyWithoutTime();
+        }
+
+        public String getOptions(String variable, String key) {
+            return options(this, variable, key);
+        }
     }
 
     public static class datalogViewFilterKey implements Serializable {
-        public boolean isString;
+        public Boolean isString = false;
         public String key = "";
         public String[] tagParam;
         public String type = "";
         public String value = "";
+        public datalogViewFilterKey() {
+        }
+
+        public datalogViewFilterKey(String key) {
+            this.key = key;
+        }
     }
 
     public static class debugMode implements Serializable {
@@ -801,8 +1667,9 @@ public class ProjectData implements Serializable {
     }
 
     public static class device implements Serializable {
+        public Integer connType = 0;
+        public Integer port = 0;
         public String alias = "";
-        public int connType;
         public String ftpName = "";
         public String ftpPassword = "";
         public String httpHash = "";
@@ -812,19 +1679,35 @@ public class ProjectData implements Serializable {
         public String model = "";
         public String nameBonjour = "";
         public String path = "";
-        public int port;
         public String serNo = "";
-        public boolean serNoUse;
+        public Boolean serNoUse = false;
         public String type = "";
-        public void copy(device a0) { }
-        public String getHttpPath() { return null; }
-        public String getPath() { return null; }
+        public device() {
+        }
+
+        public device(device src) {
+            copy(src);
+        }
+
+        public void copy(device src) {
+            copyFields(src, this);
+        }
+
+        /** Address of the device's web server, e.g. http://192.0.2.5:8080. */
+        public String getHttpPath() {
+            return (port == 443 ? "https://" : "http://") + ip + (port > 0 && port != 80 && port != 443 ? ":" + port : "");
+        }
+
+        /** Path of the project on the device (its ftp folder), "/" when none is set. */
+        public String getPath() {
+            return path == null || path.isEmpty() ? "/" : path;
+        }
     }
 
     public static class deviceConf implements Serializable {
-        public boolean fullscreen;
+        public Integer virtualKeyboard = 0;
+        public Boolean fullscreen = false;
         public String language = "";
-        public int virtualKeyboard;
         public VirtualKeyboardOptions virtualKeyboardOptions;
     }
 
@@ -834,10 +1717,16 @@ public class ProjectData implements Serializable {
 
     public static class genericGraphParameter implements Serializable {
         public String background = "";
-        public boolean beginAtZero;
         public LinkedList<genericGraphParameterData> datas = new LinkedList<>();
+        public Boolean beginAtZero = false;
         public List<genericGraphParameterPen> pens = new ArrayList<>();
         public String type = "";
+        public genericGraphParameter() {
+        }
+
+        public genericGraphParameter(genericGraphParameter src) {
+            copyFields(src, this);
+        }
     }
 
     public static class genericGraphParameterData implements Serializable {
@@ -848,8 +1737,8 @@ public class ProjectData implements Serializable {
         public String color = "";
         public Boolean fill = false;
         public String label = "";
-        public int lineTension;
-        public int pointRadius;
+        public Integer lineTension;
+        public Integer pointRadius;
         public Boolean showLine = false;
     }
 
@@ -857,37 +1746,56 @@ public class ProjectData implements Serializable {
         public String background = "";
         public List<genericTableParameterColumn> columns = new ArrayList<>();
         public List<genericTableParameterData> datas = new ArrayList<>();
-        public boolean editable;
-        public boolean multipleSelection;
-        public boolean rowSelect;
+        public Boolean editable = false;
+        public Boolean multipleSelection = false;
+        public Boolean rowSelect = false;
+        public Boolean singleSelection = false;
         public String selectedRowColorBackground = "";
-        public boolean singleSelection;
         public Integer textSize;
+        public genericTableParameter() {
+        }
+
+        public genericTableParameter(genericTableParameter src) {
+            copyFields(src, this);
+        }
     }
 
     public static class genericTableParameterColumn implements Serializable {
         public String defaultValue = "";
         public String editor = "";
         public genericTableParameterOptions editorOptions;
+        public Boolean require = false;
         public String field = "";
         public String id = "";
         public String name = "";
-        public boolean require;
         public Integer width;
+        public genericTableParameterColumn() {
+        }
+
+        public genericTableParameterColumn(String id) {
+            this.id = id;
+            this.field = id;
+        }
     }
 
     public static class genericTableParameterData implements Serializable {
         public List<String> datas = new ArrayList<>();
+        public genericTableParameterData() {
+        }
+
+        public genericTableParameterData(int columns) {
+            for (int i = 0; i < columns; i++) datas.add("");
+        }
     }
 
     public static class genericTableParameterOptions implements Serializable {
         public Integer decimalPlaces;
+        public Boolean required = false;
         public Double max;
         public Integer maxLength;
         public Double min;
         public Integer minLength;
         public String pattern = "";
-        public boolean required;
         public String type = "";
     }
 
@@ -896,28 +1804,36 @@ public class ProjectData implements Serializable {
     }
 
     public static class groupOne implements Serializable {
+        public Boolean reporting = false;
         public String name = "";
-        public boolean reporting;
         public Integer reportingMaxSeverity;
     }
 
     public static class hiddenColumnsData implements Serializable {
-        public boolean acktm;
-        public boolean acktxt;
-        public boolean ackv;
-        public boolean area;
-        public boolean atm;
-        public boolean av;
-        public boolean dev;
-        public boolean dtm;
-        public boolean dv;
-        public boolean link;
-        public boolean msg;
-        public boolean mypos;
-        public boolean stat;
-        public boolean sv;
-        public boolean user;
-        public boolean v;
+        public Boolean acktm = false;
+        public Boolean acktxt = false;
+        public Boolean ackv = false;
+        public Boolean area = false;
+        public Boolean atm = false;
+        public Boolean av = false;
+        public Boolean dev = false;
+        public Boolean dtm = false;
+        public Boolean dv = false;
+        public Boolean link = false;
+        public Boolean msg = false;
+        public Boolean mypos = false;
+        public Boolean stat = false;
+        public Boolean sv = false;
+        public Boolean user = false;
+        public Boolean v = false;
+        public hiddenColumnsData() {
+        }
+
+        /** Default columns: the online table hides the deactivation columns, the history shows all. */
+        public hiddenColumnsData(boolean online) {
+            dtm = online;
+            dv = online;
+        }
     }
 
     public static class layoutsJson implements Serializable {
@@ -934,6 +1850,7 @@ public class ProjectData implements Serializable {
         public static String layout = "";
         public static String layoutMobile = "";
         public static boolean persistentRead;
+        public Integer viewAcess = 0;
         public LinkedList<String> AccessReadGroupIDs = new LinkedList<>();
         public LinkedList<String> AccessWriteGroupIDs = new LinkedList<>();
         public String connection = "";
@@ -942,22 +1859,35 @@ public class ProjectData implements Serializable {
         public Integer refresh;
         public Boolean showInMenu = false;
         public String sizeH = "";
-        public boolean sizeSet;
+        public Boolean sizeSet = false;
         public String sizeW = "";
         public String sound = "";
         public Map<String,String> translationDesc = new LinkedHashMap<>();
         public Map<String,String> translationName = new LinkedHashMap<>();
-        public int viewAcess;
         public Integer viewMinRepeateRate;
         public Integer writeAcess;
         public Boolean zoomEnabled = false;
+        public obrazovka() {
+        }
+
+        public obrazovka(String name) {
+            this.name = name;
+        }
     }
 
     public static class obrazovkaKey implements Serializable {
         public String onClick = "";
         public String onDown = "";
         public String onUp = "";
-        public String getKeyText() { return null; }
+        /** Text of the key combination, e.g. Ctrl+Shift+F1. */
+        public String getKeyText() {
+            return (keyCtrl ? "Ctrl+" : "") + (keyAlt ? "Alt+" : "") + (keyShift ? "Shift+" : "") + (keyCmd ? "Cmd+" : "") + key;
+        }
+        public String key = "";
+        public boolean keyShift;
+        public boolean keyCtrl;
+        public boolean keyAlt;
+        public boolean keyCmd;
     }
 
     public static class obrazovkaKeys implements Serializable {
@@ -965,14 +1895,21 @@ public class ProjectData implements Serializable {
     }
 
     public static class paramsData implements Serializable {
-        public int bits;
-        public int ends;
-        public int length;
+        public Integer bits;
+        public Integer ends;
+        public Integer length;
         public String lengthText = "";
         public String name = "";
+        public paramsData() {
+        }
+
+        public paramsData(paramsData src) {
+            copyFields(src, this);
+        }
     }
 
     public static class recipe implements Serializable {
+        public Integer colName = 0;
         public LinkedList<String> AccessEditGroupIDs = new LinkedList<>();
         public LinkedList<String> AccessExportGroupIDs = new LinkedList<>();
         public LinkedList<String> AccessFromPlcGroupIDs = new LinkedList<>();
@@ -981,7 +1918,6 @@ public class ProjectData implements Serializable {
         public LinkedList<String> AccessWriteGroupIDs = new LinkedList<>();
         public LinkedList<String> AccessWriteItemGroupIDs = new LinkedList<>();
         public List<String> anotherConnection = new ArrayList<>();
-        public int colName;
         public String colsWidth = "";
         public String confirmMsg = "";
         public String connection = "";
@@ -990,6 +1926,7 @@ public class ProjectData implements Serializable {
         public Map<String,String> descLangs = new LinkedHashMap<>();
         public Integer editAccess;
         public Integer exportAccess;
+        public Boolean transposedData = false;
         public String filterSeparator = "";
         public Integer fromPlcAccess;
         public LinkedList<String> groups = new LinkedList<>();
@@ -1000,78 +1937,128 @@ public class ProjectData implements Serializable {
         public String name = "";
         public recipeItem nameItem;
         public Map<String,String> nameLangs = new LinkedHashMap<>();
-        public boolean nameUnique;
+        public Boolean nameUnique = false;
         public List<Map<String,String>> rcp = new ArrayList<>();
         public Integer showEditsAccess;
         public Boolean showInMenu = false;
         public Boolean showLiveData = false;
         public Integer textScale;
-        public boolean transposedData;
         public Integer viewAccess;
         public Integer writeAccess;
         public Integer writeItemAccess;
-        public boolean checkMyID(boolean a0) { return false; }
-        public void copy(recipe a0) { }
+        public recipe() {
+        }
+
+        public recipe(recipe src) {
+            copy(src);
+        }
+
+        public void copy(recipe src) {
+            copyFields(src, this);
+        }
+
+        /**
+         * Checks that dataMyIDs holds one unique ID for every data row (the first column); when
+         * repair is set, missing or doubled IDs are rebuilt. Returns whether anything was wrong.
+         */
+        public boolean checkMyID(boolean repair) {
+            Set<String> seen = new HashSet<>();
+            boolean bad = dataMyIDs.size() != datas.size();
+            for (String id : dataMyIDs) bad |= !seen.add(id);
+            if (bad && repair) {
+                dataMyIDs = new ArrayList<>();
+                for (recipeData d : datas) dataMyIDs.add(d.values.isEmpty() ? "" : d.values.get(0));
+            }
+            return bad;
+        }
     }
 
     public static class recipeData implements Serializable {
-        public List<String> values = new ArrayList<>();
+        public LinkedList<String> values = new LinkedList<>();
+        public recipeData() {
+        }
+
+        public recipeData(recipeData src) {
+            copyFields(src, this);
+        }
     }
 
     public static class recipeGroupData implements Serializable {
         public String text = "";
+        public recipeGroupData() {
+        }
+
+        public recipeGroupData(recipeGroupData src) {
+            copyFields(src, this);
+        }
     }
 
     public static class recipeItem implements Serializable {
+        public Integer subType = 0;
+        public Integer type = 0;
         public String alias = "";
         public String defValue = "";
         public Map<String,String> descLangs = new LinkedHashMap<>();
         public String description = "";
-        public boolean empty;
+        public Boolean empty = false;
+        public Boolean hidden = false;
+        public Boolean write = false;
         public String format = "";
         public String group = "";
         public Map<String,String> groupLangs = new LinkedHashMap<>();
-        public boolean hidden;
         public Boolean log = false;
         public String name = "";
         public Map<String,String> nameLangs = new LinkedHashMap<>();
         public String params = "";
         public String paramsLangs = "";
-        public int subType;
         public String tag = "";
-        public int type;
-        public boolean write;
+        public recipeItem() {
+        }
+
+        public recipeItem(String name) {
+            this.name = name;
+        }
+
+        public recipeItem(recipeItem src) {
+            copyFields(src, this);
+        }
     }
 
     public static class recipeParameter implements Serializable {
+        public Integer textScale = 0;
         public String dateFrom = "";
         public String dateTo = "";
-        public boolean disableFilterRow;
-        public boolean filter;
+        public Boolean disableFilterRow = false;
+        public Boolean filter = false;
         public String filterRecipe = "";
-        public boolean hideDate;
-        public boolean hideFilterRow;
-        public boolean hideTimeline;
-        public boolean lockEnable;
-        public boolean rowFilter;
+        public Boolean hideDate = false;
+        public Boolean hideFilterRow = false;
+        public Boolean hideTimeline = false;
+        public Boolean lockEnable = false;
+        public Boolean rowFilter = false;
         public String screen = "";
-        public int textScale;
         public String type = "";
+        public recipeParameter() {
+        }
+
+        public recipeParameter(recipeParameter src) {
+            copyFields(src, this);
+        }
     }
 
     public static class recipesEditorOptions implements Serializable {
         public Integer decimalPlaces;
         public Boolean limitsEnable = false;
         public Double max;
-        public int maxLength;
+        public Integer maxLength;
         public Double min;
-        public int minLength;
+        public Integer minLength;
         public String msg = "";
         public paramsData params;
         public Double scaleA;
         public Double scaleB;
         public Double scaleC;
-        public int subType;
+        public Integer subType;
         public String type = "";
     }
 
@@ -1079,6 +2066,14 @@ public class ProjectData implements Serializable {
         public String active = "";
         public String name = "";
         public String psw = "";
+        public scriptAccessOne() {
+        }
+
+        public scriptAccessOne(String name, String psw, boolean active) {
+            this.name = name;
+            this.psw = psw;
+            this.active = String.valueOf(active);
+        }
     }
 
     public static class scriptAccessesJson implements Serializable {
@@ -1088,42 +2083,78 @@ public class ProjectData implements Serializable {
     }
 
     public static class scriptVariables implements Serializable {
+        public Integer writeID = 0;
         public String connection = "";
+        public Boolean runninghours = false;
         public String name = "";
         public Integer readID;
         public Integer refresh;
-        public boolean runninghours;
         public String sqlWrite = "";
         public List<scriptVariablesTag> tags = new ArrayList<>();
-        public int writeID;
-        public void copy(scriptVariables a0) { }
+        public scriptVariables() {
+        }
+
+        public scriptVariables(String name, String connection, Integer refresh, boolean runninghours) {
+            this.name = name;
+            this.connection = connection;
+            this.refresh = refresh;
+            this.runninghours = runninghours;
+        }
+
+        public scriptVariables(scriptVariables src) {
+            copy(src);
+        }
+
+        public void copy(scriptVariables src) {
+            copyFields(src, this);
+        }
     }
 
     public static class scriptVariablesTag implements Serializable {
+        public Integer subType = 0;
         public String alias = "";
         public String initValue = "";
         public String name = "";
         public String number = "";
-        public String[] params;
-        public int subType;
+        public paramsData params;
         public String tag = "";
         public String type = "";
-        public void copy(scriptVariablesTag a0) { }
-        public boolean isEmpty() { return false; }
+        public scriptVariablesTag() {
+        }
+
+        public scriptVariablesTag(String name, String tag, String number, String type, String initValue, String alias) {
+            this.name = name;
+            this.tag = tag;
+            this.number = number;
+            this.type = type;
+            this.initValue = initValue;
+            this.alias = alias;
+        }
+
+        public scriptVariablesTag(scriptVariablesTag src) {
+            copy(src);
+        }
+
+        public void copy(scriptVariablesTag src) {
+            copyFields(src, this);
+        }
+
+        public boolean isEmpty() {
+            return (name == null || name.isEmpty()) && (tag == null || tag.isEmpty());
+        }
     }
 
     public static class scriptsJson implements Serializable {
-        public scriptAccessesJson scriptAccesses;
         public List<scriptVariables> variablesPLC = new ArrayList<>();
         public List<scriptVariables> variablesScript = new ArrayList<>();
+        public scriptAccessesJson scriptAccesses = new scriptAccessesJson();
     }
 
     public static class setting implements Serializable {
-        public boolean alarmRefresh;
+        public Integer RFIDtime = 0;
+        public Integer repeateRate = 0;
+        public Integer virtualKeyboard = 0;
         public Integer alarmRefreshTime;
-        public boolean alarmsInIcon;
-        public boolean alarmsNotifyShake;
-        public boolean alarmsNotifySound;
         public String alarmSound = "";
         public Integer alarmSoundRepeat;
         public Integer alarmSoundSeverity;
@@ -1146,9 +2177,7 @@ public class ProjectData implements Serializable {
         public Integer casAlarmsViewAccess;
         public String casAlarmTableWidth = "";
         public Boolean casDescending = false;
-        public boolean casHistDataReverse;
         public String checkProjectSetting = "";
-        public CheckSecurePassword checkSecurePassword;
         public String colsReorderHistory = "";
         public String colsReorderOnline = "";
         public String colsWidthHistory = "";
@@ -1168,11 +2197,6 @@ public class ProjectData implements Serializable {
         public String dateTimeTrends = "";
         public String dateTimeUserActions = "";
         public String debugDeviceAlias = "";
-        public File debugDirectory;
-        public boolean disableBackspace;
-        public hiddenColumnsData disabledColumnsHistory;
-        public hiddenColumnsData disabledColumnsOnline;
-        public boolean dlgHistDataReverse;
         public LinkedList<String> editUserGroup = new LinkedList<>();
         public Boolean editUserGroupEnable = false;
         public Integer editUserLevel;
@@ -1182,26 +2206,42 @@ public class ProjectData implements Serializable {
         public Integer editUserTextSize;
         public String errorBox = "";
         public String exportPath = "";
-        public boolean fullScreenLandscape;
+        public Boolean alarmRefresh = false;
+        public Boolean alarmsInIcon = false;
+        public Boolean alarmsNotifyShake = false;
+        public Boolean alarmsNotifySound = false;
+        public Boolean fullScreenLandscape = false;
+        public Boolean hideStatusBar = false;
+        public Boolean hideStatusButton = false;
+        public Boolean hideTopToolBar = false;
+        public Boolean liveviewTar = false;
+        public Boolean lockInScreens = false;
+        public Boolean lockInView = false;
+        public Boolean lockenabled = false;
+        public Boolean logUserActions = false;
+        public Boolean remotecontrol = false;
+        public Boolean settingsenabled = false;
+        public Boolean showActiveAlarms = false;
+        public Boolean showDescAsTitle = false;
+        public Boolean sortActiveSeverity = false;
+        public Boolean sortFilter = false;
+        public Boolean statusBarBlack = false;
+        public Boolean RFIDnumeric = false;
+        public Boolean RFIDuse = false;
+        public Boolean disableBackspace = false;
+        public Boolean topMenu = false;
+        public Boolean casHistDataReverse = false;
+        public Boolean dlgHistDataReverse = false;
         public String hiddenColsHistory = "";
         public String hiddenColsOnline = "";
         public String hiddenColsUserAction = "";
-        public boolean hideStatusBar;
-        public boolean hideStatusButton;
-        public boolean hideTopToolBar;
         public String iconType = "";
         public String layoutType = "";
         public Boolean limitRemoteUsersEnable = false;
         public Integer limitRemoteUsersLevel;
-        public boolean liveviewTar;
-        public boolean lockenabled;
-        public boolean lockInScreens;
-        public boolean lockInView;
-        public boolean logUserActions;
         public Double maxSizeAlarms;
         public Double maxSizeUserAction;
         public Double maxSizeUserData;
-        public String myDESIGNER_OEMVersion = "";
         public String newViewSize = "";
         public Integer olderThenAlarms;
         public Integer olderThenUserAction;
@@ -1212,20 +2252,9 @@ public class ProjectData implements Serializable {
         public Integer refreshCAS1;
         public Integer refreshCAS2;
         public Integer refreshCAS3;
-        public boolean remotecontrol;
-        public int repeateRate;
-        public boolean RFIDnumeric;
-        public int RFIDtime;
-        public boolean RFIDuse;
         public List<String> serialParams = new ArrayList<>();
-        public boolean settingsenabled;
-        public boolean showActiveAlarms;
-        public boolean showDescAsTitle;
         public Integer showToSeverity;
-        public boolean sortActiveSeverity;
-        public boolean sortFilter;
         public String startupScreen = "";
-        public boolean statusBarBlack;
         public String syntaxScriptIgnored = "";
         public String textFilter = "";
         public Integer textScaleHistory;
@@ -1233,20 +2262,35 @@ public class ProjectData implements Serializable {
         public Integer textScaleUserAction;
         public String TIAPortalIP = "";
         public Integer TIAPortalPort;
-        public boolean topMenu;
-        public UserAccess userAccess;
         public LinkedList<String> UserAccessGroupIDs = new LinkedList<>();
         public Integer userActionAccess;
-        public UserDirectoryListing userDirectoryListing;
         public String usersTableWidth = "";
         public Integer viewAcess;
         public Integer viewsMinRepeateRate;
-        public int virtualKeyboard;
-        public VirtualKeyboardOptions virtualKeyboardOptions;
         public Integer writeAcess;
-        public boolean checkOEMVersion() { return false; }
-        public String getOEMVersion() { return null; }
-        public String getOEMVersionSame() { return null; }
+        public transient File debugDirectory = null;
+        public String myDESIGNER_OEMVersion = "";
+        public UserAccess userAccess = new UserAccess();
+        public VirtualKeyboardOptions virtualKeyboardOptions = new VirtualKeyboardOptions();
+        public UserDirectoryListing userDirectoryListing = new UserDirectoryListing();
+        public CheckSecurePassword checkSecurePassword = new CheckSecurePassword();
+        public hiddenColumnsData disabledColumnsHistory = new hiddenColumnsData(false);
+        public hiddenColumnsData disabledColumnsOnline = new hiddenColumnsData(true);
+
+        /** The OEM variant of this designer build. */
+        public String getOEMVersion() {
+            return ProjectDataVersion.IsAMIT ? "AMIT" : ProjectDataVersion.isHazemag ? "HAZEMAG" : "";
+        }
+
+        /** The OEM variant the project was made with; projects of one variant share parts. */
+        public String getOEMVersionSame() {
+            return myDESIGNER_OEMVersion == null ? "" : myDESIGNER_OEMVersion;
+        }
+
+        /** The project may be opened by this build: it was made with the same OEM variant. */
+        public boolean checkOEMVersion() {
+            return getOEMVersionSame().equals(getOEMVersion());
+        }
     }
 
     public static class sound implements Serializable {
@@ -1266,33 +2310,75 @@ public class ProjectData implements Serializable {
         public spojeniDb spojDb;
         public spojeniIot spojIot;
         public spojeniPlc spojPlc;
-        public void copy(spojeniAll a0) { }
-        public String getAlias() { return null; }
-        public String getGroup() { return null; }
-        public int getPlcType() { return -1; }
-        public boolean isSeparateWrites() { return false; }
+        public spojeniAll() {
+        }
+
+        public spojeniAll(spojeniAll src) {
+            copy(src);
+        }
+
+        public void copy(spojeniAll src) {
+            copyFields(src, this);
+        }
+
+        public String getAlias() {
+            return spojPlc != null ? spojPlc.alias : spojDb != null ? spojDb.alias : spojIot != null ? spojIot.alias : "";
+        }
+
+        public Integer getPlcType() {
+            return spojPlc != null ? spojPlc.plcType : spojDb != null ? TYPE_Database.no : spojIot != null ? TYPE_IoT.no : TYPE_Unknown.no;
+        }
+
+        /** Family of the connection: siemens, modbus, rockwell, opcua, melsec, knx, genisys, toyopuc, database, iot, other. */
+        public String getGroup() {
+            int t = getPlcType();
+            if (t == TYPE_S7.no || t == TYPE_S7New.no) return "siemens";
+            if (t == TYPE_MB.no || t == TYPE_MBSer.no || t == TYPE_WAGO.no) return "modbus";
+            for (TypeDev d : rockwellTypeArray) if (t == d.no) return "rockwell";
+            if (t == TYPE_OPCUA.no) return "opcua";
+            if (t == TYPE_MELSEC.no) return "melsec";
+            if (t == TYPE_KNX.no) return "knx";
+            if (t == TYPE_Genisys.no || t == TYPE_GenisysSer.no) return "genisys";
+            if (t == TYPE_Toyopuc.no) return "toyopuc";
+            if (t == TYPE_Database.no) return "database";
+            if (t == TYPE_IoT.no) return "iot";
+            return "other";
+        }
+
+        public boolean isHide() {
+            return spojPlc != null && Boolean.TRUE.equals(spojPlc.hide);
+        }
+
+        public boolean isSeparateWrites() {
+            return spojPlc != null && Boolean.TRUE.equals(spojPlc.separateWrites);
+        }
     }
 
     public static class spojeniDb implements Serializable {
+        public Integer id = 0;
         public String alias = "";
-        public int id;
         public String queryWrite = "";
     }
 
     public static class spojeniIot implements Serializable {
-        public int id;
+        public Integer id = 0;
+        public String alias = "";
     }
 
     public static class spojeniPlc implements Serializable {
+        public Integer plcType = 0;
+        public Integer port = 0;
+        public Integer rack = 0;
+        public Integer slot = 0;
+        public Integer id = 0;
         public String alias = "";
-        public boolean createSubscription;
+        public Boolean createSubscription = false;
         public String databit = "";
         public Integer device;
         public Integer deviceID;
-        public boolean disableWrites;
+        public Boolean disableWrites = false;
         public String flow = "";
         public Boolean hide = false;
-        public int id;
         public String ip = "";
         public String opcuaCert = "";
         public String opcuaKey = "";
@@ -1301,15 +2387,11 @@ public class ProjectData implements Serializable {
         public Integer optwindow;
         public String parity = "";
         public String path = "";
-        public int plcType;
-        public int port;
         public String portName = "";
         public String prefix = "";
-        public int rack;
         public Integer refreshSubscription;
-        public boolean separateWrites;
+        public Boolean separateWrites = false;
         public Integer separateWritesPort;
-        public int slot;
         public String speed = "";
         public String stopbit = "";
         public String sw = "";
@@ -1320,8 +2402,8 @@ public class ProjectData implements Serializable {
     }
 
     public static class syntaxScriptIgnoredData implements Serializable {
+        public Integer type = 0;
         public String name = "";
-        public int type;
     }
 
     public static class timelineParameter implements Serializable {
@@ -1331,10 +2413,16 @@ public class ProjectData implements Serializable {
         public String dateTo = "";
         public String extraData = "";
         public Boolean hideDate = false;
-        public int refresh;
-        public int scaleTime;
+        public Integer refresh;
+        public Integer scaleTime;
         public String screen = "";
         public Integer textScale;
+        public timelineParameter() {
+        }
+
+        public timelineParameter(timelineParameter src) {
+            copyFields(src, this);
+        }
     }
 
     public static class user implements Serializable {
@@ -1343,13 +2431,17 @@ public class ProjectData implements Serializable {
     }
 
     public static class userOne implements Serializable {
-        public boolean card;
-        public int expire;
-        public List<String> groupIDs = new ArrayList<>();
-        public boolean hidden;
+        public Integer expire = 0;
+        public Integer level = 0;
+        public Integer timeout = 0;
+        public Boolean card = false;
+        public Boolean hidden = false;
+        public Boolean setNetwork = false;
+        public Boolean setSystem = false;
+        public Boolean smsControl = false;
+        public LinkedList<String> groupIDs = new LinkedList<>();
         public Integer id;
         public String language = "";
-        public int level;
         public String mail = "";
         public String name = "";
         public String psw = "";
@@ -1357,13 +2449,25 @@ public class ProjectData implements Serializable {
         public String psw7Apr1 = "";
         public String pswApr1 = "";
         public String pswSHA512 = "";
-        public boolean setNetwork;
-        public boolean setSystem;
-        public boolean smsControl;
         public String tel = "";
-        public int timeout;
-        public void copy(userOne a0) { }
-        public boolean equal(userOne a0) { return false; }
+        public userOne() {
+        }
+
+        public userOne(userOne src) {
+            copy(src);
+        }
+
+        public void copy(userOne src) {
+            copyFields(src, this);
+        }
+
+        /** Same user data (the ID aside). */
+        public boolean equal(userOne o) {
+            if (o == null) return false;
+            userOne a = new userOne(this), b = new userOne(o);
+            a.id = b.id = null;
+            return gson.toJson(a).equals(gson.toJson(b));
+        }
     }
 
     public static class usersTableWidthSetting implements Serializable {
@@ -1371,5 +2475,17 @@ public class ProjectData implements Serializable {
     }
 
     public static class webAttrSoundAnim implements Serializable {
+        public String id = "";
+        public String type = "";
+        public soundAnimData data;
+
+        public webAttrSoundAnim() {
+        }
+
+        public webAttrSoundAnim(String id, String type, soundAnimData data) {
+            this.id = id;
+            this.type = type;
+            this.data = data;
+        }
     }
 }

@@ -1,12 +1,12 @@
 package org.renvimex.myscadaproject;
 
-import io.sf.carte.echosvg.ext.awt.image.GraphicsUtil;
-import io.sf.carte.echosvg.ext.awt.image.renderable.Filter;
-import io.sf.carte.echosvg.ext.awt.image.renderable.RedRable;
-import io.sf.carte.echosvg.ext.awt.image.spi.AbstractRegistryEntry;
-import io.sf.carte.echosvg.ext.awt.image.spi.ImageTagRegistry;
-import io.sf.carte.echosvg.ext.awt.image.spi.URLRegistryEntry;
-import io.sf.carte.echosvg.util.ParsedURL;
+import org.apache.batik.ext.awt.image.GraphicsUtil;
+import org.apache.batik.ext.awt.image.renderable.Filter;
+import org.apache.batik.ext.awt.image.renderable.RedRable;
+import org.apache.batik.ext.awt.image.spi.AbstractRegistryEntry;
+import org.apache.batik.ext.awt.image.spi.ImageTagRegistry;
+import org.apache.batik.ext.awt.image.spi.URLRegistryEntry;
+import org.apache.batik.util.ParsedURL;
 
 import java.awt.Color;
 import java.awt.Graphics2D;

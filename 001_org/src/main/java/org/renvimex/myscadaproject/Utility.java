@@ -41,21 +41,9 @@ import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.editor.newEditor.newEditorTopComponent;
 import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 import org.renvimex.myscadaproject.dialogs.ImportProjectMakeDialog;
-import org.renvimex.myscadaproject.node.CategoryChildren;
-import org.renvimex.myscadaproject.node.CategoryNode;
-import org.renvimex.myscadaproject.node.ElementChildren;
-import org.renvimex.myscadaproject.node.ElementNode;
-import org.renvimex.myscadaproject.node.MoreChildren;
-import org.renvimex.myscadaproject.node.MoreNode;
-import org.renvimex.myscadaproject.node.PartChildren;
-import org.renvimex.myscadaproject.node.PartNode;
-import org.renvimex.myscadaproject.node.ProjectChildren;
-import org.renvimex.myscadaproject.node.ProjectNode;
-import org.renvimex.myscadaproject.node.SubPartChildren;
-import org.renvimex.myscadaproject.node.SubPartNode;
+import org.renvimex.myscadaproject.node.EntryChildren;
 import org.openide.cookies.SaveCookie;
 import org.openide.explorer.ExplorerManager;
-import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 import org.openide.windows.Mode;
 import org.openide.windows.TopComponent;
@@ -303,15 +291,28 @@ public class Utility {
         return null;
     }
 
+    /** Re-reads the entries below a node of the tree, if it has any. */
+    private static void refreshEntries(Node node) {
+        if (node != null && node.getChildren() instanceof EntryChildren) {
+            ((EntryChildren<?>) node.getChildren()).refreshEntries();
+        }
+    }
+
+    /** Rebuilds a node's label and property sheet (its "refreshMe" value). */
+    private static void refreshMe(Node node) {
+        Object refresh = node == null ? null : node.getValue("refreshMe");
+        if (refresh instanceof Runnable) {
+            ((Runnable) refresh).run();
+        }
+    }
+
     /** Re-reads the opened projects into the tree ("strom"). */
     public void repaintStrom() {
         ExplorerManager mgr = getExplorerManager();
-        if (mgr != null && mgr.getRootContext().getChildren() instanceof ProjectChildren) {
-            ((ProjectChildren) mgr.getRootContext().getChildren()).refreshProjects();
+        if (mgr != null) {
+            refreshEntries(mgr.getRootContext());
             for (Node n : mgr.getRootContext().getChildren().getNodes()) {
-                if (n instanceof ProjectNode) {
-                    n.setDisplayName(((ProjectNode) n).getDisplayNameCount());
-                }
+                refreshMe(n);
             }
         }
     }
@@ -328,14 +329,15 @@ public class Utility {
         return null;
     }
 
-    private static ProjectNode findProjectNode(Project project) {
+    private static Node findProjectNode(Project project) {
         ExplorerManager mgr = getExplorerManager();
         if (mgr == null || project == null) {
             return null;
         }
         for (Node n : mgr.getRootContext().getChildren().getNodes(true)) {
-            if (n instanceof ProjectNode && (((ProjectNode) n).project == project || samePath(((ProjectNode) n).project.getPathProj(), project.getPathProj()))) {
-                return (ProjectNode) n;
+            Object p = n.getValue("project");
+            if (p == project || (p instanceof Project && samePath(((Project) p).getPathProj(), project.getPathProj()))) {
+                return n;
             }
         }
         return null;
@@ -368,49 +370,31 @@ public class Utility {
         }
     }
 
-    /** Rebuilds the property sheet and cookies of the node named by the path. */
+    /** Rebuilds the label and property sheet of the node named by the path. */
     public void refreshNode(Project project, String category, String element, String part, String subPart, int type) {
-        Node node = findNode(project, category, element, part, subPart);
-        if (node instanceof CategoryNode) {
-            ((CategoryNode) node).refreshMe();
-        } else if (node instanceof ElementNode) {
-            ((ElementNode) node).refreshMe();
-        } else if (node instanceof ProjectNode) {
-            node.setDisplayName(((ProjectNode) node).getDisplayNameCount());
-        }
+        refreshMe(findNode(project, category, element, part, subPart));
     }
 
     /** Re-reads the categories of a project. */
     public void showCategories(Project project) {
-        ProjectNode node = findProjectNode(project);
-        if (node != null && node.getChildren() instanceof CategoryChildren) {
-            ((CategoryChildren) node.getChildren()).refreshEntries();
-        }
+        refreshEntries(findProjectNode(project));
     }
 
     /** Re-reads the elements of a category (after one was added, copied or deleted). */
     public void showElement(Project project, String category) {
         Node node = child(findProjectNode(project), category);
-        if (node instanceof CategoryNode && node.getChildren() instanceof ElementChildren) {
-            ((ElementChildren) node.getChildren()).refreshElements();
-            ((CategoryNode) node).setDisplayNameCount();
-        }
+        refreshEntries(node);
+        refreshMe(node);
     }
 
     /** Re-reads the parts of an element. */
     public void showPart(Project project, String category, String element) {
-        Node node = child(child(findProjectNode(project), category), element);
-        if (node instanceof ElementNode && node.getChildren() instanceof PartChildren) {
-            ((PartChildren) node.getChildren()).refreshEntries();
-        }
+        refreshEntries(child(child(findProjectNode(project), category), element));
     }
 
     /** Re-reads the sub-parts of a part. */
     public void showSubPart(Project project, String category, String element, String part) {
-        Node node = child(child(child(findProjectNode(project), category), element), part);
-        if (node instanceof PartNode && node.getChildren() instanceof SubPartChildren) {
-            ((SubPartChildren) node.getChildren()).refreshEntries();
-        }
+        refreshEntries(child(child(child(findProjectNode(project), category), element), part));
     }
 
     /** Re-reads the entries of a folder given as "part/subpart/dir/.../" below an element. */
@@ -425,14 +409,7 @@ public class Utility {
                 node = n;
             }
         }
-        Children ch = node == null ? null : node.getChildren();
-        if (ch instanceof MoreChildren) {
-            ((MoreChildren) ch).refreshEntries();
-        } else if (ch instanceof SubPartChildren) {
-            ((SubPartChildren) ch).refreshEntries();
-        } else if (ch instanceof PartChildren) {
-            ((PartChildren) ch).refreshEntries();
-        }
+        refreshEntries(node);
     }
     //</editor-fold>
 
@@ -936,6 +913,97 @@ public class Utility {
         result.put("errorTag", errorTag);
         result.put("errorAlias", errorAlias);
         return result;
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="files and names">
+    /** Size of a folder in MB. */
+    public double getDirSize(File dir) {
+        return dir.exists() ? FileUtils.sizeOfDirectory(dir) / (1024d * 1024d) : 0d;
+    }
+
+    /** MD5 (hex) over the relative paths and contents of all files of a folder, in path order. */
+    public String md5Dir(String path) {
+        try {
+            File root = new File(path);
+            List<File> files = new ArrayList<File>(FileUtils.listFiles(root, null, true));
+            files.sort(null);
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            for (File f : files) {
+                md.update(root.toPath().relativize(f.toPath()).toString().getBytes(StandardCharsets.UTF_8));
+                md.update(FileUtils.readFileToByteArray(f));
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md.digest()) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception ex) {
+            data.printStackTrace(ex);
+            return "";
+        }
+    }
+
+    /** Copies a file; false when it failed. */
+    public boolean fileCopy(String src, String dst) {
+        try {
+            FileUtils.copyFile(new File(src), new File(dst));
+            return true;
+        } catch (IOException ex) {
+            data.printStackTrace(ex);
+            return false;
+        }
+    }
+
+    /** Gzips a file into destFile. */
+    public boolean fileToGzip(String srcFile, String destFile) {
+        return new org.renvimex.datamodule.Utility().fileToGzip(srcFile, destFile);
+    }
+
+    /** Deletes a folder with all it holds. */
+    public void deleteDir(String dir) {
+        new org.renvimex.datamodule.Utility().deleteDir(dir);
+    }
+
+    private boolean nameError(String text, String title, Icon icon) {
+        new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), text, title, JOptionPane.INFORMATION_MESSAGE, icon);
+        return false;
+    }
+
+    /**
+     * Checks the name of a new script file (file) or script variables table (identifier): not
+     * empty, no characters a file name cannot hold, for a table a JavaScript name that no other
+     * table of the project has. Tells the user and returns false when the name cannot be used.
+     */
+    public boolean checkScriptName(String name, Icon icon, String element, Project project, String title, boolean identifier, boolean file) {
+        if (name == null || name.trim().isEmpty()) {
+            return nameError(bundle.getString("NAME-EMPTY"), title, icon);
+        }
+        if (file && !name.matches("[^\\\\/:*?\"<>|]+")) {
+            return nameError(String.format(bundle.getString("NAME-S-BAD-CHARACTERS"), name), title, icon);
+        }
+        if (identifier) {
+            if (!name.matches("[A-Za-z_$][A-Za-z0-9_$]*") || Arrays.asList(ProjectData.nodeScriptReservedWords).contains(name)) {
+                return nameError(String.format(bundle.getString("NAME-S-BAD-CHARACTERS"), name), title, icon);
+            }
+            for (ProjectData.scriptVariables v : project.getData().scripts.variablesScript) {
+                if (v.name.equals(name)) {
+                    return nameError(String.format(bundle.getString("FILE-S-EXISTS"), name), title, icon);
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Checks the name of a new Python file like checkScriptName; it must also not exist in Python/. */
+    public boolean checkPythonName(String name, Icon icon, Project project, String title, boolean identifier, boolean file) {
+        if (!checkScriptName(name, icon, "Python", project, title, identifier, file)) {
+            return false;
+        }
+        if (new File(project.getPathProj(), "Python" + File.separator + name).exists()) {
+            return nameError(String.format(bundle.getString("FILE-S-EXISTS"), name), title, icon);
+        }
+        return true;
     }
     //</editor-fold>
 }

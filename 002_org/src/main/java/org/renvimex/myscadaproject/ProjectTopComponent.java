@@ -1037,7 +1037,7 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
      * and loads the projects again.
      */
     public void clearAllProjects() {
-        final Set<Mode> set = WindowManager.getDefault().getModes();
+        final Set<? extends Mode> set = WindowManager.getDefault().getModes();
         for (final Mode mode : set) {
             for (final TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
                 Class cls = tc.getClass();
@@ -1204,7 +1204,7 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
     }
 
     private void closeEditorWindows() {
-        final Set<Mode> set = WindowManager.getDefault().getModes();
+        final Set<? extends Mode> set = WindowManager.getDefault().getModes();
         for (final Mode mode : set) {
             for (final TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
                 Class cls;

@@ -13,8 +13,8 @@ import org.openide.util.NbBundle;
  * Window of the component library. It shows a NewLibraryInternalPanel for the given project and
  * displays itself from the constructor. The main library window is kept in the editor's toolbar
  * (newGUIToolbar.LibraryDialog) and reused through reset(); a window in selection mode picks the
- * component that replaces the used (master) component selected in rodicForSelection, and is
- * modal.
+ * component that replaces a used (master) component (usedReplaceFrom, or the one selected in
+ * rodicForSelection), and is modal.
  */
 public class libraryDialog extends javax.swing.JDialog {
 
@@ -24,10 +24,7 @@ public class libraryDialog extends javax.swing.JDialog {
     private File projectDir;
     private final Boolean isSelectionOnly;
     private final NewLibraryInternalPanel rodicForSelection;
-    /**
-     * The used component that the selection replaces, when the caller names it.
-     */
-    public final File usedReplaceFrom;
+    private final File usedReplaceFrom;
 
     public libraryDialog(JFrame parent, Point location, File projectDir, Boolean isSelectionOnly, NewLibraryInternalPanel rodicForSelection) {
         this(parent, location, projectDir, isSelectionOnly, null, rodicForSelection);
@@ -54,7 +51,7 @@ public class libraryDialog extends javax.swing.JDialog {
             getContentPane().remove(panel);
         }
         this.projectDir = projectDir;
-        panel = new NewLibraryInternalPanel(WIDTH, HEIGHT, this, projectDir, isSelectionOnly, rodicForSelection);
+        panel = new NewLibraryInternalPanel(WIDTH, HEIGHT, this, projectDir, isSelectionOnly, usedReplaceFrom, rodicForSelection);
         getContentPane().add(panel, BorderLayout.CENTER);
         pack();
     }

@@ -370,10 +370,6 @@ public class Editor {
 				selectionManager.setSelectionMode(SelectionManager.REGULAR_MODE, null);
 			}
 		}
-
-		public int getSelectedTool() {
-			return selectedTool;
-		}
 	}
 
 	/** Selection mode of all handles: 1 regular, 3 zoom to an area, 4 drawing with a shape. */

@@ -1,7 +1,7 @@
 package org.renvimex.myscadaproject.action;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
-import io.sf.carte.echosvg.swing.JSVGCanvas;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.swing.JSVGCanvas;
 
 import java.awt.BasicStroke;
 import java.awt.Dimension;

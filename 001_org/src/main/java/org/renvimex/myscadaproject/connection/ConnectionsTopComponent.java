@@ -90,6 +90,9 @@ public final class ConnectionsTopComponent extends TopComponent {
     /** Shows the connections of this project. */
     public void showConnections(Project project) {
         this.project = project;
+        if (getName() == null) {
+            setName(project.getName() + " - " + bundle.getString("CTL_ConnectionsTopComponent"));
+        }
         tm.fireTableDataChanged();
     }
 

@@ -45,6 +45,7 @@ import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 import org.renvimex.attr.MS;
 import org.renvimex.datamodule.layouts.Layout;
+import org.renvimex.myscadaproject.dialogs.DownloadDialog;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.editor.svgeditor.timemachine.save.SaveForSVG;
 import org.renvimex.editor.visu.LayoutsNew;

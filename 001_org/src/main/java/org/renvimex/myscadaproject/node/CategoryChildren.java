@@ -4,14 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.renvimex.datamodule.project.Project;
-import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 
 /**
  * The categories of one project. CASAlarms, Tags Database, Connections and Users are leaves that
  * open their editor; the other categories list their elements.
  */
-public class CategoryChildren extends Children.Keys<Category> {
+public class CategoryChildren extends EntryChildren<Category> {
 
     static final String ICON = "org/renvimex/myscadaproject/icon/";
     private final Project project;
@@ -21,6 +20,7 @@ public class CategoryChildren extends Children.Keys<Category> {
     }
 
     /** Re-reads the entries, e.g. after one was added, renamed or deleted. */
+    @Override
     public void refreshEntries() {
         addNotify();
     }
@@ -49,6 +49,10 @@ public class CategoryChildren extends Children.Keys<Category> {
 
     @Override
     protected Node[] createNodes(Category key) {
-        return new Node[]{new CategoryNode(key)};
+        CategoryNode node = new CategoryNode(key);
+        return new Node[]{refreshable(node, () -> {
+            node.setDisplayNameCount();
+            node.refreshMe();
+        })};
     }
 }

@@ -15,7 +15,7 @@ import org.openide.nodes.Node;
  * The elements of one category, read from the project's data (views, layouts, data-logs ...) or,
  * for Reports and Scripts, from the project folder.
  */
-public class ElementChildren extends Children.Keys<Element> {
+public class ElementChildren extends EntryChildren<Element> {
 
     private static final String ICON = CategoryChildren.ICON;
     private final Category category;
@@ -26,12 +26,13 @@ public class ElementChildren extends Children.Keys<Element> {
 
     @Override
     protected void addNotify() {
-        refreshElements();
+        refreshEntries();
     }
 
     /** Re-reads the elements, e.g. after one was added, copied or deleted. */
     @SuppressWarnings("unchecked")
-    public void refreshElements() {
+    @Override
+    public void refreshEntries() {
         List<Element> list = new ArrayList<Element>();
         try {
             ProjectData pd = category.getProjectData();
@@ -102,6 +103,7 @@ public class ElementChildren extends Children.Keys<Element> {
 
     @Override
     protected Node[] createNodes(Element key) {
-        return new Node[]{new ElementNode(key)};
+        ElementNode node = new ElementNode(key);
+        return new Node[]{refreshable(node, node::refreshMe)};
     }
 }

@@ -10,7 +10,7 @@ import org.openide.nodes.Node;
 /**
  * The files and folders below a sub-part folder (or below a deeper folder entry).
  */
-public class MoreChildren extends Children.Keys<More> {
+public class MoreChildren extends EntryChildren<More> {
 
     private final SubPart subPart;
     private final String path;
@@ -28,6 +28,7 @@ public class MoreChildren extends Children.Keys<More> {
     }
 
     /** Re-reads the entries, e.g. after one was added, renamed or deleted. */
+    @Override
     public void refreshEntries() {
         addNotify();
     }

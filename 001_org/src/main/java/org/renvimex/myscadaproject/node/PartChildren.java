@@ -15,7 +15,7 @@ import org.openide.nodes.Node;
  * the files and folders of a
  * script folder (Timed = Scripts/, UserFiles = Scripts/UserFiles/, Python = Python/).
  */
-public class PartChildren extends Children.Keys<Part> {
+public class PartChildren extends EntryChildren<Part> {
 
     private static final String ICON = CategoryChildren.ICON;
     private final Element element;
@@ -59,6 +59,7 @@ public class PartChildren extends Children.Keys<Part> {
     }
 
     /** Re-reads the entries, e.g. after one was added, renamed or deleted. */
+    @Override
     public void refreshEntries() {
         addNotify();
     }

@@ -112,6 +112,9 @@ public class PartNode extends AbstractNode {
 
     @Override
     public Node.Cookie getCookie(Class type) {
+        if (type == OpenLayoutViewCookie.class && part.getCategoryName().equals("Layouts")) {
+            return new OpenLayoutViewCookie(part.getProject(), part.getName());
+        }
         if (part.getProject().getType() == ProjectData.TypeProject && (part.getElementName().equals("Timed") || part.getElementName().equals("UserFiles"))) {
             if (type == OpenScriptCookie.class) {
                 return new OpenScriptCookie(part.getProject(), part.getName(), scriptElement(), "");

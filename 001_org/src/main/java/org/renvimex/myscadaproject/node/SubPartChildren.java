@@ -10,7 +10,7 @@ import org.openide.nodes.Node;
 /**
  * The files and folders inside a script folder part.
  */
-public class SubPartChildren extends Children.Keys<SubPart> {
+public class SubPartChildren extends EntryChildren<SubPart> {
 
     private final Part part;
 
@@ -19,6 +19,7 @@ public class SubPartChildren extends Children.Keys<SubPart> {
     }
 
     /** Re-reads the entries, e.g. after one was added, renamed or deleted. */
+    @Override
     public void refreshEntries() {
         addNotify();
     }

@@ -20,14 +20,17 @@ public class WebCamerasEditor extends NodePropertyEditor {
         final ProjectData pd = project.getData();
         final DefaultTableModel model = new DefaultTableModel(new Object[]{bundle.getString("NAME"), bundle.getString("IPURL")}, 0);
         for (ProjectData.CameraData cam : pd.settings.cameras) {
-            model.addRow(new Object[]{cam.name, cam.info});
+            model.addRow(new Object[]{cam.name, cam.info == null ? "" : cam.info.stream});
         }
         model.addTableModelListener(e -> {
             int row = e.getFirstRow();
             if (row >= 0 && row < pd.settings.cameras.size()) {
                 ProjectData.CameraData cam = pd.settings.cameras.get(row);
                 cam.name = (String) model.getValueAt(row, 0);
-                cam.info = (String) model.getValueAt(row, 1);
+                if (cam.info == null) {
+                    cam.info = new ProjectData.CameraInfo();
+                }
+                cam.info.stream = (String) model.getValueAt(row, 1);
                 pd.writeSettings();
             }
         });

@@ -44,7 +44,7 @@ public final class DatalogTopComponent extends TopComponent {
     private Project project = null;
     private String datalogName = "";
     private ProjectData.datalog datalog = null;
-    private DatalogTableModel tm = null;
+    DatalogTableModel tm = null;
     /** Language of the texts shown; "Name (code)" or a code, empty for the base texts. */
     public String language = "";
     private boolean modified = false;
@@ -59,6 +59,7 @@ public final class DatalogTopComponent extends TopComponent {
     public DatalogTopComponent(Project project, String name) {
         this.project = project;
         this.datalogName = name;
+        setName(project.getName() + " - " + name);
         initComponents();
         setTable();
     }

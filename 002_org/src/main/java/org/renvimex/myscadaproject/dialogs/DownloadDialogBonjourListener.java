@@ -26,7 +26,7 @@ final class DownloadDialogBonjourListener implements BonjourEventListener {
 							// restart
 							owner.timer.stop();
 							owner.timer = null;
-							owner.searchBonjourCores();
+							owner.refreshDeviceList();
 						} catch (Exception ex) {
 							data.printStackTrace(ex);
 						}

@@ -49,7 +49,7 @@ public class propertyColorReadWrite extends PropertySupport.ReadWrite<String> {
 
             @Override
             public Component getCustomEditor() {
-                final JButton button = new JButton(getValue());
+                final JButton button = new JButton(propertyColorReadWrite.this.getValue());
                 button.addActionListener(e -> {
                     ColorDialog dialog = new ColorDialog(WindowManager.getDefault().getMainWindow(), true, obj, type);
                     dialog.setLocationRelativeTo(button);

@@ -438,7 +438,7 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
                     return true;
                 }
                 for (ProjectData.TypeDev type : ProjectData.typeConArrayPosible) {
-                    if (type.no == spoj.getPlcType().intValue()) {
+                    if (type.no == spoj.getPlcType()) {
                         return CheckTag.checkTag(tag.substring(0, tag.lastIndexOf('@')), type.name);
                     }
                 }

@@ -1,10 +1,12 @@
 package org.renvimex.myscadaproject.node;
 
+import java.awt.datatransfer.Transferable;
 import java.util.ResourceBundle;
 
 import javax.swing.Action;
 
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
 import org.renvimex.myscadaproject.action.AddAggregateDatalogAction;
 import org.renvimex.myscadaproject.action.AddDatalogAction;
 import org.renvimex.myscadaproject.action.AddLayoutAction;
@@ -54,7 +56,10 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.nodes.NodeTransfer;
+import org.openide.nodes.Sheet;
 import org.openide.util.HelpCtx;
+import org.openide.util.datatransfer.PasteType;
 
 /**
  * Tree node of one element of a category: a view, a layout, a data-log, a recipe, a script
@@ -195,8 +200,113 @@ public class ElementNode extends AbstractNode {
                 return new AddDatalogCookie(element.getProject(), false);
             } else if (type == PythonCookie.class && element.getName().equals("Python")) {
                 return new PythonCookie(element.getProject());
+            } else if (type == AddScriptCookie.class && (element.getName().equals("Timed") || element.getName().equals("UserFiles"))) {
+                return new AddScriptCookie(element.getProject(), element.getName(), "", "", "", bundle.getString("ELEMENT-" + element.getName()));
+            } else if (type == ImportScriptCookie.class && (element.getName().equals("Timed") || element.getName().equals("UserFiles"))) {
+                return new ImportScriptCookie(element.getProject(), element.getName(), "", "", "");
+            } else if (type == PrepareDebugCookie.class && (element.getName().equals("Timed") || element.getName().equals("UserFiles"))) {
+                return new PrepareDebugCookie(element.getProject(), bundle.getString("ELEMENT-" + element.getName()));
+            } else if (type == AddScriptVariableCookie.class && element.getName().equals("Script Variables Tables")) {
+                return new AddScriptVariableCookie(element.getProject(), true);
+            } else if (type == NewReportCookie.class && cat.equals("Reports")) {
+                return new NewReportCookie(element.getProject());
+            } else if (type == AddRecipeCookie.class && cat.equals("Recipes")) {
+                return new AddRecipeCookie(element.getProject());
+            } else if (type == AddTimelineCookie.class && cat.equals("Timeline")) {
+                return new AddTimelineCookie(element.getProject());
+            } else if (type == AddRunninghoursCookie.class && cat.equals("Runninghours")) {
+                return new AddRunninghoursCookie(element.getProject());
+            } else if (type == AddTrendAdvCookie.class && cat.equals("AdvancedTrends")) {
+                return new AddTrendAdvCookie(element.getProject(), true);
+            } else if (type == AddAggregateDatalogCookie.class && cat.equals("Aggregate")) {
+                return new AddAggregateDatalogCookie(element.getProject());
+            } else if (type == ImportDocCookie.class && cat.equals("Documents")) {
+                return new ImportDocCookie(element.getProject());
+            } else if (type == ImportSoundCookie.class && cat.equals("Sounds")) {
+                return new ImportSoundCookie(element.getProject());
             }
         }
         return super.getCookie(type);
+    }
+
+    /**
+     * Drag and drop onto an element: an element of the same kind from this project is moved next
+     * to this one, one from another project is copied into this project; layout views and
+     * variables tables of another project are copied too.
+     */
+    @Override
+    public PasteType getDropType(Transferable transferable, int action, int index) {
+        Node dragged = NodeTransfer.node(transferable, NodeTransfer.DND_COPY_OR_MOVE);
+        if (dragged == null || element.getProject().getType() != ProjectData.TypeProject) {
+            return null;
+        }
+        try {
+            if (dragged instanceof ElementNode) {
+                Element el = ((ElementNode) dragged).element;
+                boolean same = el.getProject() == element.getProject();
+                if (!el.getCategoryName().equals(element.getCategoryName()) || el.getProject().getType() != ProjectData.TypeProject) {
+                    return null;
+                }
+                switch (el.getCategoryName()) {
+                    case "Views":
+                        return same ? new ElementNode$4(this, action, el) : new ElementNode$3(this, action, el);
+                    case "Layouts":
+                        return same ? null : new ElementNode$6(this, action, el);
+                    case "Documents":
+                        return same ? null : new ElementNode$17(this, action, dragged);
+                    case "AdvancedTrends":
+                        return same ? new ElementNode$18(this, action, dragged) : new ElementNode$20(this, action, el);
+                    case "Datalogs":
+                        return same ? new ElementNode$22(this, action, el) : new ElementNode$21(this, action, el);
+                    case "Aggregate":
+                        return same ? new ElementNode$25(this, action, el) : new ElementNode$23(this, action, el);
+                    default:
+                        return null;
+                }
+            } else if (dragged instanceof PartNode) {
+                Part part = ((PartNode) dragged).part;
+                if (part.getProject() == element.getProject()) {
+                    return null;
+                }
+                if (part.getCategoryName().equals("Layouts") && element.getCategoryName().equals("Layouts")) {
+                    return new ElementNode$30(this, action, part);
+                } else if (part.getElementName().equals("Script Variables Tables") && element.getName().equals("Script Variables Tables")) {
+                    return new ElementNode$31(this, action, part);
+                } else if (part.getElementName().equals("PLC Variables Tables") && element.getName().equals("PLC Variables Tables")) {
+                    return new ElementNode$32(this, action, part);
+                }
+            }
+        } catch (Exception ex) {
+            data.printStackTrace(ex);
+        }
+        return null;
+    }
+
+    /** Views and advanced trends show their name and description in each language of the project. */
+    @Override
+    protected Sheet createSheet() {
+        Sheet sheet = Sheet.createDefault();
+        String cat = element.getCategoryName();
+        if (element.getProject().getType() != ProjectData.TypeProject || !(cat.equals("Views") || cat.equals("AdvancedTrends"))) {
+            return sheet;
+        }
+        ProjectData pd = element.getProjectData();
+        Sheet.Set set = Sheet.createPropertiesSet();
+        set.setName("languages");
+        set.setDisplayName(bundle.getString("LANGUAGES"));
+        for (String lang : pd.translations.keySet()) {
+            Node.Property<String> name = cat.equals("Views")
+                    ? new ElementNode$24(this, "langName" + lang, String.class, bundle.getString("NAME") + " (" + lang + ")", bundle.getString("NAME"), pd)
+                    : new ElementNode$27(this, "langName" + lang, String.class, bundle.getString("NAME") + " (" + lang + ")", bundle.getString("NAME"), pd);
+            name.setValue("langName", lang);
+            set.put(name);
+            Node.Property<String> desc = cat.equals("Views")
+                    ? new ElementNode$26(this, "langDesc" + lang, String.class, bundle.getString("DESCRIPTION") + " (" + lang + ")", bundle.getString("DESCRIPTION"), pd)
+                    : new ElementNode$28(this, "langDesc" + lang, String.class, bundle.getString("DESCRIPTION") + " (" + lang + ")", bundle.getString("DESCRIPTION"), pd);
+            desc.setValue("langDesc", lang);
+            set.put(desc);
+        }
+        sheet.put(set);
+        return sheet;
     }
 }

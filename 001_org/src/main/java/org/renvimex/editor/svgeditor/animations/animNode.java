@@ -1197,7 +1197,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                 //adds properties from propPropSupport, language and tooltip sets
                 if (!obj.isActiveArea && datalogComponent == null) {
                     try {
-                        LinkedList<Sheet.Set> sets2 = propPropSupport.getProps(true);
+                        List<Sheet.Set> sets2 = propPropSupport.getProps(true);
                         for (Sheet.Set set1 : sets2) {
                             Sheet.Set set2 = set1;
                             // The shared "General" set gains its own read-only type row, matched
@@ -1287,7 +1287,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                                         obj.setTooltipSvgText(null);
                                     } else if (arg0 == true) {
                                         if (obj.getTooltipSvgText() == null) {
-                                            obj.setTooltipSvgText(Editor.getEditor().getDocument().getFactory().createSVGText("Tooltip text", 0.0f, 0.0f));
+                                            obj.setTooltipSvgText(obj.createSvgText("Tooltip text"));
                                         }
                                     } else {
                                         obj.setTooltipSvgText(null);
@@ -1312,7 +1312,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                                     // when it is missing, so editing the text also turns the
                                     // tooltip on.
                                     if (obj.getTooltipSvgText() == null) {
-                                        obj.setTooltipSvgText(Editor.getEditor().getDocument().getFactory().createSVGText("Tooltip text", 0.0f, 0.0f));
+                                        obj.setTooltipSvgText(obj.createSvgText("Tooltip text"));
                                     }
                                     SVGTextContentElement textCon = obj.getTooltipSvgText();
                                     textCon.setTextContent(arg0);
@@ -1366,14 +1366,14 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                                                         if ((attLang != null) && (attLang.getValue().equalsIgnoreCase(lang))) {
                                                             textCon.setTextContent(val);
                                                         } else {
-                                                            SVGOMTextElement newText = (SVGOMTextElement) Editor.getEditor().getDocument().getFactory().createSVGText("", 0.f, 0.f);
+                                                            SVGOMTextElement newText = (SVGOMTextElement) obj.createSvgText("");
                                                             newText.setTextContent(val);
                                                             newText.setAttributeNS(XMLConstants.XML_NS_URI, "xml:lang", lang);
                                                             obj.setTooltipSvgText(newText);
                                                         }
 
                                                     } catch (Exception ex) {
-                                                        SVGOMTextElement newText = (SVGOMTextElement) Editor.getEditor().getDocument().getFactory().createSVGText("", 0.f, 0.f);
+                                                        SVGOMTextElement newText = (SVGOMTextElement) obj.createSvgText("");
                                                         newText.setTextContent(val);
                                                         newText.setAttributeNS(XMLConstants.XML_NS_URI, "xml:lang", lang);
                                                         obj.setTooltipSvgText(newText);

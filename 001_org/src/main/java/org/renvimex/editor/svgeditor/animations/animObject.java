@@ -1,4 +1,9 @@
 package org.renvimex.editor.svgeditor.animations;
+import java.awt.image.BufferedImage;
+import java.util.LinkedHashMap;
+import javax.swing.SwingWorker;
+import org.w3c.dom.Document;
+import org.w3c.dom.svg.SVGTextContentElement;
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
@@ -7598,4 +7603,137 @@ public final class animObject {
         // Only an explicit Yes confirms; No or closing the dialog returns false.
         return result == JOptionPane.YES_OPTION;
     }
+
+
+    //<editor-fold defaultstate="collapsed" desc="text, tooltip and note">
+    private static final String RENVIMEX_NS = "http://www.renvimex.org";
+
+    /**
+     * A new SVG text element of the current document, not yet placed anywhere.
+     */
+    public final Element createSvgText(String text) {
+        Document doc = elementAkt.getOwnerDocument();
+        Element el = doc.createElementNS(doc.getDocumentElement().getNamespaceURI(), "text");
+        el.setTextContent(text);
+        return el;
+    }
+
+    /**
+     * The tooltip of the element: a hidden text child marked renvimex:tooltip, or null.
+     */
+    public final SVGTextContentElement getTooltipSvgText() {
+        for (Node n = elementAkt.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof SVGTextContentElement && ((Element) n).hasAttributeNS(RENVIMEX_NS, "tooltip")) {
+                return (SVGTextContentElement) n;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Replaces the tooltip of the element with the given text element; null removes it.
+     */
+    public final void setTooltipSvgText(Element text) {
+        SVGTextContentElement old = getTooltipSvgText();
+        if (old != null) {
+            elementAkt.removeChild(old);
+        }
+        if (text != null) {
+            text.setAttributeNS(RENVIMEX_NS, "renvimex:tooltip", "1");
+            text.setAttribute("display", "none");
+            elementAkt.appendChild(text);
+        }
+        try {Editor.getEditor().getHandlesManager().getCurrentHandle().setModified(true);} catch (Exception ex) {}
+    }
+
+    public final String getNoteInfo() {
+        return MS.getAttributeMS(elementAkt, "note");
+    }
+
+    /**
+     * An empty or null note removes the attribute.
+     */
+    public final void setNoteInfo(String note) {
+        if (note != null && !note.isEmpty()) {
+            elementAkt.setAttributeNS("http://www.inkscape.org/namespaces/inkscape", "inkscape:note", note);
+        } else {
+            MS.removeAttributeMS(elementAkt, "note");
+        }
+        try {Editor.getEditor().getHandlesManager().getCurrentHandle().setModified(true);} catch (Exception ex) {}
+    }
+
+    /**
+     * The text that the (text) element shows.
+     */
+    public final String getAttrTextS() {
+        return elementAkt.getTextContent().trim();
+    }
+
+    private LinkedHashMap<String, String> getTranslations() {
+        String json = MS.getAttributeMS(elementAkt, "translations");
+        LinkedHashMap<String, String> map = null;
+        if (json != null && !json.isEmpty()) {
+            map = new Gson().fromJson(json, new TypeToken<LinkedHashMap<String, String>>() {}.getType());
+        }
+        return map == null ? new LinkedHashMap<String, String>() : map;
+    }
+
+    /**
+     * The text of the element in a project language ("" when not translated); the translations
+     * are kept as JSON (language -> text) in the inkscape:translations attribute.
+     */
+    public final String getTranslationValue(String lang) {
+        String ret = getTranslations().get(lang);
+        return ret == null ? "" : ret;
+    }
+
+    public final void setTranslationValue(String value, String lang) {
+        LinkedHashMap<String, String> map = getTranslations();
+        if (value == null || value.isEmpty()) {
+            map.remove(lang);
+        } else {
+            map.put(lang, value);
+        }
+        if (map.isEmpty()) {
+            MS.removeAttributeMS(elementAkt, "translations");
+        } else {
+            elementAkt.setAttributeNS("http://www.inkscape.org/namespaces/inkscape", "inkscape:translations", new Gson().toJson(map));
+        }
+        try {Editor.getEditor().getHandlesManager().getCurrentHandle().setModified(true);} catch (Exception ex) {}
+    }
+
+    /**
+     * The picture of the view as the canvas shows it now.
+     */
+    public final BufferedImage getBufferedImage() {
+        return Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().getOffScreen();
+    }
+
+    /**
+     * Redraws the view after a change of the element. When the canvas had no picture yet
+     * (image null) the whole canvas is repainted.
+     */
+    public static class AnimObjectRefresher extends SwingWorker<Void, Void> {
+
+        private final animObject obj;
+        private final BufferedImage image;
+
+        public AnimObjectRefresher(animObject obj, BufferedImage image) {
+            this.obj = obj;
+            this.image = image;
+        }
+
+        @Override
+        protected Void doInBackground() {
+            return null;
+        }
+
+        @Override
+        protected void done() {
+            if (obj.handle != null) {
+                obj.handle.getCanvas().refreshCanvasContent(true, image == null, null);
+            }
+        }
+    }
+    //</editor-fold>
 }

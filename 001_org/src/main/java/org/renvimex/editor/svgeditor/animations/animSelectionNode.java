@@ -497,7 +497,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 
             // Per-selection property sets are appended only when at least one item is selected.
             if (this.selectedItems > 0) {
-                LinkedList<Set> sheets = propPropSupport.getProps(false);
+                java.util.List<Set> sheets = propPropSupport.getProps(false);
                 for (Set set1 : sheets) {
                     sheet.put(set1);
                 }

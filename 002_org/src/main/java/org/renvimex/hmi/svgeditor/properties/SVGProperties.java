@@ -15,9 +15,10 @@ import org.w3c.dom.Node;
 /**
  * The properties of the selected elements that the properties panel edits. What each kind of
  * element offers is described in properties.xml (beside this class):
- * {@code <properties><element name="rect"><tab name="..."><property name="x" type="attribute|style"
- * valuetype="numberchooser" default="0" constraint="regex"><item value="..." label="..."/>
- * </property></tab></element></properties>}.
+ * {@code <properties><element name="rect ellipse"><tab name="..."><property name="x"
+ * type="attribute|style" valuetype="numberchooser" default="0" constraint="regex"><item
+ * value="..." label="..."/></property></tab></element></properties>}; an element kind gets the
+ * tabs of every entry naming it, tabs of the same name joined.
  */
 public class SVGProperties {
 
@@ -82,12 +83,29 @@ public class SVGProperties {
 		if (doc == null || name == null) {
 			return null;
 		}
+		Element result = doc.createElement("element");
 		for (Node n = doc.getDocumentElement().getFirstChild(); n != null; n = n.getNextSibling()) {
-			if (n instanceof Element && name.equals(((Element) n).getAttribute("name"))) {
-				return n;
+			if (n instanceof Element && (" " + ((Element) n).getAttribute("name") + " ").contains(" " + name + " ")) {
+				for (Node tab = n.getFirstChild(); tab != null; tab = tab.getNextSibling()) {
+					if (tab instanceof Element) {
+						Element target = null;
+						for (Node t = result.getFirstChild(); t != null; t = t.getNextSibling()) {
+							if (((Element) t).getAttribute("name").equals(((Element) tab).getAttribute("name"))) {
+								target = (Element) t;
+							}
+						}
+						if (target == null) {
+							result.appendChild(tab.cloneNode(true));
+						} else {
+							for (Node p = tab.getFirstChild(); p != null; p = p.getNextSibling()) {
+								target.appendChild(p.cloneNode(true));
+							}
+						}
+					}
+				}
 			}
 		}
-		return null;
+		return result.hasChildNodes() ? result : null;
 	}
 
 	/** The property items of a tab of the description, for the elements. */

@@ -1,16 +1,36 @@
 package org.renvimex.hmi.svgeditor.properties;
 
-import java.util.Arrays;
+import java.awt.Color;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+
+import org.renvimex.hmi.library.color.SVGColorsManager;
+import org.renvimex.hmi.svgeditor.colorchooser.ColorChooser;
 
 /**
- * A combo of the rendering hints of SVG (shape-, text-, image- and color-rendering).
+ * The paint of a fill or stroke: a button showing the colour that opens the colour chooser,
+ * where a gradient or pattern of the view can be chosen too.
  */
 public class SVGPropertiesRenderChooserWidget extends SVGPropertiesWidget {
 
 	public SVGPropertiesRenderChooserWidget(SVGPropertyItem propertyItem) {
 		super(propertyItem);
-		buildCombo(propertyItem.getPossibleValues().isEmpty()
-				? Arrays.asList("auto", "optimizeSpeed", "optimizeQuality", "crispEdges", "geometricPrecision", "optimizeLegibility")
-				: propertyItem.getPossibleValues().keySet(), false);
+		final JButton button = new JButton(propertyItem.getGeneralPropertyValue());
+		final ActionListener listener = e -> {
+			ColorChooser chooser = new ColorChooser(propertyItem.getProperties().getSVGEditor());
+			chooser.addResTab();
+			Color current = SVGColorsManager.getColor(propertyItem.getGeneralPropertyValue());
+			Color color = chooser.showColorChooserDialog(current != null ? current : Color.black);
+			if (color != null) {
+				String value = chooser.getGradient() != null ? "url(#" + chooser.getGradient() + ")"
+						: SVGColorsManager.getColorString(color);
+				propertyItem.changePropertyValue(value);
+				button.setText(value);
+			}
+		};
+		button.addActionListener(listener);
+		component = button;
+		disposer = () -> button.removeActionListener(listener);
 	}
 }

@@ -27,17 +27,13 @@ import org.w3c.dom.Node;
  */
 public abstract class AbstractShape {
 
-	/** Module modes: regular (resize), rotation and skew, action on the shape's items. */
-	public static final int REGULAR_MODE = 0;
-	public static final int ROTATION_SKEW_MODE = 1;
-	public static final int ITEMS_ACTION_MODE = 2;
-
 	protected final Editor editor;
 	protected String shapeModuleId = "";
 	protected String handledElementTagName = "";
 	protected String itemLabel = "";
 	protected JMenuItem drawMenuItem;
-	protected int moduleMode = REGULAR_MODE;
+	/** The mode of the module's tool (for paths: 0 draw, 1 add segments, 2 delete). */
+	protected int moduleMode;
 
 	public AbstractShape(Editor editor) {
 		this.editor = editor;
@@ -78,9 +74,8 @@ public abstract class AbstractShape {
 		Editor.getEditor().getSelectionManager().setSelectionMode(Editor.SelectionManager.ITEMS_CREATION_MODE, this);
 	}
 
-	/** Puts the selected shapes of this module in the mode acting on their items (e.g. points). */
+	/** Ends drawing: the mouse acts on the selected shapes again. */
 	public void notifyItemsActionMode() {
-		moduleMode = ITEMS_ACTION_MODE;
 		Editor.getEditor().getSelectionManager().setSelectionMode(Editor.SelectionManager.REGULAR_MODE, null);
 	}
 
@@ -94,6 +89,13 @@ public abstract class AbstractShape {
 
 	/** Forgets a drawing in progress. */
 	protected void resetDrawing() {
+	}
+
+	/** A shape was drawn: the mouse selects again, unless the drawing tool is to be repeated. */
+	protected void drawingDone() {
+		if (!Editor.getEditor().getRemanentModeManager().isRemanentMode()) {
+			Editor.getEditor().getSelectionManager().resetSelection();
+		}
 	}
 
 	/**

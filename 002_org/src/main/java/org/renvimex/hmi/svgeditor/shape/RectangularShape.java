@@ -44,6 +44,7 @@ public abstract class RectangularShape extends MultiAbstractShape {
 	@Override
 	protected void resetDrawing() {
 		firstDrawingPoint = null;
+		drawingDone();
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package org.renvimex.hmi.svgeditor.display.canvas;
 
 import java.awt.FlowLayout;
 
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
@@ -10,14 +9,7 @@ import javax.swing.JPanel;
  */
 public class CanvasStateBar extends JPanel {
 
-	private final JLabel label = new JLabel(" ");
-
 	public CanvasStateBar() {
 		super(new FlowLayout(FlowLayout.LEFT, 2, 0));
-		add(label);
-	}
-
-	public void setInfo(String text) {
-		label.setText(text);
 	}
 }

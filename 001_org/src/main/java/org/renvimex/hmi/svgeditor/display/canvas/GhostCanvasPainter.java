@@ -17,10 +17,6 @@ public class GhostCanvasPainter extends CanvasPainter {
 		this.shape = shape;
 	}
 
-	public Shape getShape() {
-		return shape;
-	}
-
 	public void reinitialize() {
 		shape = null;
 	}

@@ -25,9 +25,7 @@ import org.apache.batik.swing.svg.GVTTreeBuilderAdapter;
 import org.apache.batik.swing.svg.GVTTreeBuilderEvent;
 import org.apache.batik.swing.gvt.GVTTreeRendererAdapter;
 import org.apache.batik.swing.gvt.GVTTreeRendererEvent;
-import org.apache.batik.gvt.GraphicsNode;
 import org.renvimex.hmi.svgeditor.display.canvas.zoom.Zoom;
-import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.svg.SVGDocument;
@@ -39,7 +37,6 @@ import org.w3c.dom.svg.SVGDocument;
  */
 public class SVGCanvas extends JSVGCanvas {
 
-	private final SVGHandle handle;
 	private final Zoom zoomManager;
 	private final TreeMap<Integer, List<CanvasPainter>> layerPainters = new TreeMap<Integer, List<CanvasPainter>>();
 	private final Object gvtLock = new Object();
@@ -50,11 +47,17 @@ public class SVGCanvas extends JSVGCanvas {
 	/** The area of the canvas last rendered, empty until the document has been shown. */
 	public Rectangle renderedRectangle = new Rectangle();
 
-	public SVGCanvas(SVGHandle handle) {
+	public SVGCanvas() {
 		super(null, false, false);
-		this.handle = handle;
 		this.zoomManager = new Zoom(this);
 		setDocumentState(ALWAYS_DYNAMIC);
+		// the mouse and the keys belong to the editor's selection, not to Batik's navigation
+		setEnableZoomInteractor(false);
+		setEnableImageZoomInteractor(false);
+		setEnablePanInteractor(false);
+		setEnableRotateInteractor(false);
+		setEnableResetTransformInteractor(false);
+		getInputMap(WHEN_FOCUSED).clear();
 		setDoubleBufferedRendering(true);
 		setBackground(backgroundColor);
 		addGVTTreeBuilderListener(new GVTTreeBuilderAdapter() {
@@ -87,10 +90,6 @@ public class SVGCanvas extends JSVGCanvas {
 		if (document != null && isDisplayable() && !gvtBuilt && gvtTreeBuilder == null && documentLoader == null) {
 			setSVGDocument(document);
 		}
-	}
-
-	public SVGHandle getHandle() {
-		return handle;
 	}
 
 	/**
@@ -178,12 +177,6 @@ public class SVGCanvas extends JSVGCanvas {
 				}
 			}
 		}
-	}
-
-	/** The graphics node of an element, or null when it is not rendered. */
-	public GraphicsNode getGraphicsNode(Element element) {
-		BridgeContext ctx = getBridgeContext();
-		return ctx == null ? null : ctx.getGraphicsNode(element);
 	}
 
 	/** Runs the DOM change in the update thread when the document is being rendered, else here. */
@@ -321,10 +314,24 @@ public class SVGCanvas extends JSVGCanvas {
 		}
 	}
 
-	/** The transform from document user space to the canvas at the current zoom. */
+	/**
+	 * The transform from the document's user space to the canvas: the zoom, and the fit of the
+	 * viewBox to the canvas size when the document has one.
+	 */
 	public AffineTransform getScaleTransform() {
-		double scale = zoomManager.getCurrentScale();
-		return AffineTransform.getScaleInstance(scale, scale);
+		AffineTransform viewBox = gvtRoot == null ? null : getViewBoxTransform();
+		if (viewBox == null) {
+			double scale = zoomManager.getCurrentScale();
+			return AffineTransform.getScaleInstance(scale, scale);
+		}
+		AffineTransform at = new AffineTransform(getRenderingTransform());
+		at.concatenate(viewBox);
+		return at;
+	}
+
+	/** Whether the root of the document has a viewBox (the canvas then fits it to its size). */
+	public boolean hasViewBox() {
+		return document != null && document.getDocumentElement().getAttribute("viewBox").trim().length() > 0;
 	}
 
 	@Override

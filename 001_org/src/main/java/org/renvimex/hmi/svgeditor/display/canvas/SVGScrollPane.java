@@ -23,10 +23,6 @@ public class SVGScrollPane extends JScrollPane {
 		return handle.getCanvas();
 	}
 
-	public SVGHandle getHandle() {
-		return handle;
-	}
-
 	/** Loads the document of the canvas again when it failed to show. */
 	public void fixLoadError() {
 		handle.getCanvas().reloadIfNotLoaded();

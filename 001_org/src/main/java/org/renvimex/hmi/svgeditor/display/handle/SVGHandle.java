@@ -53,7 +53,7 @@ public class SVGHandle {
 	public SVGHandle(String path, boolean loadDocument) {
 		this.path = path;
 		this.name = Utilities.toURI(new File(path)).toASCIIString();
-		canvas = new SVGCanvas(this);
+		canvas = new SVGCanvas();
 		selection = new Selection(this);
 		undoRedo = new UndoRedo(this);
 		svgElementsManager = new SvgElementsManager(this);

@@ -37,6 +37,7 @@ import org.renvimex.hmi.svgeditor.display.undoredo.UndoRedoActionList;
 import org.renvimex.hmi.svgeditor.resources.ResourcesManager;
 import org.renvimex.hmi.svgeditor.shape.AbstractShape;
 import org.renvimex.hmi.svgeditor.shape.ShapeToolkit;
+import org.renvimex.hmi.svgeditor.shape.path.PathShape;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -53,7 +54,7 @@ public class Selection {
 	private final List<SelectionChangedListener> listeners = new ArrayList<SelectionChangedListener>();
 	private Element selectionParent;
 	private int selectionMode = Editor.SelectionManager.REGULAR_MODE;
-	private boolean keysActive = true;
+	private final MouseHandler mouseHandler = new MouseHandler();
 	private static final int INSERT_COMPONENT_LEVEL = 99;
 	private int selectionLevel;
 	private Consumer<Point2D> pendingInsertion;
@@ -76,13 +77,12 @@ public class Selection {
 	/** Puts the selection painter and the mouse and key handling on the handle's canvas. */
 	public void install(SVGCanvas canvas) {
 		canvas.addLayerPaintListener(2, painter, false);
-		MouseHandler mouse = new MouseHandler();
-		canvas.addMouseListener(mouse);
-		canvas.addMouseMotionListener(mouse);
+		canvas.addMouseListener(mouseHandler);
+		canvas.addMouseMotionListener(mouseHandler);
 		canvas.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
-				if (!keysActive || selectedElements.isEmpty()) {
+				if (selectedElements.isEmpty()) {
 					return;
 				}
 				double dx = 0, dy = 0;
@@ -313,13 +313,9 @@ public class Selection {
 		}
 	}
 
-	/** Stops the key handling of the selection (e.g. while a dialog takes the keys). */
+	/** Drops the mouse action in progress (e.g. when a dialog takes over). */
 	public void deactivateComponent() {
-		keysActive = false;
-	}
-
-	public void activateComponent() {
-		keysActive = true;
+		mouseHandler.pressPoint = null;
 	}
 
 	public void setSelectionMode(int mode) {
@@ -434,9 +430,26 @@ public class Selection {
 		}
 	}
 
+	/** The path module when the one selected element is a path whose points are edited. */
+	private PathShape getEditedPath() {
+		if (selectedElements.size() != 1) {
+			return null;
+		}
+		AbstractShape module = ShapeToolkit.getShapeModule(selectedElements.iterator().next());
+		return module instanceof PathShape && ((PathShape) module).isItemsActionActive() ? (PathShape) module : null;
+	}
+
 	private void paintSelection(Graphics2D g) {
 		if (selectedElements.isEmpty()) {
 			return;
+		}
+		PathShape pathShape = getEditedPath();
+		if (pathShape != null) {
+			g.setColor(new Color(0, 120, 215));
+			for (Point2D p : pathShape.getPoints(handle, selectedElements.iterator().next())) {
+				Point2D c = handle.getTransformsManager().getScaledPoint(p, false);
+				g.fillRect((int) c.getX() - 3, (int) c.getY() - 3, 7, 7);
+			}
 		}
 		g.setColor(new Color(0, 120, 215));
 		g.setStroke(new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1, new float[] { 4, 2 }, 0));
@@ -453,6 +466,7 @@ public class Selection {
 	private class MouseHandler extends MouseAdapter {
 		private Point2D pressPoint;
 		private boolean dragged;
+		private PathShape itemsEdit;
 
 		@Override
 		public void mousePressed(MouseEvent e) {
@@ -476,6 +490,12 @@ public class Selection {
 			if (selectionMode == Editor.SelectionManager.ZOOM_MODE) {
 				return;
 			}
+			PathShape pathShape = getEditedPath();
+			if (pathShape != null && pathShape.itemsAction(handle, selectedElements.iterator().next(), point, 0)) {
+				itemsEdit = pathShape;
+				return;
+			}
+			itemsEdit = null;
 			Element element = getElementAt(point);
 			if (element == null) {
 				if (!e.isShiftDown()) {
@@ -492,6 +512,11 @@ public class Selection {
 				return;
 			}
 			dragged = true;
+			if (itemsEdit != null) {
+				itemsEdit.itemsAction(handle, selectedElements.iterator().next(),
+						handle.getTransformsManager().getScaledPoint(e.getPoint(), true), 2);
+				return;
+			}
 			if (selectionMode == Editor.SelectionManager.ITEMS_CREATION_MODE) {
 				AbstractShape shape = Editor.getEditor().getSelectionManager().getDrawingShape();
 				if (shape != null) {
@@ -506,13 +531,13 @@ public class Selection {
 				return;
 			}
 			Point2D point = handle.getTransformsManager().getScaledPoint(e.getPoint(), true);
-			if (selectionMode == Editor.SelectionManager.ITEMS_CREATION_MODE) {
+			if (itemsEdit != null) {
+				itemsEdit.itemsAction(handle, selectedElements.iterator().next(), point, 1);
+				itemsEdit = null;
+			} else if (selectionMode == Editor.SelectionManager.ITEMS_CREATION_MODE) {
 				AbstractShape shape = Editor.getEditor().getSelectionManager().getDrawingShape();
 				if (shape != null) {
 					shape.notifyDrawingAction(handle, e.getPoint(), e.getButton(), 1);
-				}
-				if (!Editor.getEditor().getRemanentModeManager().isRemanentMode()) {
-					Editor.getEditor().getSelectionManager().resetSelection();
 				}
 			} else if (selectionMode == Editor.SelectionManager.ZOOM_MODE) {
 				Rectangle2D area = new Rectangle2D.Double(Math.min(pressPoint.getX(), point.getX()),

@@ -27,10 +27,6 @@ public class UndoRedoAction {
 		return name;
 	}
 
-	public Set<?> getAffectedElements() {
-		return affectedElements;
-	}
-
 	public void execute() {
 		if (executeRunnable != null) {
 			executeRunnable.run();

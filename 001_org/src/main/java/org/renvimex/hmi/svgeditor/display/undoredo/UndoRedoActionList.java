@@ -20,10 +20,6 @@ public class UndoRedoActionList extends LinkedList<UndoRedoAction> {
 		return name;
 	}
 
-	public boolean isTransformAction() {
-		return transformAction;
-	}
-
 	public void execute() {
 		for (UndoRedoAction action : this) {
 			action.execute();

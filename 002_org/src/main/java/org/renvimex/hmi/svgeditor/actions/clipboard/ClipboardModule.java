@@ -125,6 +125,7 @@ public class ClipboardModule {
 		final HashMap<Element, Node> nodeMap = new HashMap<Element, Node>();
 		for (Element copy : content) {
 			Element element = (Element) document.importNode(copy, true);
+			access$6400(this, element, handle);
 			orderedElements.add(element);
 			Node parent = copiedParents.get(copy);
 			if (!toActiveLayer && parent != null) {

@@ -51,6 +51,7 @@ public class LineShape extends MultiAbstractShape {
 			createLine(handle, handle.getTransformsManager().getScaledPoint(firstDrawingPoint, true),
 					handle.getTransformsManager().getScaledPoint(end, true));
 			firstDrawingPoint = null;
+			drawingDone();
 		}
 	}
 

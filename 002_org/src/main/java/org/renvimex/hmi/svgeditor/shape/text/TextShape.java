@@ -33,6 +33,7 @@ public class TextShape extends MultiAbstractShape {
 	public void notifyDrawingAction(SVGHandle handle, Point2D point, int mouseButton, int clickCount) {
 		if (clickCount == 0) {
 			textPoint = handle.getTransformsManager().getScaledPoint(point, true);
+			drawingDone();
 			new NewTextDialog(this, null).setVisible(true);
 		}
 	}

@@ -8,8 +8,9 @@ import java.awt.geom.Point2D;
 import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
 
 /**
- * The zoom of one canvas: the scale of the rendering transform, stepped through the default
- * zoom factors.
+ * The zoom of one canvas, stepped through the default zoom factors: the canvas takes the size
+ * of the document at that scale, and a document with a viewBox is fitted to that size; one
+ * without is scaled by the rendering transform.
  */
 public class Zoom {
 
@@ -31,7 +32,9 @@ public class Zoom {
 			return;
 		}
 		currentScale = scale;
-		canvas.setRenderingTransform(AffineTransform.getScaleInstance(scale, scale), true);
+		if (!canvas.hasViewBox()) {
+			canvas.setRenderingTransform(AffineTransform.getScaleInstance(scale, scale), true);
+		}
 		canvas.revalidate();
 		canvas.repaint();
 	}
