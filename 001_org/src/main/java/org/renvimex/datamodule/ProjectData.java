@@ -222,6 +222,7 @@ public class ProjectData implements Serializable {
     public TagDatabase db = new TagDatabase();
     public TagDBChanges changeParamTagDB = new TagDBChanges();
     public layoutsJson layouts = new layoutsJson();
+    public List<trendAdv> trendyAdv = new ArrayList<>();
     public checkProjectSettingCheck[] checkProjectSetting = {new checkProjectSettingCheck(1, "TAG-SYNTAX"), new checkProjectSettingCheck(2, "TAG-CONNECTION"),
         new checkProjectSettingCheck(3, "VIEW-LINKS"), new checkProjectSettingCheck(4, "SCRIPT-SYNTAX")};
     public checkProjectSettingCheck[] checkProjectSettingAmit = {new checkProjectSettingCheck(1, "TAG-SYNTAX"), new checkProjectSettingCheck(2, "TAG-CONNECTION")};
@@ -312,6 +313,7 @@ public class ProjectData implements Serializable {
         initConf = readJson("initConf.json", InitConfigStruct.class, new InitConfigStruct());
         layouts = readJson("layouts.json", layoutsJson.class, new layoutsJson());
         readScripts();
+        readTrendsAdv();
         readSVGs();
         readDocuments();
         readSounds();
@@ -557,6 +559,30 @@ public class ProjectData implements Serializable {
         return list == null ? "" : String.join(";", list);
     }
 
+    public void readTrendsAdv() {
+        trendyAdv = readJson("trendsAdv.json", new TypeToken<ArrayList<trendAdv>>() {}.getType(), new ArrayList<trendAdv>());
+    }
+
+    public void writeTrendsAdv() {
+        writeJson("trendsAdv.json", trendyAdv, new TypeToken<List<trendAdv>>() {}.getType());
+    }
+
+    public void writeTrendAdv(trendAdv trend, String oldName, String newName) {
+        int i = trendyAdvIndex(oldName);
+        if (i >= 0) trendyAdv.set(i, trend); else trendyAdv.add(trend);
+        writeTrendsAdv();
+    }
+
+    /** Writes the datalogs a trend draws from into fileName, for the trend's export. */
+    public void writeTrendsAdvDatalog(trendAdv trend, String fileName, List<datalog> dlgs) {
+        writeJsonFile(new File(fileName), dlgs, new TypeToken<List<datalog>>() {}.getType());
+    }
+
+    public int trendyAdvIndex(String name) {
+        return indexOf(trendyAdv, name);
+    }
+
+
     // spojeni
     //-------------------------------------------------------
     public List<spojeniAll> getSpoje() {
@@ -703,31 +729,6 @@ public class ProjectData implements Serializable {
         }
         return sb.toString();
     }
-    public List<trendAdv> trendyAdv = new ArrayList<>();
-
-    public void readTrendsAdv() {
-        trendyAdv = readJson("trendsAdv.json", new TypeToken<ArrayList<trendAdv>>() {}.getType(), new ArrayList<trendAdv>());
-    }
-
-    public void writeTrendsAdv() {
-        writeJson("trendsAdv.json", trendyAdv, new TypeToken<List<trendAdv>>() {}.getType());
-    }
-
-    public void writeTrendAdv(trendAdv trend, String oldName, String newName) {
-        int i = trendyAdvIndex(oldName);
-        if (i >= 0) trendyAdv.set(i, trend); else trendyAdv.add(trend);
-        writeTrendsAdv();
-    }
-
-    /** Writes the datalogs a trend draws from into fileName, for the trend's export. */
-    public void writeTrendsAdvDatalog(trendAdv trend, String fileName, List<datalog> dlgs) {
-        writeJsonFile(new File(fileName), dlgs, new TypeToken<List<datalog>>() {}.getType());
-    }
-
-    public int trendyAdvIndex(String name) {
-        return indexOf(trendyAdv, name);
-    }
-
 
     public static class ActiveRecipeData implements Serializable {
         public List<ActiveRecipeDataItem> list = new ArrayList<>();
@@ -841,7 +842,7 @@ public class ProjectData implements Serializable {
         public Integer getID(String key, Integer id) {
             Integer has = map.get(key);
             if (has != null) return has;
-            if (id == null || id < 0 || map.containsValue(id)) {
+            if (id == null || id <= 0 || map.containsValue(id)) {
                 id = 1;
                 for (Integer v : map.values()) if (v != null && v >= id) id = v + 1;
             }
@@ -1362,7 +1363,7 @@ public class ProjectData implements Serializable {
         public Boolean smsAct = false;
         public Boolean smsDeact = false;
         public String format = "";
-        public List<Boolean> group = new ArrayList<>();
+        public Boolean[] group = {false, false, false, false, false, false, false, false, false, false};
         public AttrOpenData link;
         public Double max;
         public Double maxHyst;

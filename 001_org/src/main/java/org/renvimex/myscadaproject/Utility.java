@@ -25,11 +25,6 @@ import javax.swing.filechooser.FileFilter;
 import com.google.gson.Gson;
 import org.renvimex.datamodule.trends.trendAdv;
 import org.renvimex.myscadaproject.alarm.CASAlarmsTopComponent;
-import org.renvimex.myscadaproject.datalog.DatalogTopComponent;
-import org.renvimex.myscadaproject.recipes.RecipeTopComponent;
-import org.renvimex.myscadaproject.runninghours.RunninghoursTopComponent;
-import org.renvimex.myscadaproject.script.ScriptVariableTopComponent;
-import org.renvimex.myscadaproject.timeline.TimelineTopComponent;
 import org.apache.commons.codec.digest.Md5Crypt;
 import org.apache.commons.codec.digest.Sha2Crypt;
 import org.apache.commons.io.FileUtils;
@@ -749,28 +744,86 @@ public class Utility {
         tc.requestActive();
     }
 
+    /**
+     * Opens the recipe editor (recipes.RecipeTopComponent, looked up by name so that this class
+     * does not need the editor to build), or the open one of the recipe.
+     */
     public void openRecipe(Project project, String name) {
-        openWindow(tc -> tc instanceof RecipeTopComponent && ((RecipeTopComponent) tc).project == project && name.equals(((RecipeTopComponent) tc).recipe.name), () -> new RecipeTopComponent(project, name));
+        final String cls = "org.renvimex.myscadaproject.recipes.RecipeTopComponent";
+        openWindow(tc -> {
+            try {
+                return tc.getClass().getName().equals(cls) && tc.getClass().getField("project").get(tc) == project
+                        && name.equals(ProjectData.recipe.class.getField("name").get(tc.getClass().getField("recipe").get(tc)));
+            } catch (ReflectiveOperationException ex) {
+                return false;
+            }
+        }, () -> {
+            try {
+                return (TopComponent) Class.forName(cls).getConstructor(Project.class, String.class).newInstance(project, name);
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+    }
+
+    /**
+     * Opens the editor window of an item (a class with a (Project, String) constructor, found by
+     * name so that this class does not need the editor to build), or brings up the one that
+     * already shows the item (its getProject() and its name getter).
+     */
+    private static void openItemWindow(final String cls, final String nameGetter, final Project project, final String name) {
+        openWindow(tc -> {
+            try {
+                return tc.getClass().getName().equals(cls) && tc.getClass().getMethod("getProject").invoke(tc) == project
+                        && name.equals(tc.getClass().getMethod(nameGetter).invoke(tc));
+            } catch (ReflectiveOperationException ex) {
+                return false;
+            }
+        }, () -> {
+            try {
+                return (TopComponent) Class.forName(cls).getConstructor(Project.class, String.class).newInstance(project, name);
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
     }
 
     public void openDatalog(Project project, String name) {
-        openWindow(tc -> tc instanceof DatalogTopComponent && ((DatalogTopComponent) tc).getProject() == project && name.equals(((DatalogTopComponent) tc).getDatalogName()), () -> new DatalogTopComponent(project, name));
+        openItemWindow("org.renvimex.myscadaproject.datalog.DatalogTopComponent", "getDatalogName", project, name);
     }
 
     public void openTimeline(Project project, String name) {
-        openWindow(tc -> tc instanceof TimelineTopComponent && getDatalogTitle(project, name).equals(tc.getName()), () -> new TimelineTopComponent(project, name));
+        openItemWindow("org.renvimex.myscadaproject.timeline.TimelineTopComponent", "getTimelineName", project, name);
     }
 
     public void openRunninghours(Project project, String name) {
-        openWindow(tc -> tc instanceof RunninghoursTopComponent && getDatalogTitle(project, name).equals(tc.getName()), () -> new RunninghoursTopComponent(project, name));
+        openItemWindow("org.renvimex.myscadaproject.runninghours.RunninghoursTopComponent", "getRunninghoursName", project, name);
     }
 
     public void openScriptVariable(Project project, String name) {
-        openWindow(tc -> tc instanceof ScriptVariableTopComponent && getDatalogTitle(project, name).equals(tc.getName()), () -> new ScriptVariableTopComponent(project, name));
+        openItemWindow("org.renvimex.myscadaproject.script.ScriptVariableTopComponent", "getVariableName", project, name);
     }
 
-    public void openCASAlarm(Project project) {
-        openWindow(tc -> tc instanceof CASAlarmsTopComponent && ((CASAlarmsTopComponent) tc).getProject() == project, () -> new CASAlarmsTopComponent(project));
+    /** True when the last openCASAlarm had to create the alarms window (it is not filled yet). */
+    public boolean createCASAlarm = false;
+
+    /** Opens the alarms editor of the project, or brings up the open one; returns it. */
+    public CASAlarmsTopComponent openCASAlarm(Project project) {
+        createCASAlarm = false;
+        for (Mode mode : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                if (tc instanceof CASAlarmsTopComponent && ((CASAlarmsTopComponent) tc).getProject() == project) {
+                    tc.open();
+                    tc.requestActive();
+                    return (CASAlarmsTopComponent) tc;
+                }
+            }
+        }
+        createCASAlarm = true;
+        CASAlarmsTopComponent tc = new CASAlarmsTopComponent(project);
+        tc.open();
+        tc.requestActive();
+        return tc;
     }
     //</editor-fold>
 
@@ -1004,6 +1057,31 @@ public class Utility {
             return nameError(String.format(bundle.getString("FILE-S-EXISTS"), name), title, icon);
         }
         return true;
+    }
+    //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="running hours">
+    /**
+     * The alarm condition of a running hours item: its count reached the warning (or, with error,
+     * the error) limit, counting up, or fell to it, counting down.
+     */
+    public String getRunninghoursTag(String runninghours, String item, String direction, boolean error) {
+        String base = "RunningHours_" + runninghours + "." + item + ".";
+        return "=adr(" + base + "Count@script)" + ("down".equals(direction) ? "<=" : ">=") + "adr(" + base + (error ? "LimitE" : "LimitW") + "@script)";
+    }
+
+    /** Sets the alarms of the running hours' items to their conditions again (after a rename or a new direction). */
+    public void changeRunninghoursTags(Project project, ProjectData.Runninghours runninghours) {
+        for (ProjectData.RunninghoursItem item : runninghours.items) {
+            for (ProjectData.alarmCAS alarm : project.getData().alarmyCAS.alarms) {
+                if (java.util.Objects.equals(alarm.id, item.warningAlmID)) {
+                    alarm.tag = getRunninghoursTag(runninghours.name, item.name, runninghours.direction, false);
+                } else if (java.util.Objects.equals(alarm.id, item.errorAlmID)) {
+                    alarm.tag = getRunninghoursTag(runninghours.name, item.name, runninghours.direction, true);
+                }
+            }
+        }
+        project.getData().writeCASAlarms();
     }
     //</editor-fold>
 }

@@ -47,6 +47,7 @@ public class ExcelExportImportTest {
         oldUser = System.getProperty("netbeans.user");
         System.setProperty("netbeans.user", dir.resolve("home").toString());
         data.projects = new Project[0];
+        ProjectData.OpenProjectWithDialog = false; // no progress window while the test opens projects
         a = new Utility().createEmptyProject(null, dir.resolve("A").toString());
         b = new Utility().createEmptyProject(null, dir.resolve("B").toString());
     }

@@ -9,11 +9,11 @@ import java.util.Hashtable;
 public class EquationDef {
 
     public static final String[] Operators = {
-        "+", "-", "*", "/", "%", "**", "(", ")", ",", "&", "|", "~", "<<", ">>",
+        "+", "-", "*", "/", "%", "**", "&", "|", "~", "<<", ">>",
         "&&", "||", "!", "==", "!=", "<", ">", "<=", ">=", "°"};
     public static final String[] OperatorsTT = {
         "addition", "subtraction", "multiplication", "division", "modulo", "power",
-        "left parenthesis", "right parenthesis", "argument separator", "bitwise and", "bitwise or",
+        "bitwise and", "bitwise or",
         "bitwise not", "shift left", "shift right", "logical and", "logical or", "logical not",
         "equal", "not equal", "less than", "greater than", "less or equal", "greater or equal",
         "degrees to radians"};
@@ -52,6 +52,9 @@ public class EquationDef {
         "pi", "golden ratio", "pi / 2", "2 * pi", "pi / 4", "square root of 2", "Euler's number e",
         "logarithm base 2 of e", "logarithm base 10 of e", "natural logarithm of 2",
         "natural logarithm of 10"};
+
+    // Check puts the operators into regular expressions: only "+", "*", "|", "**" and "||" may
+    // hold regex characters.
 
     /**
      * Every function name (functions, trigonometric and versine groups) as keys; the values are

@@ -8,11 +8,6 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.definition.EquationDef;
 
-import de.congrace.exp4j.Calculable;
-import de.congrace.exp4j.CustomFunction;
-import de.congrace.exp4j.CustomOperator;
-import de.congrace.exp4j.ExpressionBuilder;
-
 /**
  * Syntax checker for equation strings. References, hex and binary literals are swapped for plain
  * numbers, and every function and operator gets a dummy implementation. The result is built and

@@ -582,7 +582,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                         // PLC tags are dropped so the rebuilt tree holds only the filtered block.
                         PLCtags = null;
                         try {
-                            Blocks = comm.getBlocksList(jLabelTiaPlc.getText());
+                            Blocks = comm.getPLCBloks(jLabelTiaPlc.getText());
                         } catch (ExceptionInInitializerError e) {
                             data.printStackTrace(e);
                         }                        
@@ -609,7 +609,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                     }
                 } else {
                     try {
-                        PLCtags = comm.getPLCTagsList(jLabelTiaPlc.getText());
+                        PLCtags = comm.getPLCTags(jLabelTiaPlc.getText(), "");
                     } catch (ExceptionInInitializerError e) {
                         data.printStackTrace(e);
                     }

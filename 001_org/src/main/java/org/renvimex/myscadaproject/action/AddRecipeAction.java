@@ -14,7 +14,6 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 import org.renvimex.myscadaproject.cookie.AddRecipeCookie;
-import org.renvimex.myscadaproject.recipes.RecipeTopComponent;
 
 /**
  * Adds a recipe to the project and opens it.
@@ -47,9 +46,7 @@ public final class AddRecipeAction extends AbstractAction implements ActionListe
         Utility utility = new Utility();
         utility.showElement(context.project, "Recipes");
         utility.selectNode(context.project, "Recipes", name, null, null, ProjectData.TypeProject);
-        RecipeTopComponent tc = new RecipeTopComponent(context.project, name);
-        tc.open();
-        tc.requestActive();
+        utility.openRecipe(context.project, name);
     }
 
     /** Asks for the name of the new item; returns null when cancelled or the name is taken. */

@@ -1445,7 +1445,7 @@ public class CheckProject {
         // strictly greater than this value.
         long currentTime = System.currentTimeMillis();
         List<String> commitedFiles = new ArrayList<String>();
-        Set<Mode> modes = WindowManager.getDefault().getModes();
+        Set<? extends Mode> modes = WindowManager.getDefault().getModes();
         for (Mode mode : modes) {
             TopComponent[] openedTopComponents = WindowManager.getDefault().getOpenedTopComponents(mode);
             for (TopComponent topComp : openedTopComponents) {
@@ -1543,7 +1543,7 @@ public class CheckProject {
      */
     public static boolean isCheckProjectTopComponent(Project project, Map<String, Map<String, List<String[]>>> result) {
 
-        Set<Mode> modes = WindowManager.getDefault().getModes();
+        Set<? extends Mode> modes = WindowManager.getDefault().getModes();
         boolean done = false;
         for (Mode mode : modes) {
             TopComponent[] openedTopComponents = WindowManager.getDefault().getOpenedTopComponents(mode);

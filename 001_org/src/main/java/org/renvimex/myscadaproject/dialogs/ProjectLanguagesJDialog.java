@@ -549,7 +549,7 @@ public class ProjectLanguagesJDialog extends javax.swing.JDialog {
                     // item is left unchanged.
                     if (it.type == 3) {
                         try {
-                            Type type = new TypeToken<Map<String, LinkedHashMap<Double, String>>>() {
+                            java.lang.reflect.Type type = new TypeToken<Map<String, LinkedHashMap<Double, String>>>() {
                             }.getType();
                             // Keys of the inner map are parsed as Double and written back through
                             // the runtime map, so {"en":{"1":"Low"}} with new default "en" becomes

@@ -1055,7 +1055,7 @@ public class AnimTagJPanel extends javax.swing.JPanel {
                 if ((address = (Integer) jSpinnerMelsecAddress.getValue()) > melsec.range) {
                     address = melsec.range;
                 }
-                jSpinnerMelsecAddress.setModel(new SpinnerNumberModel(address, 0, melsec.range, 1));
+                jSpinnerMelsecAddress.setModel(new SpinnerNumberModel(address, 0, melsec.range.intValue(), 1));
                 JFormattedTextField textField = ((JSpinner.DefaultEditor) jSpinnerMelsecAddress.getEditor())
                         .getTextField();
                 if (jCheckBoxMelsecHex.isSelected()) {

@@ -42,7 +42,7 @@ public final class DatalogTopComponent extends TopComponent {
 
     private final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/datalog/Bundle");
     private Project project = null;
-    private String datalogName = "";
+    public String name = "";
     private ProjectData.datalog datalog = null;
     DatalogTableModel tm = null;
     /** Language of the texts shown; "Name (code)" or a code, empty for the base texts. */
@@ -58,7 +58,7 @@ public final class DatalogTopComponent extends TopComponent {
 
     public DatalogTopComponent(Project project, String name) {
         this.project = project;
-        this.datalogName = name;
+        this.name = name;
         setName(project.getName() + " - " + name);
         initComponents();
         setTable();
@@ -129,12 +129,19 @@ public final class DatalogTopComponent extends TopComponent {
     }
 
     public String getDatalogName() {
-        return datalogName;
+        return name;
+    }
+
+    /** The datalog was renamed: the window follows it under the new name. */
+    public void changeName(String newName) {
+        name = newName;
+        setName(project.getName() + " - " + newName);
+        setTable();
     }
 
     /** Reloads the datalog from project data and rebuilds the table and the view list. */
     public void setTable() {
-        int index = project.getData().datalogsIndex(datalogName);
+        int index = project.getData().datalogsIndex(name);
         if (index < 0) {
             return;
         }

@@ -631,7 +631,7 @@ public class CorrectAliasesJDialog extends javax.swing.JDialog {
             try {
                 boolean changed = false;
                 Gson gson = new Gson();
-                Type type = new TypeToken<List<AttrSet>>() {
+                java.lang.reflect.Type type = new TypeToken<List<AttrSet>>() {
                 }.getType();
                 // The keys are read through the project data rather than from keyFile itself.
                 // keyFile only decides whether there is anything to correct.

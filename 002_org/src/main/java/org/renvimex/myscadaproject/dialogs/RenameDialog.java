@@ -236,7 +236,7 @@ public class RenameDialog extends javax.swing.JDialog {
                             org.w3c.dom.Element vNode = (org.w3c.dom.Element) nodeList.item(i);
                             String val = MS.getAttributeMS(vNode, "label");
                             if (val.startsWith("{") && val.endsWith("}")) {
-                                Type attrList = new TypeToken<List<attrPomClass>>() {
+                                java.lang.reflect.Type attrList = new TypeToken<List<attrPomClass>>() {
                                 }.getType();
                                 // The label holds one or more comma-separated JSON objects.
                                 // Wrapping them in brackets lets them be parsed as a list, and
@@ -307,7 +307,7 @@ public class RenameDialog extends javax.swing.JDialog {
                             org.w3c.dom.Element vNode = (org.w3c.dom.Element) nodeList.item(i);
                             String val = MS.getAttributeMS(vNode, "label");
                             if (val.startsWith("{") && val.endsWith("}")) {
-                                Type attrList = new TypeToken<List<attrPomClass>>() {
+                                java.lang.reflect.Type attrList = new TypeToken<List<attrPomClass>>() {
                                 }.getType();
                                 List<attrPomClass> attributes = new Gson().fromJson("[" + val + "]", attrList);
                                 Utility u = new Utility();

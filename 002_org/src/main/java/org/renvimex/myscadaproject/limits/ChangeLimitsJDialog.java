@@ -816,7 +816,7 @@ public class ChangeLimitsJDialog extends javax.swing.JDialog {
                     if (text.startsWith("{") && text.endsWith("}")) {
 
                         // read animation arr
-                        Type listType = new TypeToken<List<attrPomClass>>() {
+                        java.lang.reflect.Type listType = new TypeToken<List<attrPomClass>>() {
                         }.getType();
                         List<attrPomClass> animations = new Gson().fromJson("[" + text + "]", listType);
                         Utility u = new Utility();
@@ -1430,7 +1430,7 @@ public class ChangeLimitsJDialog extends javax.swing.JDialog {
                         if (text.startsWith("{") && text.endsWith("}")) {
 
                             // read animation arr
-                            Type listType = new TypeToken<List<attrPomClass>>() {
+                            java.lang.reflect.Type listType = new TypeToken<List<attrPomClass>>() {
                             }.getType();
                             List<attrPomClass> animations = new Gson().fromJson("[" + text + "]", listType);
                             Utility u = new Utility();

@@ -374,7 +374,7 @@ public class NPMDialog extends javax.swing.JDialog {
                 // short.
                 if (thread != null && thread.isAlive())
                     thread.interrupt();
-                dialog.dispose();
+                NPMDialog.this.dispose();
             }
         });
 

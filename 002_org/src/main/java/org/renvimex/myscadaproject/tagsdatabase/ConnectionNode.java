@@ -297,7 +297,7 @@ public class ConnectionNode extends BeanNode {
             }
         } else if (type == ImportOpc2TagDBCookie.class) {
             if (project.getType() == 0) {
-                List<String> typeConArray = Arrays.asList(ProjectData.typeConArray);
+                List<ProjectData.TypeDev> typeConArray = Arrays.asList(ProjectData.typeConArray);
                 if (typeConArray.contains(ProjectData.TYPE_OPCUA) && project != null && !project.getData().getSpojeniOPC().isEmpty()) {
                     return new ImportOpc2TagDBCookie(project);
                 }

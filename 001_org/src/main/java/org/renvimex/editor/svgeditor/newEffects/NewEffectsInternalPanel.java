@@ -295,8 +295,8 @@ public class NewEffectsInternalPanel extends JPanel {
         jsonEffectDataTableModel tm = (jsonEffectDataTableModel) jTableData.getModel();
         Map<Integer, String> map = new LinkedHashMap<>();
         Integer time = 0;
-        for (int i = 0; i < tm.data_2.size(); i++) {
-            jsonEffectDataTableModel.tableItem table = tm.data_2.get(i);
+        for (int i = 0; i < tm.data.size(); i++) {
+            jsonEffectDataTableModel.tableItem table = tm.data.get(i);
             if (table.type < 10) {
                 String impactCust = map.get(time);
                 if (impactCust == null) {
@@ -2178,7 +2178,7 @@ public class NewEffectsInternalPanel extends JPanel {
             LinkedList<jsonEffectDataTableModel.tableItem> data = new LinkedList<>();
             int ix = -1;
             int pos = 0;
-            for (jsonEffectDataTableModel.tableItem tc : tm.data_2) {
+            for (jsonEffectDataTableModel.tableItem tc : tm.data) {
                 if (tc.type == 10 || tc.type == 11) {
                     ix++;
                     if ((position >= pos) && (position < (tc.time + pos))) {
@@ -2196,7 +2196,7 @@ public class NewEffectsInternalPanel extends JPanel {
                 }
                 data.add(tc);
             }
-            tm.data_2 = data;
+            tm.data = data;
             tm.setDataMap();
             (( (SliderJPanel)panel.jPanelTimeAxe)).markerSelected = index;
             tm.selected = ( (SliderJPanel)panel.jPanelTimeAxe).markerSelected;
@@ -2225,7 +2225,7 @@ public class NewEffectsInternalPanel extends JPanel {
                 index = -1;
 
                 LinkedList<jsonEffectDataTableModel.tableItem> data = new LinkedList<>();
-                for (jsonEffectDataTableModel.tableItem tc : tm.data_2) {
+                for (jsonEffectDataTableModel.tableItem tc : tm.data) {
                     if (tc.type == 10 || tc.type == 11) {
                         index++;
                         if (index == marker) {
@@ -2243,7 +2243,7 @@ public class NewEffectsInternalPanel extends JPanel {
                     }
 
                 }
-                tm.data_2 = data;
+                tm.data = data;
                 tm.setDataMap();
                 if (--((SliderJPanel) panel.jPanelTimeAxe).markerSelected < 0) {
                     ((SliderJPanel) panel.jPanelTimeAxe).markerSelected = 0;
@@ -2791,7 +2791,7 @@ public class NewEffectsInternalPanel extends JPanel {
             jButtonMarkerDel.setEnabled(tm.dataMap.size() > 1 && tm.selected < (tm.dataMap.size() - 1));
 
             int im = -1;
-            for (jsonEffectDataTableModel.tableItem tc : tm.data_2) {
+            for (jsonEffectDataTableModel.tableItem tc : tm.data) {
                 if (tc.type == 10 || tc.type == 11) {
                     im++;
                     if (im == tm.selected) {
@@ -3411,16 +3411,16 @@ public class NewEffectsInternalPanel extends JPanel {
         jsonEffectDataTableModel tm = (jsonEffectDataTableModel) jTableData.getModel();
         LinkedList<Integer> timing = new LinkedList<>();
         boolean preoneL = false;
-        for (int i = 0; i < tm.data_2.size(); i++) {
-            if (tm.data_2.get(i).type < 10) {
+        for (int i = 0; i < tm.data.size(); i++) {
+            if (tm.data.get(i).type < 10) {
                 if (!preoneL) {
                     int ss = timing.getLast();
                     timing.set(timing.size() - 1, ss + 1);
                 }
-            } else if (tm.data_2.get(i).type == 10) {
+            } else if (tm.data.get(i).type == 10) {
                 preoneL = false;
                 timing.add(0);
-            } else if (tm.data_2.get(i).type == 11) {
+            } else if (tm.data.get(i).type == 11) {
                 preoneL = true;
             }
         }

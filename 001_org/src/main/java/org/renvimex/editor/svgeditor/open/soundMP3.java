@@ -1,6 +1,6 @@
 package org.renvimex.editor.svgeditor.open;
 
-import dev.mccue.jlayer.player.Player;
+import javazoom.jl.player.Player;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;

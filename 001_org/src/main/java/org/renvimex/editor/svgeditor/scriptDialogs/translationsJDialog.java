@@ -230,7 +230,7 @@ public class translationsJDialog extends JDialog {
         Map<String, Map<String, String>> data = null;
         try {
             String json = FileUtils.readFileToString(new java.io.File(this.project.getPathProj(), "viewscripttrans.json"), "UTF-8");
-            Type type = new TypeToken<Map<String, Map<String, String>>>() {
+            java.lang.reflect.Type type = new TypeToken<Map<String, Map<String, String>>>() {
             }.getType();
             Gson gson = new Gson();
             data = gson.fromJson(json, type);

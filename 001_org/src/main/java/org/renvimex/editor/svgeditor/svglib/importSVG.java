@@ -443,7 +443,7 @@ public class importSVG {
             
             // The same runnable serves as the initial action and as redo, so inserting and redoing
             // follow one code path.
-            Runnable undoaction = new importSVG$2(curdoc, docFinal, component, tmpImportedSvgId, gradientControl, removeExternalDefs, normalizeGradients, currentHandle, group_prefix, currentTarget, attrCheckList, scaletomaster, size, allowComponentsInsideComponents, xFinal, yFinal, tpoint2Dd, replace);
+            Runnable undoaction = new InsertComponentRunnable(curdoc, docFinal, component, tmpImportedSvgId, gradientControl, removeExternalDefs, normalizeGradients, currentHandle, group_prefix, currentTarget, attrCheckList, scaletomaster, size, allowComponentsInsideComponents, xFinal, yFinal, tpoint2Dd, replace);
             Runnable redoaction = undoaction;
             // Undo removes the group by its "Comp" id and unregisters its tags first; if the group
             // is already gone, undo does nothing.
@@ -663,7 +663,7 @@ public class importSVG {
                         File f1 = new File(sb);
                         // Element ids are prefixed with the group id before copying, using the
                         // component's folder for any file-relative lookups.
-                        svglib.prefixElementIds(root, f1.getParentFile(), tmpImportedSvgId1);
+                        svglib.resolveLinks(root, f1.getParentFile(), tmpImportedSvgId1);
                     } catch (Exception ex) {
                     }
 
@@ -1044,7 +1044,7 @@ public class importSVG {
      * Registers tags on the element and every descendant element, depth first; non-element
      * children are ignored.
      */
-    private static void registerTagsRecursive(Element element, SVGHandle currentHandle) {
+    static void registerTagsRecursive(Element element, SVGHandle currentHandle) {
         Editor mainEditor = Editor.getEditor();
         mainEditor.elementOperations.registerNewTags(element, currentHandle);
         NodeList children = element.getChildNodes();

@@ -15,13 +15,12 @@ import javax.swing.JList;
 
 import org.renvimex.editor.svgeditor.svglib.getCreationString;
 import org.renvimex.editor.svgeditor.svglib.getSetSelectedItemsProperties;
-import org.renvimex.hmi.svgeditor.ColorManager;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.colorchooser.ColorChooser;
 
 /**
  * Colour combo of the option bar for the stroke (fore), the fill, or the text fill (text) of the
- * selected elements; with nothing selected it sets the colour that new shapes get. Items: none,
+ * selected elements; with nothing selected it sets the colour that new shapes get (getCreationString). Items: none,
  * colour and gradient (for text: none, gradient, colour). Choosing the colour item opens the
  * colour chooser. The option bar sets disableAction while it only shows the selection's state,
  * and isDifferent when the selected elements differ.
@@ -53,7 +52,7 @@ public class ColorComboBox extends JComboBox<String> {
             addItem(bundle.getString("ColorComboBox.GRADIENT"));
             colorIndex = 1;
         }
-        color = text ? getCreationString.getFTextColor() : (fore ? ColorManager.getCurrentStrokeColor() : ColorManager.getCurrentColor());
+        color = text ? getCreationString.getFTextColor() : (fore ? getCreationString.getFColor() : getCreationString.getBColor());
         Dimension dimension = new Dimension(60, optionBar.myheight);
         setMinimumSize(dimension);
         setMaximumSize(dimension);
@@ -110,6 +109,27 @@ public class ColorComboBox extends JComboBox<String> {
         repaint();
     }
 
+    /**
+     * Shows the colour or gradient that new shapes get.
+     */
+    public void updateSelect() {
+        Color c = text ? getCreationString.getFTextColor() : (fore ? getCreationString.getFColor() : getCreationString.getBColor());
+        String grad = text ? getCreationString.getFTextGrad() : (fore ? getCreationString.getFGrad() : getCreationString.getBGrad());
+        boolean old = disableAction;
+        disableAction = true;
+        isDifferent = false;
+        if (c != null) {
+            color = c;
+            setSelectedIndex(colorIndex);
+        } else if (grad != null) {
+            setSelectedIndex(text ? 1 : 2);
+        } else {
+            setSelectedIndex(0);
+        }
+        disableAction = old;
+        repaint();
+    }
+
     private void apply(String value, Color c) {
         if (getSetSelectedItemsProperties.getNumberOfSelectedElements(text) > 0) {
             if (text) {
@@ -122,12 +142,10 @@ public class ColorComboBox extends JComboBox<String> {
         } else if (text) {
             getCreationString.setFTextColorSet(c != null);
             if (c != null) getCreationString.setFTextColor(c);
-        } else if (c != null) {
-            if (fore) {
-                ColorManager.mySetCurrentStrokeColor(c);
-            } else {
-                ColorManager.mySetCurrentColor(c);
-            }
+        } else if (fore) {
+            getCreationString.setFColor(c);
+        } else {
+            getCreationString.setBColor(c);
         }
     }
 }

@@ -39,7 +39,7 @@ public class SVGComboBoxLineStroke {
 
 	public SVGComboBoxLineStroke() {
 		//create Comboitems
-		LinkedHashMap<String, Object> items = new LinkedHashMap<String, Object>();
+		LinkedHashMap<String, String> items = new LinkedHashMap<String, String>();
 		
 		//none
 		String noneDash = ResourceBundle.getBundle("org/renvimex/editor/svgeditor/toolbar/Bundle").getString("NONE");

@@ -27,7 +27,7 @@ public class SVGComboBoxLineWidth {
 	
 	public SVGComboBoxLineWidth() {
 		//create Comboitems
-		LinkedHashMap<String, Object> items = new LinkedHashMap<String, Object>();
+		LinkedHashMap<String, String> items = new LinkedHashMap<String, String>();
 		// Each preview is a 20-wide line drawn at the listed width, e.g. 3 gives stroke-width:3.
 		String beforeValue = "<line x1=\"0\" y1=\"4\" x2=\"20\" y2=\"4\" style=\"stroke:rgb(0,0,0);stroke-width:";
 		String afterValue = "\"/>";

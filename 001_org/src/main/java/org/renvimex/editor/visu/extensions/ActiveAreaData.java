@@ -1,6 +1,6 @@
 package org.renvimex.editor.visu.extensions;
 
-import objects.AttrOpenData;
+import org.renvimex.datamodule.objects.AttrOpenData;
 
 /**
  * Settings of one active area of a view, kept as JSON in the renvimex:ActiveAreaData attribute of

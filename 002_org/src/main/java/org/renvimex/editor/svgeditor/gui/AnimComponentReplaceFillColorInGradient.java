@@ -128,7 +128,7 @@ public class AnimComponentReplaceFillColorInGradient extends JDialog {
         
         // Stored layout is flat: the first N entries are variable names for stops 1..N, the next N
         // are brightness values. With 3 stops, entry 4 is the brightness of stop 1.
-        LinkedList<String> tableStrArray = obj.getCompReplacementGradFillArray();
+        java.util.List<String> tableStrArray = obj.getCompReplacementGradFillArray();
         
         for (int i = 0; i < row.length; i++){
             row[i][0] = "Color "+(i+1)+":"; 

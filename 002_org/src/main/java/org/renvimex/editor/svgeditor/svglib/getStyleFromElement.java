@@ -24,7 +24,7 @@ public class getStyleFromElement {
 	public String strokeDasharray = null;
 	public String display = null;
 	public double opacity = 1;
-	public HashMap values = new HashMap();
+	public HashMap<String, String> values = new HashMap<String, String>();
 
 	public String markerStart = null;
 	public String markerEnd = null;

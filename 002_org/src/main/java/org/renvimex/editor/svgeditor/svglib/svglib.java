@@ -3356,4 +3356,24 @@ public class svglib {
         }catch(Exception e){}     
         
     }
+
+    /**
+     * Makes the file links (xlink:href of images and the like) of an inserted component absolute:
+     * a relative link is resolved against the folder of the component file (dir), so it still
+     * points to the same file inside the view. Links within the document (#id), embedded data
+     * (data:) and links with a scheme stay as they are. componentId is the id of the group the
+     * component is inserted as; the element ids were already given their prefix from the
+     * component text.
+     */
+    public static void resolveLinks(Element root, File dir, String componentId) {
+        NodeList all = root.getElementsByTagName("*");
+        for (int i = -1; i < all.getLength(); i++) {
+            Element el = i < 0 ? root : (Element) all.item(i);
+            String href = el.getAttributeNS("http://www.w3.org/1999/xlink", "href");
+            if (href == null || href.isEmpty() || href.startsWith("#") || href.startsWith("data:") || href.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+                continue;
+            }
+            el.setAttributeNS("http://www.w3.org/1999/xlink", "xlink:href", new File(dir, href).toURI().toString());
+        }
+    }
 }

@@ -152,18 +152,18 @@ public abstract class AbstractShape {
 	}
 
 	/** Moves the elements by the offset (document units). */
-	public UndoRedoAction translate(SVGHandle handle, Set<Element> elements, Point2D offset) {
+	public UndoRedoAction translate(SVGHandle handle, Set<?> elements, Point2D offset) {
 		return transform(handle, elements, AffineTransform.getTranslateInstance(offset.getX(), offset.getY()),
 				ResourcesManager.bundle.getString("undoredotranslate"));
 	}
 
 	/** Resizes the elements by the transform (document units). */
-	public UndoRedoAction resize(SVGHandle handle, Set<Element> elements, AffineTransform transform) {
+	public UndoRedoAction resize(SVGHandle handle, Set<?> elements, AffineTransform transform) {
 		return transform(handle, elements, transform, ResourcesManager.bundle.getString("undoredoresize"));
 	}
 
 	/** Rotates the elements about the centre by the angle in degrees. */
-	public UndoRedoAction rotate(SVGHandle handle, Set<Element> elements, Point2D center, double angle) {
+	public UndoRedoAction rotate(SVGHandle handle, Set<?> elements, Point2D center, double angle) {
 		return transform(handle, elements,
 				AffineTransform.getRotateInstance(Math.toRadians(angle), center.getX(), center.getY()), "Rotate");
 	}
@@ -182,13 +182,14 @@ public abstract class AbstractShape {
 	 * An action that applies the transform (in the user space of the document's root) to the
 	 * elements; the action restores their former attributes when undone.
 	 */
-	public UndoRedoAction transform(final SVGHandle handle, final Set<Element> elements, final AffineTransform transform,
+	public UndoRedoAction transform(final SVGHandle handle, final Set<?> elements, final AffineTransform transform,
 			String name) {
 		final Map<Element, Map<String, String[]>> before = new LinkedHashMap<Element, Map<String, String[]>>();
 		final Map<Element, Map<String, String[]>> after = new LinkedHashMap<Element, Map<String, String[]>>();
 		Runnable execute = new Runnable() {
 			public void run() {
-				for (Element element : elements) {
+				for (Object o : elements) {
+					Element element = (Element) o;
 					before.put(element, getAttributes(element));
 					AbstractShape module = ShapeToolkit.getShapeModule(element);
 					AffineTransform local = toParentSpace(handle, element, transform);

@@ -25,10 +25,11 @@ public abstract class MultiAbstractShape extends AbstractShape {
 	 * The resize that moves the right edge (item type 1) or the bottom edge (type 2) of the
 	 * elements' bounds from the first point to the second, the opposite edge staying in place.
 	 */
-	public UndoRedoAction getResizeActionSpecial(SVGHandle handle, Set<Element> elements, SelectionItem item,
+	public UndoRedoAction getResizeActionSpecial(SVGHandle handle, Set<?> elements, SelectionItem item,
 			Point2D fromPoint, Point2D toPoint) {
 		Rectangle2D bounds = null;
-		for (Element element : elements) {
+		for (Object o : elements) {
+			Element element = (Element) o;
 			AbstractShape module = ShapeToolkit.getShapeModule(element);
 			Shape shape = module == null ? null : module.getTransformedShape(handle, element, false);
 			if (shape != null) {

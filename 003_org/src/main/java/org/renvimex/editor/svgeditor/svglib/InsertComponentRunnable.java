@@ -298,7 +298,7 @@ final class InsertComponentRunnable implements Runnable {
 			svglib.duplicateAnimationsAndEffectsForMasterComponentChange(this.targetDocument, group,
 					stayConnectedTo);
 			stayConnectedTo.getParentNode().replaceChild(group, stayConnectedTo);
-			importSVG.unregisterTags(stayConnectedTo, this.handle);
+			importSVG.unregisterTagsRecursive(stayConnectedTo, this.handle);
 
 			for (int i = 0; i < ac.list.size(); ++i) {
 				AttrComponentInside im = ac.list.get(i);
@@ -325,7 +325,7 @@ final class InsertComponentRunnable implements Runnable {
 				// Scale mode 1 undoes scaling by scale, e.g. a scale of 2.0 scales the group by
 				// 0.5.
 				Aritmetics.ScaleSelectionInt(this.handle, selection, 1.0D / this.scale.doubleValue(),
-						1.0D / this.scale.doubleValue(), 0.0D, Boolean.valueOf(false));
+						1.0D / this.scale.doubleValue(), 0, Boolean.valueOf(false));
 			}
 		} else {
 			Element layer;
@@ -412,7 +412,7 @@ final class InsertComponentRunnable implements Runnable {
 			walk.walk(group, m_attrComponent, group, this.handle, Boolean.valueOf(false));
 		} else {
 			walk.walk(group, m_attrComponent, group, this.handle, Boolean.valueOf(true));
-			importSVG.registerTags(group, this.handle);
+			importSVG.registerTagsRecursive(group, this.handle);
 		}
 
 		if (this.handle.getSVGFrame() != null && this.element == null) {

@@ -11,7 +11,7 @@ import org.renvimex.editor.svgeditor.timemachine.TM_ValuesArray;
  * <li>type: how the effect starts: 0 when the view named in startOn opens, 1 on a click on one of
  * the elements listed in vals (ids separated by ";"), 2 from a tag (vals: tag, tagMin and tagMax
  * give the range mapped onto the effect time).</li>
- * <li>duration and timeoffset in ms, repeatCount (0 = once), preserveStateOnFinish,
+ * <li>duration and timeoffset in ms, repeatCount (0 = continuously), preserveStateOnFinish,
  * stopwhentagnotvalid.</li>
  * <li>per effect kind, the keyframes of each element id, and the frame times.</li>
  * </ul>

@@ -85,17 +85,21 @@ public class SvgElementsManager {
 		return ids;
 	}
 
-	/** The elements of the document with the tag name, those in defs too when asked. */
-	public LinkedList<Element> getShapeNodesElements(String tagName, boolean inDefs) {
-		LinkedList<Element> list = new LinkedList<Element>();
+	/** The ids of the elements of the document with the tag name, those in defs too when asked. */
+	public LinkedList<String> getShapeNodesElements(String tagName, boolean inDefs) {
+		LinkedList<String> list = new LinkedList<String>();
 		NodeList all = getRoot().getElementsByTagNameNS("*", tagName);
 		for (int i = 0; i < all.getLength(); i++) {
 			Element element = (Element) all.item(i);
-			if (inDefs || !isInDefs(element)) {
-				list.add(element);
+			if ((inDefs || !isInDefs(element)) && !element.getAttribute("id").isEmpty()) {
+				list.add(element.getAttribute("id"));
 			}
 		}
 		return list;
+	}
+
+	private Element getElement(String id) {
+		return handle.getCanvas().getDocument().getElementById(id);
 	}
 
 	private static boolean isInDefs(Node node) {
@@ -122,12 +126,19 @@ public class SvgElementsManager {
 		return ids;
 	}
 
-	public boolean getVisibility(Element element) {
-		return !"hidden".equals(element.getAttribute("visibility"))
+	/** Whether the element with the id is visible. */
+	public boolean getVisibility(String id) {
+		Element element = getElement(id);
+		return element != null && !"hidden".equals(element.getAttribute("visibility"))
 				&& !element.getAttribute("style").replace(" ", "").contains("visibility:hidden");
 	}
 
-	public void setVisibility(Element element, boolean visible) {
+	/** Shows or hides the element with the id. */
+	public void setVisibility(String id, boolean visible) {
+		Element element = getElement(id);
+		if (element == null) {
+			return;
+		}
 		String style = element.getAttribute("style").replaceAll("visibility\\s*:\\s*\\w+;?", "");
 		if (style.isEmpty()) {
 			element.removeAttribute("style");
@@ -137,9 +148,10 @@ public class SvgElementsManager {
 		element.setAttributeNS(null, "visibility", visible ? "visible" : "hidden");
 	}
 
-	/** The length of the outline of a path (or another shape). */
-	public double getPathLength(Element element) {
-		Shape outline = getOutline(element);
+	/** The length of the outline of the path (or another shape) with the id. */
+	public double getPathLength(String id) {
+		Element element = getElement(id);
+		Shape outline = element == null ? null : getOutline(element);
 		return outline == null ? 0 : new PathLength(outline).lengthOfPath();
 	}
 

@@ -4,7 +4,6 @@ import java.awt.geom.Point2D;
 import java.util.Set;
 
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
-import org.w3c.dom.Element;
 
 /**
  * A point of the selection that a user drags to change the selected elements (e.g. a resize
@@ -14,7 +13,7 @@ public class SelectionItem {
 
 	private int type;
 
-	public SelectionItem(SVGHandle handle, Set<Element> elements, Point2D point, int type, int level, int index,
+	public SelectionItem(SVGHandle handle, Set<?> elements, Point2D point, int type, int level, int index,
 			boolean inSelection, Point2D referencePoint) {
 		this.type = type;
 	}

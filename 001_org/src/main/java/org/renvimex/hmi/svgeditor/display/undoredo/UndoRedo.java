@@ -87,22 +87,25 @@ public class UndoRedo {
 		redoStack.clear();
 	}
 
-	/** The names of the steps that can be undone, the latest first. */
-	public LinkedList<String> getUndoActionListLabels() {
-		LinkedList<String> labels = new LinkedList<String>();
-		for (UndoRedoActionList list : undoStack) {
-			labels.addFirst(list.getName());
-		}
-		return labels;
+	/** The names of the steps that can be undone, one a line, the next to undo last. */
+	public String getUndoActionListLabels() {
+		return getLabels(undoStack);
 	}
 
-	/** The names of the steps that can be redone, the latest undone first. */
-	public LinkedList<String> getRedoActionListLabels() {
-		LinkedList<String> labels = new LinkedList<String>();
-		for (UndoRedoActionList list : redoStack) {
-			labels.addFirst(list.getName());
+	/** The names of the steps that can be redone, one a line, the next to redo last. */
+	public String getRedoActionListLabels() {
+		return getLabels(redoStack);
+	}
+
+	private static String getLabels(LinkedList<UndoRedoActionList> stack) {
+		StringBuilder labels = new StringBuilder();
+		for (UndoRedoActionList list : stack) {
+			if (labels.length() > 0) {
+				labels.append('\n');
+			}
+			labels.append(list.getName());
 		}
-		return labels;
+		return labels.toString();
 	}
 
 	private void run(Runnable runnable) {

@@ -1,0 +1,21 @@
+package org.renvimex.editor;
+
+import org.junit.jupiter.api.Test;
+import org.renvimex.editor.svgeditor.timemachine.Pomocny;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/**
+ * Time machine: attribute texts recorded from the view are read as numbers.
+ */
+class TimeMachineNumbersTest {
+
+    @Test
+    void attributeTextsAreReadAsNumbers() {
+        assertEquals(12.5, Pomocny.doubleFromString("12.5px"));
+        assertEquals(3.25, Pomocny.doubleFromString(" 3,25 "));
+        assertEquals(-4.0, Pomocny.doubleFromString("-4"));
+        assertEquals(0.0, Pomocny.doubleFromString("auto"));
+        assertEquals(0.0, Pomocny.doubleFromString(null));
+    }
+}
