@@ -10,10 +10,11 @@ import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.renvimex.datamodule.project.Project;
 
 /**
- * A project written to disk through ProjectData (as the designer creates and saves it) reads
- * back with the connections, users and alarms that were changed.
+ * A project created on disk and opened as the designer does (Project.getData()) keeps the
+ * connections, users and alarms that were changed and saved.
  */
 public class ProjectDataTest {
 
@@ -23,9 +24,11 @@ public class ProjectDataTest {
     @Test
     public void projectOnDiskKeepsConnectionsUsersAndAlarms() {
         String path = dir.toString();
-        ProjectData pd = new ProjectData(path);
-        pd.writeSettings();
+        // a new project is its setting.json (as Utility.createEmptyProject writes it)
+        new ProjectData(path).writeSettings();
         assertTrue(new File(path, "setting.json").isFile());
+        ProjectData.OpenProjectWithDialog = false; // no progress dialog in a headless test
+        ProjectData pd = new Project(path, ProjectData.TypeProject).getData();
 
         ProjectData.spojeniAll conn = new ProjectData.spojeniAll();
         conn.spojPlc = new ProjectData.spojeniPlc();
@@ -56,10 +59,7 @@ public class ProjectDataTest {
         pd.alarmyCAS.alarms.get(0).message = "overheat";
         pd.writeCASAlarms();
 
-        ProjectData back = new ProjectData(path);
-        ArrayList<String> errors = new ArrayList<>();
-        assertTrue(back.readProject(false, errors));
-        assertTrue(errors.isEmpty(), errors.toString());
+        ProjectData back = new Project(path, ProjectData.TypeProject).getData();
         assertEquals("127.0.0.2", back.getSpoj("plc1").spojPlc.ip);
         assertEquals("modbus", back.getSpoj("plc1").getGroup());
         assertEquals(5, back.users.get(0).level.intValue());

@@ -201,7 +201,7 @@ public class ProjectData implements Serializable {
 
     public static boolean tagDbNeedRefresh = false;
     private static long startTime = System.currentTimeMillis();
-    private static transient Gson gson = new GsonBuilder().setPrettyPrinting().create();
+    private static final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
     // data projektu
     public File cesta = null;
@@ -740,9 +740,6 @@ public class ProjectData implements Serializable {
         public String value = "";
     }
 
-    public static class BonjourShowEvents implements Serializable {
-    }
-
     public static class CameraData implements Serializable {
         public Integer id;
         public CameraInfo info;
@@ -870,12 +867,12 @@ public class ProjectData implements Serializable {
     }
 
     public static class Runninghours implements Serializable {
+        public Integer refresh = 1000;
         public String direction = "";
         public List<RunninghoursItem> items = new ArrayList<>();
         public Double max;
         public Double min;
         public String name = "";
-        public Integer refresh;
         public String tag = "";
         public String type = "";
         public Runninghours() {
@@ -1213,15 +1210,15 @@ public class ProjectData implements Serializable {
     }
 
     public static class UserAccess implements Serializable {
+        public Integer expire = 0;
+        public Integer limitRemoteUsersLevel = 0;
+        public Integer logout = 0;
+        public Integer editUsersTextSize = 100;
+        public Integer passwordSecureLength = 8;
         public Boolean editUsers = false;
         public LinkedList<String> editUsersGroup = new LinkedList<>();
-        public Integer editUsersTextSize;
-        public Integer expire;
         public Boolean limitRemoteUsersEnable = false;
-        public Integer limitRemoteUsersLevel;
-        public Integer logout;
         public Boolean passwordSecureEnable = false;
-        public Integer passwordSecureLength;
         public Boolean passwordSecureLower = false;
         public Boolean passwordSecureNumber = false;
         public Boolean passwordSecureSpecial = false;
@@ -1346,13 +1343,15 @@ public class ProjectData implements Serializable {
     }
 
     public static class alarmCAS implements Serializable {
+        public Integer delay = 0;
         public Integer id = 0;
+        public Integer severity = 0;
         public Integer type = 0;
+        public Integer refresh = 1000;
         public String AckMsg = "";
         public String alias = "";
         public String area = "";
         public Map<String,String> areaLangs = new LinkedHashMap<>();
-        public Integer delay;
         public String device = "";
         public Map<String,String> deviceLangs = new LinkedHashMap<>();
         public Boolean digital = false;
@@ -1374,8 +1373,6 @@ public class ProjectData implements Serializable {
         public Double minHyst;
         public String minTag = "";
         public LinkedList<String> readGroupIDs = new LinkedList<>();
-        public Integer refresh;
-        public Integer severity;
         public String tag = "";
         public LinkedList<String> writeGroupIDs = new LinkedList<>();
         public alarmCAS() {
@@ -1493,6 +1490,8 @@ public class ProjectData implements Serializable {
     }
 
     public static class datalog implements Serializable {
+        public Long refreshLog = 1000L;
+        public Long refreshRead = 1000L;
         public List<Integer> conditionAlarmsID = new ArrayList<>();
         public String connection = "";
         public Boolean autoSize = false;
@@ -1505,11 +1504,9 @@ public class ProjectData implements Serializable {
         public List<Integer> keys = new ArrayList<>();
         public Double maxSize = 0.0;
         public String name = "";
-        public Long refreshLog;
-        public Long refreshRead;
         public List<datalogTag> tags = new ArrayList<>();
         public Map<String,String> translation = new LinkedHashMap<>();
-        public Integer viewAccess;
+        public Integer viewAccess = -1;
         public transient MapIDJson mapID = new MapIDJson();
 
         public datalog() {
@@ -1851,13 +1848,13 @@ public class ProjectData implements Serializable {
         public static String layout = "";
         public static String layoutMobile = "";
         public static boolean persistentRead;
-        public Integer viewAcess = 0;
+        public Integer viewMinRepeateRate = 0;
+        public Integer refresh = 1000;
         public LinkedList<String> AccessReadGroupIDs = new LinkedList<>();
         public LinkedList<String> AccessWriteGroupIDs = new LinkedList<>();
         public String connection = "";
         public String desc = "";
         public String name = "";
-        public Integer refresh;
         public Boolean showInMenu = false;
         public String sizeH = "";
         public Boolean sizeSet = false;
@@ -1865,8 +1862,8 @@ public class ProjectData implements Serializable {
         public String sound = "";
         public Map<String,String> translationDesc = new LinkedHashMap<>();
         public Map<String,String> translationName = new LinkedHashMap<>();
-        public Integer viewMinRepeateRate;
-        public Integer writeAcess;
+        public Integer viewAcess = -1;
+        public Integer writeAcess = -1;
         public Boolean zoomEnabled = false;
         public obrazovka() {
         }
@@ -1925,11 +1922,11 @@ public class ProjectData implements Serializable {
         public List<String> dataMyIDs = new ArrayList<>();
         public List<recipeData> datas = new ArrayList<>();
         public Map<String,String> descLangs = new LinkedHashMap<>();
-        public Integer editAccess;
-        public Integer exportAccess;
+        public Integer editAccess = -1;
+        public Integer exportAccess = -1;
         public Boolean transposedData = false;
         public String filterSeparator = "";
-        public Integer fromPlcAccess;
+        public Integer fromPlcAccess = -1;
         public LinkedList<String> groups = new LinkedList<>();
         public LinkedHashMap<Integer,LinkedList<recipeGroupData>> groupsMap = new LinkedHashMap<>();
         public List<recipeItem> items = new ArrayList<>();
@@ -1940,13 +1937,13 @@ public class ProjectData implements Serializable {
         public Map<String,String> nameLangs = new LinkedHashMap<>();
         public Boolean nameUnique = false;
         public List<Map<String,String>> rcp = new ArrayList<>();
-        public Integer showEditsAccess;
+        public Integer showEditsAccess = -1;
         public Boolean showInMenu = false;
         public Boolean showLiveData = false;
         public Integer textScale;
-        public Integer viewAccess;
-        public Integer writeAccess;
-        public Integer writeItemAccess;
+        public Integer viewAccess = -1;
+        public Integer writeAccess = -1;
+        public Integer writeItemAccess = -1;
         public recipe() {
         }
 
@@ -2085,11 +2082,11 @@ public class ProjectData implements Serializable {
 
     public static class scriptVariables implements Serializable {
         public Integer writeID = 0;
+        public Integer refresh = 1000;
         public String connection = "";
         public Boolean runninghours = false;
         public String name = "";
         public Integer readID;
-        public Integer refresh;
         public String sqlWrite = "";
         public List<scriptVariablesTag> tags = new ArrayList<>();
         public scriptVariables() {
@@ -2152,15 +2149,29 @@ public class ProjectData implements Serializable {
     }
 
     public static class setting implements Serializable {
+        public Integer alarmSoundSeverity = 0;
+        public Integer olderThenAlarms = 0;
+        public Integer olderThenUserAction = 0;
+        public Integer showToSeverity = 0;
         public Integer RFIDtime = 0;
         public Integer repeateRate = 0;
         public Integer virtualKeyboard = 0;
-        public Integer alarmRefreshTime;
+        public Integer editUserLevel = 0;
+        public Integer limitRemoteUsersLevel = 0;
+        public Integer viewsMinRepeateRate = 0;
+        public Integer alarmSoundRepeat = 1;
+        public Integer textScaleHistory = 100;
+        public Integer textScaleOnline = 100;
+        public Integer textScaleUserAction = 100;
+        public Integer editUserTextSize = 100;
+        public Integer alarmRefreshTime = 1000;
+        public Integer refreshCAS1 = 1000;
+        public Integer refreshCAS2 = 10000;
+        public Float alarmSoundVolume = 1f;
+        public Integer refreshCAS3 = 30000;
+        public Integer connectionTimeout = 5000;
         public String alarmSound = "";
-        public Integer alarmSoundRepeat;
-        public Integer alarmSoundSeverity;
         public String alarmSoundType = "";
-        public Float alarmSoundVolume;
         public String amitIP = "";
         public String amitPath = "";
         public String amitPlcDir = "";
@@ -2175,7 +2186,7 @@ public class ProjectData implements Serializable {
         public List<CameraData> cameras = new ArrayList<>();
         public String casAlarmsConnection = "";
         public LinkedList<String> CASAlarmsGroupIDs = new LinkedList<>();
-        public Integer casAlarmsViewAccess;
+        public Integer casAlarmsViewAccess = -1;
         public String casAlarmTableWidth = "";
         public Boolean casDescending = false;
         public String checkProjectSetting = "";
@@ -2185,26 +2196,23 @@ public class ProjectData implements Serializable {
         public String colsWidthOnline = "";
         public String colsWidthUserAction = "";
         public String commIP = "";
-        public Integer connectionTimeout;
         public Boolean customLightFilter = false;
         public Boolean customLightInfo = false;
         public Boolean customLightToolbar = false;
         public Boolean customLightTop = false;
         public Boolean datalogsDescending = false;
-        public String dateTimeAlarmHistory = "";
-        public String dateTimeDatalogs = "";
-        public String dateTimeDefault = "";
-        public String dateTimeOnlineAlarms = "";
-        public String dateTimeTrends = "";
-        public String dateTimeUserActions = "";
+        public String dateTimeAlarmHistory = "m;0;m;0";
+        public String dateTimeDatalogs = "m;0;m;0";
+        public String dateTimeDefault = "m;0;m;0";
+        public String dateTimeOnlineAlarms = "m;0;m;0";
+        public String dateTimeTrends = "m;0;m;0";
+        public String dateTimeUserActions = "m;0;m;0";
         public String debugDeviceAlias = "";
         public LinkedList<String> editUserGroup = new LinkedList<>();
         public Boolean editUserGroupEnable = false;
-        public Integer editUserLevel;
         public Boolean editUserLevelEnable = false;
         public Boolean editUserLevelLowerEnable = false;
         public Boolean editUsers = false;
-        public Integer editUserTextSize;
         public String errorBox = "";
         public String exportPath = "";
         public Boolean alarmRefresh = false;
@@ -2236,39 +2244,28 @@ public class ProjectData implements Serializable {
         public String hiddenColsHistory = "";
         public String hiddenColsOnline = "";
         public String hiddenColsUserAction = "";
-        public String iconType = "";
-        public String layoutType = "";
+        public String iconType = "0";
+        public String layoutType = "light";
         public Boolean limitRemoteUsersEnable = false;
-        public Integer limitRemoteUsersLevel;
-        public Double maxSizeAlarms;
-        public Double maxSizeUserAction;
-        public Double maxSizeUserData;
-        public String newViewSize = "";
-        public Integer olderThenAlarms;
-        public Integer olderThenUserAction;
+        public Double maxSizeAlarms = 0.0;
+        public Double maxSizeUserAction = 0.0;
+        public Double maxSizeUserData = 0.0;
+        public String newViewSize = "1024x768";
         public LinkedList<String> ProjectAccessReadGroupIDs = new LinkedList<>();
         public LinkedList<String> ProjectAccessWriteGroupIDs = new LinkedList<>();
         public String projectID = "";
         public String recipesRemoteURL = "";
-        public Integer refreshCAS1;
-        public Integer refreshCAS2;
-        public Integer refreshCAS3;
         public List<String> serialParams = new ArrayList<>();
-        public Integer showToSeverity;
         public String startupScreen = "";
         public String syntaxScriptIgnored = "";
         public String textFilter = "";
-        public Integer textScaleHistory;
-        public Integer textScaleOnline;
-        public Integer textScaleUserAction;
         public String TIAPortalIP = "";
         public Integer TIAPortalPort;
         public LinkedList<String> UserAccessGroupIDs = new LinkedList<>();
-        public Integer userActionAccess;
+        public Integer userActionAccess = -1;
         public String usersTableWidth = "";
-        public Integer viewAcess;
-        public Integer viewsMinRepeateRate;
-        public Integer writeAcess;
+        public Integer viewAcess = -1;
+        public Integer writeAcess = -1;
         public transient File debugDirectory = null;
         public String myDESIGNER_OEMVersion = "";
         public UserAccess userAccess = new UserAccess();

@@ -34,6 +34,7 @@ import org.renvimex.datamodule.project.Project;
 import org.renvimex.datamodule.tagdb.TagDatabase;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.editor.newEditor.newEditorTopComponent;
+import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 import org.renvimex.myscadaproject.dialogs.ImportProjectMakeDialog;
 import org.renvimex.myscadaproject.node.EntryChildren;
@@ -224,6 +225,7 @@ public class Utility {
         }
         ProjectData.createNewProject = true;
         ProjectData projectData = new ProjectData(folder.getAbsolutePath());
+        projectData.readProject(true, new ArrayList<String>());
         projectData.writeSettings();
         Project project = new Project(folder.getAbsolutePath(), ProjectData.TypeProject);
         addProject(project, icon);
@@ -804,6 +806,16 @@ public class Utility {
         openItemWindow("org.renvimex.myscadaproject.script.ScriptVariableTopComponent", "getVariableName", project, name);
     }
 
+    /** Opens a view of the project in the SVG editor (or shows its open window). */
+    public void openView(Project project, String name) {
+        Editor.getEditor().openFile(new File(project.getPathProj(), name + ".svg"), Boolean.FALSE);
+    }
+
+    /** Opens a layout view of the project (Layouts folder) in the SVG editor. */
+    public void openLayoutView(Project project, String name) {
+        Editor.getEditor().openFile(new File(project.getPathProj(), "Layouts" + File.separator + name + ".svg"), Boolean.FALSE);
+    }
+
     /** True when the last openCASAlarm had to create the alarms window (it is not filled yet). */
     public boolean createCASAlarm = false;
 
@@ -910,6 +922,47 @@ public class Utility {
                 }
             }
         }
+    }
+
+    private static final Pattern EQUATION = Pattern.compile("=\"(=[^\"]*)\"");
+
+    /**
+     * The tags used in the project's views, one row per use: place ("view:name:id"), tag and
+     * connection (a tag written without its connection gets the view's). The equations of the
+     * views (attribute values starting with "=") go into equations: equation -> its places,
+     * separated by ";". views/layouts limit the scan to those names (null: all).
+     */
+    public Object[][] getProjectTags(Project project, List<String> views, List<String> layouts, List<tagdata> list, Map changebezconn, Map<String, String> equations, TagDatabase db) {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (File svg : viewFiles(project)) {
+            String key = viewKey(project, svg);
+            String name = key.substring(key.indexOf(':') + 1);
+            boolean layout = key.startsWith("viewLayout:");
+            if ((layout && layouts != null && !layouts.contains(name)) || (!layout && views != null && !views.contains(name))) {
+                continue;
+            }
+            ProjectData.obrazovka screen = data.getScreen(svg.getAbsolutePath());
+            String connection = screen == null || screen.connection == null ? "" : screen.connection;
+            try {
+                Matcher m = SVG_ELEMENT.matcher(FileUtils.readFileToString(svg, StandardCharsets.UTF_8));
+                while (m.find()) {
+                    String place = key + ":" + m.group(1);
+                    for (String tag : data.findTags(m.group(), false)) {
+                        int at = tag.lastIndexOf('@');
+                        rows.add(new Object[]{place, at < 0 ? tag : tag.substring(0, at), at < 0 ? connection : tag.substring(at + 1)});
+                    }
+                    if (equations != null) {
+                        Matcher eq = EQUATION.matcher(m.group());
+                        while (eq.find()) {
+                            equations.merge(eq.group(1), place, (a, b) -> a + ";" + b);
+                        }
+                    }
+                }
+            } catch (IOException ex) {
+                data.printStackTrace(ex);
+            }
+        }
+        return rows.toArray(new Object[rows.size()][]);
     }
 
     /** Adds the tags of dbnew that the project's tag database lacks; their names go to added. */
@@ -1082,6 +1135,40 @@ public class Utility {
             }
         }
         project.getData().writeCASAlarms();
+    }
+    /** Adds an advanced trend to the project, saves the trends and shows it in the tree. */
+    public void addTrend(Project project, trendAdv trend) {
+        project.getData().trendyAdv.add(trend);
+        project.getData().writeTrendsAdv();
+        showElement(project, "AdvancedTrends");
+    }
+
+    /**
+     * A running time in seconds as total hours, minutes and seconds ("1234:05:09"), or with
+     * withDays as days and time ("51 10:05:09").
+     */
+    public String set2String(Integer seconds, boolean withDays) {
+        long s = seconds == null ? 0 : seconds;
+        if (withDays) {
+            return String.format("%d %02d:%02d:%02d", s / 86400, (s % 86400) / 3600, (s % 3600) / 60, s % 60);
+        }
+        return String.format("%d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60);
+    }
+
+    /** The seconds (as text) of a running time written by set2String, either form. */
+    public String time2Double(String time) {
+        String text = time.trim();
+        long days = 0;
+        int space = text.indexOf(' ');
+        if (space > 0) {
+            days = Long.parseLong(text.substring(0, space));
+            text = text.substring(space + 1).trim();
+        }
+        long seconds = 0;
+        for (String part : text.split(":")) {
+            seconds = seconds * 60 + Long.parseLong(part.trim());
+        }
+        return String.valueOf(days * 86400 + seconds);
     }
     //</editor-fold>
 }

@@ -39,7 +39,6 @@ class SVGEditorCoreTest {
 
     @BeforeEach
     void openView() throws Exception {
-        System.setProperty("java.awt.headless", "true");
         File view = dir.resolve("View1.svg").toFile();
         Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
                 + "<rect id='back' x='300' y='200' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));

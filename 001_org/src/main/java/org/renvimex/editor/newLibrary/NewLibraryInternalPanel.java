@@ -1188,6 +1188,11 @@ public class NewLibraryInternalPanel extends javax.swing.JPanel {
      * Enables buttons for the current tab. On the Custom tab at category level the actions depend
      * on whether any labels exist; inside a category they depend on whether a file is selected.
      */
+    /** Inserts the chosen component at the point clicked on the canvas. */
+    public void processInsert(java.awt.geom.Point2D point) {
+        libraryClass.processInsert(point);
+    }
+
     public void ZobrazEnabled(){
 
         LibraryClass.Labels[] Label = libraryClass.getLabels();

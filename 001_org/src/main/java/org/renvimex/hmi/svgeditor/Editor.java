@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 
@@ -119,6 +120,7 @@ public class Editor {
 		svgProperties = new properties(this);
 		elementOperations = new ElementOperations();
 		toolbarPanel = new JPanel();
+		toolbarPanel.setLayout(new BoxLayout(toolbarPanel, BoxLayout.PAGE_AXIS));
 		mainGUIbar = new newGUIToolbar();
 		optionGUIbar = new optionBar();
 		TM_bar = new TM_ControlBar();
@@ -127,6 +129,7 @@ public class Editor {
 		obtc = new objectBrowserTopComponent();
 		props = new mypropTopComponent();
 		componentsWindow = new ComponentsTopComponent();
+		mainGUIbar.createToolbars();
 	}
 
 	public static Editor getEditor() {

@@ -58,7 +58,13 @@ public class PartNode extends AbstractNode {
     public Action getPreferredAction() {
         if (part.getProject().getType() == ProjectData.TypeProject && part.getIsLeaf()) {
             if (part.getCategoryName().equals("Layouts")) {
-                return new OpenLayoutViewScriptAction(new OpenLayoutViewCookie(part.getProject(), part.getName()));
+                final Part layoutView = part;
+                return new AbstractAction(layoutView.getName()) {
+                    @Override
+                    public void actionPerformed(ActionEvent e) {
+                        new Utility().openLayoutView(layoutView.getProject(), layoutView.getName());
+                    }
+                };
             } else if (part.getElementName().equals("Script Variables Tables")) {
                 final Part table = part;
                 return new AbstractAction(table.getName()) {

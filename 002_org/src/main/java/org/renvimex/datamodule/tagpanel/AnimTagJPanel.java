@@ -30,6 +30,7 @@ import org.renvimex.datamodule.tiaportal.TIAJPanel;
 import java.awt.FontMetrics;
 import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.LinkedList;
 import javax.swing.JFormattedTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
@@ -420,14 +421,14 @@ public class AnimTagJPanel extends javax.swing.JPanel {
     /**
      * Creates new form AnimTagJPanel
      */
-    public AnimTagJPanel(TagObj tagObj) {
+    public AnimTagJPanel(TagObj tagObj, boolean isEq) {
         initComponents();
         setFocusable(true);               
         this.tagObj =  tagObj;
         // The path is set one level below the project directory rather than to the directory
         // itself. The tag object and its project must not be null.
         this.path = tagObj.getProject().getPathProj()+File.separator+"neco";
-        this.isEquation = false;
+        this.isEquation = isEq;
         this.isTagDb = false;        
         this.tag = tagObj.getTag();       
      
@@ -706,7 +707,7 @@ public class AnimTagJPanel extends javax.swing.JPanel {
         for (String s : (ArrayList<String>) variables) {
             hashtable.put(s, o);
         }
-        panelEq.init(variables,
+        panelEq.init(variables, new LinkedList<String>(EquationDef.functionsListHash().keySet()),
                 new mathDocument(hashtable, EquationDef.functionsListHash(), Boolean.FALSE, Boolean.TRUE),
                 Boolean.FALSE);
         // Where the edited text comes from, last source wins: tag, then the tag object's tag, then
@@ -894,7 +895,7 @@ public class AnimTagJPanel extends javax.swing.JPanel {
     }
 
 
-    public void setTagAlias(String s, String s1, String s2) {
+    public void setTagAlias(String s, String s1, String conn, String s2) {
         if (addTagJDialog != null) {
             addTagJDialog.setTagAlias(s, s1, s2);
         }

@@ -238,23 +238,23 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     /**
-     * Column 8 holds the JSON options for the row's type. Column 12 holds the per-language texts
+     * Column 9 holds the JSON options for the row's type. Column 13 holds the per-language texts
      * as a map from language code to a list.
      */
     public String getParams() {
-        return (String) table.getValueAt(row, 8);
+        return (String) table.getValueAt(row, 9);
     }
 
     public void setParams(String params) {
-        table.setValueAt(params, row, 8);
+        table.setValueAt(params, row, 9);
     }
 
     public String getParamsLangs() {
-        return (String) table.getValueAt(row, 12);
+        return (String) table.getValueAt(row, 13);
     }
 
     public void setParamsLangs(String paramsLangs) {
-        table.setValueAt(paramsLangs, row, 12);
+        table.setValueAt(paramsLangs, row, 13);
     }
 
     public String getDefName() {
@@ -394,19 +394,19 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     public Boolean getHidden() {
-        return (Boolean) table.getValueAt(row, 6);
-    }
-
-    public void setHidden(Boolean hidden) {
-        table.setValueAt(hidden, row, 6);
-    }
-
-    public Boolean getWrite() {
         return (Boolean) table.getValueAt(row, 7);
     }
 
+    public void setHidden(Boolean hidden) {
+        table.setValueAt(hidden, row, 7);
+    }
+
+    public Boolean getWrite() {
+        return (Boolean) table.getValueAt(row, 8);
+    }
+
     public void setWrite(Boolean write) {
-        table.setValueAt(write, row, 7);
+        table.setValueAt(write, row, 8);
     }
 
     public String getType() {
@@ -417,7 +417,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
         String oldType = (String) table.getValueAt(row, 5);
         // Choosing the type the row already has does nothing, so its current options are kept.
         if (!oldType.equals(type)) {
-            // The type text goes into column 5 before column 8 is replaced, because the property
+            // The type text goes into column 5 before column 9 is replaced, because the property
             // sheet chooses its fields by that text.
             table.setValueAt(type, row, 5);
             if (type.equals(bundle.getString("TYPE-VALUE"))) {
@@ -443,7 +443,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 editorOptions.params.length = 30;
                 Gson gson = new Gson();
                 String options = gson.toJson(editorOptions, ProjectData.recipesEditorOptions.class);
-                table.setValueAt(options, row, 8);
+                table.setValueAt(options, row, 9);
             } else if (type.equals(bundle.getString("TYPE-BOOLEAN"))) {
                 try {
                     tc.recipe.items.get(row).type = 2;
@@ -456,7 +456,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 boolTextArray.add("true");
                 Gson gson = new Gson();
                 String options = gson.toJson(boolTextArray, LinkedList.class);
-                table.setValueAt(options, row, 8);
+                table.setValueAt(options, row, 9);
             } else if (type.equals(bundle.getString("TYPE-MULTIPLE-CHOICE"))) {
                 try {
                     tc.recipe.items.get(row).type = 3;
@@ -466,15 +466,15 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 LinkedHashMap<Integer, String> items = new LinkedHashMap<>();
                 Gson gson = new Gson();
                 String options = gson.toJson(items, LinkedHashMap.class);
-                table.setValueAt(options, row, 8);
+                table.setValueAt(options, row, 9);
             } else if (type.equals(bundle.getString("TYPE-TIME"))) {
                 try {
                     tc.recipe.items.get(row).type = 4;
                 } catch (Exception ex) {
                 }
-                // Switching to value does not touch column 8, but every other type overwrites it,
+                // Switching to value does not touch column 9, but every other type overwrites it,
                 // so the old options are lost.
-                table.setValueAt("interval", row, 8);
+                table.setValueAt("interval", row, 9);
             }
             // The sheet is rebuilt because the set of fields shown depends on the type.
             tc.checkData();
@@ -483,12 +483,12 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     /**
-     * Every options getter falls back to a fixed default when column 8 is missing, is not options
+     * Every options getter falls back to a fixed default when column 9 is missing, is not options
      * JSON, or lacks the field.
      */
     public Boolean getEnable() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
             if (options.limitsEnable != null) {
@@ -500,16 +500,16 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     public void setEnable(Boolean value) {
-        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
         options.limitsEnable = value;
         Gson gson = new Gson();
         String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-        table.setValueAt(opt, row, 8);
+        table.setValueAt(opt, row, 9);
     }
 
     public Double getMin() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
             if (options.min != null) {
@@ -521,16 +521,16 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     public void setMin(Double value) {
-        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
         options.min = value;
         Gson gson = new Gson();
         String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-        table.setValueAt(opt, row, 8);
+        table.setValueAt(opt, row, 9);
     }
 
     public Double getMax() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
             if (options.max != null) {
@@ -544,16 +544,16 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     public void setMax(Double value) {
-        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
         options.max = value;
         Gson gson = new Gson();
         String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-        table.setValueAt(opt, row, 8);
+        table.setValueAt(opt, row, 9);
     }
 
     public Integer getDec() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
             if (options.decimalPlaces != null) {
@@ -567,17 +567,17 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     public void setDec(Integer value) {
         // A negative number of decimal places is ignored and nothing is stored.
         if (value >= 0) {
-            ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+            ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
             options.decimalPlaces = value;
             Gson gson = new Gson();
             String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-            table.setValueAt(opt, row, 8);
+            table.setValueAt(opt, row, 9);
         }
     }
 
     public String getScale() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
             // Only the presence of scaleA is checked, and the text reports whether scaling is set,
@@ -592,7 +592,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
 
     public Integer getMinLength() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
             if (options.minLength != null) {
@@ -605,21 +605,21 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
 
     public void setMinLength(Integer value) {
         if (value >= 0) {
-            ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+            ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
             // A minimum above the stored maximum is ignored. If maxLength has never been stored,
             // this comparison depends on parseEditorOptions supplying a value.
             if (value <= options.maxLength) {
                 options.minLength = value;
                 Gson gson = new Gson();
                 String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-                table.setValueAt(opt, row, 8);
+                table.setValueAt(opt, row, 9);
             }
         }
     }
 
     public Integer getMaxLength() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
             if (options.maxLength != null) {
@@ -633,7 +633,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     public void setMaxLength(Integer value) {
         // Zero and negative lengths are ignored, and so is any length below the stored minimum.
         if (value > 0) {
-            ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+            ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
             if (value >= options.minLength) {
                 options.maxLength = value;
                 // Missing parameters are created as automatic, the same default that setType
@@ -650,14 +650,14 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 objDlg.setStringType(data);
                 Gson gson = new Gson();
                 String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-                table.setValueAt(opt, row, 8);
+                table.setValueAt(opt, row, 9);
             }
         }
     }
 
     public String getMsg() {
         try {
-            String v = (String) table.getValueAt(row, 8);
+            String v = (String) table.getValueAt(row, 9);
 
             Gson gson = new Gson();
             ProjectData.recipesEditorOptions options = gson.fromJson(v, ProjectData.recipesEditorOptions.class);
@@ -670,16 +670,16 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     public void setMsg(String value) {
-        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
         options.msg = value;
         Gson gson = new Gson();
         String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-        table.setValueAt(opt, row, 8);
+        table.setValueAt(opt, row, 9);
     }
 
     /**
      * With a language selected, the text comes from column 12 under that language code. With no
-     * language, it comes from the BoolData in column 8.
+     * language, it comes from the BoolData in column 9.
      */
     public String getTextFalse() {
         try {
@@ -687,7 +687,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
                 }.getType();
-                HashMap<String, LinkedList<String>> map = gson.fromJson((String) table.getValueAt(row, 12), type);
+                HashMap<String, LinkedList<String>> map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
                     map = new HashMap<>();
                 }
@@ -707,7 +707,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 }
             } else {
                 Gson gson = new Gson();
-                BoolData data = gson.fromJson((String) table.getValueAt(row, 8), BoolData.class);
+                BoolData data = gson.fromJson((String) table.getValueAt(row, 9), BoolData.class);
                 if (data != null) {
                     if (!data.textFalse.isEmpty()) {
                         return data.textFalse;
@@ -731,7 +731,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
                 }.getType();
-                map = gson.fromJson((String) table.getValueAt(row, 12), type);
+                map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
                     map = new HashMap<>();
                 }
@@ -754,19 +754,19 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
             }
             Gson gson = new Gson();
             String opt = gson.toJson(map, HashMap.class);
-            table.setValueAt(opt, row, 12);
+            table.setValueAt(opt, row, 13);
         } else {
             BoolData data;
             try {
                 Gson gson = new Gson();
-                data = gson.fromJson((String) table.getValueAt(row, 8), BoolData.class);
+                data = gson.fromJson((String) table.getValueAt(row, 9), BoolData.class);
             } catch (java.lang.Exception ex) {
                 data = new BoolData();
             }
             data.textFalse = value;
             Gson gson = new Gson();
             String opt = gson.toJson(data, BoolData.class);
-            table.setValueAt(opt, row, 8);
+            table.setValueAt(opt, row, 9);
         }
         if (!oldValue.equals(value)) {
             tc.checkData(row, oldValue, value);
@@ -779,7 +779,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
                 }.getType();
-                HashMap<String, LinkedList<String>> map = gson.fromJson((String) table.getValueAt(row, 12), type);
+                HashMap<String, LinkedList<String>> map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
                     map = new HashMap<>();
                 }
@@ -797,7 +797,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 }
             } else {
                 Gson gson = new Gson();
-                BoolData data = gson.fromJson((String) table.getValueAt(row, 8), BoolData.class);
+                BoolData data = gson.fromJson((String) table.getValueAt(row, 9), BoolData.class);
                 if (data != null) {
                     if (!data.textTrue.isEmpty()) {
                         return data.textTrue;
@@ -818,7 +818,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
                 }.getType();
-                map = gson.fromJson((String) table.getValueAt(row, 12), type);
+                map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
                     map = new HashMap<>();
                 }
@@ -841,19 +841,19 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
             }
             Gson gson = new Gson();
             String opt = gson.toJson(map, HashMap.class);
-            table.setValueAt(opt, row, 12);
+            table.setValueAt(opt, row, 13);
         } else {
             BoolData data;
             try {
                 Gson gson = new Gson();
-                data = gson.fromJson((String) table.getValueAt(row, 8), BoolData.class);
+                data = gson.fromJson((String) table.getValueAt(row, 9), BoolData.class);
             } catch (java.lang.Exception ex) {
                 data = new BoolData();
             }
             data.textTrue = value;
             Gson gson = new Gson();
             String opt = gson.toJson(data, BoolData.class);
-            table.setValueAt(opt, row, 8);
+            table.setValueAt(opt, row, 9);
         }
         // checkData runs only for a real change, so setting the same text again does nothing.
         if (!oldValue.equals(value)) {
@@ -870,11 +870,11 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     public void setDateParameter(String value) {
-        table.setValueAt(value, row, 8);
+        table.setValueAt(value, row, 9);
     }
 
     public String getParameter() {
-        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
         // A missing subType is treated as -1, which falls through to the automatic label.
         if (options.subType == null) {
             options.subType = -1;
@@ -897,7 +897,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
     }
 
     public void setParameter(ProjectData.paramsData params) {
-        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
         if (options.params == null) {
             options.params = new ProjectData.paramsData();
         }
@@ -940,25 +940,25 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
         }
         Gson gson = new Gson();
         String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-        table.setValueAt(opt, row, 8);
+        table.setValueAt(opt, row, 9);
     }
 
     public ProjectData.paramsData getParamsData() {
-        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 8));
+        ProjectData.recipesEditorOptions options = parseEditorOptions((String) table.getValueAt(row, 9));
         return options.params;
     }
 
     public ProjectData.recipesEditorOptions getEditorOptions() {
-        return parseEditorOptions((String) table.getValueAt(row, 8));
+        return parseEditorOptions((String) table.getValueAt(row, 9));
     }
 
     /**
-     * The whole options object replaces column 8, so fields it leaves null are dropped.
+     * The whole options object replaces column 9, so fields it leaves null are dropped.
      */
     public void setEditorOptions(ProjectData.recipesEditorOptions options) {
         Gson gson = new Gson();
         String opt = gson.toJson(options, ProjectData.recipesEditorOptions.class);
-        table.setValueAt(opt, row, 8);
+        table.setValueAt(opt, row, 9);
     }
     
     public void checkData(String oldValue, String newValue) {

@@ -1,12 +1,15 @@
 package org.renvimex.myscadaproject.node;
 
 import java.awt.datatransfer.Transferable;
+import java.awt.event.ActionEvent;
 import java.util.ResourceBundle;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
+import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.action.AddAggregateDatalogAction;
 import org.renvimex.myscadaproject.action.AddDatalogAction;
 import org.renvimex.myscadaproject.action.AddLayoutAction;
@@ -169,6 +172,15 @@ public class ElementNode extends AbstractNode {
 
     @Override
     public Action getPreferredAction() {
+        if (element.getProject().getType() == ProjectData.TypeProject && element.getCategoryName().equals("Views")) {
+            final Element view = element;
+            return new AbstractAction(view.getName()) {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    new Utility().openView(view.getProject(), view.getName());
+                }
+            };
+        }
         if (element.getProject().getType() == ProjectData.TypeProject && element.getCategoryName().equals("Reports")) {
             return new OpenReportAction(new OpenReportCookie(element.getProject(), element.getName()));
         }

@@ -1405,7 +1405,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
                             break;
                         case "custom":
                             jComboBoxOpen.setSelectedItem(bundle.getString("OPEN-Table"));
-                            tableParamPanel.setData(open.data);
+                            tableParamPanel.setData(open.tableData);
                             break;
                         case "closeDialog":
                             jComboBoxOpen.setSelectedItem(bundle.getString("OPEN-CloseDialog"));
@@ -1733,7 +1733,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
                         applyFormValues(open);
                     } else if (whatToOpen.equals(bundle.getString("OPEN-Table"))) {
                         open.type = "custom";
-                        open.data = tableParamPanel.getData();
+                        open.tableData = tableParamPanel.getData();
                     } else if (whatToOpen.equals(bundle.getString("OPEN-Recipe"))) {
                         open.type = "recipe";
                         tableRecipe.getData(open);

@@ -55,8 +55,9 @@ public class ColorChooser extends JPanel {
 		return gradient;
 	}
 
+	/** The #rrggbb value of the colour, "none" for no colour. */
 	public String getColorString(Color color) {
-		return SVGColorsManager.getColorString(color);
+		return color == null ? "none" : SVGColorsManager.getColorString(color);
 	}
 
 	/** The colour of a fill or stroke value: the first stop colour of a referenced gradient. */

@@ -60,6 +60,10 @@ public class AnimTagJDialog extends JDialog {
      * Získaná TIA pomocí panelu.
      */
     public TagUnitNew tagUnit = null;
+    /**
+     * TIA parameters of the chosen tag (type at index 2), copied from the panel on OK.
+     */
+    public String[] tagParam = null;
 
     public AnimTagJDialog(java.awt.Frame parent, boolean modal, String title, boolean setDialog, animObject obj, String setter) {
         super(parent, modal);
@@ -91,7 +95,7 @@ public class AnimTagJDialog extends JDialog {
 
         this.objComp = obj;
         this.setter = setter;
-        panel = new AnimTagJPanel(title, setDialog, setter, obj.getTag(setter), obj.projekt, false);
+        panel = new AnimTagJPanel(title, setDialog, setter, obj.getTag(setter, Boolean.TRUE), obj.projekt, false);
         AnimTagJDialogPom();
     }
 
@@ -157,10 +161,21 @@ public class AnimTagJDialog extends JDialog {
         AnimTagJDialogPom();
     }
 
+    public AnimTagJDialog(java.awt.Frame parent, boolean modal, JTextField tf, String def, String forSet, String path,
+            boolean isForSet, boolean isEq, boolean isComponent, boolean isTagDb, String onlyConn, Project projekt, boolean rawText) {
+        super(parent, modal);
+        initComponents();
+
+        // rawText only tells the caller how to read the field afterwards; the panel edits it alike.
+        this.project = projekt;
+        panel = new AnimTagJPanel(tf, def, forSet, path, isForSet, isEq, isComponent, isTagDb, onlyConn);
+        AnimTagJDialogPom();
+    }
+
     public AnimTagJDialog(java.awt.Frame parent, boolean modal, TagObj def) {
         super(parent, modal);
         initComponents();
-        panel = new AnimTagJPanel(def);
+        panel = new AnimTagJPanel(def, false);
         AnimTagJDialogPom();
     }
 
@@ -240,12 +255,13 @@ public class AnimTagJDialog extends JDialog {
                         }
                     }
                     if (objComp != null) {
-                        changed = objComp.setTag(panel.tag, setter);
+                        changed = objComp.setTag(panel.tag, setter, Boolean.TRUE);
                     }
                     // The panel is saved and tagUnit copied even when the dialog stays open
                     // because changed is true.
                     panel.save();
                     tagUnit = panel.tagUnit;
+                    tagParam = panel.tagParam;
                     if (!changed) {
                         dispose();
                     }

@@ -424,7 +424,7 @@ public class AnimTextJPanel extends javax.swing.JDialog {
                     if (data != null && data.length > 0) {
                         AttrText.MultipleChoiceData newd = new AttrText.MultipleChoiceData();
                         newd.text = data.length > 1 ? data[1] : "";
-                        newd.translation = new HashMap<String, ArrayList<String>>();
+                        newd.translation = new LinkedHashMap<String, java.util.List<String>>();
                         attrText.translation.put(data[0], newd);
                     }
                 }

@@ -9,6 +9,7 @@ import javax.swing.JOptionPane;
 
 import org.renvimex.datamodule.help.openHelp;
 import org.renvimex.editor.svgeditor.animations.animObject;
+import org.renvimex.layers.LayersConfigDialog;
 
 /**
  * Modal dialog for editing the two group ID lists of one animObject: the view (read) groups and
@@ -37,6 +38,7 @@ public class AccessGroupsDialog extends javax.swing.JDialog {
      * lists.
      */
     public boolean set = false;
+    private LayersConfigDialog lcd;
 
     /**
      * Creates new form AccessGroupsDialog
@@ -48,6 +50,20 @@ public class AccessGroupsDialog extends javax.swing.JDialog {
         // attrAccessWrite. setVisible comes last, because for a modal dialog it blocks until the
         // user closes it.
         this.obj = obj;
+        populateAccessLists();
+
+        this.setLocationRelativeTo(parent);
+        this.setVisible(true);
+    }
+
+    /**
+     * Same as the three-argument constructor, opened from a LayersConfigDialog.
+     */
+    public AccessGroupsDialog(java.awt.Frame parent, boolean modal, animObject obj, LayersConfigDialog lcd) {
+        super(parent, modal);
+        initComponents();
+        this.obj = obj;
+        this.lcd = lcd;
         populateAccessLists();
 
         this.setLocationRelativeTo(parent);

@@ -266,7 +266,7 @@ public class getStyleFromElement {
 			
 			values.put("stop-color", stopColor);
 			values.put("stop-opacity", stopOpacity);
-			values.put("opacity", opacity);
+			values.put("opacity", String.valueOf(opacity));
 			
 			values.put("marker-start", markerStart);
 			values.put("marker-end", markerEnd);

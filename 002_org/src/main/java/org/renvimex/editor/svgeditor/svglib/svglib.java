@@ -864,7 +864,7 @@ public class svglib {
                         List<attrPomClass> items = new Gson().fromJson("[" + interactive + "]", type);
                         // The Gson list and the getParseAnimace list are assumed to hold the same
                         // items in the same order, because they are read by the same index i.
-                        LinkedList<String> tmpList = (new Utility()).getParseAnimace(interactive);
+                        LinkedList<String> tmpList = (LinkedList) (new Utility()).getParseAnimace(interactive);
                         String itemJson;
                         for(int i=0; i<items.size(); i++){
                             itemJson = new Gson().toJson(tmpList.get(i));
@@ -939,7 +939,7 @@ public class svglib {
                             boolean effectsChanged = false;
                             Type type = new TypeToken<List<attrPomClass>>(){}.getType();
                             List<attrPomClass> items = new Gson().fromJson("[" + interactive + "]", type);
-                            LinkedList<String> tmpList = (new Utility()).getParseAnimace(interactive);
+                            LinkedList<String> tmpList = (LinkedList) (new Utility()).getParseAnimace(interactive);
                             String itemJson;
                             for(int i=0; i<items.size(); i++){
                                 itemJson = new Gson().toJson(tmpList.get(i));
@@ -3207,7 +3207,7 @@ public class svglib {
         if(label!=null && label.length()>0) {
             Type type = new TypeToken<List<attrPomClass>>(){}.getType();
             List<attrPomClass> items = new Gson().fromJson("[" + label + "]", type);
-            LinkedList<String> tmpList = (new Utility()).getParseAnimace(label);
+            LinkedList<String> tmpList = (LinkedList) (new Utility()).getParseAnimace(label);
             for(int i=0; i<items.size(); i++){
                 if (items.get(i).attr.equals("effectlist")) {
                     String itemJson = new Gson().toJson(tmpList.get(i));

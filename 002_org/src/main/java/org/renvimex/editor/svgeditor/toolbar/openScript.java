@@ -316,7 +316,7 @@ public class openScript {
                                         timerB.addActionListener(new ActionListener() {
                                             @Override
                                             public void actionPerformed(ActionEvent ae) {
-                                                setTimerDialog timerDialog = new setTimerDialog(WindowManager.getDefault().getMainWindow(), true);
+                                                setTimerDialog timerDialog = new setTimerDialog(WindowManager.getDefault().getMainWindow(), true, isViewScript, "");
                                                 TopComponent k = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
                                                 if (k != null) {
                                                     timerDialog.setLocationRelativeTo(k.getRootPane());

@@ -123,17 +123,21 @@ public abstract class AbstractShape {
 		return canvasReference ? handle.getCanvas().getScaleTransform().createTransformedShape(transformed) : transformed;
 	}
 
-	/** Inserts a new element in the active layer, selected, as an undoable action. */
+	/**
+	 * Inserts a new element in the entered group or else the active layer, selected, as an
+	 * undoable action.
+	 */
 	protected void insertShapeElement(final SVGHandle handle, final Element element) {
 		if (element == null) {
 			return;
 		}
-		final Element parent = handle.getActiveLayerElement();
+		final Element parent = handle.getSelection().getParentElement() != null ? handle.getSelection().getParentElement()
+				: handle.getActiveLayerElement();
 		Runnable redo = new Runnable() {
 			public void run() {
 				parent.appendChild(element);
 				handle.getSvgResourcesManager().registerUsedResource(element);
-				handle.getSelection().handleSelection(element, false, false);
+				handle.getSelection().handleSelection(element, false, parent == handle.getSelection().getParentElement());
 			}
 		};
 		Runnable undo = new Runnable() {

@@ -19,7 +19,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * The module of g elements: groups the selected elements and ungroups the selected groups.
+ * The module of g elements (and of the drawn elements no other module handles: use, svg,
+ * polygon, polyline, foreignObject, a): groups the selected elements and ungroups the selected
+ * groups.
  */
 public class GroupShape extends MultiAbstractShape {
 
@@ -29,10 +31,26 @@ public class GroupShape extends MultiAbstractShape {
 		handledElementTagName = "g";
 	}
 
-	/** The bounds of the group's children in the group's coordinates. */
+	private static final Set<String> OTHER_TAGS = new HashSet<String>(
+			java.util.Arrays.asList("use", "svg", "polygon", "polyline", "foreignObject", "a", "switch"));
+
+	@Override
+	public boolean isElementTypeSupported(Element element) {
+		return super.isElementTypeSupported(element) || OTHER_TAGS.contains(element.getLocalName());
+	}
+
+	/**
+	 * The bounds of the element in its own coordinates: of its graphics when the document's
+	 * graphics are built, else of the group's children.
+	 */
 	@Override
 	public Shape getShape(SVGHandle handle, Element element, boolean canvasReference) {
-		Rectangle2D bounds = null;
+		org.apache.batik.bridge.BridgeContext ctx = handle.getCanvas().getBridgeContext();
+		org.apache.batik.gvt.GraphicsNode node = ctx == null ? null : ctx.getGraphicsNode(element);
+		Rectangle2D bounds = node == null ? null : node.getGeometryBounds();
+		if (bounds != null) {
+			return canvasReference ? handle.getTransformsManager().getScaledRectangle(bounds, false) : bounds;
+		}
 		for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n instanceof Element) {
 				AbstractShape module = ShapeToolkit.getShapeModule((Element) n);
@@ -101,7 +119,7 @@ public class GroupShape extends MultiAbstractShape {
 		final SVGHandle handle = Editor.getEditor().getHandlesManager().getCurrentHandle();
 		final Set<Element> selected = new HashSet<Element>();
 		for (Element e : handle.getSelection().getSelectedElements()) {
-			if (isElementTypeSupported(e)) {
+			if (handledElementTagName.equals(e.getLocalName())) {
 				selected.add(e);
 			}
 		}

@@ -22,7 +22,7 @@ final class ComponentWalkRunnable implements Runnable {
 			walk.walk(this.group, this.component, this.group, this.owner.handle, false);
 		} else {
 			walk.walk(this.group, this.component, this.group, this.owner.handle, true);
-			importSVG.registerTags(this.group, this.owner.handle);
+			importSVG.registerTagsRecursive(this.group, this.owner.handle);
 		}
 
 	}

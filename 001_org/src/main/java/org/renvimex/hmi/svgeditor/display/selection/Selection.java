@@ -206,9 +206,9 @@ public class Selection {
 		handleSelection(element, isMultiSelection, isDeepSelection);
 	}
 
-	/** The id of the group whose content is selected, or "" when the layers' content is. */
+	/** The id of the group whose content is selected, null when the layers' content is. */
 	public String getSelectionGroupID() {
-		return selectionParent == null ? "" : selectionParent.getAttribute("id");
+		return selectionParent == null ? null : selectionParent.getAttribute("id");
 	}
 
 	/** Selects the elements; a multi selection toggles them in the current selection. */
