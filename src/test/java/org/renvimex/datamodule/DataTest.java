@@ -103,5 +103,6 @@ public class DataTest {
         assertArrayEquals(new Double[]{2.0, 10.0, -3.5}, data.parseEquationABC("=2*x/10-3.5;T1"));
         assertArrayEquals(new Double[]{2.0, 10.0, 0.0}, data.parseEquationABC(data.replaceX("2*x/10", "T1")));
         assertArrayEquals(new Double[]{1.0, 1.0, 0.0}, data.parseEquationABC("=sin(x)"));
+        assertArrayEquals(new String[]{"gain", "10", "-offset"}, data.parseEquationABCString("gain*x/10-offset"));
     }
 }

@@ -568,6 +568,25 @@ public class data {
         return ret;
     }
 
+    private static final Pattern ABC_TEXT = Pattern.compile("^=?\\s*(.+?)\\s*\\*\\s*(?:x|adr\\([^)]*\\))\\s*/\\s*(.+?)\\s*(?:([-+])\\s*(.+?))?\\s*(?:;.*)?$", Pattern.CASE_INSENSITIVE);
+
+    /**
+     * A, B and C of a scale equation "=A*x/B+C" as texts (they may be tags or expressions in a
+     * component); "1", "1", "0" when the text is not such an equation.
+     */
+    public static String[] parseEquationABCString(String eq) {
+        String[] ret = {"1", "1", "0"};
+        Matcher m = eq == null ? null : ABC_TEXT.matcher(eq.trim());
+        if (m != null && m.matches()) {
+            ret[0] = m.group(1);
+            ret[1] = m.group(2);
+            if (m.group(4) != null) {
+                ret[2] = "-".equals(m.group(3)) ? "-" + m.group(4) : m.group(4);
+            }
+        }
+        return ret;
+    }
+
     /** A csv row with the "null" fields of unset values left empty. */
     public static String removeZeroString(String s) {
         return s == null ? null : s.replaceAll("(?<=^|;)null(?=;|$)", "");

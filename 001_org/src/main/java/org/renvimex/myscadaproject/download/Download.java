@@ -4841,7 +4841,7 @@ public class Download {
             try {
                 // Each serial setting must hold at least six ";"-separated fields; a shorter one
                 // throws, is logged and that port is skipped.
-                String serialParams[] = project.getData().settings.serialParams[i].split(";");
+                String serialParams[] = project.getData().settings.serialParams.get(i).split(";");
                 ProjectData.TypeSerial serial = new ProjectData.TypeSerial(ProjectData.serialType[i].name, ProjectData.serialType[i].no,
                         serialParams[0],
                         serialParams[1],
@@ -5257,7 +5257,7 @@ public class Download {
             initconf.RFIDuse = st.RFIDuse;
             initconf.RFIDnumeric = st.RFIDnumeric;
             initconf.RFIDtime = st.RFIDtime;
-            initconf.virtualKeyboard = st.virtualKeyboard;
+            initconf.virtualKeyboard = st.virtualKeyboard != 0;
             initconf.virtualKeyboardOptions = new ProjectData.VirtualKeyboardOptions(st.virtualKeyboardOptions);
             initconf.disableBackspace = st.disableBackspace;
             initconf.colsReorderOnline = st.colsReorderOnline;
@@ -6067,7 +6067,7 @@ public class Download {
                             } else{
                                 all.spojPlc.portName = ProjectData.serialDev[all.spojPlc.device - 1];
                             }
-                            final String[] params = project.getData().settings.serialParams[all.spojPlc.device - 1].split(";");
+                            final String[] params = project.getData().settings.serialParams.get(all.spojPlc.device - 1).split(";");
                             all.spojPlc.speed = params[0];
                             all.spojPlc.parity = params[1];
                             all.spojPlc.stopbit = params[2];
@@ -6085,7 +6085,7 @@ public class Download {
                             } else{
                                 all.spojPlc.portName = ProjectData.serialDev[all.spojPlc.device - 1];
                             }
-                            final String[] params = project.getData().settings.serialParams[all.spojPlc.device - 1].split(";");
+                            final String[] params = project.getData().settings.serialParams.get(all.spojPlc.device - 1).split(";");
                             all.spojPlc.speed = params[0];
                             all.spojPlc.parity = params[1];
                             all.spojPlc.stopbit = params[2];

@@ -1143,7 +1143,7 @@ public class DownloadEasyJDialog extends javax.swing.JDialog {
                 project.getData().initConf.RFIDnumeric=project.getData().settings.RFIDnumeric;
                 project.getData().initConf.RFIDtime=project.getData().settings.RFIDtime;
 
-                project.getData().initConf.virtualKeyboard=project.getData().settings.virtualKeyboard;
+                project.getData().initConf.virtualKeyboard=project.getData().settings.virtualKeyboard != 0;
                 project.getData().initConf.virtualKeyboardOptions=project.getData().settings.virtualKeyboardOptions;
             }
             

@@ -552,7 +552,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     private String a()
     {
         String name = "";
-        for (ProjectData.userOne user : (ArrayList<ProjectData.userOne>) (ArrayList) context.project.getData().users.users)
+        for (ProjectData.userOne user : (ArrayList<ProjectData.userOne>) (ArrayList) context.project.getData().users)
         {
             try
             {
@@ -1588,7 +1588,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
     private void a() {
-      context.project.getData().users.mapID.setSent();
+      context.project.getData().usersMapID.setSent();
       context.project.getData().writeUsersID();
       context.project.getData().alarmyCAS.mapID.setSent();
       context.project.getData().writeCASAlarmsID();

@@ -298,7 +298,7 @@ public class TagNode extends BeanNode {
         {
             if(obj.getProject().getType() == 0)
             {   
-                List<String> typyCon = Arrays.asList(ProjectData.typeConArray);                
+                List<ProjectData.TypeDev> typyCon = Arrays.asList(ProjectData.typeConArray);                
 
                 // The OPC UA import is offered only when that connection type is registered and
                 // the project has at least one OPC connection. The null check comes after getType

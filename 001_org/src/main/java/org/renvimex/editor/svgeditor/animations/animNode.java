@@ -2282,7 +2282,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
 
         private final animObject animObj;
 
-        public AreaValueProperty(animObject obj) {
+        public AreaValueProperty(animObject obj) throws NoSuchMethodException {
             // Read-only reflection property; its HTML display name overrides the default label.
             super(obj, String.class, "getAreaValue", null);
             animObj = obj;
@@ -2687,7 +2687,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
         private final animObject animObj;
         private final String methodName;
 
-        public BooleanAnimProperty(animObject obj, String getter, String setter) {
+        public BooleanAnimProperty(animObject obj, String getter, String setter) throws NoSuchMethodException {
             super(obj, Boolean.class, getter, setter);
             animObj = obj;
             methodName = getter;

@@ -18,7 +18,7 @@ public class propertySupportCustomColor extends PropertySupport.Reflection {
     private final String setter;
     private final Boolean colorOnly;
 
-    public propertySupportCustomColor(Object bean, String getterarg, String setterarg, Boolean colorOnlyArg) {
+    public propertySupportCustomColor(Object bean, String getterarg, String setterarg, Boolean colorOnlyArg) throws NoSuchMethodException {
         super(bean, Color.class, getterarg, setterarg);
         this.bean = bean;
         this.getter = getterarg;

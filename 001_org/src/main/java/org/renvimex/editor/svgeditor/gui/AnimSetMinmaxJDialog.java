@@ -6846,7 +6846,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
     private void translationButtonActionPerformed() {
         Map<String, List<String>> mapTransO;
         if (project != null) {
-            mapTransO = project.getData().translations;
+            mapTransO = (Map) project.getData().translations;
         } else {
             mapTransO = new HashMap<>();
         }

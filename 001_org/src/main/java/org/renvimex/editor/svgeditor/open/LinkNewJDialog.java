@@ -1525,7 +1525,7 @@ public class LinkNewJDialog extends javax.swing.JDialog {
      */
     private void editTranslations() {
         //edit translations
-        Map<String, List<String>> all = new HashMap<String, List<String>>();
+        Map<String, ?> all = new HashMap<String, List<String>>();
         if (project != null) {
             all = project.getData().translations;
         }

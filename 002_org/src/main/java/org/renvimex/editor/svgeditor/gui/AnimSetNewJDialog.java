@@ -2053,6 +2053,56 @@ public class AnimSetNewJDialog extends JDialog {
     }
 
 
+    /** A copy of data (a new AttrSetData when data is null) that the handlers change and assign back. */
+    private static AttrSetData copySetData(AttrSetData data) {
+        AttrSetData copy = new AttrSetData();
+        if (data != null) {
+            copy.copy(data);
+        }
+        return copy;
+    }
+
+
+    /** Stores the edited controls into the selected set; the format also decides the decimal places shown. */
+    private void updateSetFromControls() {
+        updateDecPlaces();
+        saveSelectedAttrSet();
+    }
+
+
+    private void updateSetOptions() {
+        saveSelectedAttrSet();
+    }
+
+
+    /** Writes the tag field into the selected set and shows what the tag is. */
+    private void updateTagSet() {
+        if (asSelected != null) {
+            updateTagFromField(asSelected);
+        }
+        showSelectedTagInfo();
+    }
+
+
+    /** Shows the selected set's multiple choice and Android tables again. */
+    private void refreshSetTables() {
+        if (asSelected != null) {
+            fillMultipleChoiceTable(asSelected.data);
+            fillAndroidTable(asSelected.data == null ? null : asSelected.data.tableAndroid);
+        }
+    }
+
+
+    /** Commits a cell still being edited in the set tables. */
+    private void stopTableEditing() {
+        for (JTable table : new JTable[]{jTableSetText6, jTableAndroid7}) {
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+        }
+    }
+
+
     private static AttrSetData nonNullData(AttrSetData data) {
         if (data == null) {
             data = new AttrSetData();
@@ -2378,7 +2428,7 @@ public class AnimSetNewJDialog extends JDialog {
             // Outside components, the resolved name gets the current connection attached.
             if (!isComponent) {
                 // pridat pokud je to tag
-                tag = data.addConn2Tag(tag, getConnectionName());
+                tag = data.addConn2Tag(tag, getConnectionValue());
             }
         }
         return tag;
@@ -3214,7 +3264,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTreeAddBatch.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTreeAddBatch.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTreeAddBatchActionPerformed(evt);
+                jButtonAddSetActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3223,7 +3273,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTreeDel.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTreeDel.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTreeDelActionPerformed(evt);
+                jButtonDeleteSetActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3232,7 +3282,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTreeUp.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTreeUp.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTreeUpActionPerformed(evt);
+                jButtonMoveUpActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3241,7 +3291,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTreeDown.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTreeDown.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTreeDownActionPerformed(evt);
+                jButtonMoveDownActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3329,7 +3379,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation1.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTranslation1ActionPerformed(evt);
+                translationActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3387,7 +3437,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation2.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTranslation2ActionPerformed(evt);
+                translationActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3427,7 +3477,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonNumericDec3, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jRadioButtonNumericDec3.text")); // NOI18N
         jRadioButtonNumericDec3.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jRadioButtonNumericDec3ActionPerformed(evt);
+                formatChangedActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3435,7 +3485,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonNumericHex3, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jRadioButtonNumericHex3.text")); // NOI18N
         jRadioButtonNumericHex3.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jRadioButtonNumericHex3ActionPerformed(evt);
+                formatChangedActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3443,7 +3493,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonNumericOct3, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jRadioButtonNumericOct3.text")); // NOI18N
         jRadioButtonNumericOct3.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jRadioButtonNumericOct3ActionPerformed(evt);
+                formatChangedActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3451,7 +3501,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonNumericBin3, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jRadioButtonNumericBin3.text")); // NOI18N
         jRadioButtonNumericBin3.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jRadioButtonNumericBin3ActionPerformed(evt);
+                formatChangedActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3704,7 +3754,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation3.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation3.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTranslation3ActionPerformed(evt);
+                translationActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -3823,7 +3873,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation4.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation4.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTranslation4ActionPerformed(evt);
+                translationActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4085,7 +4135,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonAddTextSet6.setFocusPainted(false);
         jButtonAddTextSet6.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonAddTextSet6ActionPerformed(evt);
+                addTextSetActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4164,7 +4214,7 @@ public class AnimSetNewJDialog extends JDialog {
         // separate from the property tab listener.
         jTabbedPaneSpecial7.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
-                jTabbedPaneSpecial7StateChanged(evt);
+                optionStateChanged(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4191,7 +4241,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jButtonAddTextSet7, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jButtonAddTextSet7.text")); // NOI18N
         jButtonAddTextSet7.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonAddTextSet7ActionPerformed(evt);
+                addAndroidRowActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4199,7 +4249,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jButtonDeleteTextSet7, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jButtonDeleteTextSet7.text")); // NOI18N
         jButtonDeleteTextSet7.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonDeleteTextSet7ActionPerformed(evt);
+                deleteAndroidRowActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4283,7 +4333,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTag.setPreferredSize(new java.awt.Dimension(75, 20));
         jButtonTag.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTagActionPerformed(evt);
+                selectTagActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4292,7 +4342,7 @@ public class AnimSetNewJDialog extends JDialog {
         // handler. The handler sees the text after the key has been applied.
         jTextFieldTagSet.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
-                jTextFieldTagSetKeyReleased(evt);
+                tagSetKeyReleased(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4330,7 +4380,7 @@ public class AnimSetNewJDialog extends JDialog {
         jComboBoxMemorySet.setFocusable(false);
         jComboBoxMemorySet.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
-                jComboBoxMemorySetItemStateChanged(evt);
+                updateItemStateChanged(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4365,7 +4415,7 @@ public class AnimSetNewJDialog extends JDialog {
         jComboBoxScriptFunction.setPreferredSize(new java.awt.Dimension(6, 20));
         jComboBoxScriptFunction.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
-                jComboBoxScriptFunctionItemStateChanged(evt);
+                scriptFunctionItemStateChanged(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4374,7 +4424,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonScriptFunctionAdd.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonScriptFunctionAdd.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonScriptFunctionAddActionPerformed(evt);
+                addFunctionActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4407,7 +4457,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslationScript.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslationScript.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTranslationScriptActionPerformed(evt);
+                translationActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4466,7 +4516,7 @@ public class AnimSetNewJDialog extends JDialog {
         jComboBoxTagConnection.setFocusable(false);
         jComboBoxTagConnection.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
-                jComboBoxTagConnectionItemStateChanged(evt);
+                optionsItemStateChanged(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4477,7 +4527,7 @@ public class AnimSetNewJDialog extends JDialog {
         jSpinnerIndex.setModel(new javax.swing.SpinnerNumberModel(1, 1, 100, 1));
         jSpinnerIndex.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
-                jSpinnerIndexStateChanged(evt);
+                optionsStateChanged(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4492,7 +4542,7 @@ public class AnimSetNewJDialog extends JDialog {
         jComboBoxSqlConnection.setFocusable(false);
         jComboBoxSqlConnection.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
-                jComboBoxSqlConnectionItemStateChanged(evt);
+                sqlConnectionItemStateChanged(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4506,7 +4556,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonTranslationActionPerformed(evt);
+                translationActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4605,7 +4655,7 @@ public class AnimSetNewJDialog extends JDialog {
         // the dialog is being built, because that call makes tab 0 the selected tab.
         jTabbedPaneMain.addChangeListener(new javax.swing.event.ChangeListener() {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
-                jTabbedPaneMainStateChanged(evt);
+                mainTypeStateChanged(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4649,7 +4699,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jButtonCancel, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jButtonCancel.text")); // NOI18N
         jButtonCancel.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonCancelActionPerformed(evt);
+                cancelActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4657,7 +4707,7 @@ public class AnimSetNewJDialog extends JDialog {
         org.openide.awt.Mnemonics.setLocalizedText(jButtonOK, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jButtonOK.text")); // NOI18N
         jButtonOK.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonOKActionPerformed(evt);
+                okActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4667,7 +4717,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonOnlineHelp.setFocusPainted(false);
         jButtonOnlineHelp.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButtonOnlineHelpActionPerformed(evt);
+                helpActionPerformed(AnimSetNewJDialog.this, evt);
             }
         });
 
@@ -4790,7 +4840,7 @@ public class AnimSetNewJDialog extends JDialog {
             }
             return;
         }
-        dialog.updateSelectedSet();
+        dialog.reselectSelected();
     }
 
 
@@ -4800,7 +4850,7 @@ public class AnimSetNewJDialog extends JDialog {
         // This runs on key release, after the tree has already moved its selection.
         if (evt.getKeyCode() == 40 || evt.getKeyCode() == 38 || evt.getKeyCode() == 34
                 || evt.getKeyCode() == 33 || evt.getKeyCode() == 36 || evt.getKeyCode() == 35) {
-            dialog.updateSelectedSet();
+            dialog.reselectSelected();
         }
     }
 
@@ -4825,7 +4875,7 @@ public class AnimSetNewJDialog extends JDialog {
                         set.batchID = set.batchID.intValue() + 1;
                     }
                 }
-                AttrSet created = dialog.createNewSet(newBatch);
+                AttrSet created = dialog.createSet(newBatch);
                 // The new set is inserted before the first set of a later batch, or appended when
                 // it reaches the last index. This keeps the list ordered by batch number, which
                 // the move operations rely on.
@@ -4840,7 +4890,7 @@ public class AnimSetNewJDialog extends JDialog {
                     }
                 }
                 // The negative argument makes the new batch node the selection, not a set.
-                dialog.refreshTree(-newBatch, "");
+                dialog.rebuildTree(-newBatch, "");
                 return;
             }
             int batchId = selected.batchID;
@@ -4850,13 +4900,13 @@ public class AnimSetNewJDialog extends JDialog {
                 if (set.equals(selected)) {
                     // Store the edited controls first, so the duplicate carries the current edits
                     // and not the last saved state.
-                    dialog.storeCurrentSet();
+                    dialog.saveSelectedAttrSet();
                     copy.copy(set);
-                    copy.title = dialog.newSetTitle();
+                    copy.title = dialog.generateTitle();
                     // The copy is placed right after the original and shares its batchID, so it
                     // stays in the same batch.
                     dialog.list.add(i + 1, copy);
-                    dialog.refreshTree(batchId, copy.title);
+                    dialog.rebuildTree(batchId, copy.title);
                     return;
                 }
             }
@@ -4888,7 +4938,7 @@ public class AnimSetNewJDialog extends JDialog {
                         index--;
                     }
                     AttrSet next = dialog.list.get(index);
-                    dialog.refreshTree(next.batchID.intValue(), next.title);
+                    dialog.rebuildTree(next.batchID.intValue(), next.title);
                     return;
                 }
                 // A batch is deleted only while more than one batch exists, so the tree never ends
@@ -4914,7 +4964,7 @@ public class AnimSetNewJDialog extends JDialog {
                     if (batch >= dialog.map.size()) {
                         batch--;
                     }
-                    dialog.refreshTree(-batch, "");
+                    dialog.rebuildTree(-batch, "");
                 }
             } catch (Exception e) {
             }
@@ -4939,7 +4989,7 @@ public class AnimSetNewJDialog extends JDialog {
                         if (dialog.list.get(i - 1).batchID.intValue() == selected.batchID.intValue()) {
                             dialog.list.set(i, dialog.list.get(i - 1));
                             dialog.list.set(i - 1, set);
-                            dialog.refreshTree(set.batchID.intValue(), set.title);
+                            dialog.rebuildTree(set.batchID.intValue(), set.title);
                         }
                         return;
                     }
@@ -4959,7 +5009,7 @@ public class AnimSetNewJDialog extends JDialog {
                     }
                 }
                 // Selects the moved batch at its new number. For batch 3 that is node -2.
-                dialog.refreshTree(1 - batch, "");
+                dialog.rebuildTree(1 - batch, "");
             }
         } catch (Exception e) {
         }
@@ -4982,7 +5032,7 @@ public class AnimSetNewJDialog extends JDialog {
                         if (dialog.list.get(i + 1).batchID.intValue() == selected.batchID.intValue()) {
                             dialog.list.set(i, dialog.list.get(i + 1));
                             dialog.list.set(i + 1, set);
-                            dialog.refreshTree(set.batchID.intValue(), set.title);
+                            dialog.rebuildTree(set.batchID.intValue(), set.title);
                         }
                         return;
                     }
@@ -5000,7 +5050,7 @@ public class AnimSetNewJDialog extends JDialog {
                     }
                 }
                 // Selects the moved batch at its new position, batch + 1.
-                dialog.refreshTree(-batch - 1, "");
+                dialog.rebuildTree(-batch - 1, "");
             }
         } catch (Exception e) {
         }
@@ -5011,9 +5061,9 @@ public class AnimSetNewJDialog extends JDialog {
     static void jTabbedPanePropertyStateChanged(AnimSetNewJDialog dialog, ChangeEvent evt) {
         // While block is true, tab changes made by code do not trigger the update chain.
         if (!dialog.block) {
-            dialog.updatePropertyTab();
-            dialog.updateConnectionList();
-            dialog.updateControls();
+            dialog.updateParamTagVisibility();
+            dialog.updateConnection();
+            dialog.updateDecPlaces();
             if (dialog.jTabbedPaneProperty.getSelectedComponent().equals(dialog.jPanelString)) {
                 String alias = (String) dialog.jComboBoxTagConnection.getSelectedItem();
                 // The first connection whose alias matches decides the type, and the return ends
@@ -5121,7 +5171,7 @@ public class AnimSetNewJDialog extends JDialog {
         int selectedRow = dialog.jTableSetText6.getSelectedRow();
         AttrSetData data;
         if (selectedRow >= 0
-                && (data = editableData(dialog.asSelected.data)).tableMultipleChoiceTranslation != null) {
+                && (data = copySetData(dialog.asSelected.data)).tableMultipleChoiceTranslation != null) {
             int index = 0;
             boolean found = false;
             Object removedKey = null;
@@ -5225,7 +5275,7 @@ public class AnimSetNewJDialog extends JDialog {
 
 
     static void optionStateChanged(AnimSetNewJDialog dialog, ChangeEvent event) {
-        dialog.onStateChanged();
+        dialog.updateParamTagVisibility();
     }
 
 
@@ -5305,7 +5355,7 @@ public class AnimSetNewJDialog extends JDialog {
             AnimTagJDialog tagDialog = new AnimTagJDialog(WindowManager.getDefault().getMainWindow(), true, field,
                     dialog.bundle.getString("SET-TAG"), "", dialog.project.getPathProj() + File.separator + "aaa",
                     true, false, dialog.isComponent.booleanValue(), !dialog.isComponent.booleanValue(),
-                    dialog.getTagFilter(), dialog.project);
+                    dialog.getConnectionValue(), dialog.project);
             tagDialog.setLocationRelativeTo(dialog);
             tagDialog.setVisible(true);
             String tagFromTagAlias = new Utility().getTagFromTagAlias(field.getText());
@@ -5320,7 +5370,7 @@ public class AnimSetNewJDialog extends JDialog {
                 dialog.jTextFieldTagSet.setText(data.removeConnFromTag(tagFromTagAlias));
             }
             dialog.updateTagSet();
-            dialog.updateButtons();
+            dialog.updateTabs();
         }
     }
 
@@ -5350,12 +5400,12 @@ public class AnimSetNewJDialog extends JDialog {
             }
             dialog.updateTagSet();
         }
-        dialog.updateButtons();
+        dialog.updateTabs();
     }
 
 
     static void updateItemStateChanged(AnimSetNewJDialog dialog, ItemEvent event) {
-        dialog.updateButtons();
+        dialog.updateTabs();
     }
 
 
@@ -5420,17 +5470,17 @@ public class AnimSetNewJDialog extends JDialog {
 
 
     static void onActionPerformed(AnimSetNewJDialog dialog, ActionEvent event) {
-        dialog.onAction();
+        dialog.updateSetFromControls();
     }
 
 
     static void optionsItemStateChanged(AnimSetNewJDialog dialog, ItemEvent event) {
-        dialog.updateOptions();
+        dialog.updateConnection();
     }
 
 
     static void optionsStateChanged(AnimSetNewJDialog dialog, ChangeEvent event) {
-        dialog.updateOptions();
+        dialog.updateConnection();
     }
 
 
@@ -5534,7 +5584,7 @@ public class AnimSetNewJDialog extends JDialog {
             TreePath selectionPath = dialog.jTreeSets.getSelectionPath();
             if (selectionPath != null) {
                 try {
-                    String mainType = dialog.getSelectedMainType();
+                    String mainType = dialog.getActiveTabName();
                     DefaultMutableTreeNode lastPathComponent = (DefaultMutableTreeNode) selectionPath.getLastPathComponent();
                     AttrSet userObject = (AttrSet) lastPathComponent.getUserObject();
                     int batchId = userObject.batchID;
@@ -5546,11 +5596,11 @@ public class AnimSetNewJDialog extends JDialog {
                             attrSet.data.mainType = mainType;
                         }
                     }
-                    dialog.reloadSetPanels();
+                    dialog.refreshSelectedSet();
                 } catch (Exception e) {
                 }
             }
-            dialog.updateButtons();
+            dialog.updateTabs();
         }
     }
 
@@ -5564,7 +5614,7 @@ public class AnimSetNewJDialog extends JDialog {
         // Edits still open in a table are committed before validation, so the values being checked
         // are the ones on screen. set is true only after validation passes.
         dialog.stopTableEditing();
-        if (dialog.validateSets()) {
+        if (dialog.saveAttrSets()) {
             dialog.set = true;
             dialog.dispose();
         }

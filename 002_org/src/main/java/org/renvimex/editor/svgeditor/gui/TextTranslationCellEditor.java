@@ -1,26 +1,17 @@
 package org.renvimex.editor.svgeditor.gui;
 
 import java.awt.Component;
-import java.awt.GridLayout;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
-import java.util.List;
-import java.util.Map;
 import javax.swing.AbstractCellEditor;
 import javax.swing.JButton;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 import javax.swing.table.TableCellEditor;
 import objects.AttrText;
 import org.renvimex.datamodule.project.Project;
 
 /**
- * Editor of the translation cell of a text animation row: a click asks for the row's text in every
- * language of the project and stores it in the row's MultipleChoiceData (key = value in column 0).
+ * Editor of the translation cell of a text animation row: a click opens the translation dialog
+ * for the row's MultipleChoiceData (key = value in column 0).
  */
 public class TextTranslationCellEditor extends AbstractCellEditor implements TableCellEditor {
 
@@ -44,27 +35,7 @@ public class TextTranslationCellEditor extends AbstractCellEditor implements Tab
             data = new AttrText.MultipleChoiceData();
             translation.put(key, data);
         }
-        List<String> languages = new ArrayList<>(project.getData().translations.keySet());
-        JPanel panel = new JPanel(new GridLayout(0, 2, 5, 2));
-        List<JTextField> fields = new ArrayList<>();
-        for (String lang : languages) {
-            List<String> texts = data.translation.get(lang);
-            JTextField field = new JTextField(texts == null || texts.isEmpty() ? "" : texts.get(0), 20);
-            panel.add(new JLabel(project.getData().translations.get(lang) + " (" + lang + ")"));
-            panel.add(field);
-            fields.add(field);
-        }
-        if (JOptionPane.showConfirmDialog(button, panel, key, JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
-            Map<String, List<String>> map = new LinkedHashMap<>();
-            for (int i = 0; i < languages.size(); i++) {
-                if (!fields.get(i).getText().isEmpty()) {
-                    List<String> texts = new LinkedList<>();
-                    texts.add(fields.get(i).getText());
-                    map.put(languages.get(i), texts);
-                }
-            }
-            data.translation = map;
-        }
+        MultipleChoiceTranslationCellEditor.editTranslation(project, data.translation);
         fireEditingStopped();
     }
 

@@ -880,7 +880,7 @@ public class TM_ControlBar extends JPanel {
         jLabelInfo = new JLabel();
         jLabel1 = new JLabel();
         jButtonClose = new JButton();
-        TimeSlider = new SliderJPanel();
+        TimeSlider = new SliderJPanel(false);
         jButtonCloseMac = new JButton();
 
         setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));

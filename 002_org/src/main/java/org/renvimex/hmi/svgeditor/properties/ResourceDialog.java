@@ -14,6 +14,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 import org.renvimex.editor.svgeditor.animations.animComponent;
+import org.renvimex.editor.svgeditor.animations.animObject;
 import org.renvimex.hmi.library.Toolkit;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.colorchooser.ColorChooser;
@@ -32,6 +33,8 @@ public class ResourceDialog extends JDialog {
     private SVGPropertyItem propertyItem;
     protected LinkedList<Element> nodesList = new LinkedList<Element>();
     private animComponent animation = null;
+    private animObject animObj = null;
+    private Integer indexObject = 0;
     private Integer index = 0;
     private Object objekt = null;
     private String setter = "";
@@ -68,6 +71,16 @@ public class ResourceDialog extends JDialog {
         ResourceDialogInt(parent, modal, null);
     }
 
+    /** Edits the colour of item index of the chart (or other list) indexObject of an animation object. */
+    public ResourceDialog(Frame parent, boolean modal, animObject animObj, int indexObject, int index) {
+        super(parent, modal);
+        this.animObj = animObj;
+        this.indexObject = indexObject;
+        this.index = index;
+
+        ResourceDialogInt(parent, modal, null);
+    }
+
     /**
      * Shared setup for all constructors; fields such as animation, index and colorOnly must be
      * assigned before this runs, since it reads them.
@@ -91,7 +104,9 @@ public class ResourceDialog extends JDialog {
             color = propertyItem.getGeneralPropertyValue();
         } else if (this.animation != null) {
         	color=animation.getV(this.index);	
-        } 
+        } else if (this.animObj != null) {
+            color = animObj.getChartV(indexObject, index);
+        }
         
         if (!colorOnly) {
         	// Only "#" plus one to six hex digits is treated as a colour; anything else opens the
@@ -124,7 +139,7 @@ public class ResourceDialog extends JDialog {
                 if (ResourceDialog.this.propertyItem != null) {
                     applyValue(ResourceDialog.this);
                     Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().notifySelectionChanged();
-                } else if (animation != null) {
+                } else if (animation != null || animObj != null) {
                     applyValue(ResourceDialog.this);
                 } else if (objekt != null) {
                     applyValue(ResourceDialog.this);
@@ -153,7 +168,7 @@ public class ResourceDialog extends JDialog {
         
         // Reached only when there is no property item, no animation and index is not -1; then the
         // second tab is selected and the first disabled.
-        if (propertyItem == null && animation == null && this.index !=-1){
+        if (propertyItem == null && animation == null && animObj == null && this.index !=-1){
         	if (myPanel!=null){
             myPanel.jTabbedPane1.setSelectedIndex(1);
             myPanel.jTabbedPane1.setEnabledAt(0, false);}
@@ -277,6 +292,8 @@ public class ResourceDialog extends JDialog {
         } else if (dialog.animation != null) {
             dialog.animation.setV(dialog.index, value);
 
+        } else if (dialog.animObj != null) {
+            dialog.animObj.setChartV(dialog.indexObject, dialog.index, value);
         } else if (dialog.objekt != null) {
         	try {
         		String color = value;

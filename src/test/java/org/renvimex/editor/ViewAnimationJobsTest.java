@@ -1,0 +1,75 @@
+package org.renvimex.editor;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import objects.AttrColorInside;
+import objects.AttrOpen;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.renvimex.datamodule.objects.AttrOpenData;
+import org.renvimex.editor.svgeditor.animations.animObject;
+import org.renvimex.editor.svgeditor.svgviewTopComponent;
+import org.renvimex.hmi.svgeditor.Editor;
+import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
+import org.netbeans.api.actions.Savable;
+import org.w3c.dom.Element;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * A view opened in its window gets a colour, move and open-window animation on an element; the
+ * view is saved through its window and the animations are read back from the reopened file.
+ */
+class ViewAnimationJobsTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void animationsSurviveSaveAndReopen() throws Exception {
+        File view = dir.resolve("View1.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<rect id='lamp' x='10' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        editor.openFile(view, false, false);
+        SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+        svgviewTopComponent window = handle.getSVGFrame();
+        assertNotNull(window);
+        assertSame(handle, window.svgHandle);
+
+        Element lamp = handle.getCanvas().getDocument().getElementById("lamp");
+        animObject obj = new animObject(handle);
+        obj.setElementAkt(lamp, handle);
+        AttrColorInside colour = new AttrColorInside();
+        colour.tag = "Lamp1@PLC";
+        colour.data = "1";
+        obj.attrColor.list.add(colour);
+        obj.attrMove.tag = "PosX@PLC";
+        AttrOpen open = new AttrOpen();
+        open.openData = new AttrOpenData();
+        open.openData.type = "screen";
+        open.openData.screen = "View2";
+        obj.attrOpens.add(open);
+        obj.setAnimOpen(true);
+        obj.saveToSVG();
+        assertTrue(handle.isModified());
+
+        window.refreshSaveCookie();
+        window.getLookup().lookup(Savable.class).save();
+
+        SVGHandle reopened = new SVGHandle(view.getAbsolutePath(), true);
+        animObject back = new animObject(reopened);
+        back.setElementAkt(reopened.getCanvas().getDocument().getElementById("lamp"), reopened);
+        assertTrue(back.getAnimColor());
+        assertEquals("Lamp1@PLC", back.attrColor.list.get(0).tag);
+        assertEquals("PosX@PLC", back.attrMove.tag);
+        assertTrue(back.getAnimOpen());
+        assertEquals("View2", back.getAnimOpenData(0).screen);
+    }
+}
