@@ -17,6 +17,7 @@ public class AttrComponent
 	public String desc = "Component Description";
 	public String author = "Acme Automation";
 	public String uniqueID = "";
+	public String note = "";
 	
 	
 	/*

@@ -11,11 +11,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.editor.svgeditor.animations.animObject;
+import org.renvimex.editor.svgeditor.svglib.importSVG;
+import org.renvimex.layers.InternalLayerObjects;
+import org.renvimex.layers.LayerObject;
 import org.renvimex.editor.svgeditor.svgviewTopComponent;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
-import org.netbeans.api.actions.Savable;
 import org.w3c.dom.Element;
+
+import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -24,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * A view opened in its window gets a colour, move and open-window animation on an element; the
- * view is saved through its window and the animations are read back from the reopened file.
+ * view is saved and the animations are read back from the reopened file.
  */
 class ViewAnimationJobsTest {
 
@@ -37,7 +41,11 @@ class ViewAnimationJobsTest {
         Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
                 + "<rect id='lamp' x='10' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
         Editor editor = new Editor(new Editor.EditorData());
-        editor.openFile(view, false, false);
+        // The program opens views on the event thread (Batik waits for it while the window shows).
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+        });
         SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
         svgviewTopComponent window = handle.getSVGFrame();
         assertNotNull(window);
@@ -51,17 +59,18 @@ class ViewAnimationJobsTest {
         colour.data = "1";
         obj.attrColor.list.add(colour);
         obj.attrMove.tag = "PosX@PLC";
+        obj.attrMove.isXY = "1";
+        obj.attrMove.isX = "1";
         AttrOpen open = new AttrOpen();
         open.openData = new AttrOpenData();
         open.openData.type = "screen";
         open.openData.screen = "View2";
         obj.attrOpens.add(open);
         obj.setAnimOpen(true);
-        obj.saveToSVG();
+        SwingUtilities.invokeAndWait(obj::saveToSVG);
         assertTrue(handle.isModified());
 
-        window.refreshSaveCookie();
-        window.getLookup().lookup(Savable.class).save();
+        SwingUtilities.invokeAndWait(editor::saveActiveDocument);
 
         SVGHandle reopened = new SVGHandle(view.getAbsolutePath(), true);
         animObject back = new animObject(reopened);
@@ -71,5 +80,31 @@ class ViewAnimationJobsTest {
         assertEquals("PosX@PLC", back.attrMove.tag);
         assertTrue(back.getAnimOpen());
         assertEquals("View2", back.getAnimOpenData(0).screen);
+    }
+
+    @Test
+    void layerAndLibraryComponentSurviveSaveAndReopen() throws Exception {
+        File view = dir.resolve("View2.svg").toFile();
+        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
+        File component = dir.resolve("Valve.svg").toFile();
+        Files.write(component.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='20' height='20'>"
+                + "<circle id='body' cx='10' cy='10' r='8'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+            LayerObject.createLayerAboveIndex(0, "Pumps");
+            importSVG.importSVG(component.getAbsolutePath(), 50, 60);
+            editor.saveActiveDocument();
+        });
+
+        SVGHandle reopened = new SVGHandle(view.getAbsolutePath(), true);
+        reopened.loadLayers();
+        boolean found = false;
+        for (InternalLayerObjects layer : reopened.getLayers()) {
+            found |= "Pumps".equals(layer.getName());
+        }
+        assertTrue(found);
+        assertEquals(1, reopened.getCanvas().getDocument().getElementsByTagNameNS("*", "circle").getLength());
     }
 }

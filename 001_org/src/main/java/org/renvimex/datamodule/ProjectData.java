@@ -1391,7 +1391,7 @@ public class ProjectData implements Serializable {
             return tag + "@" + type + "@" + min + "@" + max;
         }
 
-        public boolean isDigital() {
+        public Boolean isDigital() {
             return digital;
         }
 

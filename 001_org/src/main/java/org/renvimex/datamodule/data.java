@@ -540,6 +540,16 @@ public class data {
         return (m.matches() ? m.group(1) : text) + index;
     }
 
+    /**
+     * Text with its trailing number increased by one, or with start appended when it has none; the
+     * number has at least digits digits ("Graph", 0, 2 gives "Graph00", then "Graph01").
+     */
+    public static String addIndex2Text(String text, int start, int digits) {
+        Matcher m = INDEX.matcher(text);
+        long next = m.matches() ? Long.parseLong(m.group(2)) + 1 : start;
+        return (m.matches() ? m.group(1) : text) + String.format("%0" + digits + "d", next);
+    }
+
     /** The scale expression expr ("A*x/B+C") with x replaced by adr(tag). */
     public static String replaceX(String expr, String tag) {
         return expr.replaceAll("(?i)\\bx\\b", Matcher.quoteReplacement("adr(" + tag.trim() + ")"));

@@ -25,6 +25,9 @@ import javax.swing.filechooser.FileFilter;
 import com.google.gson.Gson;
 import org.renvimex.datamodule.trends.trendAdv;
 import org.renvimex.myscadaproject.alarm.CASAlarmsTopComponent;
+import org.renvimex.myscadaproject.datalog.DatalogTopComponent;
+import org.renvimex.myscadaproject.script.ScriptVariableTopComponent;
+import org.renvimex.datamodule.ftp.BoxFTPClient;
 import org.apache.commons.codec.digest.Md5Crypt;
 import org.apache.commons.codec.digest.Sha2Crypt;
 import org.apache.commons.io.FileUtils;
@@ -731,19 +734,20 @@ public class Utility {
 
     //<editor-fold defaultstate="collapsed" desc="open editors">
     /** Shows an editor window, or the already open one that isOpen accepts. */
-    private static void openWindow(java.util.function.Predicate<TopComponent> isOpen, java.util.function.Supplier<TopComponent> create) {
+    private static TopComponent openWindow(java.util.function.Predicate<TopComponent> isOpen, java.util.function.Supplier<TopComponent> create) {
         for (Mode mode : WindowManager.getDefault().getModes()) {
             for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
                 if (isOpen.test(tc)) {
                     tc.open();
                     tc.requestActive();
-                    return;
+                    return tc;
                 }
             }
         }
         TopComponent tc = create.get();
         tc.open();
         tc.requestActive();
+        return tc;
     }
 
     /**
@@ -773,8 +777,8 @@ public class Utility {
      * name so that this class does not need the editor to build), or brings up the one that
      * already shows the item (its getProject() and its name getter).
      */
-    private static void openItemWindow(final String cls, final String nameGetter, final Project project, final String name) {
-        openWindow(tc -> {
+    private static TopComponent openItemWindow(final String cls, final String nameGetter, final Project project, final String name) {
+        return openWindow(tc -> {
             try {
                 return tc.getClass().getName().equals(cls) && tc.getClass().getMethod("getProject").invoke(tc) == project
                         && name.equals(tc.getClass().getMethod(nameGetter).invoke(tc));
@@ -790,8 +794,8 @@ public class Utility {
         });
     }
 
-    public void openDatalog(Project project, String name) {
-        openItemWindow("org.renvimex.myscadaproject.datalog.DatalogTopComponent", "getDatalogName", project, name);
+    public DatalogTopComponent openDatalog(Project project, String name) {
+        return (DatalogTopComponent) openItemWindow("org.renvimex.myscadaproject.datalog.DatalogTopComponent", "getDatalogName", project, name);
     }
 
     public void openTimeline(Project project, String name) {
@@ -802,8 +806,8 @@ public class Utility {
         openItemWindow("org.renvimex.myscadaproject.runninghours.RunninghoursTopComponent", "getRunninghoursName", project, name);
     }
 
-    public void openScriptVariable(Project project, String name) {
-        openItemWindow("org.renvimex.myscadaproject.script.ScriptVariableTopComponent", "getVariableName", project, name);
+    public ScriptVariableTopComponent openScriptVariable(Project project, String name) {
+        return (ScriptVariableTopComponent) openItemWindow("org.renvimex.myscadaproject.script.ScriptVariableTopComponent", "getVariableName", project, name);
     }
 
     /** Opens a view of the project in the SVG editor (or shows its open window). */
@@ -838,6 +842,108 @@ public class Utility {
         return tc;
     }
     //</editor-fold>
+
+    //<editor-fold defaultstate="collapsed" desc="device">
+    /** Connects to the FTP server of the device (its ip, its ftp user); null when that fails. */
+    public BoxFTPClient connectDevice(ProjectData.device device, boolean showError) {
+        BoxFTPClient client = new BoxFTPClient();
+        if (client.connect(device.ip, 21, device.ftpName, device.ftpPassword)) {
+            return client;
+        }
+        if (showError) {
+            JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), notConnected(device), device.alias, JOptionPane.ERROR_MESSAGE);
+        }
+        return null;
+    }
+
+    private static String notConnected(ProjectData.device device) {
+        return String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-CONNECTED-DEVICE-S-PLEASE-CHECK-IP-AND-PORT-SETTING"), device.ip);
+    }
+
+    /** Connects to the device as connectDevice does; a failure is shown in info. */
+    public BoxFTPClient connectDevice(ProjectData.device device, javax.swing.JLabel info) {
+        BoxFTPClient client = connectDevice(device, false);
+        if (client == null && info != null) {
+            info.setText(notConnected(device));
+        }
+        return client;
+    }
+
+    /** Copies the file remote of the device's FTP folder into the local file local. */
+    public boolean download(BoxFTPClient ftp, String remote, String local, boolean checkSize) {
+        return ftp != null && ftp.isConnected() && ftp.download(local, remote, checkSize);
+    }
+
+    /** Copies the local file into the device's FTP folder under its own name. */
+    public boolean upload(BoxFTPClient ftp, String local, boolean checkSize) {
+        return ftp != null && ftp.isConnected() && ftp.upload(local, new File(local).getName(), checkSize, null);
+    }
+    //</editor-fold>
+
+    /** Renames a view: its SVG file, its entry in views.json and its node. */
+    public void renameViewName(Project project, org.renvimex.myscadaproject.node.Element element, String oldName, String newName) {
+        renameViewFile(project, new File(project.getPathProj()), project.getData().obrazovky, oldName, newName);
+        element.setName(newName);
+        project.getData().writeSVG(false);
+        showElement(project, element.getCategoryName());
+    }
+
+    /** Renames a layout view: its SVG file in Layouts, its entry in Layouts/views.json and its node. */
+    public void renameViewLayoutName(Project project, org.renvimex.myscadaproject.node.Part part, String oldName, String newName) {
+        renameViewFile(project, new File(project.getPathProj(), "Layouts"), project.getData().layoutObr, oldName, newName);
+        part.setName(newName);
+        project.getData().writeSVG();
+        showPart(project, part.getCategoryName(), part.getElementName());
+    }
+
+    private void renameViewFile(Project project, File dir, List<ProjectData.obrazovka> views, String oldName, String newName) {
+        saveAllEditors(project);
+        if (!new File(dir, oldName + ".svg").renameTo(new File(dir, newName + ".svg"))) {
+            data.printStackTrace(new IOException("Cannot rename " + oldName + ".svg"));
+        }
+        for (ProjectData.obrazovka o : views) {
+            if (o.name.equals(oldName)) {
+                o.name = newName;
+            }
+        }
+    }
+
+    /** Number filter of a table column: keeps the characters a filter like ">=2.5" may hold. */
+    public String filterCorrectText(String text) {
+        return text.replace(',', '.').replaceAll("[^0-9.<>=\\-]", "");
+    }
+
+    /**
+     * True when value passes the number filter text: empty passes all, "<", "<=", ">", ">=" or "="
+     * before a number compare with it, a bare text must be part of the value.
+     */
+    public boolean filterCheckText(String text, Object value) {
+        if (text == null || text.isEmpty()) {
+            return true;
+        }
+        String val = value == null ? "" : value.toString();
+        Matcher m = Pattern.compile("^(<=|>=|<|>|=)(.+)$").matcher(text);
+        if (!m.matches()) {
+            return val.contains(text);
+        }
+        try {
+            int c = Double.compare(Double.parseDouble(val.replace(',', '.')), Double.parseDouble(m.group(2)));
+            switch (m.group(1)) {
+                case "<": return c < 0;
+                case "<=": return c <= 0;
+                case ">": return c > 0;
+                case ">=": return c >= 0;
+                default: return c == 0;
+            }
+        } catch (NumberFormatException ex) {
+            return false;
+        }
+    }
+
+    /** Saves the open view editors of the project before its files are used. */
+    public void saveSvg(Project project) {
+        saveAllEditors(project);
+    }
 
     //<editor-fold defaultstate="collapsed" desc="tags used in the views">
     /** Views (project folder) and layout views (Layouts folder) of the project, as svg files. */

@@ -3,7 +3,7 @@ package org.renvimex.myscadaproject.accessGroups;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 
 import java.io.File;
 import java.lang.reflect.Type;

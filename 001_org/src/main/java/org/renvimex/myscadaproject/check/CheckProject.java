@@ -1,6 +1,6 @@
 package org.renvimex.myscadaproject.check;
 
-import io.sf.carte.echosvg.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 
 import java.io.File;
 import java.io.FileFilter;

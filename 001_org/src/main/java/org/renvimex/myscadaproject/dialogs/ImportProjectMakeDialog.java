@@ -63,7 +63,7 @@ public class ImportProjectMakeDialog extends javax.swing.JDialog {
                     }
                     // dispose runs even when the export failed, so the dialog never stays open.
                     // Any exception is swallowed and leaves ret false.
-                    dispose();
+                    SwingUtilities.invokeLater(ImportProjectMakeDialog.this::dispose);
                 }
             }).start();
         } else {
@@ -120,9 +120,9 @@ public class ImportProjectMakeDialog extends javax.swing.JDialog {
 
                     } catch (Exception e) {
                     }
-                    // The dialog is disposed from the worker thread even on failure. The
-                    // invokeLater block may still be pending when this runs.
-                    ImportProjectMakeDialog.this.dispose();
+                    // The dialog is disposed on the event thread even on failure, after the
+                    // invokeLater block above, and also when setVisible has not run yet.
+                    SwingUtilities.invokeLater(ImportProjectMakeDialog.this::dispose);
                 }
             }).start();
         }

@@ -1287,7 +1287,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         private categoryObj obj = null;
         private CategoryNode owner = null;
         
-        public PropertyMaxSize(categoryObj obj) {
+        public PropertyMaxSize(categoryObj obj) throws NoSuchMethodException {
             super(obj, String.class, "getCASAlarmsMaxSize", null);
             this.owner = CategoryNode.this;
             this.obj = obj; 
@@ -1507,7 +1507,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         private categoryObj obj = null;
         private CategoryNode owner = null;
         
-        public PropertyOlderThen(categoryObj obj) {
+        public PropertyOlderThen(categoryObj obj) throws NoSuchMethodException {
             super(obj, String.class, "getCASAlarmsOlderThen", null);
             this.owner = CategoryNode.this;
             this.obj = obj; 

@@ -1359,7 +1359,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         // a() returns the names of users with bad passwords; a non-empty result
                         // shows the error and adds a project-user error, but does not stop the
                         // loop below.
-                        if (!(de = a()).isEmpty()) {
+                        if (!(de = DownloadDialog.this.a()).isEmpty()) {
                             JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), de), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                             nedeviceMe += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
                             closeDialog();
@@ -1941,13 +1941,13 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 HashMap<String, String> mapa = new HashMap<String, String>();
                 mapa.put("layouts.zip", "");
                 org.renvimex.datamodule.Utility util = new org.renvimex.datamodule.Utility();
-                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Layouts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Layouts.zip", true, mapa);
+                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Layouts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Layouts.zip", true, mapa, null);
               }
               {
                 HashMap<String, String> mapa = new HashMap<String, String>();
                 mapa.put("Fonts.zip", "");
                 org.renvimex.datamodule.Utility util = new org.renvimex.datamodule.Utility();
-                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Fonts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Fonts.zip", true, mapa);
+                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Fonts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Fonts.zip", true, mapa, null);
               }
               try {
                 File[] lscriptList = new File(context.project.getPathProj() + File.separatorChar + "Documents").listFiles();
@@ -1971,7 +1971,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 HashMap<String, String> mapa = new HashMap<String, String>();
                 mapa.put("scripts.zip", "");
                 org.renvimex.datamodule.Utility util = new org.renvimex.datamodule.Utility();
-                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Scripts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Scripts.zip", mapa);
+                util.dirToZip(context.project.getPathProj() + File.separatorChar + "Scripts", tmp_dest_dir.getAbsolutePath() + File.separatorChar + "Scripts.zip", mapa, null);
               }
               try {
                 File[] lscriptList = new File(context.project.getPathProj() + File.separatorChar + "sounds").listFiles();

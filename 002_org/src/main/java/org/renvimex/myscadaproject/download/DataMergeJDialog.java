@@ -66,6 +66,7 @@ public class DataMergeJDialog extends JDialog {
     private int showType = 0; // 0 - users, 1 - recipe
     
     public int exitCode = -1; // -1 indicates unfinished process
+    private String recName = null;
     
     /**
      * Class constructor
@@ -77,8 +78,16 @@ public class DataMergeJDialog extends JDialog {
      * @param type type of operation: users only, 1; recipes only, 2; both, 0;
      */
     public DataMergeJDialog(java.awt.Frame parent, boolean modal, Project project, ProjectData.device device, boolean manualMode, int type) {
+        this(parent, modal, project, device, manualMode, type, null);
+    }
+
+    /**
+     * As above; recName, when not null, limits the recipes compared to that one recipe.
+     */
+    public DataMergeJDialog(java.awt.Frame parent, boolean modal, Project project, ProjectData.device device, boolean manualMode, int type, String recName) {
         super(parent, modal);
         initComponents();
+        this.recName = recName;
         this.project = project;
         this.device = device;
         this.type = type;
@@ -212,6 +221,7 @@ public class DataMergeJDialog extends JDialog {
             for (Map.Entry<String, String> entry : debugFiles.entrySet()) {
                 if (run) {
                     String recipeName = entry.getKey();
+                    if (recName != null && !recName.equals(recipeName)) continue;
                     String recipe = entry.getValue();
                     JSONArray recipeJson = (JSONArray) JSONValue.parse(recipe);
                     LinkedList<LinkedList<String>> lll = new LinkedList<>();

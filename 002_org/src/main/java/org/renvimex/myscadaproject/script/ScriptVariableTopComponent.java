@@ -61,7 +61,7 @@ import org.openide.windows.WindowManager;
  * in a VarXTable. With PERSISTENCE_NEVER it is not restored when the window system starts again.
  */
 @TopComponent.Description(preferredID = "ScriptVariableTopComponent", iconBase = "org/renvimex/myscadaproject/icon/scriptVariable.png", persistenceType = TopComponent.PERSISTENCE_NEVER)
-public final class ScriptVariableTopComponent extends TopComponent implements ExplorerManager.Provider {
+public class ScriptVariableTopComponent extends TopComponent implements ExplorerManager.Provider {
 
         private final ExplorerManager explorerManager = new ExplorerManager();
         private Project project = null;
@@ -95,8 +95,8 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                 scriptVariables scriptVariable;
 
                 try {
-                        if((i = project.getData().scriptVariablesScriptIndex(variableName)) >= 0) {
-                                scriptVariable = project.getData().scripts.variablesScript.get(i);
+                        if((i = getTableIndex(variableName)) >= 0) {
+                                scriptVariable = getTables().get(i);
 
                                 if(!scriptVariable.runninghours) {
                                         isPopup = 0;
@@ -115,7 +115,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
 
                 setTable();
 
-                ((VarXTable) jXTableVariable).setDefConnection("script");
+                ((VarXTable) jXTableVariable).setDefConnection(getConnection());
 
                 // Any component can redraw this table by firing a property change named
                 // "renvimexRedrawTable" on it.
@@ -135,6 +135,29 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                 jXTableVariable.setRowSorter(sorter);
 
                 jXTableVariable.setGridColor(ProjectDataConstants.tableGridColor);
+        }
+
+        /** The tables this window edits; PlcVariableTopComponent edits the PLC tables. */
+        List<scriptVariables> getTables() {
+                return project.getData().scripts.variablesScript;
+        }
+
+        int getTableIndex(String name) {
+                return project.getData().scriptVariablesScriptIndex(name);
+        }
+
+        /** Connection of the table's tags. */
+        String getConnection() {
+                return "script";
+        }
+
+        /** PLC tables have no initial value column (VariableTableModel isPlc layout). */
+        boolean isPlc() {
+                return false;
+        }
+
+        String getTablesNodeName() {
+                return "Script Variables Tables";
         }
 
         @Override
@@ -185,7 +208,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
          * found then; later calls reuse it and only reapply sorter and column settings.
          */
         public void setTable() {
-                int idx = project.getData().scriptVariablesScriptIndex(variableName);
+                int idx = getTableIndex(variableName);
 
                 // The selection is a view index. If the table now has fewer rows, restoring it
                 // throws and the selection is dropped.
@@ -209,11 +232,11 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
 
                 if(idx >= 0) {
 
-                        variables = project.getData().scripts.variablesScript.get(idx);
+                        variables = getTables().get(idx);
                 }
 
                 if(variableTableModel == null) {
-                        variableTableModel = new VariableTableModel(project, variables, false);
+                        variableTableModel = new VariableTableModel(project, variables, isPlc());
                 }
 
                 jXTableVariable.setModel(variableTableModel);
@@ -308,24 +331,28 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
 
                 tableColumn.setCellEditor(new NumberCellEditor(5));
 
+                // PLC tables have no initial value column, the hidden columns start one earlier.
+                int off = isPlc() ? 1 : 0;
+                if(!isPlc()) {
                 tableColumn = jXTableVariable.getColumnModel().getColumn(5);
                 tableColumn.setMinWidth(110);
                 tableColumn.setMaxWidth(300);
                 tableColumn.setWidth(110);
 
                 tableColumn.setCellEditor(new NumberCellEditor(3));
+                }
 
-                tableColumn = jXTableVariable.getColumnModel().getColumn(6);
+                tableColumn = jXTableVariable.getColumnModel().getColumn(6 - off);
                 tableColumn.setMinWidth(0);
                 tableColumn.setMaxWidth(0);
                 tableColumn.setWidth(0);
 
-                tableColumn = jXTableVariable.getColumnModel().getColumn(7);
+                tableColumn = jXTableVariable.getColumnModel().getColumn(7 - off);
                 tableColumn.setMinWidth(0);
                 tableColumn.setMaxWidth(0);
                 tableColumn.setWidth(0);
 
-                tableColumn = jXTableVariable.getColumnModel().getColumn(8);
+                tableColumn = jXTableVariable.getColumnModel().getColumn(8 - off);
                 tableColumn.setMinWidth(0);
                 tableColumn.setMaxWidth(0);
                 tableColumn.setWidth(0);
@@ -402,11 +429,12 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                 tagAdd.tag = "";
 
                 String initValue, type;
+                int off = isPlc() ? 1 : 0;
 
                 for(int i = 0; i < jXTableVariable.getRowCount(); i++) {
                         int row = jXTableVariable.convertRowIndexToModel(i);
 
-                        initValue = (String) jXTableVariable.getValueAt(row, 5);
+                        initValue = isPlc() ? "" : (String) jXTableVariable.getValueAt(row, 5);
 
                         // Column 3 holds the localized label from the combo box and is mapped back
                         // to "String", "Array" or "Numeric". Any other text is stored as
@@ -423,11 +451,11 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                         }
 
                         varTag = new scriptVariablesTag((String) jXTableVariable.getValueAt(row, 1),
-                                (String) jXTableVariable.getValueAt(row, 6),
+                                (String) jXTableVariable.getValueAt(row, 6 - off),
                                 (String) jXTableVariable.getValueAt(row, 4),
                                 type,
                                 initValue,
-                                (String) jXTableVariable.getValueAt(row, 7));
+                                (String) jXTableVariable.getValueAt(row, 7 - off));
 
                         if(!varTag.isEmpty()) {
 
@@ -458,7 +486,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                         Gson gson = new Gson();
                                         // Column 8 holds the params as JSON. If it does not parse,
                                         // params keeps the value set by the constructor.
-                                        varTag.params = gson.fromJson((String) jXTableVariable.getValueAt(row, 8), paramsData.class);
+                                        varTag.params = gson.fromJson((String) jXTableVariable.getValueAt(row, 8 - off), paramsData.class);
                                 } catch (Exception ex) {
                                 }
 
@@ -484,7 +512,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                 String tag = (String) jXTableVariable.getValueAt(row, 2);
                 String type = (String) jXTableVariable.getValueAt(row, 3);
                 String number = (String) jXTableVariable.getValueAt(row, 4);
-                String initValue = (String) jXTableVariable.getValueAt(row, 5);
+                String initValue = isPlc() ? "" : (String) jXTableVariable.getValueAt(row, 5);
 
                 if(type.equals(bundle.getString("TYPE-String"))) {
                         // Other tables store string initial values as char codes, so the value is
@@ -492,7 +520,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                         initValue = toCharCodes(initValue);
                 }
 
-                for(scriptVariables v : project.getData().scripts.variablesScript) {
+                for(scriptVariables v : getTables()) {
 
                         if(!v.name.equals(variableName)) {
                                 isTagFound = false;
@@ -501,7 +529,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                         if(s.tag.equals(tag)) {
                                                 s.number = number;
                                                 s.type = type;
-                                                s.initValue = initValue;
+                                                if(!isPlc()) s.initValue = initValue;
                                                 isTagFound = true;
                                         }
                                 }
@@ -512,7 +540,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                                 for(TopComponent topComp : WindowManager.getDefault().getOpenedTopComponents(mode)) {
                                                         // Only windows of exactly this class showing the
                                                         // changed table are redrawn.
-                                                        if(ScriptVariableTopComponent.class == topComp.getClass() &&
+                                                        if(getClass() == topComp.getClass() &&
                                                                 v.name.equals(((ScriptVariableTopComponent) topComp).getVariableName())) {
 
                                                                 ((ScriptVariableTopComponent) topComp).setTable();
@@ -639,7 +667,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                 // the previous name kept. When it returns false, the row is
                                 // relinked to TagDatabaseDialog.tagModifiedConn and the cleaned
                                 // name is kept.
-                                Boolean editAlias = TagDatabaseDialog.showDialog(project, value, "script");
+                                Boolean editAlias = TagDatabaseDialog.showDialog(project, value, getConnection());
                                 String aliasNew;
 
                                 if(!editAlias) {
@@ -663,8 +691,8 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                                 aliasNew = (tagValues = TagDatabaseDialog.applyTagSets(project, aliasNew))[0];
                                                 TableModel tableModel = jXTableVariable.getModel();
 
-                                                tableModel.setValueAt(tagValues[0], row, 6);
-                                                tableModel.setValueAt(tagValues[1], row, 7);
+                                                tableModel.setValueAt(tagValues[0], row, isPlc() ? 5 : 6);
+                                                tableModel.setValueAt(tagValues[1], row, isPlc() ? 6 : 7);
 
                                         } catch (Exception ex) {
                                         }
@@ -710,7 +738,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                         }
 
                                         // take type, size and initial value from another script table that already uses the tag
-                                        for(scriptVariables v : project.getData().scripts.variablesScript) {
+                                        for(scriptVariables v : getTables()) {
                                                 // Only the first other table using the new alias is
                                                 // copied from; isRefresh stops the outer loop after
                                                 // that match.
@@ -731,7 +759,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                                                         }
 
                                                                         int viewRow = jXTableVariable.convertRowIndexToView(row);
-                                                                        jXTableVariable.setValueAt(initValue, viewRow, 5);
+                                                                        if(!isPlc()) jXTableVariable.setValueAt(initValue, viewRow, 5);
                                                                         jXTableVariable.setValueAt(s.type, viewRow, 4);
                                                                         jXTableVariable.setValueAt(s.number, viewRow, 3);
                                                                         isRefresh = true;
@@ -761,7 +789,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                 jScrollPaneVariable = new JScrollPane();
                 // The view "script:<name>" and connection "script" match the owner and connection
                 // strings used for tag references in this class.
-                jXTableVariable = new VarXTable(isPopup, 2, "1", project, "script:"+variableName, "script", "1");
+                jXTableVariable = new VarXTable(isPopup, 2, "1", project, "script:"+variableName, getConnection(), "1");
 
                 this.addPropertyChangeListener(new PropertyChangeListener() {
 
@@ -895,7 +923,7 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                                         if(n4.getName().equals("Scripts")) {
 
                                                                 for(Node n5 : n4.getChildren().getNodes()) {
-                                                                        if(((ElementNode) n5).element.getName().equals("Script Variables Tables")) {
+                                                                        if(((ElementNode) n5).element.getName().equals(getTablesNodeName())) {
                                                                                 for(Node n6 : n5.getChildren().getNodes()) {
 
                                                                                         if(((PartNode) n6).part.getName().equals(variableName)) {
@@ -977,8 +1005,8 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                 protected void tableSave(int row, int column) {
                         int idx;
 
-                        if((idx = project.getData().scriptVariablesScriptIndex(variableName)) >= 0) {
-                                scriptVariables scriptVariable = project.getData().scripts.variablesScript.get(idx);
+                        if((idx = getTableIndex(variableName)) >= 0) {
+                                scriptVariables scriptVariable = getTables().get(idx);
                                 scriptVariable.tags = collectTags();
                                 project.getData().writeScripts();
                                 setTable();
@@ -1005,8 +1033,8 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                         selRow = jXTableVariable.getSelectedRow();
                         int idx;
 
-                        if((idx = project.getData().scriptVariablesScriptIndex(variableName)) >= 0) {
-                                scriptVariables scriptVariable = project.getData().scripts.variablesScript.get(idx);
+                        if((idx = getTableIndex(variableName)) >= 0) {
+                                scriptVariables scriptVariable = getTables().get(idx);
                                 // Snapshot of the table as it was before the paste;
                                 // pasteFromClipboardAfter releases the references of its tags.
                                 scriptVariablesBefore = new scriptVariables();
@@ -1027,9 +1055,9 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                 {
                                         int idx;
 
-                                        if((idx = project.getData().scriptVariablesScriptIndex(variableName)) >= 0) {
+                                        if((idx = getTableIndex(variableName)) >= 0) {
 
-                                                scriptVariables scriptVariable = project.getData().scripts.variablesScript.get(idx);
+                                                scriptVariables scriptVariable = getTables().get(idx);
 
                                                 if(scriptVariable != null) {
 
@@ -1055,8 +1083,8 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                                                         // "temp@script". Tags without "@" are left as they
                                                                         // are, and values keeps this split for the alias
                                                                         // step below.
-                                                                        if((values = tag.tag.split("@")) != null && values.length > 1 && !values[1].equalsIgnoreCase("script")) {
-                                                                                tag.tag = values[0] + "@script";
+                                                                        if((values = tag.tag.split("@")) != null && values.length > 1 && !values[1].equalsIgnoreCase(getConnection())) {
+                                                                                tag.tag = values[0] + "@" + getConnection();
                                                                         }
 
                                                                         // Tags are compared case-insensitively. The
@@ -1117,8 +1145,8 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                 setTable();
                                 int idx;
 
-                                if((idx = project.getData().scriptVariablesScriptIndex(variableName)) >= 0) {
-                                        scriptVariables scriptVariable = project.getData().scripts.variablesScript.get(idx);
+                                if((idx = getTableIndex(variableName)) >= 0) {
+                                        scriptVariables scriptVariable = getTables().get(idx);
                                         scriptVariable.tags = collectTags();
                                         project.getData().writeScripts();
                                         setTable();
@@ -1133,8 +1161,8 @@ public final class ScriptVariableTopComponent extends TopComponent implements Ex
                                         project.getData().db.decreaseReference(tag.tag, "script:" + variableName, "script");
                                 }
 
-                                if((idx = project.getData().scriptVariablesScriptIndex(variableName)) >= 0) {
-                                        scriptVariables scriptVariable = project.getData().scripts.variablesScript.get(idx);
+                                if((idx = getTableIndex(variableName)) >= 0) {
+                                        scriptVariables scriptVariable = getTables().get(idx);
                                         for(scriptVariablesTag tag : scriptVariable.tags) {
                                                 project.getData().db.increaseReference(tag.tag, "script:" + variableName, "script");
                                         }

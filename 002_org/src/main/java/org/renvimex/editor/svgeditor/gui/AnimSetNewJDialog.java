@@ -3379,7 +3379,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation1.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                translationActionPerformed(AnimSetNewJDialog.this, evt);
+                editPromptTranslations();
             }
         });
 
@@ -3437,7 +3437,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation2.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                translationActionPerformed(AnimSetNewJDialog.this, evt);
+                editPromptTranslations();
             }
         });
 
@@ -3754,7 +3754,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation3.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation3.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                translationActionPerformed(AnimSetNewJDialog.this, evt);
+                editPromptTranslations();
             }
         });
 
@@ -3873,7 +3873,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslation4.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslation4.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                translationActionPerformed(AnimSetNewJDialog.this, evt);
+                editPromptTranslations();
             }
         });
 
@@ -4457,7 +4457,7 @@ public class AnimSetNewJDialog extends JDialog {
         jButtonTranslationScript.setMargin(new java.awt.Insets(2, 4, 2, 4));
         jButtonTranslationScript.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                translationActionPerformed(AnimSetNewJDialog.this, evt);
+                editPromptTranslations();
             }
         });
 

@@ -474,12 +474,12 @@ public class AggregateDatalogViewsDataPointDialog extends JDialog {
             // The view and the datalog are saved first, so the preview shows the current
             // selection. The dialog stays open afterwards.
             saveSelectedTags();
-            adtc.SaveDatalog();
+            adtc.saveDatalog(true);
             // Shows the view in a 1200x800 browser dialog, starting from the view's current
             // textScale.
             org.renvimex.property.wwwfxbrowser.Utility theProject = new org.renvimex.property.wwwfxbrowser.Utility();
             Integer returnValue=
-                    theProject.showFxBrowserDialog(project, "dlgview", viewName, 1200, 800, datalogView, null,null,false,datalogView.textScale);
+                    theProject.showFxBrowserDialog(project, "dlgview", viewName, datalogView, null, null, false, datalogView.textScale, 1200, 800);
             // Keeps the text scale chosen in the preview.
             datalogView.textScale=returnValue;
         }        
