@@ -878,6 +878,114 @@ public class Utility {
     public boolean upload(BoxFTPClient ftp, String local, boolean checkSize) {
         return ftp != null && ftp.isConnected() && ftp.upload(local, new File(local).getName(), checkSize, null);
     }
+
+    /** Name of the file where the device tells its type as "type;version;os" (FTP root, HTTP /data/every/). */
+    private static final String DEVICE_TYPE_FILE = "type.txt";
+
+    /** Address of the device's web folder: http on port 80 (connType 0), http or https (connType 2) on its port. */
+    private static String deviceUrl(ProjectData.device device) {
+        int port = device.connType == 0 ? 80 : device.port;
+        return (device.connType == 2 ? "https" : "http") + "://" + device.ip + ":" + port + device.getPath();
+    }
+
+    private static java.net.HttpURLConnection openHttp(ProjectData.device device, String path) throws IOException {
+        java.net.HttpURLConnection con = (java.net.HttpURLConnection) new java.net.URL(deviceUrl(device) + path).openConnection();
+        con.setConnectTimeout(5000);
+        con.setReadTimeout(10000);
+        if (device.httpHash != null && !device.httpHash.isEmpty()) {
+            con.setRequestProperty("Authorization", "Basic " + device.httpHash);
+        }
+        return con;
+    }
+
+    /** The type text of the device; all of "type;version;os" with full, else the type alone. */
+    private static String deviceType(String text, boolean full) {
+        if (text == null) {
+            return null;
+        }
+        text = text.trim();
+        return full || !text.contains(";") ? text : text.substring(0, text.indexOf(';'));
+    }
+
+    /** The type of the device read over HTTP(S) from /data/every/type.txt; null when it does not answer. */
+    public String getDeviceType(ProjectData.device device, boolean full) {
+        try {
+            java.net.HttpURLConnection con = openHttp(device, "/data/every/" + DEVICE_TYPE_FILE + "?t=" + System.currentTimeMillis() / 1000);
+            try (java.io.InputStream in = con.getInputStream()) {
+                return deviceType(new String(in.readAllBytes(), StandardCharsets.UTF_8), full);
+            } finally {
+                con.disconnect();
+            }
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /** The type of the device read from type.txt of its FTP folder; null when it cannot be read. */
+    public String getDeviceType(ProjectData.device device, BoxFTPClient ftp, boolean full) {
+        return deviceType(readDeviceFile(ftp, DEVICE_TYPE_FILE), full);
+    }
+
+    /** The text of a file of the device's FTP folder, null when it cannot be downloaded. */
+    private String readDeviceFile(BoxFTPClient ftp, String name) {
+        File local = new File(data.getHomeDir(), name);
+        try {
+            if (download(ftp, name, local.getAbsolutePath(), false)) {
+                return FileUtils.readFileToString(local, StandardCharsets.UTF_8);
+            }
+        } catch (IOException ex) {
+        } finally {
+            local.delete();
+        }
+        return null;
+    }
+
+    /** The "key=value" lines of a file of the device's FTP folder; empty when it cannot be read. */
+    private HashMap<String, String> readDeviceValues(BoxFTPClient ftp, String name) {
+        HashMap<String, String> values = new HashMap<>();
+        String text = readDeviceFile(ftp, name);
+        if (text != null) {
+            for (String line : text.split("\\r?\\n")) {
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    values.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                }
+            }
+        }
+        return values;
+    }
+
+    /** The system values of a Box/Logger (serial number "sn", part number "pn") from its system.db. */
+    public HashMap<String, String> getSystemDB(ProjectData.device device, BoxFTPClient ftp) {
+        return readDeviceValues(ftp, "system.db");
+    }
+
+    /** The licence values the device reports (version "V", "VERZE", ...) from its lic.txt. */
+    public HashMap<String, String> getLicFile(ProjectData.device device, BoxFTPClient ftp) {
+        return readDeviceValues(ftp, "lic.txt");
+    }
+
+    /** Sends the local file to the device's web folder (into remoteDir when given) by HTTP PUT; true when the device accepts it. */
+    public boolean sendByHttp(ProjectData.device device, String file, String remoteDir, javax.swing.JLabel progress) {
+        File f = new File(file);
+        try {
+            java.net.HttpURLConnection con = openHttp(device, "/" + (remoteDir == null || remoteDir.isEmpty() ? "" : remoteDir + "/") + f.getName());
+            con.setDoOutput(true);
+            con.setRequestMethod("PUT");
+            con.setFixedLengthStreamingMode(f.length());
+            if (progress != null) {
+                progress.setText(f.getName());
+            }
+            try (java.io.OutputStream out = con.getOutputStream()) {
+                java.nio.file.Files.copy(f.toPath(), out);
+            }
+            int code = con.getResponseCode();
+            con.disconnect();
+            return code >= 200 && code < 300;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
     //</editor-fold>
 
     /** Renames a view: its SVG file, its entry in views.json and its node. */

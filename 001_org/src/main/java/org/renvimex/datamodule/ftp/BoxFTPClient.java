@@ -451,6 +451,65 @@ public class BoxFTPClient {
     }
 
     /**
+     * Deletes all files (and all subdirectories) but the device's own bookkeeping files
+     * (.done.txt, logger.txt, system.db, free_sd_space.json, android.txt), at every level.
+     *
+     * @return -1 on error / number of deleted files
+     */
+    public int deleteAllFiles(javax.swing.JLabel l) {
+        return deleteFilesRecursive(l, 0);
+    }
+
+    /**
+     * count is the number of files deleted so far, or -1 after any failure. A negative count stops
+     * every level of the recursion. Directories are emptied first, then left, then removed.
+     */
+    private int deleteFilesRecursive(javax.swing.JLabel l, int returncount) {
+        int count = returncount;
+        if (count < 0) {
+            return count;
+        }
+        try {
+            FTPFile[] fi = ftpClient.listFiles();
+            for (FTPFile fi1 : fi) {
+                if (fi1.getType() == FTPFile.DIRECTORY_TYPE) {
+                    if (fi1.getName().equals(".") || fi1.getName().equals("..")) {
+                        continue;
+                    }
+                    this.changeDirectory(fi1.getName());
+                    count = deleteFilesRecursive(l, count);
+                    this.changeDirectoryUp();
+                    this.removeRemoteDirectory(fi1.getName());
+                    if (count < 0) {
+                        break;
+                    }
+                } else {
+                    if (fi1.getType() == FTPFile.FILE_TYPE) {
+                        String name = fi1.getName();
+                        // These bookkeeping files are kept, at every directory level.
+                        if ((!name.equals(".done.txt"))
+                                && (!name.equals("logger.txt"))
+                                && (!name.equals("system.db"))
+                                && (!name.equals("free_sd_space.json"))
+                                && (!name.equals("android.txt"))) {
+                            if (this.deleteFile(fi1.getName())) {
+                                count++;
+                                l.setText(ResourceBundle.getBundle("org/renvimex/datamodule/ftp/Bundle").getString("DELETE-OLD-FILE") + count);
+                            } else {
+                                count = -1;
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            count = -1;
+        }
+        return count;
+    }
+
+    /**
      * Deletes all files (and all subdirectories) recursive.
      *
      * @param progress the progress label

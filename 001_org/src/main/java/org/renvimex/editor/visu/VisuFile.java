@@ -151,6 +151,26 @@ public class VisuFile {
         return false;
     }
 
+    /**
+     * Copies the SVG of a view to outFileName through Batik (load and print), as the view is sent
+     * to a device with its connections.
+     */
+    public static void copySvgAutomatic(Project project, String svgSrcDir, String outFileName, String connections) {
+        try {
+            String parser = org.apache.batik.util.XMLResourceDescriptor.getXMLParserClassName();
+            org.apache.batik.anim.dom.SAXSVGDocumentFactory svgDocF = new org.apache.batik.anim.dom.SAXSVGDocumentFactory(parser);
+            // The source path is turned into an ASCII URI because the Batik factory loads the
+            // document by URI, not by file path.
+            SVGDocument svgDocument = svgDocF.createSVGDocument(org.openide.util.Utilities.toURI(new File(svgSrcDir)).toASCIIString());
+            int max = XMLPrinter.getNodesCount(svgDocument);
+            max = max + (max / 5);
+            org.renvimex.hmi.svgeditor.io.managers.monitor.SaveMonitor monitor = new org.renvimex.hmi.svgeditor.io.managers.monitor.SaveMonitor(org.renvimex.hmi.svgeditor.Editor.getParent(), null, 0, max);
+            XMLPrinter.printXML(svgDocument, new File(outFileName), monitor);
+        } catch (Exception ex) {
+            data.printStackTrace(ex);
+        }
+    }
+
     public static ArrayList<String> getUsedTags(Project project, String svgFilePath, HashMap<String, String> usageIds, String plcName, HashMap<String, String> arrayOfAlias, HashMap<String, Integer> equationLog, HashMap<String, String> equation2id, HashMap<String, HashMap<String, String>> anim) {
         Utility ut = new Utility();
         SVGDocument svgDoc = ut.getSvg(new File(svgFilePath));

@@ -152,6 +152,31 @@ public class Download {
         }
     }
 
+    /**
+     * Makes the device copy of a screen: the active areas of the SVG fill the "areas" of the
+     * screen data, the layout placeholder gets the layout views, and the data goes into the SVG
+     * as a script element. textAllCorr keeps the data of the last screen (read for layouts).
+     */
+    static final class WebSvg {
+
+        static String textAllCorr = null;
+
+        static SVGDocument getWebSvg(SVGDocument doc, ProjectData.setting settings, String text, webTagsMap tags, String layoutView) {
+            String areas = "[]";
+            try {
+                areas = org.renvimex.hmi.svgeditor.shape.AreaShape.getActiveAreasJSONsForDocument(doc, tags);
+            } catch (Exception e) {
+            }
+            textAllCorr = text.replace(",\"areas\":[]", ",\"areas\":" + areas).replace("__llasfb&*^)(aufuill__", layoutView);
+            Element script = doc.createElementNS(org.apache.batik.util.SVGConstants.SVG_NAMESPACE_URI, "script");
+            script.setAttribute("type", "application/json");
+            script.setAttribute("id", "screenData");
+            script.appendChild(doc.createCDATASection(textAllCorr));
+            doc.getRootElement().appendChild(script);
+            return doc;
+        }
+    }
+
     public class ArqDataFileParam {
 
         public Integer trq;
@@ -378,6 +403,7 @@ public class Download {
         }
         outputDir = visuDir + File.separator;
         copyDir = outputDir + "SvgJsMem";
+        fileName = outputDir;
 
         aliasMap = new HashMap<String, String>();
         aliasMap2 = new HashMap<String, String>();
@@ -507,7 +533,7 @@ public class Download {
       }
       trqDataList             = new LinkedList<ProjectData.TrqData>();
       trqDiagnostics          = new HashMap<Integer, List<ProjectData.TrqDiagnostic>>();
-      config                  = new InitConfigStruct();
+      config = initconf       = new InitConfigStruct();
       listsByName             = new HashMap<String, List>();
       caseInsensitiveIndex    = null;
       replacements            = null;
@@ -1087,11 +1113,11 @@ public class Download {
          showProgress("SCRIPTVAR");
          utility.addVariableRequest(project, project.getData().scripts.variablesScript, connections, trqLines, trqDataList, aliasMap, trqDiagnostics, config);
          utility.addVariableRequest(project, project.getData().scripts.variablesPLC, connections, trqLines, trqDataList, aliasMap, trqDiagnostics, config);
-         processScriptVariables();
+         writeRunninghours();
       }
       
       
-      if(advTrendsPath == null || advTrendsPath.equals("pythonScript")) prepareScriptTags();
+      if(advTrendsPath == null || advTrendsPath.equals("pythonScript")) normalizeMainScript();
       
       if(advTrendsPath == null || advTrendsPath.equals("pythonScript")) makeScripts(false, true, advTrendsPath != null && advTrendsPath.equals("pythonScript"));
       
@@ -1132,9 +1158,9 @@ public class Download {
       }
         
       // The tags map is written in every mode, after all screens have filled it.
-      writeTagsMap();
+      writeTagDb();
       
-      if(advTrendsPath == null || advTrendsPath.equals("view")) writeViewData();
+      if(advTrendsPath == null || advTrendsPath.equals("view")) makeViews();
       
       if (state > 1){
          state = 0;
@@ -1142,12 +1168,12 @@ public class Download {
       }
       
       if(advTrendsPath == null || advTrendsPath.equals("view")) {
-        writeViewSettings();
-        writeViewTrends();
+        makeSettings();
+        makeTrends(); makeTrendsAdv();
       }
       
       if(advTrendsPath == null) {
-        writeVersionInfo();
+        writeCameras();
       }
       if (state > 1){
         state = 0;
@@ -1155,30 +1181,30 @@ public class Download {
       }
       
       if(advTrendsPath == null || advTrendsPath.equals("view")) {
-        writeViewConfig();
+        zipFonts();
       }
       if(advTrendsPath == null) {
-        writeAppSettings();
+        writeSerials();
       }
       if (state > 1){
          state = 0;
          return false;
       }
       
-      writeSharedData();
+      saveAllSets();
       if(advTrendsPath == null) {
         makeUsers(false);
-        writeTranslations();
+        copyDocuments();
       }
       if (state > 1){
          state = 0;
          return false;
       }
       
-      if(advTrendsPath == null || advTrendsPath.equals("view")) copyViewResources();
+      if(advTrendsPath == null || advTrendsPath.equals("view")) makeComboList();
       if(advTrendsPath == null || advTrendsPath.equals("recipe")) makeRecipes(false);
       
-      if(advTrendsPath == null) writeLanguages();
+      if(advTrendsPath == null) copySounds();
       
       if (state > 1){
          state = 0;
@@ -1188,7 +1214,7 @@ public class Download {
       if(advTrendsPath == null || advTrendsPath.equals("view")) {
         try { FileUtils.copyFile(new File(project.getPathProj(), "colors.css"),  new File(outputDir + ProjectData.subDir[ProjectData.subDir.length - 1], "colors.css"));         } catch(Exception e){} 
         
-        writeScadaData();
+        makeJsZip();
       }
       
       if (state > 1){
@@ -1197,31 +1223,31 @@ public class Download {
       }
  
       if(advTrendsPath == null || advTrendsPath.equals("view")) {
-        writeViewStyles();
-        writeViewComponents();
-        writeViewTemplates();
+        makeCssFolder();
+        zipMasterComponents();
+        makeJsFolder();
         if (state > 1) {
           state = 0;
           return false;
         }
-        writeViewLayouts();
+        zipLayouts();
       }
       
-      if(advTrendsPath == null) writePlcData();
+      if(advTrendsPath == null) writeTrqFiles();
       if (state > 1){
         state = 0;
         return false;
       }
       
-      if(advTrendsPath == null || advTrendsPath.equals("view")) writeViewColors();
+      if(advTrendsPath == null || advTrendsPath.equals("view")) copyFonts();
 
-      if(advTrendsPath == null) writeTimeExport();
+      if(advTrendsPath == null) exportTimelines();
       if (state > 1){
         state = 0;
         return false;
       }
       
-      if(advTrendsPath == null || advTrendsPath.equals("view")) writeViewExtras();
+      if(advTrendsPath == null || advTrendsPath.equals("view")) makeImagesFolder();
       
       if(advTrendsPath == null) {
         makeLastDownloadInfo(outputDir, true);
@@ -1233,11 +1259,11 @@ public class Download {
       }
       
       // These three files are written in every mode.
-      writeProjectConfig();
-      writeDeviceConfig();
-      writeExtraDeviceConfig();
+      writeInitConfig();
+      copyConnectionFiles();
+      copyCertificates();
       if(advTrendsPath == null) {
-        finishProjectFiles();
+        runCreateOldFiles();
 
         //po generovani odstranim adresar "Layouts" z adresare obrazku
         String path = project.getPathProj() + File.separator + ProjectData.directoryDataEveryImages + File.separator + "Layouts";
@@ -8934,7 +8960,7 @@ public class Download {
 					switch (animaceList.get(i).attr) {
 
 					case "set":
-						processSet(json);
+						addClickSet(json);
 						break;
 
 					case "setlist":

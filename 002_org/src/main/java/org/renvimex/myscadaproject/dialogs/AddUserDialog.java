@@ -35,16 +35,16 @@ public class AddUserDialog extends javax.swing.JDialog implements HelpCtx.Provid
                 jTextFieldName.setText(one.name);
                 jPasswordFieldPsw.setText(isPsw ? "***" : "");
                 // neplatna uroven ukonci nacitanie cez vonkajsi catch
-                int l = Integer.parseInt(one.level);
+                int l = one.level;
                 if (l < 0 || l > 9) {
                     l = 0;
                 }
                 jSpinnerLevel.setValue(l);
                 jTextFieldMail.setText(one.mail);
                 jTextFieldTel.setText(one.tel);
-                jCheckBoxSystem.setSelected(one.setSystem.equalsIgnoreCase("YES"));
-                jCheckBoxNetwork.setSelected(one.setNetwork.equalsIgnoreCase("YES"));
-                jCheckBoxSmsControl.setSelected(one.smsControl.equalsIgnoreCase("YES"));
+                jCheckBoxSystem.setSelected(one.setSystem);
+                jCheckBoxNetwork.setSelected(one.setNetwork);
+                jCheckBoxSmsControl.setSelected(one.smsControl);
                 // Naplnim skupiny...
                 if (one.groupIDs != null) {
                     LinkedList<String> ID = one.groupIDs;
@@ -373,18 +373,18 @@ public class AddUserDialog extends javax.swing.JDialog implements HelpCtx.Provid
                 one.pswApr1 = pswApr1Old;
             }
             try {
-                one.level = String.valueOf((Integer) jSpinnerLevel.getValue());
+                one.level = (Integer) jSpinnerLevel.getValue();
             } catch (Exception e) {
-                one.level = "-1";
+                one.level = -1;
             }
             one.mail = jTextFieldMail.getText();
             one.tel = jTextFieldTel.getText();
 
-            one.setSystem = jCheckBoxSystem.isSelected() ? "YES" : "NO";
-            one.setNetwork = jCheckBoxNetwork.isSelected() ? "YES" : "NO";
-            one.smsControl = jCheckBoxSmsControl.isSelected() ? "YES" : "NO";
+            one.setSystem = jCheckBoxSystem.isSelected();
+            one.setNetwork = jCheckBoxNetwork.isSelected();
+            one.smsControl = jCheckBoxSmsControl.isSelected();
             // Do ID napiseme ID, ktore ma definovane meno.....
-            one.id = users.mapID.getID(one.name).toString();
+            one.id = users.mapID.getID(one.name);
 
             // Doplnim grupy ....
             LinkedList<String> ID = new LinkedList<String>();

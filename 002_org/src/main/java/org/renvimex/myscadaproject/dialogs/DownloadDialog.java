@@ -664,7 +664,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     HashMap tags=new HashMap();
                     HashMap tagsOut=new HashMap();
 
-                    VisuFile.getUsedTags(context.project, pathSvg, tags, obr.connection, null, tagsOut, null);
+                    VisuFile.getUsedTags(context.project, pathSvg, tags, obr.connection, null, tagsOut, null, null);
 
                     for (Object key : tags.entrySet()) {
                         Map.Entry entry=(Map.Entry)key;
