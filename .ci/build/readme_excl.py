@@ -50,6 +50,10 @@ for d in sorted(wait):
         c.update(sym.get(f, {}))
     whats = ', '.join(k for k, _ in c.most_common(6)) or 'classes left out of the build'
     out.append(f'  - `{d.replace("src/main/java/", "")}`: ' + ', '.join('`' + f.split('/')[0][:3] + ':' + os.path.basename(f)[:-5] + '`' for f in sorted(files)) + f'. Waits for: {whats}.')
+import re as _re
+texcl = _re.findall(r'<testExclude>([^<]+)</testExclude>', open('pom.xml').read())
+if texcl:
+    out.append('\nTests left out (`<testExcludes>`): they reach classes that are not built yet: ' + ', '.join('`' + os.path.basename(t)[:-5] + '`' for t in texcl) + '.')
 text = '\n'.join(out) + '\n'
 rd = open('README.md').read()
 s = rd.index('<!--EXCLUDED-->'); e = rd.index('<!--/EXCLUDED-->')
