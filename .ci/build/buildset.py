@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Computes which java files compile together (javac, dropping failing files until the rest compiles);
 with --write it puts the left-out files into pom.xml's <excludes> and <testExcludes>.
-usage: buildset.py [--write] [--errors=PATH_REGEX] [--files=PATH_REGEX]  (run from /work/main)"""
+usage: buildset.py [--write] [--roots] [--errors=PATH_REGEX] [--files=PATH_REGEX]  (run from /work/main)"""
 import os, re, subprocess, sys, collections
 ROOT = os.getcwd()
 tmp = '/tmp/buildset-%d' % os.getpid() if '--write' not in sys.argv else '/tmp/buildset'
@@ -69,6 +69,20 @@ cp = open('/tmp/cp.txt').read().strip()
 open(tmp + '/candidates.txt', 'w').write('\n'.join(cand) + '\n')
 files = list(cand)
 out = tmp + '/out'
+if '--roots' in sys.argv:  # one pass over all candidates: only the errors that are not knock-on exclusions
+    os.makedirs(out, exist_ok=True)
+    r = subprocess.run(['javac', '-J-Xmx8g', '-d', out, '-cp', cp, '-sourcepath', '', '-implicit:none', '-proc:none',
+                        '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-XDshould-stop.ifError=FLOW',
+                        '--add-exports', 'java.xml/com.sun.org.apache.xerces.internal.impl.io=ALL-UNNAMED',
+                        '@' + tmp + '/candidates.txt'], capture_output=True, text=True)
+    rx = re.compile(next((a.split('=', 1)[1] for a in sys.argv if a.startswith('--errors=')), '.'))
+    show = False
+    for line in r.stderr.splitlines():
+        m = re.match(r'^(\S+\.java):\d+: error:', line)
+        if m: show = bool(rx.search(m.group(1)))
+        elif re.match(r'^\d+ errors?$', line): show = False; print(line)
+        if show: print(line)
+    sys.exit(0)
 it = 0
 while True:
     it += 1
@@ -85,6 +99,7 @@ while True:
     print(f'iteration {it}: {len(files)} files, {len(bad)} failing', file=sys.stderr)
     if it == 1: open(tmp + '/first-errors.txt', 'w').write(r.stderr)
     open(tmp + '/last-errors.txt', 'w').write(r.stderr)
+    open(tmp + '/all-errors.txt', 'w' if it == 1 else 'a').write(r.stderr)
     if r.returncode == 0: break
     if not bad:
         print(r.stderr[-3000:]); sys.exit(1)
@@ -108,11 +123,11 @@ texcl = [t for t in tests if t not in tfiles]
 print(f'tests: {len(tfiles)} compile, {len(texcl)} left out: {texcl}')
 open(tmp + '/built.txt', 'w').write('\n'.join(sorted(built)) + '\n')
 open(tmp + '/excluded.txt', 'w').write('\n'.join(excl) + '\n')
-print(f'built {len(built)}, excluded {len(excl)}; details in {tmp}/ (first-errors.txt = errors of the first pass, built.txt, excluded.txt)')
+print(f'built {len(built)}, excluded {len(excl)}; details in {tmp}/ (first-errors.txt = errors of the first pass, all-errors.txt = of every pass, built.txt, excluded.txt)')
 for a in sys.argv[1:]:
     if a.startswith('--errors='):
         rx = re.compile(a.split('=', 1)[1]); show = False
-        for line in open(tmp + '/first-errors.txt').read().splitlines():
+        for line in open(tmp + '/all-errors.txt').read().splitlines():
             m = re.match(r'^(\S+\.java):\d+: error:', line)
             if m: show = bool(rx.search(m.group(1)))
             elif re.match(r'^\d+ errors?$', line): show = False

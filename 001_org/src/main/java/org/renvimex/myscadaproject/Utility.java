@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import org.renvimex.datamodule.trends.trendAdv;
 import org.renvimex.myscadaproject.alarm.CASAlarmsTopComponent;
 import org.renvimex.myscadaproject.datalog.DatalogTopComponent;
+import org.renvimex.myscadaproject.script.PlcVariableTopComponent;
 import org.renvimex.myscadaproject.script.ScriptVariableTopComponent;
 import org.renvimex.datamodule.ftp.BoxFTPClient;
 import org.apache.commons.codec.digest.Md5Crypt;
@@ -448,8 +449,9 @@ public class Utility {
         saveAllEditors(null);
     }
 
-    /** Saves the modified editors (of the project, when one is given). */
-    public void saveAllEditors(Project project) {
+    /** Saves the modified editors (of the project, when one is given); true when one was saved. */
+    public boolean saveAllEditors(Project project) {
+        boolean saved = false;
         for (Mode mode : WindowManager.getDefault().getModes()) {
             for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
                 if (project != null && !isProjectWindow(tc, project)) {
@@ -459,12 +461,14 @@ public class Utility {
                 if (save != null) {
                     try {
                         save.save();
+                        saved = true;
                     } catch (IOException ex) {
                         data.printStackTrace(ex);
                     }
                 }
             }
         }
+        return saved;
     }
 
     /** Closes the editor of a script file (files are keyed by project and file name). */
@@ -804,6 +808,10 @@ public class Utility {
 
     public void openRunninghours(Project project, String name) {
         openItemWindow("org.renvimex.myscadaproject.runninghours.RunninghoursTopComponent", "getRunninghoursName", project, name);
+    }
+
+    public PlcVariableTopComponent openPlcVariable(Project project, String name) {
+        return (PlcVariableTopComponent) openItemWindow("org.renvimex.myscadaproject.script.PlcVariableTopComponent", "getVariableName", project, name);
     }
 
     public ScriptVariableTopComponent openScriptVariable(Project project, String name) {

@@ -318,6 +318,44 @@ public class TagObj {
         return getLimits().criticalHigh;
     }
 
+    /** Threshold of one limit, chosen by the property setter name, e.g. "limitCriticalHighValue". */
+    public String getTag(String setter) {
+        LimitsData l = getLimits();
+        switch (setter) {
+            case "limitCriticalHighValue":
+                return l.criticalHighValue;
+            case "limitWarningHighValue":
+                return l.warningHighValue;
+            case "limitWarningLowValue":
+                return l.warningLowValue;
+            case "limitCriticalLowValue":
+                return l.criticalLowValue;
+        }
+        return "";
+    }
+
+    /** Sets the threshold (a number or a tag) of the limit chosen by the setter name. */
+    public void setTag(String value, String setter) {
+        LimitsData l = getLimits();
+        switch (setter) {
+            case "limitCriticalHighValue":
+                l.criticalHighValue = value;
+                break;
+            case "limitWarningHighValue":
+                l.warningHighValue = value;
+                break;
+            case "limitWarningLowValue":
+                l.warningLowValue = value;
+                break;
+            case "limitCriticalLowValue":
+                l.criticalLowValue = value;
+                break;
+            default:
+                return;
+        }
+        saveLimits(l);
+    }
+
     /** JSON list of the highlighter rows; null when the tag has none. */
     public String getHighLighter() {
         String s = pathItem(HIGHLIGHTER);

@@ -945,7 +945,7 @@ public class CheckProject {
                 SAXSVGDocumentFactory f = new SAXSVGDocumentFactory(parser);
                 // The file URI is given as the document base, so relative references inside the
                 // SVG resolve against the view's folder.
-                svgDoc = f.createDocument(new File(path).toURI().toASCIIString(), is);
+                svgDoc = (SVGDocument) f.createDocument(new File(path).toURI().toASCIIString(), is);
                 svgDoc.setStrictErrorChecking(false);
                 svgDoc.setDocumentURI(new File(path).toURI().toASCIIString());
             } catch (Exception ex) {

@@ -16,13 +16,13 @@ import org.w3c.dom.Element;
  */
 final class HandleSelectionListener extends SelectionChangedListener {
 	private SVGHandle handle;
-	private svgviewTopComponent$17 owner;
+	private svgviewTopComponent owner;
 
 	/**
 	 * @param handle
 	 *            the handle represented by the listener
 	 */
-	HandleSelectionListener(svgviewTopComponent$17 o,SVGHandle handle) {
+	HandleSelectionListener(svgviewTopComponent o,SVGHandle handle) {
 		super();
 		owner=o;
 		this.handle = handle;
@@ -39,11 +39,11 @@ final class HandleSelectionListener extends SelectionChangedListener {
 			final Set<Element> currentSelectedElements) {
 		/* take action only if current handle is active */
 		if (handle != null && handle.getName() != null
-				&& owner.this$0.svgHandle != null
-				&& owner.this$0.svgHandle.getName() != null
-				&& handle.getName().equals(owner.this$0.svgHandle.getName())) {
+				&& owner.svgHandle != null
+				&& owner.svgHandle.getName() != null
+				&& handle.getName().equals(owner.svgHandle.getName())) {
 			Editor.getEditor().mainGUIbar.SelectionChanged();
-			owner.handleSelectionChanged(handle, currentSelectedElements);
+			owner.manageSelection(handle, currentSelectedElements);
 			
 			// After the owner is notified, the cached shape element and feature center point are
 			// cleared so they are not reused for the new selection.

@@ -28,6 +28,8 @@ import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
 
 public class TestDialog extends JDialog implements HelpCtx.Provider {
+    /** Set when the device refused the serial number used as password. */
+    public boolean falseSerNoUse = false;
 
     private JButton jButtonClose;
     private JButton jButtonOnlineHelp;
@@ -181,6 +183,7 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                             // it gets its own message.
                             if (deviceType.equalsIgnoreCase("Bad serNo")) {
                                 jLabelBad.setVisible(true);
+                                falseSerNoUse = true;
                                 message = String.format(bundle.getString("CONNECT-TEST-BAD-DEVICE-S-HAS-BAD-SERIAL-NUMBER"), deviceName);
                             } else {
                                 jLabelBad.setVisible(true);

@@ -471,6 +471,17 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         bonjour = new Bonjour(bonjourListener);
     }
 
+    /**
+     * Enables the controls once the project is prepared, as the check thread does.
+     */
+    public void setEnableDownloadButton(boolean enable)
+    {
+        jListDevice.setEnabled(enable);
+        jCheckBoxTar.setEnabled(enable);
+        jButtonDownload.setEnabled(enable);
+        jProgressBarDownload.setIndeterminate(false);
+    }
+
     public HelpCtx getHelpCtx()
     {
         return new HelpCtx("org.renvimex.manual.load");
@@ -2055,6 +2066,44 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         // Delegates with a throwaway list when the caller does not need the names of views.
         ArrayList<String> arrayListNoView = new ArrayList<String>();
         return a(hashConfig, device, deviceName, allFormulary, generateIndex, ftpClient, properties, allLangues, guide, embeddedFonts, arrayListNoView);
+    }
+
+    // builds the files to send into the ".visu" directory beside the project through the project's
+    // download engine, and hands its tag request lines on in arrayListNoView
+    private RenvimexJS.MakeVisuRet a(HashMap<String, String> hashConfig,
+            ProjectData.device device,
+            String deviceName,
+            boolean allFormulary,
+            boolean generateIndex,
+            BoxFTPClient ftpClient,
+            String properties,
+            boolean allLangues,
+            HashMap<String,String> guide, boolean embeddedFonts, ArrayList<String> arrayListNoView) {
+        RenvimexJS.MakeVisuRet ret = new RenvimexJS.MakeVisuRet();
+        org.renvimex.myscadaproject.download.Download download = new org.renvimex.myscadaproject.download.Download(context.project, false);
+        jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-PROJECT"));
+        if (!download.prepareProject(null, false)) {
+            ret.errorString = download.getTestResTag();
+            return ret;
+        }
+        arrayListNoView.addAll(download.getTrqList());
+        ret.noViewLinks = (int) DownloadDialog.a(arrayListNoView);
+        // only the licence tags are wanted when no device is given
+        if (device == null && ftpClient == null) {
+            ret.ok = true;
+            return ret;
+        }
+        download.project2Zip();
+        try {
+            File visu = new File(context.project.getPathProj() + ".visu");
+            org.apache.commons.io.FileUtils.copyDirectory(new File(data.getVisuDir()), visu);
+            org.apache.commons.io.FileUtils.copyDirectory(new File(data.getVisuzipDir()), visu);
+            ret.ok = true;
+        } catch (IOException e) {
+            data.printStackTrace(e);
+            ret.errorString = e.getMessage();
+        }
+        return ret;
     }
 
     // strips the brackets and splits a comma separated list

@@ -1,7 +1,9 @@
 package org.renvimex.myscadaproject.tagsdatabase;
 
+import java.beans.IntrospectionException;
 import java.util.List;
 
+import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.datamodule.table.TreeNode;
 import org.renvimex.datamodule.tagdb.TreeTagUnit;
@@ -58,7 +60,12 @@ public class StringChildFactory extends ChildFactory<Object> {
     @Override
     protected Node createNodeForKey(Object key) {
         if (key instanceof TreeTagUnit) {
-            return new TagNode(this, (TreeTagUnit) key, alias, outline, project);
+            try {
+                return new TagNode(this, (TreeTagUnit) key, alias, outline, project);
+            } catch (IntrospectionException ex) {
+                data.printStackTrace(ex);
+                return null;
+            }
         }
         TreeNode<String> child = (TreeNode<String>) key;
         return new StringNode(this, child, child.getName(), alias, outline, project, topComponent);

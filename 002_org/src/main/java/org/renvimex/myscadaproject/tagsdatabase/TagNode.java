@@ -3,6 +3,7 @@ package org.renvimex.myscadaproject.tagsdatabase;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.IntrospectionException;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorSupport;
 import java.util.Arrays;
@@ -46,7 +47,7 @@ public class TagNode extends BeanNode {
     private final ChildFactory childFactory;
     public TagObj obj;
 
-    public TagNode(ChildFactory cF, TreeTagUnit unit, boolean aliasNode, Outline outline, Project prj) {
+    public TagNode(ChildFactory cF, TreeTagUnit unit, boolean aliasNode, Outline outline, Project prj) throws IntrospectionException {
         super(unit);
         this.childFactory = cF;
         this.tagUnit = unit;
@@ -319,12 +320,12 @@ public class TagNode extends BeanNode {
 
         private TagNode owner;
 
-        public GuardedReflectionProperty(TagObj instanceO, Class valueType, String method) {
+        public GuardedReflectionProperty(TagObj instanceO, Class valueType, String method) throws NoSuchMethodException {
             super(instanceO, valueType, method);
             this.owner = TagNode.this;
         }
 
-        public GuardedReflectionProperty(TagObj instanceO, Class valueType, String methodeRead, String methodeWrite) {
+        public GuardedReflectionProperty(TagObj instanceO, Class valueType, String methodeRead, String methodeWrite) throws NoSuchMethodException {
             // methodeWrite is ignored and the property always has no setter.
             super(instanceO, valueType, methodeRead, null);
             this.owner = TagNode.this;

@@ -253,6 +253,12 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
         setColumns();
     }
 
+    /** Rebuilds the tree after a rename in the tree and selects the renamed alias or tag. */
+    public void switchTree(String oldName, String newName) {
+        switchTree();
+        showTag(newName);
+    }
+
     /** Rebuilds the tree and opens the folder "connection.folder.sub". */
     public void refreshTree(String path) {
         switchTree();

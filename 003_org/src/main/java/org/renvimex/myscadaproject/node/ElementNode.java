@@ -1,11 +1,26 @@
 package org.renvimex.myscadaproject.node;
 
+import java.awt.Component;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyEditor;
+import java.beans.PropertyEditorSupport;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JSpinner;
+import javax.swing.KeyStroke;
+import javax.swing.SpinnerNumberModel;
 
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
@@ -56,10 +71,15 @@ import org.renvimex.myscadaproject.cookie.PrepareDebugCookie;
 import org.renvimex.myscadaproject.cookie.PrintViewCookie;
 import org.renvimex.myscadaproject.cookie.PythonCookie;
 import org.renvimex.myscadaproject.treeObjects.elementObj;
+import org.openide.explorer.propertysheet.ExPropertyEditor;
+import org.openide.explorer.propertysheet.InplaceEditor;
+import org.openide.explorer.propertysheet.PropertyEnv;
+import org.openide.explorer.propertysheet.PropertyModel;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
 import org.openide.nodes.NodeTransfer;
+import org.openide.nodes.PropertySupport;
 import org.openide.nodes.Sheet;
 import org.openide.util.HelpCtx;
 import org.openide.util.datatransfer.PasteType;
@@ -294,12 +314,33 @@ public class ElementNode extends AbstractNode {
         return null;
     }
 
-    /** Views and advanced trends show their name and description in each language of the project. */
+    /**
+     * The settings of views, layouts, recipes, advanced trends and sounds; views and advanced
+     * trends also show their name and description in each language of the project.
+     */
     @Override
     protected Sheet createSheet() {
         Sheet sheet = Sheet.createDefault();
         String cat = element.getCategoryName();
-        if (element.getProject().getType() != ProjectData.TypeProject || !(cat.equals("Views") || cat.equals("AdvancedTrends"))) {
+        if (element.getProject().getType() != ProjectData.TypeProject) {
+            return sheet;
+        }
+        Sheet.Set props = Sheet.createPropertiesSet();
+        if (cat.equals("Views")) {
+            props.put(new Node.Property<?>[]{new ConnSection(), new m(), new n(), new ZoomSection(), new ViewAccess(), new r()});
+        } else if (cat.equals("Layouts") && element.getIsLeaf()) {
+            props.put(new Node.Property<?>[]{new LayoutSection("left", bundle.getString("LAYOUT-LEFT")), new LayoutSection("right", bundle.getString("LAYOUT-RIGHT")),
+                new LayoutSection("top", bundle.getString("LAYOUT-TOP")), new LayoutSection("bottom", bundle.getString("LAYOUT-BOTTOM"))});
+        } else if (cat.equals("Recipes")) {
+            props.put(new Node.Property<?>[]{new q(), new r(), new s(), new o(), new EditAccessSection(), new ExportAccessSection(),
+                new FromPlcSection(), new RecipeKeySection(), new p()});
+        } else if (cat.equals("AdvancedTrends")) {
+            props.put(new ViewAccess());
+        } else if (cat.equals("Sounds")) {
+            props.put(new PlaySection());
+        }
+        sheet.put(props);
+        if (!(cat.equals("Views") || cat.equals("AdvancedTrends"))) {
             return sheet;
         }
         ProjectData pd = element.getProjectData();
@@ -320,5 +361,359 @@ public class ElementNode extends AbstractNode {
         }
         sheet.put(set);
         return sheet;
+    }
+
+    //---------------------------------------------------------------- settings in the property sheet
+    /** Access levels: "" (no limit) and 0..9. */
+    private static final String[] ACCESS = {"", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
+    private static final String[] REFRESH = {"100", "250", "500", "1000", "2000", "5000", "10000"};
+    private static final String[] REPEAT = {"0", "100", "250", "500", "1000", "2000", "5000", "10000"};
+    private static final String[] ZOOM = {"", "fit", "50", "75", "100", "150", "200"};
+
+    /** Label of the play button of a sound: PLAY, or STOP while the sound plays. */
+    String playLabel = bundle.getString("PLAY");
+
+    /** The play button went from label from to label to elsewhere: the sheet shows the new label. */
+    void updatePlayButton(String property, String from, String to) {
+        if (from.equals(playLabel)) {
+            playLabel = to;
+            firePropertyChange(property, from, to);
+        }
+    }
+
+    /** "" and the names of the project's layout views, connections or this recipe's items. */
+    private String[] choices(String what) {
+        ProjectData pd = element.getProjectData();
+        List<String> list = new ArrayList<String>();
+        list.add("");
+        if (what.equals("layoutViews")) {
+            for (ProjectData.obrazovka o : pd.layoutObr) {
+                list.add(o.name);
+            }
+        } else if (what.equals("connections")) {
+            for (ProjectData.spojeniAll c : pd.getSpojeNonHide()) {
+                list.add(c.getAlias());
+            }
+        } else {
+            for (ProjectData.recipeItem item : pd.recipes.get(pd.recipesIndex(element.getName())).items) {
+                list.add(item.name);
+            }
+        }
+        return list.toArray(new String[0]);
+    }
+
+    /** Property editor of a setting; its in-place editor (the cell) is made once. */
+    abstract class SheetRow<S> extends PropertyEditorSupport implements ExPropertyEditor, InplaceEditor.Factory {
+        final S section;
+        private InplaceEditor cell;
+        SheetRow(S section) { this.section = section; }
+        abstract InplaceEditor newCell();
+        @Override public void attachEnv(PropertyEnv env) { env.registerInplaceEditorFactory(this); }
+        @Override public boolean supportsCustomEditor() { return false; }
+        @Override
+        public InplaceEditor getInplaceEditor() {
+            if (cell == null) {
+                cell = newCell();
+            }
+            return cell;
+        }
+    }
+
+    /** In-place editor of a setting; the listener on its component writes the value into the element. */
+    abstract class SheetCell<R> implements InplaceEditor {
+        final R row;
+        private PropertyEditor editor;
+        private PropertyModel model;
+        SheetCell(R row) { this.row = row; }
+        @Override public void connect(PropertyEditor pe, PropertyEnv env) { editor = pe; reset(); }
+        @Override public void clear() { editor = null; model = null; }
+        @Override public boolean supportsTextEntry() { return false; }
+        @Override public KeyStroke[] getKeyStrokes() { return new KeyStroke[0]; }
+        @Override public PropertyEditor getPropertyEditor() { return editor; }
+        @Override public PropertyModel getPropertyModel() { return model; }
+        @Override public void setPropertyModel(PropertyModel propertyModel) { model = propertyModel; }
+        @Override public boolean isKnownComponent(Component c) { return c == getComponent() || getComponent().isAncestorOf(c); }
+        @Override public void addActionListener(ActionListener actionListener) { }
+        @Override public void removeActionListener(ActionListener actionListener) { }
+    }
+
+    /** A setting of the element chosen from a list: items gives the list, get and set the element's value. */
+    abstract class ComboSection extends PropertySupport.ReadWrite<String> {
+        private final Supplier<String[]> items;
+        private final Supplier<String> get;
+        private final Consumer<String> set;
+        ComboSection(String name, String displayName, Supplier<String[]> items, Supplier<String> get, Consumer<String> set) {
+            super(name, String.class, displayName, displayName);
+            this.items = items;
+            this.get = get;
+            this.set = set;
+        }
+        String[] items() { return items.get(); }
+        @Override public String getValue() { return get.get(); }
+        @Override public void setValue(String value) { set.accept(value); }
+        @Override public PropertyEditor getPropertyEditor() { return newRow(); }
+        abstract PropertyEditor newRow();
+    }
+
+    /** Combo box of the section's choices with the current value selected. */
+    abstract class ComboCell<R extends SheetRow<? extends ComboSection>> extends SheetCell<R> {
+        final JComboBox<String> combo = new JComboBox<String>();
+        ComboCell(R row) { super(row); combo.setMaximumRowCount(20); }
+        @Override public JComponent getComponent() { return combo; }
+        @Override public Object getValue() { return combo.getSelectedItem(); }
+        @Override public void setValue(Object value) { combo.setSelectedItem(value); }
+        /** A new model does not fire the combo's listeners, so showing the value stores nothing. */
+        @Override
+        public void reset() {
+            DefaultComboBoxModel<String> model = new DefaultComboBoxModel<String>(row.section.items());
+            model.setSelectedItem(getPropertyEditor().getValue());
+            combo.setModel(model);
+        }
+    }
+
+    /** The layout view shown in one part (layoutPath: left, right, top, bottom) of a layout. */
+    final class LayoutSection extends ComboSection {
+        final String layoutPath;
+        LayoutSection(final String layoutPath, String displayName) {
+            super("layout-" + layoutPath, displayName, () -> choices("layoutViews"), () -> obj.getLayout(layoutPath), v -> obj.setLayout(v, layoutPath));
+            this.layoutPath = layoutPath;
+        }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<LayoutSection> {
+            Row() { super(LayoutSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$7(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Plays the sound; the button shows PLAY or STOP. */
+    final class PlaySection extends PropertySupport.ReadWrite<String> {
+        final ElementNode owner = ElementNode.this;
+        PlaySection() { super("play", String.class, bundle.getString("SOUND"), bundle.getString("SOUND")); }
+        @Override public String getValue() { return owner.playLabel; }
+        @Override public void setValue(String label) { owner.playLabel = label; }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<PlaySection> {
+            Row() { super(PlaySection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends SheetCell<Row> {
+                final JButton playButton = new JButton();
+                Cell() {
+                    super(Row.this);
+                    playButton.addActionListener(new ElementNode$8(this, row));
+                    playButton.addFocusListener(new ElementNode$9(this, row, obj));
+                }
+                @Override public JComponent getComponent() { return playButton; }
+                @Override public void reset() { playButton.setText(owner.playLabel); }
+                @Override public Object getValue() { return playButton.getText(); }
+                /** Called with the button after a click: its new label STOP starts the sound, PLAY stops it. */
+                @Override
+                public void setValue(Object button) {
+                    owner.playLabel = playButton.getText();
+                    if (owner.playLabel.equals(bundle.getString("STOP"))) {
+                        obj.startPlay();
+                    } else {
+                        obj.stopPlay();
+                    }
+                }
+            }
+        }
+    }
+
+    /** The recipe's text scale in percent. */
+    final class p extends PropertySupport.ReadWrite<Integer> {
+        p() { super("textScale", Integer.class, bundle.getString("TEXT-SCALE"), bundle.getString("TEXT-SCALE")); }
+        @Override public Integer getValue() { return obj.getRecipeTextScale(); }
+        @Override public void setValue(Integer value) { obj.setRecipeTextScale(value); }
+        @Override public PropertyEditor getPropertyEditor() { return new a(); }
+        final class a extends SheetRow<p> {
+            a() { super(p.this); }
+            @Override InplaceEditor newCell() { return new a_2(); }
+            final class a_2 extends SheetCell<a> {
+                final JSpinner a = new JSpinner(new SpinnerNumberModel(100, 1, 10000, 10));
+                a_2() { super(a.this); a.addChangeListener(new ElementNode$13(this, row, obj)); }
+                @Override public JComponent getComponent() { return a; }
+                @Override public void reset() { a.setValue(getPropertyEditor().getValue()); }
+                @Override public Object getValue() { return a.getValue(); }
+                @Override public void setValue(Object value) { a.setValue(value); }
+            }
+        }
+    }
+
+    /** Who may see the view or the advanced trend. */
+    final class ViewAccess extends ComboSection {
+        ViewAccess() { super("viewAccess", bundle.getString("'-VIEW-ACCESS"), () -> ACCESS, obj::getViewAccess, obj::setViewAccess); }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<ViewAccess> {
+            Row() { super(ViewAccess.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$33(this, row, obj)); }
+            }
+        }
+    }
+
+    /** The view's default connection. */
+    final class ConnSection extends ComboSection {
+        ConnSection() { super("conn", bundle.getString("CONNECTION"), () -> choices("connections"), obj::getConn, obj::setConn); }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<ConnSection> {
+            Row() { super(ConnSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$34(this, row, obj)); }
+            }
+        }
+    }
+
+    /** The view's zoom when it opens; the box also takes a typed value. */
+    final class ZoomSection extends ComboSection {
+        ZoomSection() { super("defZoom", bundle.getString("DEFAULT-ZOOM"), () -> ZOOM, obj::getDefZoom, obj::setDefZoom); }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<ZoomSection> {
+            Row() { super(ZoomSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.setEditable(true); combo.addActionListener(new ElementNode$35(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Who may edit the recipe's data sets. */
+    final class EditAccessSection extends ComboSection {
+        EditAccessSection() { super("editAccess", bundle.getString("EDIT-ACCESS"), () -> ACCESS, obj::getEditAccess, obj::setEditAccess); }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<EditAccessSection> {
+            Row() { super(EditAccessSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$36(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Who may export the recipe. */
+    final class ExportAccessSection extends ComboSection {
+        ExportAccessSection() { super("exportAccess", bundle.getString("EXPORT-ACCESS"), () -> ACCESS, obj::getExportAccess, obj::setExportAccess); }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<ExportAccessSection> {
+            Row() { super(ExportAccessSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$37(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Who may read the recipe's values from the PLC. */
+    final class FromPlcSection extends ComboSection {
+        FromPlcSection() { super("fromPlcAccess", bundle.getString("FROM-PLC-ACCESS"), () -> ACCESS, obj::getFromPlcAccess, obj::setFromPlcAccess); }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<FromPlcSection> {
+            Row() { super(FromPlcSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$39(this, row, obj)); }
+            }
+        }
+    }
+
+    /** The recipe item that keys the recipe's data sets. */
+    final class RecipeKeySection extends ComboSection {
+        RecipeKeySection() { super("keyForData", bundle.getString("KEY-FOR-DATA"), () -> choices("recipeItems"), obj::getRecipeKeyForData, obj::setRecipeKeyForData); }
+        @Override PropertyEditor newRow() { return new Row(); }
+        final class Row extends SheetRow<RecipeKeySection> {
+            Row() { super(RecipeKeySection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$41(this, row, obj)); }
+            }
+        }
+    }
+
+    /** The view's refresh time in ms. */
+    final class m extends ComboSection {
+        m() { super("refresh", bundle.getString("REFRESH"), () -> REFRESH, obj::getRefr, obj::setRefr); }
+        @Override PropertyEditor newRow() { return new a(); }
+        final class a extends SheetRow<m> {
+            a() { super(m.this); }
+            @Override InplaceEditor newCell() { return new a_2(); }
+            final class a_2 extends ComboCell<a> {
+                final JComboBox<String> a = combo;
+                a_2() { super(a.this); combo.addActionListener(new ElementNode$10(this, row, obj)); }
+            }
+        }
+    }
+
+    /** The view's minimal repeat rate in ms. */
+    final class n extends ComboSection {
+        n() { super("repeateRate", bundle.getString("RepeateRate"), () -> REPEAT, obj::getRepeateRate, obj::setRepeateRate); }
+        @Override PropertyEditor newRow() { return new a(); }
+        final class a extends SheetRow<n> {
+            a() { super(n.this); }
+            @Override InplaceEditor newCell() { return new a_2(); }
+            final class a_2 extends ComboCell<a> {
+                final JComboBox<String> a = combo;
+                a_2() { super(a.this); combo.addActionListener(new ElementNode$11(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Who may see the edits of the recipe. */
+    final class o extends ComboSection {
+        o() { super("showEditsAccess", bundle.getString("SHOW-EDITS-ACCESS"), () -> ACCESS, obj::getShowEditsAccess, obj::setShowEditsAccess); }
+        @Override PropertyEditor newRow() { return new a(); }
+        final class a extends SheetRow<o> {
+            a() { super(o.this); }
+            @Override InplaceEditor newCell() { return new a_2(); }
+            final class a_2 extends ComboCell<a> {
+                final JComboBox<String> a = combo;
+                a_2() { super(a.this); combo.addActionListener(new ElementNode$12(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Who may see the recipe. */
+    final class q extends ComboSection {
+        q() { super("viewAccess", bundle.getString("'-VIEW-ACCESS"), () -> ACCESS, obj::getViewAccess, obj::setViewAccess); }
+        @Override PropertyEditor newRow() { return new a(); }
+        final class a extends SheetRow<q> {
+            a() { super(q.this); }
+            @Override InplaceEditor newCell() { return new a_2(); }
+            final class a_2 extends ComboCell<a> {
+                final JComboBox<String> a = combo;
+                a_2() { super(a.this); combo.addActionListener(new ElementNode$14(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Who may write the view's values or write the recipe to the PLC. */
+    final class r extends ComboSection {
+        r() { super("writeAccess", bundle.getString("WRITE-ACCESS"), () -> ACCESS, obj::getWriteAccess, obj::setWriteAccess); }
+        @Override PropertyEditor newRow() { return new a(); }
+        final class a extends SheetRow<r> {
+            a() { super(r.this); }
+            @Override InplaceEditor newCell() { return new a_2(); }
+            final class a_2 extends ComboCell<a> {
+                final JComboBox<String> a = combo;
+                a_2() { super(a.this); combo.addActionListener(new ElementNode$15(this, row, obj)); }
+            }
+        }
+    }
+
+    /** Who may write single items of the recipe. */
+    final class s extends ComboSection {
+        s() { super("writeItemAccess", bundle.getString("WRITE-ITEM-ACCESS"), () -> ACCESS, obj::getWriteItemAccess, obj::setWriteItemAccess); }
+        @Override PropertyEditor newRow() { return new a(); }
+        final class a extends SheetRow<s> {
+            a() { super(s.this); }
+            @Override InplaceEditor newCell() { return new a_2(); }
+            final class a_2 extends ComboCell<a> {
+                final JComboBox<String> a = combo;
+                a_2() { super(a.this); combo.addActionListener(new ElementNode$16(this, row, obj)); }
+            }
+        }
     }
 }

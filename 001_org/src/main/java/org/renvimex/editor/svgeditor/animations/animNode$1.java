@@ -27,7 +27,7 @@ final class animNode$1 implements ActionListener {
 
             // A null selection throws inside the try and is only logged, so the access view keeps
             // its old value; any item is stored as its toString text.
-            target.setAccessView(holder.comboBox.getModel().getSelectedItem().toString());
+            target.setAccessView(holder.combo.getModel().getSelectedItem().toString());
         }
 
         catch (java.lang.Exception ex)

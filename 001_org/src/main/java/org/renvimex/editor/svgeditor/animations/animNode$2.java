@@ -20,7 +20,7 @@ final class animNode$2 implements ActionListener {
         try {
             // Only a NullPointerException is swallowed, without logging, so a missing selection
             // leaves the visibility unchanged and other exceptions still propagate.
-            target.setOnTouchVisibility(holder.comboBox.getModel().getSelectedItem().toString());
+            target.setOnTouchVisibility(holder.combo.getModel().getSelectedItem().toString());
         } catch (NullPointerException ex) {
         }
 

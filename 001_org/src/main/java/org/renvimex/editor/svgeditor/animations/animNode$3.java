@@ -28,7 +28,7 @@ final class animNode$3 implements ActionListener {
 
             // A null selection throws inside the try and is only logged, so the write access keeps
             // its old value.
-            target.setAccessWrite(holder.comboBox.getModel().getSelectedItem().toString());
+            target.setAccessWrite(holder.combo.getModel().getSelectedItem().toString());
         }
 
         catch (java.lang.Exception ex)

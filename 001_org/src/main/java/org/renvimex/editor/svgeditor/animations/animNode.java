@@ -2388,12 +2388,12 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setMaximumRowCount(20);
                     combo.addActionListener(new java.awt.event.ActionListener() {
                         public final void actionPerformed(java.awt.event.ActionEvent evt) {
-                            ((animObject) obj).setAccessView(combo.getSelectedItem().toString());
                             combo.repaint();
                             combo.updateUI();
                             ((JComponent) combo.getParent()).requestFocus();
                         }
                     });
+                    combo.addActionListener(new animNode$1(this, obj));
 
                 }
 
@@ -2580,12 +2580,12 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setMaximumRowCount(20);
                     combo.addActionListener(new java.awt.event.ActionListener() {
                         public final void actionPerformed(java.awt.event.ActionEvent evt) {
-                            ((animObject) obj).setAccessWrite(combo.getSelectedItem().toString());
                             combo.repaint();
                             combo.updateUI();
                             ((JComponent) combo.getParent()).requestFocus();
                         }
                     });
+                    combo.addActionListener(new animNode$3(this, obj));
 
                 }
 
@@ -2807,12 +2807,12 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setMaximumRowCount(20);
                     combo.addActionListener(new java.awt.event.ActionListener() {
                         public final void actionPerformed(java.awt.event.ActionEvent evt) {
-                            ((animObject) obj).setOnTouchVisibility(combo.getSelectedItem().toString());
                             combo.repaint();
                             combo.updateUI();
                             ((JComponent) combo.getParent()).requestFocus();
                         }
                     });
+                    combo.addActionListener(new animNode$2(this, obj));
                     // Reset runs in the constructor before connect, so propertyEditor is still
                     // null there; the try block leaves "NoChange" selected.
                     reset();

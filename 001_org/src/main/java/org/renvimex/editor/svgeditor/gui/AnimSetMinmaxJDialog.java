@@ -129,6 +129,174 @@ public class AnimSetMinmaxJDialog extends JDialog {
 
     private final Map<String, String> mainName = new HashMap<>();
 
+    // konstruktor z objektu: type 0-click, 1-up, 2-down
+    public AnimSetMinmaxJDialog(java.awt.Frame parent, boolean modal, animObject obj, Integer type) {
+        super(parent, modal);
+        top = helpNode.createNodes();
+        initComponents();
+        this.obj = obj;
+        this.type = type;
+        this.project = obj.projekt;
+        this.isComponent = obj.isComponent;
+        this.view = obj.getView();
+        this.orgAttrSetList = obj.attrSetList;
+        this.tagDbPrefix = obj.tagDbPrefix;
+        this.id = obj.getId();
+        // The help listeners need textAreaScript, which setupDialog creates.
+        setupDialog();
+        helpNode.createListeners(jTreeHelp, textAreaScript);
+    }
+
+    /**
+     * Fills the connection, memory, type and items-list choices, makes the working copy of the
+     * object's sets and shows the list chosen by type (click, up or down).
+     */
+    private void setupDialog() {
+        batchIcon = new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/editor/svgeditor/gui/Icon/batch16.png"));
+        setIcon = new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/editor/svgeditor/gui/Icon/set16.png"));
+        mainName.put("tag", bundle.getString("AnimSetMinmaxJDialog.jPanelTag.TabConstraints.tabTitle"));
+        mainName.put("memory", bundle.getString("AnimSetMinmaxJDialog.jPanelMemory.TabConstraints.tabTitle"));
+        mainName.put("script", bundle.getString("AnimSetMinmaxJDialog.jPanelScript.TabConstraints.tabTitle"));
+        mainName.put("sql", bundle.getString("AnimSetMinmaxJDialog.jPanelSql.TabConstraints.tabTitle"));
+
+        jCheckBoxPromptScript.setVisible(false);
+        jTextFieldPromptTextScript.setVisible(false);
+        jButtonTranslationScript.setVisible(false);
+
+        // script of the view: <proj>/<view>.svg.js, or <proj>/Layouts/<view>.svg.js for a layout
+        if (project != null) {
+            fileJsName = project.getPathProj();
+            if ("viewLayout:".equals(tagDbPrefix)) {
+                fileJsName += File.separator + "Layouts";
+            }
+            fileJsName += File.separator + view + ".svg.js";
+        }
+
+        // script and SQL editors (before the connection combos, whose listeners read them)
+        textAreaScript = new RSyntaxTextArea(1, 1);
+        textAreaScript.setSyntaxEditingStyle("text/javascript");
+        textAreaScript.setCodeFoldingEnabled(true);
+        textAreaScript.setAntiAliasingEnabled(true);
+        org.fife.ui.rtextarea.RTextScrollPane sp = new org.fife.ui.rtextarea.RTextScrollPane(textAreaScript);
+        sp.setFoldIndicatorEnabled(true);
+        jPanelScriptEditor.add(sp);
+        textAreaSql = new RSyntaxTextArea(1, 1);
+        textAreaSql.setSyntaxEditingStyle("text/sql");
+        textAreaSql.setCodeFoldingEnabled(true);
+        textAreaSql.setAntiAliasingEnabled(true);
+        sp = new org.fife.ui.rtextarea.RTextScrollPane(textAreaSql);
+        sp.setFoldIndicatorEnabled(true);
+        jPanelSqlText.add(sp);
+
+        // odstranit Special A kl., kvuli vypnuti
+        jTabbedPaneProperty.remove(jPanelSpecial);
+
+        if (project == null) {
+            // no script file and no connections without a project
+            jTabbedPaneMain.remove(jPanelScript);
+            jTabbedPaneMain.remove(jPanelSql);
+            jTabbedPaneSpecial7.remove(jPanelSpecialAndroid7);
+        } else {
+            jComboBoxSqlConnection.removeAllItems();
+            jComboBoxTagConnection.removeAllItems();
+            for (ProjectData.spojeniAll item : project.getData().getSpojeNonHide()) {
+                if (item.getPlcType().intValue() == ProjectData.TYPE_Database.no) {
+                    jComboBoxSqlConnection.addItem(item.getAlias());
+                } else {
+                    jComboBoxTagConnection.addItem(item.getAlias());
+                }
+            }
+            if (jComboBoxSqlConnection.getItemCount() == 0) {
+                jTabbedPaneMain.remove(jPanelSql);
+            }
+            jComboBoxTagConnection.addItem(bundle.getString("ParametricConnection"));
+            jSpinnerIndex.setModel(new SpinnerNumberModel(1, 1, ProjectData.pocetVirtualnichConnProParView.intValue(), 1));
+        }
+
+        // The dialog edits a copy; OK writes it back to the object.
+        attrSetList = new AttrSetList();
+        attrSetList.copy(orgAttrSetList);
+
+        // memory: a component names its variable as free text
+        jComboBoxMemorySet.setVisible(!isComponent);
+        jTextFieldMemorySet.setVisible(isComponent);
+        fillMemoryCombo(jComboBoxMemorySet);
+
+        // a component gives values as text (they may be parameters), a view uses spinners
+        for (Component c : new Component[]{jSpinnerA3, jSpinnerB3, jSpinnerC3, jSpinnerA5, jSpinnerB5, jSpinnerC5, jSpinnerMinCharSet4, jSpinnerLength4}) {
+            c.setVisible(!isComponent);
+        }
+        for (Component c : new Component[]{jTextFieldA3, jTextFieldB3, jTextFieldC3, jTextFieldA5, jTextFieldB5, jTextFieldC5, jTextFieldMinCharSet4, jTextFieldLength4}) {
+            c.setVisible(isComponent);
+        }
+        updateDecPlacesVisibility();
+
+        jComboBoxType4.removeAllItems();
+        for (ProjectData.DataTypeString item : ProjectData.dataTypeString) {
+            jComboBoxType4.addItem(item.nameLoc);
+        }
+
+        // items lists: custom, then the named lists of comboList.json in the project folder
+        jComboBoxItemsList6.removeAllItems();
+        jComboBoxItemsList6.addItem(bundle.getString("CUSTOM"));
+        if (project != null) {
+            try {
+                String json = FileUtils.readFileToString(new File(project.getPathProj(), "comboList.json"), "UTF-8");
+                java.lang.reflect.Type listsType = new TypeToken<LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>>>() {
+                }.getType();
+                LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>> lists = new Gson().fromJson(json, listsType);
+                if (lists != null) {
+                    for (String name : lists.keySet()) {
+                        jComboBoxItemsList6.addItem(name);
+                    }
+                }
+            } catch (Exception ex) {
+            }
+        }
+
+        switch (type) {
+            case 1:
+                this.setTitle(bundle.getString("SET-COMMANDS-ON-UP"));
+                list = attrSetList.listUp;
+                break;
+            case 2:
+                this.setTitle(bundle.getString("SET-COMMANDS-ON-DOWN"));
+                list = attrSetList.listDown;
+                break;
+            default:
+                this.setTitle(bundle.getString("SET-COMMANDS-ON-CLICK"));
+                list = attrSetList.listClick;
+        }
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        // at least one set always exists
+        if (list.isEmpty()) {
+            list.add(createNumericSet(1));
+        }
+
+        jTreeSets.setCellRenderer(new BatchTreeCellRenderer());
+        jTreeSets.getSelectionModel().setSelectionMode(javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
+
+        refreshScriptFunctions();
+        refreshMultipleChoiceTable(null);
+        fillAndroidTable(null);
+
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                TopComponent c = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+                if (c != null) {
+                    setLocationRelativeTo(c.getRootPane());
+                }
+                AttrSet as = list.get(0);
+                rebuildTree(as.batchID, as);
+                // attached only now, so loading the script text is not taken as an edit
+                textAreaScript.getDocument().addDocumentListener(new FunctionNameListener());
+            }
+        });
+    }
+
     public AttrSetList getAttrSetList() {
 
         return(attrSetList);
@@ -4094,13 +4262,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// moves need the key listener below.
 			jTreeSets.addMouseListener(new java.awt.event.MouseAdapter() {
 				public void mouseClicked(java.awt.event.MouseEvent evt) {
-					handleMouseClick(evt);
+					jTreeSetsMouseClicked(evt);
 				}
 			});
 			// Key release is used so the selection has already moved when the handler reads it.
 			jTreeSets.addKeyListener(new java.awt.event.KeyAdapter() {
 				public void keyReleased(java.awt.event.KeyEvent evt) {
-					handleNavigationKey(evt);
+					jTreeSetsKeyPressed(evt);
 				}
 			});
 			jScrollPaneSets.setViewportView(jTreeSets);
@@ -4196,7 +4364,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// parameters apply.
 			jTabbedPaneProperty.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(javax.swing.event.ChangeEvent evt) {
-					onPropertyTabChanged();
+					typeInStateChanged();
 				}
 			});
 
@@ -4221,7 +4389,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonTranslation1.setMargin(new java.awt.Insets(2, 4, 2, 4));
 			jButtonTranslation1.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					translateValue();
+					editPromptTranslations();
 				}
 			});
 
@@ -4266,7 +4434,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonTranslation2.setMargin(new java.awt.Insets(2, 4, 2, 4));
 			jButtonTranslation2.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					translateToggle();
+					editPromptTranslations();
 				}
 			});
 
@@ -4351,13 +4519,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTextFieldMinSet3.addFocusListener(new java.awt.event.FocusAdapter(){
 				@Override
 				public void focusLost(FocusEvent evt){
-					onMinSet3FocusLost();
+					onMinTextChanged();
 				}
 			});
 			jTextFieldMinSet3.addKeyListener(new java.awt.event.KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					onMinSet3KeyReleased();
+					onMinTextChanged();
 				}
 			});
 
@@ -4367,13 +4535,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTextFieldMaxSet3.addFocusListener(new java.awt.event.FocusAdapter(){
 				@Override
 				public void focusLost(FocusEvent evt){
-					onMaxSet3FocusLost();
+					onMaxTextChanged();
 				}
 			});
 			jTextFieldMaxSet3.addKeyListener(new java.awt.event.KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					onMaxSet3KeyReleased();
+					onMaxTextChanged();
 				}
 			});
 
@@ -4393,7 +4561,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// reads them back.
 			jSpinnerB3.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(ChangeEvent evt) {
-					onScaleBChanged3();
+					jSpinnerB3StateChanged();
 				}
 			});
 
@@ -4456,7 +4624,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonMinSet3.setFocusPainted(false);
 			jButtonMinSet3.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					pickMinSet3();
+					jButtonChooseTag1ActionPerformed();
 				}
 			});
 
@@ -4464,7 +4632,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonMaxSet3.setFocusPainted(false);
 			jButtonMaxSet3.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					pickMaxSet3();
+					jButtonChooseTag11ActionPerformed();
 				}
 			});
 
@@ -4553,13 +4721,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTextFieldMaxIncDec9.addFocusListener(new java.awt.event.FocusAdapter(){
 				@Override
 				public void focusLost(FocusEvent evt){
-					onMaxIncDecFocusLost();
+					onMaxIncDecChanged();
 				}
 			});
 			jTextFieldMaxIncDec9.addKeyListener(new java.awt.event.KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					onMaxIncDecKeyReleased();
+					onMaxIncDecChanged();
 				}
 			});
 
@@ -4569,13 +4737,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTextFieldMinIncDec9.addFocusListener(new java.awt.event.FocusAdapter(){
 				@Override
 				public void focusLost(FocusEvent evt){
-					onMinIncDecFocusLost();
+					onMinIncDecChanged();
 				}
 			});
 			jTextFieldMinIncDec9.addKeyListener(new java.awt.event.KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					onMinIncDecKeyReleased();
+					onMinIncDecChanged();
 				}
 			});
 
@@ -4583,7 +4751,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonMinIncDec9.setFocusPainted(false);
 			jButtonMinIncDec9.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					pickMinIncDec9();
+					jButtonChooseTag19ActionPerformed();
 				}
 			});
 
@@ -4591,7 +4759,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonMaxIncDec9.setFocusPainted(false);
 			jButtonMaxIncDec9.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					pickMaxIncDec9();
+					jButtonChooseTag111ActionPerformed();
 				}
 			});
 
@@ -4641,7 +4809,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonTranslation3.setMargin(new java.awt.Insets(2, 4, 2, 4));
 			jButtonTranslation3.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					translateIncDec();
+					editPromptTranslations();
 				}
 			});
 
@@ -4758,7 +4926,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonTranslation4.setMargin(new java.awt.Insets(2, 4, 2, 4));
 			jButtonTranslation4.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					translateString();
+					editPromptTranslations();
 				}
 			});
 
@@ -4858,13 +5026,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTextFieldMinSet5.addFocusListener(new java.awt.event.FocusAdapter(){
 				@Override
 				public void focusLost(FocusEvent evt){
-					onMinSet5FocusLost();
+					onMinSpinnerChanged();
 				}
 			});
 			jTextFieldMinSet5.addKeyListener(new java.awt.event.KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					onMinSet5KeyReleased();
+					onMinSpinnerChanged();
 				}
 			});
 
@@ -4874,13 +5042,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTextFieldMaxSet5.addFocusListener(new java.awt.event.FocusAdapter(){
 				@Override
 				public void focusLost(FocusEvent evt){
-					onMaxSet5FocusLost();
+					onMaxSpinnerChanged();
 				}
 			});
 			jTextFieldMaxSet5.addKeyListener(new java.awt.event.KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					onMaxSet5KeyReleased();
+					onMaxSpinnerChanged();
 				}
 			});
 
@@ -4895,7 +5063,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// As on the numeric tab, only B reports changes; A and C are read later.
 			jSpinnerB5.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(ChangeEvent evt) {
-					onScaleBChanged5();
+					jSpinnerB5StateChanged();
 				}
 			});
 
@@ -4956,7 +5124,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonMinSet5.setFocusPainted(false);
 			jButtonMinSet5.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					pickMinSet5();
+					jButtonChooseTag112ActionPerformed();
 				}
 			});
 
@@ -4964,7 +5132,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonMaxSet5.setFocusPainted(false);
 			jButtonMaxSet5.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					pickMaxSet5();
+					jButtonChooseTag1112ActionPerformed();
 				}
 			});
 
@@ -5036,7 +5204,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTableSetText6.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 			jTableSetText6.addMouseListener(new java.awt.event.MouseAdapter() {
 				public void mouseClicked(java.awt.event.MouseEvent evt) {
-					onValueTableClicked();
+					jButtonDeleteTextSet6ActionPerformed();
 				}
 			});
 			jScrollPaneSetText1.setViewportView(jTableSetText6);
@@ -5055,7 +5223,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonAddTextSet6.setFocusPainted(false);
 			jButtonAddTextSet6.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					addTextRow();
+					addTextSet6StateChanged();
 				}
 			});
 
@@ -5069,7 +5237,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 				public void popupMenuCanceled(javax.swing.event.PopupMenuEvent evt) {
 				}
 				public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent evt) {
-					onItemsListClosed();
+					jComboBoxList6StateChanged();
 				}
 				public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent evt) {
 				}
@@ -5153,7 +5321,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 
 			jTabbedPaneSpecial7.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(ChangeEvent evt) {
-					onSpecialTabChanged();
+					onTypeTabChanged();
 				}
 			});
 
@@ -5180,7 +5348,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			org.openide.awt.Mnemonics.setLocalizedText(jButtonAddTextSet7, org.openide.util.NbBundle.getMessage(AnimSetMinmaxJDialog.class, "AnimSetMinmaxJDialog.jButtonAddTextSet7.text")); // NOI18N
 			jButtonAddTextSet7.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					addAndroidRow();
+					addAndroidButtonEvent();
 				}
 			});
 
@@ -5188,7 +5356,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			org.openide.awt.Mnemonics.setLocalizedText(jButtonDeleteTextSet7, org.openide.util.NbBundle.getMessage(AnimSetMinmaxJDialog.class, "AnimSetMinmaxJDialog.jButtonDeleteTextSet7.text")); // NOI18N
 			jButtonDeleteTextSet7.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					deleteAndroidRow();
+					removeAndroidButtonEvent();
 				}
 			});
 
@@ -5272,7 +5440,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonTag.setPreferredSize(new java.awt.Dimension(75, 20));
 			jButtonTag.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					editTag();
+					jButtonEditTagSetActionPerformed();
 				}
 			});
 
@@ -5282,13 +5450,13 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTextFieldTagSet.addFocusListener(new java.awt.event.FocusAdapter(){
 				@Override
 				public void focusLost(FocusEvent evt){
-					onTagSetFocusLost();
+					jTextFieldTagIn3StateChanged();
 				}
 			});
 			jTextFieldTagSet.addKeyListener(new java.awt.event.KeyAdapter(){
 				@Override
 				public void keyReleased(KeyEvent evt) {
-					handleTagKey(evt);
+					jTextFieldTagSetKeyReleased(evt);
 				}
 			});
 
@@ -5327,7 +5495,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// handler can run twice per change.
 			jComboBoxMemorySet.addItemListener(new java.awt.event.ItemListener() {
 				public void itemStateChanged(java.awt.event.ItemEvent evt) {
-					onMemorySetSelected();
+					refreshPropertyTabs();
 				}
 			});
 
@@ -5337,7 +5505,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonVariable, org.openide.util.NbBundle.getMessage(AnimSetMinmaxJDialog.class, "AnimSetMinmaxJDialog.jRadioButtonVariable.text")); // NOI18N
 			jRadioButtonVariable.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					onVariableSelected();
+					memorySetButtonActionPerformed();
 				}
 			});
 
@@ -5345,7 +5513,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonConstants, org.openide.util.NbBundle.getMessage(AnimSetMinmaxJDialog.class, "AnimSetMinmaxJDialog.jRadioButtonConstants.text")); // NOI18N
 			jRadioButtonConstants.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					onConstantsSelected();
+					memorySetButtonActionPerformed();
 				}
 			});
 
@@ -5353,7 +5521,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonActiveRecipe, org.openide.util.NbBundle.getMessage(AnimSetMinmaxJDialog.class, "AnimSetMinmaxJDialog.jRadioButtonActiveRecipe.text")); // NOI18N
 			jRadioButtonActiveRecipe.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					onActiveRecipeSelected();
+					memorySetButtonActionPerformed();
 				}
 			});
 
@@ -5361,7 +5529,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonCustom, org.openide.util.NbBundle.getMessage(AnimSetMinmaxJDialog.class, "AnimSetMinmaxJDialog.jRadioButtonCustom.text")); // NOI18N
 			jRadioButtonCustom.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					onCustomSelected();
+					memorySetButtonActionPerformed();
 				}
 			});
 
@@ -5455,7 +5623,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonTranslationScript.setMargin(new java.awt.Insets(2, 4, 2, 4));
 			jButtonTranslationScript.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					translateScript();
+					editPromptTranslations();
 				}
 			});
 
@@ -5547,7 +5715,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// handler can run twice per change.
 			jComboBoxTagConnection.addItemListener(new java.awt.event.ItemListener() {
 				public void itemStateChanged(java.awt.event.ItemEvent evt) {
-					onConnectionTagChanged();
+					connectionStateChanged();
 				}
 			});
 
@@ -5558,7 +5726,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jSpinnerIndex.setModel(new javax.swing.SpinnerNumberModel(1, 1, 100, 1));
 			jSpinnerIndex.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(ChangeEvent evt) {
-					onIndexChanged();
+					connectionInStateChanged();
 				}
 			});
 
@@ -5576,7 +5744,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// handler can run twice per change.
 			jComboBoxSqlConnection.addItemListener(new java.awt.event.ItemListener() {
 				public void itemStateChanged(java.awt.event.ItemEvent evt) {
-					onSqlConnectionChanged();
+					connectionIn6StateChanged();
 				}
 			});
 
@@ -5589,7 +5757,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonTranslation.setMargin(new java.awt.Insets(2, 4, 2, 4));
 			jButtonTranslation.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					translateText();
+					translationButtonActionPerformed();
 				}
 			});
 
@@ -5680,7 +5848,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jTabbedPaneMain.setPreferredSize(new java.awt.Dimension(489, 95));
 			jTabbedPaneMain.addChangeListener(new javax.swing.event.ChangeListener() {
 				public void stateChanged(ChangeEvent evt) {
-					onMainTabChanged();
+					applyTypeForAll();
 				}
 			});
 
@@ -5733,7 +5901,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			// OK goes through its own handler, which is the one path that applies the edits.
 			jButtonOK.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					onOkClicked();
+					acceptButtonEvent();
 				}
 			});
 
@@ -5743,7 +5911,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 			jButtonOnlineHelp.setFocusPainted(false);
 			jButtonOnlineHelp.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
-					showOnlineHelp();
+					helpButtonActionPerformed();
 				}
 			});
 
@@ -5896,6 +6064,18 @@ public class AnimSetMinmaxJDialog extends JDialog {
 		private javax.swing.JPanel jPanelTree;
 
 		private javax.swing.JRadioButton jRadioButtonIncrease9;
+
+		private JSplitPane jSplitPaneParams;
+
+		private javax.swing.JScrollPane jScrollPaneSets;
+
+		private javax.swing.JScrollPane jScrollPaneSetText1;
+
+		private javax.swing.JScrollPane jScrollPaneAndroid7;
+
+		private javax.swing.JScrollPane jScrollPaneHelp;
+
+		private JTree jTreeHelp;
 
 	// synchronizacia comby js
     private boolean blockCombo = false;
@@ -6319,7 +6499,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
                     jTextFieldTagSet.setText(str.split("@")[0]);
                 }
             }
-            updateTagDisplay();
+            syncTagTypeControls();
         }
         
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -6407,7 +6587,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
                 jTextFieldTagSet.setText(data.removeConnFromTag(tagstr2));
             }
             applyTagText();
-            updateTagDisplay();
+            syncTagTypeControls();
             // nacitam limity a tak...
             loadTagLimits();
             refreshPropertyTabs();
@@ -6543,7 +6723,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
             if (data.tableMultipleChoiceTranslation != null) {
                 int index = 0;
                 boolean removed = false;
-                for (Map.Entry<String, String[]> entry : data.tableMultipleChoiceTranslation.entrySet()) {
+                for (Map.Entry<String, MultipleChoiceData> entry : data.tableMultipleChoiceTranslation.entrySet()) {
                     // Stops right after the removal, since changing the map while iterating it
                     // further would fail.
                     if (index++ == row) {
@@ -6554,7 +6734,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
                     }
                 }
                 if (removed && data != null) {
-                    LinkedHashMap<String, String[]> table = data.tableMultipleChoiceTranslation;
+                    LinkedHashMap<String, MultipleChoiceData> table = data.tableMultipleChoiceTranslation;
                     MultipleChoiceTableModel model = new MultipleChoiceTableModel(table);
                     jTableSetText6.setModel(model);
                     jTableSetText6.getTableHeader().setReorderingAllowed(false);
@@ -6580,7 +6760,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 
     private void addTextSet6StateChanged() {
         //add value text with deci key
-        AttrSetData data = getData(this.asSelected.data);
+        AttrSetData data = ensureData(this.asSelected.data);
         // Text entries are kept in a LinkedHashMap so table rows stay in insertion order; the map
         // is created on first use.
         if (data.tableMultipleChoiceTranslation == null) {
@@ -6643,7 +6823,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
         // Pending edits are stored first, so the redraw in showSelectedSet does not throw them
         // away.
         saveSelectedAttrSet();
-        AttrSetData data = getData(this.asSelected.data);
+        AttrSetData data = ensureData(this.asSelected.data);
 
         if (data.tableAndroid == null) {
             data.tableAndroid = new HashMap<>();
@@ -6662,12 +6842,12 @@ public class AnimSetMinmaxJDialog extends JDialog {
                 // Map entries have no index. The selected row is found by counting entries in
                 // iteration order, which must match the order the table model shows them in.
                 int i = 0;
-                AttrSetData data = getData(this.asSelected.data);
+                AttrSetData data = ensureData(this.asSelected.data);
                 if (data != null) {
 
                     //multiple choice
                     if (data.tableMultipleChoice != null && data != null) {
-                        for (Map.Entry<String, MultipleChoiceData> entry : data.tableMultipleChoice.entrySet()) {
+                        for (Map.Entry<String, String> entry : data.tableMultipleChoice.entrySet()) {
                             if (i++ == jTableAndroid7.getSelectedRow()) {
                                 data.tableMultipleChoice.remove(entry.getKey());
                                 asSelected.data = data;
@@ -6889,6 +7069,43 @@ public class AnimSetMinmaxJDialog extends JDialog {
     }
 
 
+    /**
+     * Brings the tree buttons and the property tabs in line with the current selection.
+     */
+    private void updateControlState() {
+        updateTreeButtons();
+        refreshPropertyTabs();
+    }
+
+
+    /**
+     * Writes the tag field into the selected set.
+     */
+    private void applyTagText() {
+        if (asSelected != null) {
+            readTagSetField(asSelected);
+        }
+    }
+
+
+    /**
+     * Shows the multiple choice and Android tables of the selected set again.
+     */
+    private void refreshSets() {
+        if (asSelected != null) {
+            refreshMultipleChoiceTable(ensureData(asSelected.data));
+            refreshAndroidTable();
+        }
+    }
+
+
+    private void refreshAndroidTable() {
+        if (asSelected != null) {
+            fillAndroidTable(ensureData(asSelected.data).tableAndroid);
+        }
+    }
+
+
     private void jMenuItemTranslationActionPerformed() {
         updateControlState();
     }
@@ -7075,7 +7292,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
 
     private void jComboBoxList6StateChanged() {
         try {
-            AttrSetData setData = getData(this.asSelected.data);
+            AttrSetData setData = ensureData(this.asSelected.data);
             String s = (String) jComboBoxItemsList6.getSelectedItem();
             // Any entry other than the localized custom one names a list in comboList.json in the
             // project folder. That list replaces the entry's texts, and each item is tagged with
@@ -7083,7 +7300,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
             if (s != null && !s.equals(bundle.getString("CUSTOM"))) {
                 try {
                     String proj = FileUtils.readFileToString(new File(obj.projekt.getPathProj(), "comboList.json"), "UTF-8");
-                    java.lang.reflect.java.lang.reflect.Type type = new TypeToken<LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>>>() {
+                    java.lang.reflect.Type type = new TypeToken<LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>>>() {
                     }.getType();
                     //convert the json string back to object
                     LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>> map
@@ -7123,7 +7340,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
             } catch (Exception ex) {
             }
 
-            refreshMultipleChoiceView();
+            updateItemsListState();
         } catch (Exception ex) {
         }
     }
@@ -7282,7 +7499,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
                 blockCombo = false;
             }
             scriptFunctionParameters = fd.getParameters();
-            jLabelAsync.setVisible(fd.isAsync);
+            jLabelAsync.setVisible(isAsyncFce);
 
             // When the signature did not change, the name is still taken from the returned text so
             // saveChangedFunction has a function to act on.

@@ -611,7 +611,7 @@ public class TrimElementsJPanel extends javax.swing.JPanel {
      * 
      * 
      */
-    private void layoutViews() {
+    void layoutViews() {
         // The view is forced to a square using the smaller side. For example, 560x470 becomes
         // 470x470. The 20 px rulers then frame a canvas of 430x430.
         Dimension s = jPanelView.getSize();

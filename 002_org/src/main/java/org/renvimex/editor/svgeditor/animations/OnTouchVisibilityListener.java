@@ -9,11 +9,11 @@ import java.awt.event.ActionListener;
  */
 final class OnTouchVisibilityListener implements ActionListener {
 
-    private animNode.OnTouchVisibility.OnTouchPanel panel;
+    private animNode.TouchVisibilityProperty.TouchVisibilityEditor panel;
     private animObject object;
-    private animNode.OnTouchVisibility.OnTouchPanel.OnTouchEditor editor;
+    private animNode.TouchVisibilityProperty.TouchVisibilityEditor.TouchVisibilityInplaceEditor editor;
 
-    OnTouchVisibilityListener(animNode.OnTouchVisibility.OnTouchPanel.OnTouchEditor editor, animNode.OnTouchVisibility.OnTouchPanel panel, animObject object) {
+    OnTouchVisibilityListener(animNode.TouchVisibilityProperty.TouchVisibilityEditor.TouchVisibilityInplaceEditor editor, animNode.TouchVisibilityProperty.TouchVisibilityEditor panel, animObject object) {
         this.editor = editor;
         this.panel = panel;
         this.object = object;
@@ -24,7 +24,7 @@ final class OnTouchVisibilityListener implements ActionListener {
         // getSelectedItem() returns null when nothing is chosen. The resulting
         // NullPointerException is caught so the setting stays as it was.
         try {
-            object.setOnTouchVisibility(editor.comboBox.getModel().getSelectedItem().toString());
+            object.setOnTouchVisibility(editor.combo.getModel().getSelectedItem().toString());
         } catch (NullPointerException ex) {
             // nothing selected
         }

@@ -21,7 +21,7 @@ final class TitleTextProperty extends PropertySupport.ReadWrite<String> {
 
     @Override
     public final void setValue(String value) {
-        SVGOMTitleElement title = node.getTitle();
+        SVGOMTitleElement title = node.getTitleElement();
         if (title != null) {
             title.setTextContent(value);
             node.obj.saveToSVG();
@@ -39,7 +39,7 @@ final class TitleTextProperty extends PropertySupport.ReadWrite<String> {
 
     @Override
     public final String getValue() {
-        SVGOMTitleElement title = node.getTitle();
+        SVGOMTitleElement title = node.getTitleElement();
         if (title != null) {
             return title.getTextContent();
         }

@@ -20,7 +20,7 @@ final class TitleTranslationProperty extends PropertySupport.ReadWrite<String> {
     @Override
     public final void setValue(String value) {
         String lang = (String) getValue("lang");
-        SVGOMTitleElement title = node.getTitle();
+        SVGOMTitleElement title = node.getTitleElement();
         // Without a title, the value is dropped and nothing is saved. A title must exist before
         // its translation can be set.
         if (title != null) {
@@ -33,7 +33,7 @@ final class TitleTranslationProperty extends PropertySupport.ReadWrite<String> {
     public final String getValue() {
         String lang = (String) getValue("lang");
         String ret;
-        SVGOMTitleElement title = node.getTitle();
+        SVGOMTitleElement title = node.getTitleElement();
         if (title != null) {
             if ((ret = MS.getAttributeMS(title, "translation_" + lang)) != null) {
                 return ret;

@@ -21,7 +21,7 @@ final class TitleVisibilityProperty extends PropertySupport.ReadWrite<Boolean> {
 
     @Override
     public final void setValue(Boolean value) {
-        SVGOMTitleElement title = node.getTitle();
+        SVGOMTitleElement title = node.getTitleElement();
         if (value) {
             if (title == null) { //musi eprvo vytvorit
                 Document doc = node.obj.elementAkt.getOwnerDocument();
@@ -42,7 +42,7 @@ final class TitleVisibilityProperty extends PropertySupport.ReadWrite<Boolean> {
 
     @Override
     public final Boolean getValue() {
-        SVGOMTitleElement title = node.getTitle();
+        SVGOMTitleElement title = node.getTitleElement();
         return title != null;
     }
 }

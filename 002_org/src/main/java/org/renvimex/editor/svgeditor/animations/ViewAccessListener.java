@@ -11,11 +11,11 @@ import org.renvimex.datamodule.data;
  */
 final class ViewAccessListener implements ActionListener {
 
-    private animNode.ViewAccess.ViewAccessPanel panel;
+    private animNode.ViewAccessProperty.ViewAccessEditor panel;
     private animObject object;
-    private animNode.ViewAccess.ViewAccessPanel.ViewAccessEditor editor;
+    private animNode.ViewAccessProperty.ViewAccessEditor.ViewAccessInplaceEditor editor;
 
-    ViewAccessListener(animNode.ViewAccess.ViewAccessPanel.ViewAccessEditor editor, animNode.ViewAccess.ViewAccessPanel panel, animObject object) {
+    ViewAccessListener(animNode.ViewAccessProperty.ViewAccessEditor.ViewAccessInplaceEditor editor, animNode.ViewAccessProperty.ViewAccessEditor panel, animObject object) {
         this.editor = editor;
         this.panel = panel;
         this.object = object;
@@ -24,7 +24,7 @@ final class ViewAccessListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         try {
-            String accessView = editor.comboBox.getModel().getSelectedItem().toString();
+            String accessView = editor.combo.getModel().getSelectedItem().toString();
             object.setAccessView(accessView);
         } catch (Exception ex) {
             data.printStackTrace(ex);

@@ -11,11 +11,11 @@ import org.renvimex.datamodule.data;
  */
 final class WriteAccessListener implements ActionListener {
 
-    private animNode.WriteAccess.WriteAccessPanel panel;
+    private animNode.WriteAccessProperty.WriteAccessEditor panel;
     private animObject object;
-    private animNode.WriteAccess.WriteAccessPanel.WriteAccessEditor editor;
+    private animNode.WriteAccessProperty.WriteAccessEditor.WriteAccessInplaceEditor editor;
 
-    WriteAccessListener(animNode.WriteAccess.WriteAccessPanel.WriteAccessEditor editor, animNode.WriteAccess.WriteAccessPanel panel, animObject object) {
+    WriteAccessListener(animNode.WriteAccessProperty.WriteAccessEditor.WriteAccessInplaceEditor editor, animNode.WriteAccessProperty.WriteAccessEditor panel, animObject object) {
         this.editor = editor;
         this.panel = panel;
         this.object = object;
@@ -24,7 +24,7 @@ final class WriteAccessListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent e) {
         try {
-            object.setAccessWrite(editor.comboBox.getModel().getSelectedItem().toString());
+            object.setAccessWrite(editor.combo.getModel().getSelectedItem().toString());
         } catch (Exception ex) {
             data.printStackTrace(ex);
         }

@@ -38,7 +38,7 @@ public class EffectPropertyEditor extends PropertyEditorSupport implements ExPro
 	@Override
     public String getAsText() {
         // Throws if no environment has been attached yet, because obj stays null until then.
-        return obj.getEffect();
+        return obj.getEffectAdvanced();
     }
     
     @Override
@@ -55,7 +55,7 @@ public class EffectPropertyEditor extends PropertyEditorSupport implements ExPro
 				.getCurrentHandle().getSVGFrame().getLocationOnScreen();
 		// Places the dialog 40 pixels right of the current SVG frame's top left corner on screen.
 		p.translate(40, 0);
-        effectsDialogMain ed = new effectsDialogMain((javax.swing.JFrame) org.openide.windows.WindowManager.getDefault().getMainWindow(),p);
+        effectsDialogMain ed = new effectsDialogMain((javax.swing.JFrame) org.openide.windows.WindowManager.getDefault().getMainWindow(), true, p);
         // Keys on the SVG frame are turned off while the dialog is open; this needs a current
         // handle, or it throws.
         Editor.getEditor().getHandlesManager().getCurrentHandle()

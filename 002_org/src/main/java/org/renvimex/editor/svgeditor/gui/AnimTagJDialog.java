@@ -41,6 +41,7 @@ public class AnimTagJDialog extends JDialog {
     private final AnimTagJPanel panel;
     private animComponent objComp = null;
     private animObject obj = null;
+    private TagObj tagObj = null;
     private String setter = null;
     /**
      * -1 means no chart index. Only the chart constructor sets it, and the OK handler uses io < 0
@@ -96,6 +97,16 @@ public class AnimTagJDialog extends JDialog {
         this.objComp = obj;
         this.setter = setter;
         panel = new AnimTagJPanel(title, setDialog, setter, obj.getTag(setter, Boolean.TRUE), obj.projekt, false);
+        AnimTagJDialogPom();
+    }
+
+    public AnimTagJDialog(java.awt.Frame parent, boolean modal, String title, boolean setDialog, TagObj obj, String setter) {
+        super(parent, modal);
+        initComponents();
+
+        this.tagObj = obj;
+        this.setter = setter;
+        panel = new AnimTagJPanel(title, setDialog, setter, obj.getTag(setter), obj.getProject(), false);
         AnimTagJDialogPom();
     }
 
@@ -256,6 +267,9 @@ public class AnimTagJDialog extends JDialog {
                     }
                     if (objComp != null) {
                         changed = objComp.setTag(panel.tag, setter, Boolean.TRUE);
+                    }
+                    if (tagObj != null) {
+                        tagObj.setTag(panel.tag, setter);
                     }
                     // The panel is saved and tagUnit copied even when the dialog stays open
                     // because changed is true.

@@ -203,7 +203,7 @@ public class EffectInfoDialog extends javax.swing.JDialog implements HelpCtx.Pro
                                                         // as a list of attrPomClass.
                                                         if(atrName.equalsIgnoreCase("inkscape:label")){
                                                             try{
-                                                                Type tt = new TypeToken<List<attrPomClass>>(){}.getType();
+                                                                java.lang.reflect.Type tt = new TypeToken<List<attrPomClass>>(){}.getType();
                                                                 List<attrPomClass> lst = new Gson().fromJson("[" + atrValue + "]", tt);
                                                                 Utility ut = new Utility();
                                                                 // parseInLabel is read by the same index as lst.

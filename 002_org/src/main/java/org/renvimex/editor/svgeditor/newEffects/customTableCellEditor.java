@@ -42,7 +42,7 @@ public class customTableCellEditor extends AbstractCellEditor implements TableCe
      */
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
         jsonEffectTableModel model = (jsonEffectTableModel) table.getModel();
-        jsonEffectTableModel.tableItem item = model.data_2.get(row);
+        jsonEffectTableModel.tableItem item = model.items.get(row);
 
         if (value instanceof String) {
             editor = new DefaultCellEditor(new JTextField());

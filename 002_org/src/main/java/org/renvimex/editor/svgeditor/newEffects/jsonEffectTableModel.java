@@ -181,7 +181,7 @@ public class jsonEffectTableModel extends AbstractTableModel {
         // Types below 10 are value rows; time group (10) and reset (11) rows use the duration
         // dialog instead, and reset rows are not edited at all.
         if (items.get(index).type < 10) {
-            newEffectDialogAddItem dialog = new newEffectDialogAddItem(null, true);
+            newEffectDialogAddItem dialog = new newEffectDialogAddItem(null, true, false, null, null);
             dialog.jCheckBoxAddNewTimeGroup.setVisible(false);
             dialog.jSpinnerValueTime.setVisible(false);
             dialog.jLabelProcent.setVisible(false);

@@ -1324,7 +1324,7 @@ public class LinkJDialog extends JDialog {
             @Override
             public final void actionPerformed(ActionEvent evt) {
                 LinkJDialog t = LinkJDialog.this;
-                AnimOpenIndexJDialog dlg = new AnimOpenIndexJDialog(WindowManager.getDefault().getMainWindow(), true, t.project, t.defConnection, t.indexes, t.isParView);
+                AnimOpenIndexJDialog dlg = new AnimOpenIndexJDialog(WindowManager.getDefault().getMainWindow(), true, t.project, t.defConnection, t.indexes);
                 dlg.setVisible(true);
                 // The result of the index dialog replaces the list whether or not it changed.
                 // refreshScreenOptions() then updates the count shown.
@@ -1536,7 +1536,7 @@ public class LinkJDialog extends JDialog {
             @Override
             public final void actionPerformed(ActionEvent evt) {
                 LinkJDialog t = LinkJDialog.this;
-                RowCallbackJDialog dlg = new RowCallbackJDialog(WindowManager.getDefault().getMainWindow(), true, t.project, t.view, t.open == null ? null : t.open.rowClickScript, (String) t.jComboBoxScreen.getSelectedItem(), ((String) t.jComboBoxOpen.getSelectedItem()).equals(t.bundle.getString("OPEN-DatalogView")));
+                RowCallbackJDialog dlg = new RowCallbackJDialog(WindowManager.getDefault().getMainWindow(), true, t.project, t.view, t.open == null ? null : t.open.rowClickScript, t.open == null ? null : t.open.rowClickScriptParameters, (String) t.jComboBoxScreen.getSelectedItem(), ((String) t.jComboBoxOpen.getSelectedItem()).equals(t.bundle.getString("OPEN-DatalogView")) ? 1 : 0);
                 TopComponent oknoProject = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
                 if (oknoProject != null) {
                     dlg.setLocationRelativeTo(oknoProject.getRootPane());
@@ -1549,6 +1549,7 @@ public class LinkJDialog extends JDialog {
                         t.open = t.buildOpenData();
                     }
                     t.open.rowClickScript = dlg.scriptFunction;
+                    t.open.rowClickScriptParameters = dlg.scriptFunctionParameters;
                     t.jButtonRowCallback.setText(t.open == null || t.open.rowClickScript == null || t.open.rowClickScript.isEmpty() ? t.bundle.getString("NOTSET") : t.bundle.getString("SET"));
                 }
             }

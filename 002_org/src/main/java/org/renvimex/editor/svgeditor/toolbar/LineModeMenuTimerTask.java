@@ -7,9 +7,9 @@ import java.util.TimerTask;
   */
  final class LineModeMenuTimerTask extends TimerTask
 {
-   private newGUIToolbar$34 toolbarOwner;
+   private LineModeMouseAdapter toolbarOwner;
 
-   LineModeMenuTimerTask(newGUIToolbar$34 owner) {
+   LineModeMenuTimerTask(LineModeMouseAdapter owner) {
      this.toolbarOwner = owner;
    }
    @Override
@@ -20,7 +20,7 @@ import java.util.TimerTask;
      this.toolbarOwner.toolbar.timer = null;
 
      // The menu opens to the right of the line shape button, level with its top.
-     GUIActions.getLineModeMenu().show(this.toolbarOwner.toolbar.barElements, this.toolbarOwner.toolbar.positionLineShape.getX() + this.toolbarOwner.toolbar.positionLineShape.getWidth(), this.toolbarOwner.toolbar.positionLineShape.getY());
-     this.toolbarOwner.toolbar.positionLineShape.setSelected(false);
+     GUIActions.getLineModeMenu().show(this.toolbarOwner.toolbar.barElements, this.toolbarOwner.toolbar.pathButton.getX() + this.toolbarOwner.toolbar.pathButton.getWidth(), this.toolbarOwner.toolbar.pathButton.getY());
+     this.toolbarOwner.toolbar.pathButton.setSelected(false);
    }
 }

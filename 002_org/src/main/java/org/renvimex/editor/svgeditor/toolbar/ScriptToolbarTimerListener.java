@@ -219,7 +219,7 @@ final class ScriptToolbarTimerListener implements ActionListener {
                 setTaimerBT.setIcon(new ImageIcon(openScript.class.getResource("Clock.png")));
                 setTaimerBT.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
-                        setTimerDialog dlg = new setTimerDialog(WindowManager.getDefault().getMainWindow(), true);
+                        setTimerDialog dlg = new setTimerDialog(WindowManager.getDefault().getMainWindow(), true, isViewScript, "");
                         TopComponent selComp = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
                         if (selComp != null) {
                             dlg.setLocationRelativeTo(selComp.getRootPane());
@@ -346,7 +346,7 @@ final class ScriptToolbarTimerListener implements ActionListener {
                             if (file.getName().endsWith(".py")) {
                                 fromPython = true;
                             }
-                            new getSetTagsGroup(WindowManager.getDefault().getMainWindow(), true, file, fromPython);
+                            new getSetTagsGroup(WindowManager.getDefault().getMainWindow(), true, file, fromPython, false);
                         }
                     });
                     bar.add(getSetTags);

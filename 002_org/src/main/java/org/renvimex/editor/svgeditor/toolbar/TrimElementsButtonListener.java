@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 import javax.swing.SwingUtilities;
 
  /**
-  * Runs the panel's trim with a null argument on the event thread after the current event
-  * finishes.
+  * Lays out the panel's views again (rulers refreshed from the current rectView) on the event
+  * thread after the current event finishes.
   */
  final class TrimElementsButtonListener implements ActionListener {
-	 final TrimElementsJPanel$16 trimPanelHolder;
+	 final TrimElementsJPanel trimPanelHolder;
 
-	  TrimElementsButtonListener(TrimElementsJPanel$16 panelHolder) {
+	  TrimElementsButtonListener(TrimElementsJPanel panelHolder) {
 	    this.trimPanelHolder = panelHolder;
 	  }
 
@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 	    SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public final void run() {
-				trimPanelHolder.panel.trim(null);
+				trimPanelHolder.layoutViews();
 			}
 	    });
 	  }
