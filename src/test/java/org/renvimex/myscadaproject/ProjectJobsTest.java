@@ -18,9 +18,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.nodes.Node;
+import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.myscadaproject.action.ProjectDownAction;
+import org.renvimex.myscadaproject.action.ProjectUpAction;
 import org.renvimex.myscadaproject.cookie.CloseProjectCookie;
 import org.renvimex.myscadaproject.cookie.ProjectDownCookie;
 import org.renvimex.myscadaproject.cookie.ProjectUpCookie;
@@ -29,24 +31,40 @@ import org.renvimex.myscadaproject.node.ProjectChildren;
 import org.renvimex.myscadaproject.node.RootNode;
 
 /**
- * The project jobs of the project tree: new, rename, copy, move, export to .mep and import, close.
+ * The project jobs of the File menu, the Projects toolbar and the project node: new, open, rename,
+ * copy, move up/down, export to .mep, import, close. Each goes through the classes those commands
+ * call (Utility, the node cookies and actions, ImportProjectMakeDialog).
  */
 public class ProjectJobsTest {
 
     @TempDir
     Path dir;
     private String oldUser;
+    private final Utility utility = new Utility();
 
     @BeforeEach
     public void setUp() {
         oldUser = System.getProperty("netbeans.user");
         System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
         data.projects = new Project[0];
     }
 
     @AfterEach
     public void tearDown() {
         if (oldUser == null) System.clearProperty("netbeans.user"); else System.setProperty("netbeans.user", oldUser);
+    }
+
+    private Project create(String name) {
+        return utility.createEmptyProject(null, dir.resolve(name).toString());
+    }
+
+    private File file(String path) {
+        return dir.resolve(path).toFile();
+    }
+
+    private Node[] projectNodes() {
+        return new RootNode(new ProjectChildren()).getChildren().getNodes(true);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -58,46 +76,92 @@ public class ProjectJobsTest {
     }
 
     @Test
-    public void projectJobs() throws Exception {
-        Utility utility = new Utility();
-        Project a = utility.createEmptyProject(null, dir.resolve("A").toString());
-        assertTrue(new File(dir.toFile(), "A/setting.json").isFile());
+    public void newProjectMakesTheFolderAndOpensIt() {
+        Project a = create("A");
+        assertTrue(file("A/setting.json").isFile());
+        assertTrue(file("A/Views").isDirectory());
         assertArrayEquals(new Project[]{a}, data.projects);
+        assertEquals(1, data.loadProjects(new HashMap<String, Long>()).length);
+        assertEquals("A", projectNodes()[0].getName());
+    }
 
-        assertNotNull(utility.checkProjectName(a, "A"));
+    @Test
+    public void openProjectAddsTheFolderToTheTree() {
+        Project a = create("A");
+        utility.closeProject(a);
+        utility.addProject(new Project(file("A").getAbsolutePath(), ProjectData.TypeProject), null);
+        assertEquals(1, data.projects.length);
+        assertEquals("A", data.projects[0].getName());
+    }
+
+    @Test
+    public void renameProjectChecksTheNameAndMovesTheFolder() {
+        Project a = create("A");
+        create("B");
+        assertNotNull(utility.checkProjectName(a, "B"));
         assertNotNull(utility.checkProjectName(a, "x/y"));
-        assertTrue(utility.renameProject(a, "B"));
-        assertEquals("B", a.getName());
-        assertFalse(new File(dir.toFile(), "A").exists());
+        assertNotNull(utility.checkProjectName(a, " "));
+        assertNull(utility.checkProjectName(a, "C"));
+        assertTrue(utility.renameProject(a, "C"));
+        assertEquals("C", a.getName());
+        assertFalse(file("A").exists());
+        assertTrue(file("C/setting.json").isFile());
+    }
 
+    @Test
+    public void copyProjectOpensTheCopy() {
+        Project a = create("A");
         Project c = utility.copyProject(a, "C");
-        assertTrue(new File(dir.toFile(), "C/setting.json").isFile());
+        assertTrue(file("C/setting.json").isFile());
+        assertTrue(file("A/setting.json").isFile());
         assertArrayEquals(new Project[]{a, c}, data.projects);
+    }
 
-        // the tree's first project offers moving down but not up; moving goes through the cookie
-        Node first = new RootNode(new ProjectChildren()).getChildren().getNodes(true)[0];
+    @Test
+    public void moveProjectThroughTheNodeCookies() {
+        Project a = create("A");
+        Project b = create("B");
+        Node first = projectNodes()[0];
         assertNull(first.getLookup().lookup(ProjectUpCookie.class));
         new ProjectDownAction(first.getLookup().lookup(ProjectDownCookie.class)).actionPerformed(null);
-        assertArrayEquals(new Project[]{c, a}, data.projects);
-        assertFalse(utility.moveProject(a, 1));
+        assertArrayEquals(new Project[]{b, a}, data.projects);
+        Node last = projectNodes()[1];
+        assertNull(last.getLookup().lookup(ProjectDownCookie.class));
+        new ProjectUpAction(last.getLookup().lookup(ProjectUpCookie.class)).actionPerformed(null);
+        assertArrayEquals(new Project[]{a, b}, data.projects);
+        assertFalse(utility.moveProject(a, -1));
+    }
 
-        File mep = dir.resolve("B.mep").toFile();
+    @Test
+    public void exportWritesTheProjectIntoAMepFile() throws Exception {
+        Project a = create("A");
+        File mep = file("A.mep");
         ImportProjectMakeDialog export = new ImportProjectMakeDialog(null, false, a, null, mep, true);
         waitFor(() -> export.ret);
         try (ZipFile zip = new ZipFile(mep)) {
             assertNotNull(zip.getEntry("setting.json"));
         }
-        new ImportProjectMakeDialog(null, false, null, mep, dir.resolve("D").toFile(), false);
-        waitFor(() -> data.projects.length == 3);
-        assertEquals("D", data.projects[2].getName());
-        assertTrue(new File(dir.toFile(), "D/setting.json").isFile());
+    }
 
-        CloseProjectCookie close = (CloseProjectCookie) first.getCookie(CloseProjectCookie.class);
-        utility.closeProject(close.project);
-        assertEquals(2, data.projects.length);
-        assertEquals("C", data.projects[0].getName());
+    @Test
+    public void importUnpacksAMepFileAsANewProject() throws Exception {
+        Project a = create("A");
+        File mep = file("A.mep");
+        assertTrue(new org.renvimex.datamodule.Utility().dirToZip(a.getPathProj(), mep.getAbsolutePath(), new HashMap<String, String>(), null));
+        new ImportProjectMakeDialog(null, false, null, mep, file("D"), false);
+        waitFor(() -> data.projects.length == 2);
         assertEquals("D", data.projects[1].getName());
-        assertEquals(2, data.loadProjects(new HashMap<String, Long>()).length);
-        assertTrue(new File(dir.toFile(), "B").isDirectory());
+        assertTrue(file("D/setting.json").isFile());
+    }
+
+    @Test
+    public void closeProjectKeepsItsFolder() {
+        create("A");
+        Project b = create("B");
+        CloseProjectCookie close = (CloseProjectCookie) projectNodes()[0].getCookie(CloseProjectCookie.class);
+        utility.closeProject(close.project);
+        assertArrayEquals(new Project[]{b}, data.projects);
+        assertEquals(1, data.loadProjects(new HashMap<String, Long>()).length);
+        assertTrue(file("A/setting.json").isFile());
     }
 }

@@ -513,6 +513,7 @@ public class ProjectData implements Serializable {
     public void writeSVG(boolean withLayouts) {
         writeJson("views.json", obrazovky, new TypeToken<List<obrazovka>>() {}.getType());
         if (withLayouts) writeJson("Layouts" + File.separator + "views.json", layoutObr, new TypeToken<List<obrazovka>>() {}.getType());
+        if (withLayouts) writeJson("layouts.json", layouts, layoutsJson.class);
     }
 
     public void readDocuments() {
@@ -870,8 +871,8 @@ public class ProjectData implements Serializable {
         public Integer refresh = 1000;
         public String direction = "";
         public List<RunninghoursItem> items = new ArrayList<>();
-        public Double max;
-        public Double min;
+        public Double max = 1d;
+        public Double min = 1d;
         public String name = "";
         public String tag = "";
         public String type = "";
@@ -919,13 +920,13 @@ public class ProjectData implements Serializable {
 
     public static class Timeline implements Serializable {
         public List<TimelineDatalog> dlgs = new ArrayList<>();
-        public Integer dlgsLimit;
+        public Integer dlgsLimit = 100;
         public Boolean enableDatalogs = false;
         public Boolean enableRecipes = false;
         public String name = "";
         public List<TimelineRecipe> recipes = new ArrayList<>();
         public List<TimelineRecipeSets> recipeSets = new ArrayList<>();
-        public Integer recipesLimit;
+        public Integer recipesLimit = 100;
         public TimelineAlarms alarms = new TimelineAlarms();
         public TimelineUser user = new TimelineUser();
 
@@ -960,11 +961,11 @@ public class ProjectData implements Serializable {
         public String device = "";
         public Boolean isSeverityMax = false;
         public Boolean isSeverityMin = false;
-        public Integer limit;
-        public Integer maxHeightInPercent;
+        public Integer limit = 100;
+        public Integer maxHeightInPercent = 50;
         public String message = "";
-        public Integer severityMax;
-        public Integer severityMin;
+        public Integer severityMax = 0;
+        public Integer severityMin = 0;
         public Boolean topline = false;
         public TimelineStyle actStyle = new TimelineStyle();
         public TimelineStyle confStyle = new TimelineStyle();
@@ -1068,7 +1069,7 @@ public class ProjectData implements Serializable {
         public String actionstyle = "";
         public String actionstyleimg = "";
         public Boolean active = false;
-        public Integer limit;
+        public Integer limit = 100;
         public Boolean login = false;
         public String loginstyle = "";
         public String loginstyleimg = "";
@@ -1835,19 +1836,19 @@ public class ProjectData implements Serializable {
     }
 
     public static class layoutsJson implements Serializable {
-        public List list = new ArrayList();
+        public List<org.renvimex.datamodule.layouts.Layout> list = new ArrayList<>();
     }
 
     public static class obrazovka implements Serializable {
-        public static String defZoom = "";
-        public static String key = "";
-        public static boolean keyAlt;
-        public static boolean keyCmd;
-        public static boolean keyCtrl;
-        public static boolean keyShift;
-        public static String layout = "";
-        public static String layoutMobile = "";
-        public static boolean persistentRead;
+        public String defZoom = "";
+        public String key = "";
+        public boolean keyAlt;
+        public boolean keyCmd;
+        public boolean keyCtrl;
+        public boolean keyShift;
+        public String layout = "";
+        public String layoutMobile = "";
+        public boolean persistentRead;
         public Integer viewMinRepeateRate = 0;
         public Integer refresh = 1000;
         public LinkedList<String> AccessReadGroupIDs = new LinkedList<>();
@@ -2469,7 +2470,7 @@ public class ProjectData implements Serializable {
     }
 
     public static class usersTableWidthSetting implements Serializable {
-        public Integer[][] colWidth;
+        public Integer[][] colWidth = {{35, 35, 35}, {150, 50, 1000}, {80, 50, 300}, {80, 50, 300}, {80, 50, 300}, {80, 50, 300}, {150, 50, 1000}, {150, 50, 1000}, {100, 50, 1000}, {80, 50, 300}, {80, 50, 300}, {120, 50, 500}};
     }
 
     public static class webAttrSoundAnim implements Serializable {

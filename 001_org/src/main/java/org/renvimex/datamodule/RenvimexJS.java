@@ -374,13 +374,13 @@ public class RenvimexJS {
             sb.append( "\n" );
             
             if(OS.isLinux()){
-               sb.append( "__mySCADAConfig.os=\"LINUX\";\n");    
+               sb.append( "__renviMexConfig.os=\"LINUX\";\n");    
                sb.append( "__renviMexConfig.binFolder=\""+data.getBinaryDir("lin64",null)+"\";\n\n" );            
             }else if(OS.isMacOSX()){
-               sb.append( "__mySCADAConfig.os=\"APPLE\";\n");   
+               sb.append( "__renviMexConfig.os=\"APPLE\";\n");   
                sb.append( "__renviMexConfig.binFolder=\""+data.getBinaryDir("mac",null)+"\";\n\n" );                           
             }else if(OS.isWindows()){
-               sb.append( "__mySCADAConfig.os=\"WINDOWS\";\n"); 
+               sb.append( "__renviMexConfig.os=\"WINDOWS\";\n"); 
                sb.append( "__renviMexConfig.binFolder=\""+data.getBinaryDir("win64",null)+"\";\n\n" );                              
             }
         }

@@ -645,7 +645,7 @@ public class Utility {
                         return;
                     }
                 }
-                ((List<Object>) dest.getData().layouts.list).add(new Gson().fromJson(new Gson().toJson(l), l.getClass()));
+                ((List<Object>) (List) dest.getData().layouts.list).add(new Gson().fromJson(new Gson().toJson(l), l.getClass()));
                 dest.getData().writeSVG();
                 showElement(dest, "Layouts");
                 if (select) {

@@ -171,7 +171,7 @@ fis=new FileInputStream(pt);
 ois=new ObjectInputStream(fis);
 // The filter admits only JDK and org.renvimex classes and rejects every other class before it is
 // instantiated, so tag.db may hold nothing else.
-ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;org.myscada.**;!*")); // tag.db obsahuje pouze tridy programu a JDK
+ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.**;org.renvimex.**;!*")); // tag.db obsahuje pouze tridy programu a JDK
 //--------------
 write=newtdb.setDBData(ois.readObject());
 //--------------

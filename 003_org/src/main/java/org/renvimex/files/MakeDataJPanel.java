@@ -13,7 +13,7 @@ import org.renvimex.datamodule.data;
 /**
  * Vytváří data programu v datové složce uživatele rozbalením přibalených zipů
  * (org/renvimex/files/zip/*.zip). Zip, který program nemá (node, binárky, OPC prohlížeč,
- * zvuky, písma, www, ...), se přeskočí a metoda vrátí false.
+ * www, ...), se přeskočí a metoda vrátí false.
  */
 public class MakeDataJPanel {
 
@@ -79,8 +79,21 @@ public class MakeDataJPanel {
         return unzip("jsdoc.zip", data.getHtmlDir(), overwrite);
     }
 
+    /**
+     * Výchozí písmo programu (to, které dostává každý projekt do Scripts/UserFiles).
+     */
     public boolean createFontsMake(boolean overwrite) throws IOException {
-        return unzip("fonts.zip", data.getFontsDir(), overwrite);
+        File out = new File(data.getFontsDir(), "Ubuntu-R.ttf");
+        if (out.exists() && !overwrite) {
+            return true;
+        }
+        try (InputStream in = MakeDataJPanel.class.getResourceAsStream("/org/renvimex/datamodule/project/Ubuntu-R.ttf")) {
+            if (in == null) {
+                return false;
+            }
+            Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return true;
     }
 
     /**

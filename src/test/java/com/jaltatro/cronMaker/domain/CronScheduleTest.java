@@ -3,11 +3,19 @@ package com.jaltatro.cronMaker.domain;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.Date;
 import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
+import com.jaltatro.cronMaker.swing.CronMakerWidget;
+import com.jaltatro.cronMaker.swing.exception.InvalidMinutesEntryException;
 import com.jaltatro.cronMaker.util.CronMakerUtil;
 
 public class CronScheduleTest {
@@ -52,5 +60,37 @@ public class CronScheduleTest {
         assertThrows(RuntimeException.class,
                 () -> CronCalculator.getInstance().calcNextRuns("0 0/75 * * * ?", new Date(0), 3));
         assertThrows(IllegalStateException.class, () -> new CronMakerUtil().dayFrom("XYZ"));
+    }
+
+    /** The scheduler window: "every 15 minutes" on the minutes tab; 75 minutes is refused. */
+    @Test
+    public void widgetMakesExpressionAndRejectsBadMinutes() throws Exception {
+        CronMakerWidget widget = new CronMakerWidget();
+        widget.setResourceBundle(ResourceBundle.getBundle("com/jaltatro/cronMaker/swing/resources/CronMakerBundle"));
+        widget.init();
+        widget.timer.stop();
+        JTabbedPane tabs = find(widget, JTabbedPane.class);
+        tabs.setSelectedIndex(0);
+        JTextField minutes = find((Container) tabs.getComponentAt(0), JTextField.class);
+
+        minutes.setText("15");
+        assertEquals("*/15 * * * *", widget.getCronExpression().getCronFormattedString2());
+        minutes.setText("75");
+        assertThrows(InvalidMinutesEntryException.class, widget::getCronExpression);
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

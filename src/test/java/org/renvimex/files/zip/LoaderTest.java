@@ -24,13 +24,16 @@ public class LoaderTest {
         try {
             loader.createComponents();
             loader.createEffects();
-            loader.createSounds();   // not shipped: skipped
+            loader.createSounds();
+            loader.createFonts();
             long end = System.currentTimeMillis() + 10000;
             while (loader.getRunning() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
             }
             assertEquals(0, loader.getRunning());
-            assertTrue(new File(data.getRenvimexLibDir(), "Basic").isDirectory());
+            assertTrue(new File(data.getRenvimexLibDir(), "Basic" + File.separator + "Lamp.svg").isFile());
+            assertTrue(new File(data.getSoundDefaultDir(), "default.mp3").length() > 0);
+            assertTrue(new File(data.getFontsDir(), "Ubuntu-R.ttf").length() > 0);
             File blink = new File(data.getRenvimexEffDir(), "Basic" + File.separator + "Blink.eff");
             assertTrue(Files.readAllLines(blink.toPath(), StandardCharsets.UTF_8).get(0).startsWith("1000;-1;"));
             assertTrue(data.getRenvimexEffDir().startsWith(home.toString()));

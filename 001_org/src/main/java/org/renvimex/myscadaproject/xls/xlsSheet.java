@@ -25,8 +25,11 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.openide.DialogDisplayer;
-import org.openide.NotifyDescriptor;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.openide.windows.WindowManager;
+import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -369,9 +372,17 @@ final class xlsSheet
     }
   }
 
+  // shown over the main window: the progress dialog closes when the import returns
   static void refused(File file, String what)
   {
-    DialogDisplayer.getDefault().notifyLater(new NotifyDescriptor.Message(
-        String.format(bundle.getString("IMPORT-BAD-FILE"), file.getName(), bundle.getString(what)), NotifyDescriptor.ERROR_MESSAGE));
+    final String message = String.format(bundle.getString("IMPORT-BAD-FILE"), file.getName(), bundle.getString(what));
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), message, bundle.getString("ERROR"), JOptionPane.ERROR_MESSAGE);
+      }
+    });
   }
 }

@@ -247,6 +247,9 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
 
     /** Rebuilds the tree for the alias or tag view and the current filter. */
     public void switchTree() {
+        if (project == null) {
+            return; // the window system's own instance, opened on no project
+        }
         buildTree();
         factory = new ConnectionChildFactory(outline, project, rootNode, isAlias(), this);
         mgr.setRootContext(new AbstractNode(Children.create(factory, false)));

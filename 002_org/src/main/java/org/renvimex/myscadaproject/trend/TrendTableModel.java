@@ -21,7 +21,7 @@ public class TrendTableModel extends AbstractTableModel {
     private final TrendAdvTopComponent tc;
     private final String[] colName = {"", bundle.getString("DATALOG"), bundle.getString("NAME"), bundle.getString("TAG-NAME"),
         bundle.getString("TAG"), bundle.getString("COLOR"), bundle.getString("RANGE"), bundle.getString("WIDTH")};
-    private final Class[] types = {Integer.class, String.class, String.class, String.class, String.class, Color.class, String.class, Integer.class};
+    private final Class[] types = {String.class, String.class, String.class, String.class, String.class, Color.class, String.class, Integer.class};
 
     public TrendTableModel(Project project, TrendAdvTopComponent tc) {
         this.project = project;
@@ -59,7 +59,7 @@ public class TrendTableModel extends AbstractTableModel {
         String[] dlgId = pen.tag.split("\\|");
         switch (columnIndex) {
             case 0:
-                return rowIndex + 1;
+                return String.valueOf(rowIndex + 1);
             case 1:
                 return dlgId[0];
             case 2:

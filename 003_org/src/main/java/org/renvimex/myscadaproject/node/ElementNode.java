@@ -368,7 +368,7 @@ public class ElementNode extends AbstractNode {
     private static final String[] ACCESS = {"", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
     private static final String[] REFRESH = {"100", "250", "500", "1000", "2000", "5000", "10000"};
     private static final String[] REPEAT = {"0", "100", "250", "500", "1000", "2000", "5000", "10000"};
-    private static final String[] ZOOM = {"", "fit", "50", "75", "100", "150", "200"};
+    private static final String[] ZOOM = {"", "50", "75", "100", "150", "200"};
 
     /** Label of the play button of a sound: PLAY, or STOP while the sound plays. */
     String playLabel = bundle.getString("PLAY");
@@ -451,8 +451,6 @@ public class ElementNode extends AbstractNode {
         String[] items() { return items.get(); }
         @Override public String getValue() { return get.get(); }
         @Override public void setValue(String value) { set.accept(value); }
-        @Override public PropertyEditor getPropertyEditor() { return newRow(); }
-        abstract PropertyEditor newRow();
     }
 
     /** Combo box of the section's choices with the current value selected. */
@@ -478,7 +476,7 @@ public class ElementNode extends AbstractNode {
             super("layout-" + layoutPath, displayName, () -> choices("layoutViews"), () -> obj.getLayout(layoutPath), v -> obj.setLayout(v, layoutPath));
             this.layoutPath = layoutPath;
         }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<LayoutSection> {
             Row() { super(LayoutSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -545,7 +543,7 @@ public class ElementNode extends AbstractNode {
     /** Who may see the view or the advanced trend. */
     final class ViewAccess extends ComboSection {
         ViewAccess() { super("viewAccess", bundle.getString("'-VIEW-ACCESS"), () -> ACCESS, obj::getViewAccess, obj::setViewAccess); }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<ViewAccess> {
             Row() { super(ViewAccess.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -558,7 +556,7 @@ public class ElementNode extends AbstractNode {
     /** The view's default connection. */
     final class ConnSection extends ComboSection {
         ConnSection() { super("conn", bundle.getString("CONNECTION"), () -> choices("connections"), obj::getConn, obj::setConn); }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<ConnSection> {
             Row() { super(ConnSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -571,7 +569,7 @@ public class ElementNode extends AbstractNode {
     /** The view's zoom when it opens; the box also takes a typed value. */
     final class ZoomSection extends ComboSection {
         ZoomSection() { super("defZoom", bundle.getString("DEFAULT-ZOOM"), () -> ZOOM, obj::getDefZoom, obj::setDefZoom); }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<ZoomSection> {
             Row() { super(ZoomSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -584,7 +582,7 @@ public class ElementNode extends AbstractNode {
     /** Who may edit the recipe's data sets. */
     final class EditAccessSection extends ComboSection {
         EditAccessSection() { super("editAccess", bundle.getString("EDIT-ACCESS"), () -> ACCESS, obj::getEditAccess, obj::setEditAccess); }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<EditAccessSection> {
             Row() { super(EditAccessSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -597,7 +595,7 @@ public class ElementNode extends AbstractNode {
     /** Who may export the recipe. */
     final class ExportAccessSection extends ComboSection {
         ExportAccessSection() { super("exportAccess", bundle.getString("EXPORT-ACCESS"), () -> ACCESS, obj::getExportAccess, obj::setExportAccess); }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<ExportAccessSection> {
             Row() { super(ExportAccessSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -610,7 +608,7 @@ public class ElementNode extends AbstractNode {
     /** Who may read the recipe's values from the PLC. */
     final class FromPlcSection extends ComboSection {
         FromPlcSection() { super("fromPlcAccess", bundle.getString("FROM-PLC-ACCESS"), () -> ACCESS, obj::getFromPlcAccess, obj::setFromPlcAccess); }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<FromPlcSection> {
             Row() { super(FromPlcSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -623,7 +621,7 @@ public class ElementNode extends AbstractNode {
     /** The recipe item that keys the recipe's data sets. */
     final class RecipeKeySection extends ComboSection {
         RecipeKeySection() { super("keyForData", bundle.getString("KEY-FOR-DATA"), () -> choices("recipeItems"), obj::getRecipeKeyForData, obj::setRecipeKeyForData); }
-        @Override PropertyEditor newRow() { return new Row(); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
         final class Row extends SheetRow<RecipeKeySection> {
             Row() { super(RecipeKeySection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
@@ -636,7 +634,7 @@ public class ElementNode extends AbstractNode {
     /** The view's refresh time in ms. */
     final class m extends ComboSection {
         m() { super("refresh", bundle.getString("REFRESH"), () -> REFRESH, obj::getRefr, obj::setRefr); }
-        @Override PropertyEditor newRow() { return new a(); }
+        @Override public PropertyEditor getPropertyEditor() { return new a(); }
         final class a extends SheetRow<m> {
             a() { super(m.this); }
             @Override InplaceEditor newCell() { return new a_2(); }
@@ -650,7 +648,7 @@ public class ElementNode extends AbstractNode {
     /** The view's minimal repeat rate in ms. */
     final class n extends ComboSection {
         n() { super("repeateRate", bundle.getString("RepeateRate"), () -> REPEAT, obj::getRepeateRate, obj::setRepeateRate); }
-        @Override PropertyEditor newRow() { return new a(); }
+        @Override public PropertyEditor getPropertyEditor() { return new a(); }
         final class a extends SheetRow<n> {
             a() { super(n.this); }
             @Override InplaceEditor newCell() { return new a_2(); }
@@ -664,7 +662,7 @@ public class ElementNode extends AbstractNode {
     /** Who may see the edits of the recipe. */
     final class o extends ComboSection {
         o() { super("showEditsAccess", bundle.getString("SHOW-EDITS-ACCESS"), () -> ACCESS, obj::getShowEditsAccess, obj::setShowEditsAccess); }
-        @Override PropertyEditor newRow() { return new a(); }
+        @Override public PropertyEditor getPropertyEditor() { return new a(); }
         final class a extends SheetRow<o> {
             a() { super(o.this); }
             @Override InplaceEditor newCell() { return new a_2(); }
@@ -678,7 +676,7 @@ public class ElementNode extends AbstractNode {
     /** Who may see the recipe. */
     final class q extends ComboSection {
         q() { super("viewAccess", bundle.getString("'-VIEW-ACCESS"), () -> ACCESS, obj::getViewAccess, obj::setViewAccess); }
-        @Override PropertyEditor newRow() { return new a(); }
+        @Override public PropertyEditor getPropertyEditor() { return new a(); }
         final class a extends SheetRow<q> {
             a() { super(q.this); }
             @Override InplaceEditor newCell() { return new a_2(); }
@@ -692,7 +690,7 @@ public class ElementNode extends AbstractNode {
     /** Who may write the view's values or write the recipe to the PLC. */
     final class r extends ComboSection {
         r() { super("writeAccess", bundle.getString("WRITE-ACCESS"), () -> ACCESS, obj::getWriteAccess, obj::setWriteAccess); }
-        @Override PropertyEditor newRow() { return new a(); }
+        @Override public PropertyEditor getPropertyEditor() { return new a(); }
         final class a extends SheetRow<r> {
             a() { super(r.this); }
             @Override InplaceEditor newCell() { return new a_2(); }
@@ -706,7 +704,7 @@ public class ElementNode extends AbstractNode {
     /** Who may write single items of the recipe. */
     final class s extends ComboSection {
         s() { super("writeItemAccess", bundle.getString("WRITE-ITEM-ACCESS"), () -> ACCESS, obj::getWriteItemAccess, obj::setWriteItemAccess); }
-        @Override PropertyEditor newRow() { return new a(); }
+        @Override public PropertyEditor getPropertyEditor() { return new a(); }
         final class a extends SheetRow<s> {
             a() { super(s.this); }
             @Override InplaceEditor newCell() { return new a_2(); }

@@ -214,6 +214,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
         // With no project there is no project data; every later check tests data_2 or project for
         // null before reading project contents.
         if (project == null) data_2 = null; else data_2 = project.getData();
+        projectData = data_2;
         // Works on a copy of the passed parameters, so edits in this panel do not touch the
         // caller's object until it reads getOpen().
         open = new AttrOpenData(data);

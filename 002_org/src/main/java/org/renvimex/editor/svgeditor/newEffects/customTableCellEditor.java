@@ -37,7 +37,7 @@ public class customTableCellEditor extends AbstractCellEditor implements TableCe
     }
 
     /**
-     * Assumes the table model is a jsonEffectTableModel and that row indexes data_2 directly, so a
+     * Assumes the table model is a jsonEffectTableModel and that row indexes items directly, so a
      * sorted or filtered view would edit the wrong item.
      */
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {

@@ -154,6 +154,9 @@ public class SVGHandle {
 
 	public void setModified(boolean modified) {
 		this.modified = modified;
+		if (modified && svgFrame != null) {
+			svgFrame.modify();
+		}
 	}
 
 	public LinkedList<InternalLayerObjects> getLayers() {
