@@ -9,6 +9,8 @@ import objects.AttrColorInside;
 import objects.AttrOpen;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.netbeans.api.actions.Savable;
+import org.openide.nodes.Node;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.editor.svgeditor.animations.animObject;
 import org.renvimex.editor.svgeditor.svglib.importSVG;
@@ -19,6 +21,8 @@ import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.w3c.dom.Element;
 
+import java.util.ArrayList;
+import java.util.List;
 import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -69,6 +73,7 @@ class ViewAnimationJobsTest {
         obj.setAnimOpen(true);
         SwingUtilities.invokeAndWait(obj::saveToSVG);
         assertTrue(handle.isModified());
+        assertNotNull(Savable.REGISTRY.lookup(Savable.class));
 
         SwingUtilities.invokeAndWait(editor::saveActiveDocument);
 
@@ -80,6 +85,25 @@ class ViewAnimationJobsTest {
         assertEquals("PosX@PLC", back.attrMove.tag);
         assertTrue(back.getAnimOpen());
         assertEquals("View2", back.getAnimOpenData(0).screen);
+    }
+
+    @Test
+    void selectedElementShowsAnimationAndShapeProperties() throws Exception {
+        File view = dir.resolve("View3.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<rect id='lamp' x='10' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        List<String> sets = new ArrayList<String>();
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+            SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+            handle.getSelection().handleSelection(handle.getCanvas().getDocument().getElementById("lamp"), false, false);
+            for (Node.PropertySet set : handle.getSVGFrame().getExplorerManager().getSelectedNodes()[0].getPropertySets()) {
+                sets.add(set.getDisplayName());
+            }
+        });
+        assertTrue(sets.containsAll(List.of("Color animation", "Move animation", "Open command", "geometry", "fill")), sets.toString());
     }
 
     @Test

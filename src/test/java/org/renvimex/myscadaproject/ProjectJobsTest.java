@@ -82,7 +82,7 @@ public class ProjectJobsTest {
         assertTrue(file("A/Views").isDirectory());
         assertArrayEquals(new Project[]{a}, data.projects);
         assertEquals(1, data.loadProjects(new HashMap<String, Long>()).length);
-        assertEquals("A", projectNodes()[0].getName());
+        assertEquals("A", projectNodes()[0].getDisplayName());
     }
 
     @Test

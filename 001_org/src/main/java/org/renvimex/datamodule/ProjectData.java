@@ -596,8 +596,11 @@ public class ProjectData implements Serializable {
 
     public spojeniAll getSpoj(String alias) {
         int i = spojeIndex(alias);
-        return i < 0 ? null : spoje.get(i);
+        return i < 0 ? ("script".equals(alias) ? SCRIPT_SPOJ : null) : spoje.get(i);
     }
+
+    /** The connection of the script variables ("name@script"): always there, never stored. */
+    private static final spojeniAll SCRIPT_SPOJ = new Gson().fromJson("{\"spojPlc\":{\"alias\":\"script\"}}", spojeniAll.class);
 
     public int spojeIndex(String alias) {
         for (int i = 0; i < spoje.size(); i++) if (spoje.get(i).getAlias().equals(alias)) return i;
@@ -891,14 +894,14 @@ public class ProjectData implements Serializable {
     public static class RunninghoursItem implements Serializable {
         public Integer errorAlmID = 0;
         public Integer warningAlmID = 0;
-        public Integer count;
-        public Integer errorLimit;
+        public Integer count = 0;
+        public Integer errorLimit = 0;
         public String errorMsg = "";
         public Map<String,String> errorMsgLangs = new LinkedHashMap<>();
         public Boolean error = false;
         public Boolean warning = false;
         public String name = "";
-        public Integer warningLimit;
+        public Integer warningLimit = 0;
         public String warningMsg = "";
         public Map<String,String> warningMsgLangs = new LinkedHashMap<>();
         public RunninghoursItem() {

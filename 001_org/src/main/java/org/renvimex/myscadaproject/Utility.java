@@ -197,6 +197,7 @@ public class Utility {
         closeAllWindow(project, true);
         project.setPathProj(dest.getAbsolutePath());
         if (!dest.exists()) {
+            project.setPathProj(src.getAbsolutePath());
             return false;
         }
         data.saveProjects(data.projects);

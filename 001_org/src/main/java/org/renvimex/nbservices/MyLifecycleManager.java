@@ -11,6 +11,7 @@ import org.renvimex.editor.svgeditor.svgviewTopComponent;
 import org.renvimex.files.EndJDialog;
 import org.renvimex.files.loader;
 import org.openide.LifecycleManager;
+import org.openide.util.Lookup;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
@@ -98,8 +99,13 @@ public class MyLifecycleManager extends LifecycleManager {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 			}
-		// Runs in every case, so nothing after the waits above may be relied on to execute.
-		System.exit(0);
+		// The platform refuses System.exit from a module; the exit is handed on to its own manager.
+		for (LifecycleManager other : Lookup.getDefault().lookupAll(LifecycleManager.class)) {
+			if (other != this) {
+				other.exit();
+				return;
+			}
+		}
 	}
 
 }

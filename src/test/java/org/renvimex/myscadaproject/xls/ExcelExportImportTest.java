@@ -197,7 +197,7 @@ public class ExcelExportImportTest {
         new exportTranslations().exportTranslations(a, "", null, bar, OK, file("texts"), null, null, null);
         assertTrue(new importTranslations().importTranslations(b, "", null, OK, file("texts")));
         assertEquals("Energie", named(b.getData().datalogs.datalogs, "Energy").tags.get(0).descriptionLangs.get("de"));
-        assertTrue(b.getData().translations.containsKey("de"));
+        assertEquals("Deutsch", b.getData().translations.get("de"));
     }
 
     @Test
@@ -209,6 +209,7 @@ public class ExcelExportImportTest {
         int alarms = b.getData().alarmyCAS.alarms.size();
         assertFalse(new importCASAlarms().importCASAlarms(b, null, OK, file("users")));
         assertFalse(new importRecipe().importRecipe(b, "", null, OK, file("users")));
+        assertFalse(new importTranslations().importTranslations(b, "", null, OK, file("users")));
         assertEquals(alarms, b.getData().alarmyCAS.alarms.size());
 
         try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream os = new FileOutputStream(file("other"))) {

@@ -22,6 +22,7 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 import org.renvimex.myscadaproject.dialogs.AddConnectionJDialog;
+import org.renvimex.myscadaproject.tagsdatabase.TagsDatabaseTopComponent;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
@@ -140,6 +141,16 @@ public final class ConnectionsTopComponent extends TopComponent {
         dlg.setLocationRelativeTo(this);
         dlg.setVisible(true);
         tm.fireTableDataChanged();
+        refreshTagsDatabase();
+    }
+
+    /** An open tags database window of the project shows the connections as they are now. */
+    private void refreshTagsDatabase() {
+        for (TopComponent tc : TopComponent.getRegistry().getOpened()) {
+            if (tc instanceof TagsDatabaseTopComponent && ((TagsDatabaseTopComponent) tc).getProject() == project) {
+                ((TagsDatabaseTopComponent) tc).switchTree();
+            }
+        }
     }
 
     private void deleteConnection() {
@@ -155,6 +166,7 @@ public final class ConnectionsTopComponent extends TopComponent {
             project.getData().getSpoje().remove(spoj);
             project.getData().writeSPOJe();
             tm.fireTableDataChanged();
+            refreshTagsDatabase();
         }
     }
 

@@ -72,7 +72,9 @@ public class exportTranslations
         Row header = sheet.createRow(0);
         for (int i = 0; i < HEADER.length + languages.size(); i++)
         {
-          header.createCell(i).setCellValue(i < HEADER.length ? HEADER[i] : languages.get(i - HEADER.length));
+          String code = i < HEADER.length ? null : languages.get(i - HEADER.length);
+          // language column: "code (name)" as the dialog lists it
+          header.createCell(i).setCellValue(code == null ? HEADER[i] : code + " (" + project.getData().translations.getOrDefault(code, code) + ")");
         }
       }
       Row row = sheet.createRow(sheet.getLastRowNum() + 1);

@@ -64,7 +64,8 @@ public class importTranslations
         }
         for (int c = exportTranslations.HEADER.length; c < header.getLastCellNum(); c++)
         {
-          String lang = xlsSheet.text(header.getCell(c));
+          String[] language = xlsSheet.text(header.getCell(c)).split(" \\(", 2); // "code (name)"
+          String lang = language[0];
           String value = xlsSheet.text(row.getCell(c));
           if (value.isEmpty())
           {
@@ -75,7 +76,7 @@ public class importTranslations
           }
           if (!pd.translations.containsKey(lang))
           {
-            pd.translations.put(lang, lang);
+            pd.translations.put(lang, language.length > 1 ? language[1].replaceAll("\\)$", "") : lang);
             types.add("languages");
           }
         }

@@ -117,6 +117,7 @@ public final class CASAlarmsTopComponent extends TopComponent {
     private void configure(IDXTable table, AlarmsTableModel model, boolean analog) {
         table.setModel(model);
         table.setRowSorter(null);
+        table.setHorizontalScrollEnabled(true);
         table.getTableHeader().setReorderingAllowed(false);
         table.setGridColor(ProjectDataConstants.tableGridColor);
         table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);

@@ -91,6 +91,8 @@ public class HandlesManager {
 		svgviewTopComponent frame = new svgviewTopComponent();
 		handle.setSVGFrame(frame);
 		frame.setData(handle);
+		frame.setSVGFrameLabel(handle.getName());
+		handle.getSelection().notifySelectionChanged();
 		frame.open();
 		frame.requestActive();
 		return handle;

@@ -154,8 +154,11 @@ public class SVGHandle {
 
 	public void setModified(boolean modified) {
 		this.modified = modified;
-		if (modified && svgFrame != null) {
-			svgFrame.modify();
+		if (svgFrame != null) {
+			svgFrame.setSVGFrameLabel(name);
+			if (modified) {
+				svgFrame.modify();
+			}
 		}
 	}
 

@@ -1,0 +1,31 @@
+package org.renvimex.myscadaproject.timeline;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.myscadaproject.DataScreensTestBase;
+
+/** A new timeline opens in its window; a recipe marked there is saved and read back. */
+public class TimelineTest extends DataScreensTestBase {
+
+    @Test
+    public void editSaveReopen() {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        project.getData().recipes.add(recipe);
+        project.getData().timeline.add(new ProjectData.Timeline("tl1"));
+        project.getData().writeTimeline();
+
+        TimelineTopComponent tc = new TimelineTopComponent(project, "tl1");
+        tc.tmRec.setValueAt(Boolean.TRUE, 0, 1);
+        tc.SaveTimeline();
+
+        ProjectData reread = reopened().getData();
+        ProjectData.Timeline saved = reread.timeline.get(reread.timelineIndex("tl1"));
+        assertEquals("r1", saved.recipes.get(0).name);
+        assertTrue(saved.recipes.get(0).set);
+        assertEquals(100, (int) saved.alarms.limit);
+    }
+}
