@@ -204,6 +204,35 @@ public class ElementNode extends AbstractNode {
         if (element.getProject().getType() == ProjectData.TypeProject && element.getCategoryName().equals("Reports")) {
             return new OpenReportAction(new OpenReportCookie(element.getProject(), element.getName()));
         }
+        // an item of the data categories opens in its window
+        final Element item = element;
+        final String cat = element.getCategoryName();
+        if (element.getProject().getType() == ProjectData.TypeProject && element.getIsLeaf()
+                && java.util.Arrays.asList("Datalogs", "Recipes", "Timeline", "Runninghours", "AdvancedTrends", "Aggregate").contains(cat)) {
+            return new AbstractAction(item.getName()) {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    Utility utility = new Utility();
+                    if (cat.equals("Datalogs")) {
+                        utility.openDatalog(item.getProject(), item.getName());
+                    } else if (cat.equals("Recipes")) {
+                        utility.openRecipe(item.getProject(), item.getName());
+                    } else if (cat.equals("Timeline")) {
+                        utility.openTimeline(item.getProject(), item.getName());
+                    } else if (cat.equals("Runninghours")) {
+                        utility.openRunninghours(item.getProject(), item.getName());
+                    } else if (cat.equals("Aggregate")) {
+                        new org.renvimex.editor.svgeditor.scriptDialogs.AggregateDatalogTopComponent(item.getProject(), item.getName()).open();
+                    } else {
+                        org.renvimex.myscadaproject.trend.TrendAdvTopComponent trend = new org.renvimex.myscadaproject.trend.TrendAdvTopComponent();
+                        trend.setName(item.getProject().getName() + java.io.File.separator + bundle.getString("CATEGORY-AdvancedTrends") + " - " + item.getName());
+                        trend.showTrend(item.getProject(), item.getName());
+                        trend.open();
+                        trend.requestActive();
+                    }
+                }
+            };
+        }
         return super.getPreferredAction();
     }
 

@@ -207,17 +207,23 @@ public class openScript {
                                         // whose first child is expected to be the editor; any
                                         // other structure throws and the outer catch silently
                                         // leaves the window undecorated.
-                                        JPanel jpan = (JPanel) surface;
+                                        // On the plain platform the window is the editor itself and holds
+                                        // the editor's scroll pane directly.
+                                        java.awt.Container jpan = k;
+                                        if (!(k instanceof CloneableEditor)) {
+                                        jpan = (JPanel) surface;
                                         components = jpan.getComponents();
                                         JLayer jlayer = (JLayer) components[1];
                                         components = jlayer.getComponents();
                                         jpan = (JPanel) components[1];
                                         components = jpan.getComponents();
+                                        surface = components[0];
+                                        }
 
                                         JToolBar toolbar = new JToolBar();
 
                                         try {
-                                            editor = (CloneableEditor) components[0];
+                                            editor = (CloneableEditor) (k instanceof CloneableEditor ? k : components[0]);
                                         } catch (Exception ex) {
                                             data.printStackTrace(ex);
                                         }
@@ -233,12 +239,12 @@ public class openScript {
                                         // panel below in a split pane, with the toolbar above
                                         // both.
                                         if (isViewScript) {//view script
-                                            jpan.remove(editor);
+                                            jpan.remove(surface);
                                             JPanel topPane = new JPanel();
                                             topPane.setLayout(new BorderLayout());
                                             VariablesEditorJSPanel variablesEditorJSPanel = new VariablesEditorJSPanel(mem);
                                             k.putClientProperty("VariablesEditorJSPanel", variablesEditorJSPanel);
-                                            final JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, editor, variablesEditorJSPanel);
+                                            final JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, surface, variablesEditorJSPanel);
                                             splitPane.setOneTouchExpandable(true);
                                             // 0.7 gives the editor 70 percent of any extra height
                                             // when the split pane is resized.
@@ -295,10 +301,10 @@ public class openScript {
                                         // moved out of the split pane into this second layout.
                                         if (isServerSideScript) {
                                             try {
-                                                jpan.remove(editor);
+                                                jpan.remove(surface);
                                                 JPanel topPane = new JPanel();
                                                 topPane.setLayout(new BorderLayout());
-                                                topPane.add(editor, BorderLayout.CENTER);
+                                                topPane.add(surface, BorderLayout.CENTER);
                                                 debugPanelForSSS debugPanelForSSS = new debugPanelForSSS(file);
                                                 topPane.add(debugPanelForSSS, BorderLayout.SOUTH);
                                                 topPane.add(toolbar, BorderLayout.NORTH);
