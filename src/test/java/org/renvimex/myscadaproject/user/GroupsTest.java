@@ -6,16 +6,13 @@ import org.junit.jupiter.api.Test;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
-/** A reporting group renamed in the groups table is written at once and read back. */
+/** A group typed into the groups table's empty last row is added, written at once and read back. */
 public class GroupsTest extends DataScreensTestBase {
 
     @Test
     public void editSaveReopen() {
-        ProjectData.groupOne group = new ProjectData.groupOne();
-        group.name = "shift";
-        project.getData().groups.data.add(group);
         GroupsTableModel tm = new GroupsTableModel(project);
-        tm.setValueAt("maintenance", 0, 1);
+        tm.setValueAt("maintenance", tm.getRowCount() - 1, 1);
         tm.setValueAt(Boolean.TRUE, 0, 2);
 
         ProjectData reread = reopened().getData();

@@ -24,7 +24,8 @@ public class GroupsTableModel extends AbstractTableModel {
 
     @Override
     public int getRowCount() {
-        return project.getData().groups.data.size();
+        // the last row is empty: a name typed there adds a group, as in the users table
+        return project.getData().groups.data.size() + 1;
     }
 
     @Override
@@ -44,11 +45,14 @@ public class GroupsTableModel extends AbstractTableModel {
 
     @Override
     public boolean isCellEditable(int row, int column) {
-        return column > 0;
+        return column > 0 && (row < project.getData().groups.data.size() || column == 1);
     }
 
     @Override
     public Object getValueAt(int row, int column) {
+        if (row >= project.getData().groups.data.size()) {
+            return null;
+        }
         ProjectData.groupOne group = (ProjectData.groupOne) project.getData().groups.data.get(row);
         switch (column) {
             case 0:
@@ -64,6 +68,13 @@ public class GroupsTableModel extends AbstractTableModel {
 
     @Override
     public void setValueAt(Object value, int row, int column) {
+        if (row >= project.getData().groups.data.size()) {
+            if (value == null || ((String) value).trim().isEmpty()) {
+                return;
+            }
+            ((java.util.List<ProjectData.groupOne>) (java.util.List) project.getData().groups.data).add(new ProjectData.groupOne());
+            fireTableRowsInserted(row + 1, row + 1);
+        }
         ProjectData.groupOne group = (ProjectData.groupOne) project.getData().groups.data.get(row);
         switch (column) {
             case 1:

@@ -75,6 +75,8 @@ import org.openide.explorer.propertysheet.ExPropertyEditor;
 import org.openide.explorer.propertysheet.InplaceEditor;
 import org.openide.explorer.propertysheet.PropertyEnv;
 import org.openide.explorer.propertysheet.PropertyModel;
+import org.renvimex.myscadaproject.xls.ExportImportDialog;
+import org.openide.windows.WindowManager;
 import org.openide.nodes.AbstractNode;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
@@ -136,7 +138,8 @@ public class ElementNode extends AbstractNode {
                 new OpenReportAction(new OpenReportCookie(element.getProject(), element.getName())), null,
                 new NewReportAction(new NewReportCookie(element.getProject())), null};
         } else if (cat.equals("Recipes")) {
-            return new Action[]{new AddRecipeAction(new AddRecipeCookie(element.getProject())), null};
+            Action[] xls = xlsActions(ExportImportDialog.Type_Recipe, element.getName(), false);
+            return new Action[]{new AddRecipeAction(new AddRecipeCookie(element.getProject())), null, xls[0], xls[1], null};
         } else if (cat.equals("Timeline")) {
             return new Action[]{
                 new CopyTimelineAction(new CopyTimelineCookie(obj)), null,
@@ -146,9 +149,11 @@ public class ElementNode extends AbstractNode {
                 new CopyRunninghoursAction(new CopyRunninghoursCookie(obj)), null,
                 new AddRunninghoursAction(new AddRunninghoursCookie(element.getProject())), null};
         } else if (cat.equals("AdvancedTrends")) {
-            return new Action[]{new AddTrendAdvAction(new AddTrendAdvCookie(element.getProject(), true)), null};
+            Action[] xls = xlsActions(ExportImportDialog.Type_Trend, element.getName(), false);
+            return new Action[]{new AddTrendAdvAction(new AddTrendAdvCookie(element.getProject(), true)), null, xls[0], xls[1], null};
         } else if (cat.equals("Datalogs")) {
-            return new Action[]{new AddDatalogAction(new AddDatalogCookie(element.getProject(), false)), null};
+            Action[] xls = xlsActions(ExportImportDialog.Type_Datalog, element.getName(), false);
+            return new Action[]{new AddDatalogAction(new AddDatalogCookie(element.getProject(), false)), null, xls[0], xls[1], null};
         } else if (cat.equals("Aggregate")) {
             return new Action[]{
                 new DeleteAggregateDatalogAction(new DeleteAggregateDatalogCookie(element.getProject(), element.getName())), null,
@@ -168,10 +173,28 @@ public class ElementNode extends AbstractNode {
                     new PythonSettingAction(new PythonCookie(element.getProject())),
                     new PythonGenerateAction(new PythonCookie(element.getProject())), null};
             } else if (element.getName().equals("Script Variables Tables")) {
-                return new Action[]{new AddScriptVariableAction(new AddScriptVariableCookie(element.getProject(), true)), null};
+                Action[] xls = xlsActions(ExportImportDialog.Type_ScriptVariable, "", false);
+                return new Action[]{new AddScriptVariableAction(new AddScriptVariableCookie(element.getProject(), true)), null, xls[0], xls[1], null};
             }
         }
         return null;
+    }
+
+    /** Export of the item (all items of its kind when the name is empty) to an Excel file, and its import. */
+    private Action[] xlsActions(final int type, final String name, final boolean table) {
+        Action[] ret = new Action[2];
+        for (int i = 0; i < 2; i++) {
+            final boolean export = i == 0;
+            ret[i] = new AbstractAction(bundle.getString(export ? "EXPORT-XLS" : "IMPORT-XLS")) {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    ExportImportDialog dialog = new ExportImportDialog(WindowManager.getDefault().getMainWindow(), true, type, export, element.getProject(), name, table);
+                    dialog.setLocationRelativeTo(WindowManager.getDefault().getMainWindow());
+                    dialog.setVisible(true);
+                }
+            };
+        }
+        return ret;
     }
 
     @Override
