@@ -2,11 +2,19 @@ package org.renvimex.myscadaproject.tagsdatabase;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.tagdb.AddTagJDialog;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
@@ -45,5 +53,51 @@ public class TagsDatabaseTest extends DataScreensTestBase {
 
         assertEquals(2, connections[0]);
         assertEquals("boiler", reopened().getData().db.getTagUnitForTag("DB1.DBW0@plc1").getDescription());
+    }
+
+    /**
+     * "Add DB tag" on a connection opens the add-tag dialog with "@connection" in its tag field;
+     * OK writes the tag to tag.db.
+     */
+    @Test
+    public void addTagOnConnection() throws Exception {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = "plc1";
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            Timer fill = new Timer(500, e -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof AddTagJDialog && w.isShowing()) {
+                        JTextField tag = (JTextField) find(w, "@plc1");
+                        ((AddTagJDialog) w).setTagAlias("DB1.DBW4" + tag.getText(), "level", "");
+                        ((AbstractButton) find(w, "OK")).doClick();
+                    }
+                }
+            });
+            fill.setRepeats(false);
+            fill.start();
+            tc.getExplorerManager().getRootContext().getChildren().getNodes()[0].getActions(false)[0].actionPerformed(null);
+        });
+
+        assertEquals("level", reopened().getData().db.getTagUnitForTag("DB1.DBW4@plc1").getAlias());
+    }
+
+    /** The showing text field or button with this text in the component tree. */
+    private static Component find(Container parent, String text) {
+        for (Component c : parent.getComponents()) {
+            if (c.isShowing() && ((c instanceof JTextField && text.equals(((JTextField) c).getText()))
+                    || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))) {
+                return c;
+            }
+            Component found = c instanceof Container ? find((Container) c, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -124,11 +124,11 @@ public class Editor {
 		mainGUIbar = new newGUIToolbar();
 		optionGUIbar = new optionBar();
 		TM_bar = new TM_ControlBar();
-		layersWindow = new layersTopComponent();
-		componentVariables = new svgcomponentTopComponent();
-		obtc = new objectBrowserTopComponent();
-		props = new mypropTopComponent();
-		componentsWindow = new ComponentsTopComponent();
+		layersWindow = (layersTopComponent) WindowManager.getDefault().findTopComponent("layersTopComponent");
+		componentVariables = (svgcomponentTopComponent) WindowManager.getDefault().findTopComponent("svgcomponentTopComponent");
+		obtc = (objectBrowserTopComponent) WindowManager.getDefault().findTopComponent("objectBrowserTopComponent");
+		props = (mypropTopComponent) WindowManager.getDefault().findTopComponent("mypropTopComponent");
+		componentsWindow = (ComponentsTopComponent) WindowManager.getDefault().findTopComponent("ComponentsTopComponent");
 		mainGUIbar.createToolbars();
 	}
 

@@ -9,11 +9,14 @@ import javax.swing.Action;
 import org.openide.windows.Mode;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
+import org.renvimex.datamodule.objects.TagObj;
+import org.renvimex.datamodule.tagdb.AddTagJDialog;
 import org.renvimex.myscadaproject.cookie.AddDbTagCookie;
 import org.renvimex.myscadaproject.tagsdatabase.TagsDatabaseTopComponent;
 
 /**
- * Opens the tag database editor of the project, where tags are added.
+ * Opens the tag database editor of the project, where tags are added; for a connection of that
+ * editor it opens the add-tag dialog.
  */
 public final class AddDbTagAction extends AbstractAction implements ActionListener {
 
@@ -27,6 +30,15 @@ public final class AddDbTagAction extends AbstractAction implements ActionListen
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (context.connection != null) {
+            // Add mode without a tag panel: the tag field starts as "@connection" and OK writes
+            // the tag to tag.db; the dialog then asks the tags database window to show it.
+            AddTagJDialog dlg = new AddTagJDialog(WindowManager.getDefault().getMainWindow(), true, null, context.project, new TagObj(), null, context.connection, "", null, true, true, true, -1, -1);
+            dlg.setTagAlias("@" + context.connection, "", "");
+            dlg.setLocationRelativeTo(WindowManager.getDefault().getMainWindow());
+            dlg.setVisible(true);
+            return;
+        }
         for (Mode mode : WindowManager.getDefault().getModes()) {
             for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
                 if (tc instanceof TagsDatabaseTopComponent && ((TagsDatabaseTopComponent) tc).getProject() == context.project) {

@@ -8,6 +8,8 @@ import org.renvimex.datamodule.project.Project;
  */
 public final class AddDbTagCookie implements Node.Cookie {
     public final Project project;
+    /** Alias of the connection the new tag is for, set by the tags database's connection node. */
+    public String connection;
 
     public AddDbTagCookie(Project project) {
         this.project = project;

@@ -451,6 +451,7 @@ public class Download {
         // Depends on filePrefix being final at this point, so it must stay after the reuse-or-save
         // step.
         initValuePrefix = filePrefix + project.getData().settings.projectID + "_";
+        prefix = filePrefix;
 
         datalogs = utility.getDatalogsNoEmpty(project);
     }
@@ -526,13 +527,13 @@ public class Download {
       this.busy               = busy;
       long startTime = System.currentTimeMillis();
       if (ProjectData.MakeTrqFile) {
-         trqLines                = new LinkedList<String>();
+         TRQ = trqLines          = new LinkedList<String>();
          // Line 0 of trqLines is always this header. Because of that, size() - 1 is the number of
          // data lines already present, and it is used as the next trq number.
          trqLines.add("trqID'connID'refresh'tag~count;tag#A#B#C~count;tag##equation~count;...['alarm1;alarm2;...['datalogNumber]]");
       }
-      trqDataList             = new LinkedList<ProjectData.TrqData>();
-      trqDiagnostics          = new HashMap<Integer, List<ProjectData.TrqDiagnostic>>();
+      TRQ2 = trqDataList      = new LinkedList<ProjectData.TrqData>();
+      data_diagnostic = trqDiagnostics = new HashMap<Integer, List<ProjectData.TrqDiagnostic>>();
       config = initconf       = new InitConfigStruct();
       listsByName             = new HashMap<String, List>();
       caseInsensitiveIndex    = null;

@@ -5,7 +5,6 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -13,11 +12,10 @@ import javax.swing.ListSelectionModel;
 
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.project.Project;
-import org.renvimex.myscadaproject.user.EditGroupsJDialog;
-import org.openide.windows.WindowManager;
 
 /**
- * The user groups of the project; the chosen group is edited in the groups dialog.
+ * The user groups of the project, listed read-only; they are edited in the groups table of the
+ * Users window.
  */
 public class AvailableGroupsPropertyEditor extends NodePropertyEditor {
 
@@ -29,15 +27,8 @@ public class AvailableGroupsPropertyEditor extends NodePropertyEditor {
         }
         final JList<String> list = new JList<String>(names.toArray(new String[names.size()]));
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        final JButton edit = new JButton(bundle.getString("AvailableGroups"));
-        edit.addActionListener(e -> {
-            EditGroupsJDialog dialog = new EditGroupsJDialog(WindowManager.getDefault().getMainWindow(), true, project, list.getSelectedIndex());
-            dialog.setLocationRelativeTo(edit);
-            dialog.setVisible(true);
-        });
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(new JScrollPane(list), BorderLayout.CENTER);
-        panel.add(edit, BorderLayout.SOUTH);
         return panel;
     }
 }

@@ -37,9 +37,10 @@ public abstract class NodePropertyEditor extends PropertyEditorSupport implement
         return null;
     }
 
+    /** The sheet asks a fresh editor before attaching its node, so the answer cannot wait for it. */
     @Override
     public boolean supportsCustomEditor() {
-        return getProject() != null;
+        return true;
     }
 
     @Override

@@ -595,7 +595,7 @@ public class categoryObj {
     }
 
     private ProjectData.UserDirectoryListing dirs() {
-        return access().userDirectoryListing;
+        return settings().userDirectoryListing;
     }
 
     public Boolean getUserDirectoryUserData() {

@@ -121,12 +121,21 @@ public class elementObj {
         }
     }
 
-    //---------------------------------------------------------------- views
+    private ProjectData.datalog datalog() {
+        return getProjectData().datalogs.datalogs.get(getProjectData().datalogsIndex(getName()));
+    }
+
+    //---------------------------------------------------------------- views (and the datalogs' connection)
     public String getConn() {
-        return view().connection;
+        return getCategoryName().equals("Datalogs") ? datalog().connection : view().connection;
     }
 
     public void setConn(String alias) {
+        if (getCategoryName().equals("Datalogs")) {
+            datalog().connection = alias;
+            getProjectData().writeDatalogs();
+            return;
+        }
         view().connection = alias;
         getProjectData().writeSVG(false);
     }

@@ -130,6 +130,10 @@ final class ExportImportDialog$4 implements Runnable
     {
       data.printStackTrace(ex);
     }
+    if (launcher.owner.imported)
+    {
+      new org.renvimex.myscadaproject.Utility().showCategories(project); // counts and items in the project tree
+    }
     launcher.owner.dispose();
   }
 }

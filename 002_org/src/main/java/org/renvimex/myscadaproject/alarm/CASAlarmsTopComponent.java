@@ -155,6 +155,7 @@ public final class CASAlarmsTopComponent extends TopComponent {
             jTableDigital.getCellEditor().stopCellEditing();
         }
         project.getData().writeCASAlarms();
+        new org.renvimex.myscadaproject.Utility().showElement(project, "CASAlarms");
         modified = false;
         setHtmlDisplayName(null);
     }

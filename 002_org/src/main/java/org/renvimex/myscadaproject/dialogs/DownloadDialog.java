@@ -2096,8 +2096,14 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         download.project2Zip();
         try {
             File visu = new File(context.project.getPathProj() + ".visu");
-            org.apache.commons.io.FileUtils.copyDirectory(new File(data.getVisuDir()), visu);
-            org.apache.commons.io.FileUtils.copyDirectory(new File(data.getVisuzipDir()), visu);
+            // the packed project (project.zip, project.downloaded, every/datalogs.json) when it is
+            // sent packed, else the unpacked tree
+            if (allFormulary) {
+                org.apache.commons.io.FileUtils.copyDirectory(new File(data.getVisuzipDir()), visu);
+                org.apache.commons.io.FileUtils.moveFileToDirectory(new File(visu, "datalogs.json"), new File(visu, ProjectData.subDir[ProjectData.subDir.length - 1]), true);
+            } else {
+                org.apache.commons.io.FileUtils.copyDirectory(new File(data.getVisuDir()), visu);
+            }
             ret.ok = true;
         } catch (IOException e) {
             data.printStackTrace(e);

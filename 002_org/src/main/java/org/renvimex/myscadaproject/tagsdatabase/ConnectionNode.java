@@ -248,7 +248,9 @@ public class ConnectionNode extends BeanNode {
         // list. If that list is empty, the copy throws and the default list is returned unchanged.
         Action[] oldActions = super.getActions(b);
         try {
-            Action addTagAction = new AddDbTagAction(new AddDbTagCookie(project));
+            AddDbTagCookie cookie = new AddDbTagCookie(project);
+            cookie.connection = connName;
+            Action addTagAction = new AddDbTagAction(cookie);
             Action[] commonActions = {addTagAction, null};
             Action[] newActions = new Action[3];
             System.arraycopy(commonActions, 0, newActions, 0, 2);

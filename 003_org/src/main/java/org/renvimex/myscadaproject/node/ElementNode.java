@@ -386,6 +386,8 @@ public class ElementNode extends AbstractNode {
         } else if (cat.equals("Recipes")) {
             props.put(new Node.Property<?>[]{new q(), new r(), new s(), new o(), new EditAccessSection(), new ExportAccessSection(),
                 new FromPlcSection(), new RecipeKeySection(), new p()});
+        } else if (cat.equals("Datalogs") && element.getIsLeaf()) {
+            props.put(new ConnSection());
         } else if (cat.equals("AdvancedTrends")) {
             props.put(new ViewAccess());
         } else if (cat.equals("Sounds")) {

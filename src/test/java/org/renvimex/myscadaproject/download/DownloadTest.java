@@ -1,0 +1,76 @@
+package org.renvimex.myscadaproject.download;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.zip.ZipFile;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.project.Project;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The download engine turns a small project (one view on one connection) into the device files:
+ * the connections, the view, the views list and init.conf in the visu folder, and project.zip
+ * with project.downloaded in the visuzip folder.
+ */
+public class DownloadTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    public void prepareProjectWritesTheDeviceFilesAndProjectZip() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("user").toString());
+        String path = dir.resolve("proj").toString();
+        new ProjectData(path).writeSettings();
+        FileUtils.writeStringToFile(new File(path, "View1.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"1024\" height=\"768\" viewBox=\"0 0 1024 768\"></svg>", StandardCharsets.UTF_8);
+        ProjectData.OpenProjectWithDialog = false;
+        Project project = new Project(path, ProjectData.TypeProject);
+        ProjectData pd = project.getData();
+        ProjectData.spojeniAll conn = new ProjectData.spojeniAll();
+        conn.spojPlc = new ProjectData.spojeniPlc();
+        conn.spojPlc.alias = "plc1";
+        conn.spojPlc.ip = "127.0.0.1";
+        conn.spojPlc.plcType = ProjectData.TYPE_MB.no;
+        pd.addSpoj(conn);
+        pd.writeSPOJe();
+        ProjectData.obrazovka view = new ProjectData.obrazovka("View1");
+        view.connection = "plc1";
+        pd.obrazovky.add(view);
+        pd.writeSVG(false);
+
+        Download download = new Download(project, false);
+        assertTrue(download.prepareProject(null, false));
+        download.project2Zip();
+
+        File visu = new File(data.getVisuDir());
+        assertTrue(new File(visu, "connections.json").isFile());
+        File every = new File(visu, ProjectData.subDir[ProjectData.subDir.length - 1]);
+        File[] views = every.listFiles((d, name) -> name.endsWith("_View1.svg"));
+        assertEquals(1, views.length);
+        // generated files carry the project's file prefix, which init.conf names without its "_"
+        String filePrefix = views[0].getName().substring(0, views[0].getName().length() - "View1.svg".length());
+        assertTrue(new File(visu, filePrefix + pd.settings.projectID + "_views.json").isFile());
+        JsonObject conf = JsonParser.parseString(FileUtils.readFileToString(new File(every, "init.conf"), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(filePrefix.replace("_", ""), conf.get("prefix").getAsString());
+
+        File zip = new File(data.getVisuzipDir(), "project.zip");
+        try (ZipFile z = new ZipFile(zip)) {
+            assertNotNull(z.getEntry("connections.json"));
+            assertNotNull(z.getEntry("every/" + views[0].getName()));
+        }
+        assertEquals(project.getName(), FileUtils.readFileToString(new File(data.getVisuzipDir(), "project.downloaded"), StandardCharsets.UTF_8));
+    }
+}
