@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -2259,7 +2260,8 @@ public class ProjectData implements Serializable {
         public LinkedList<String> ProjectAccessWriteGroupIDs = new LinkedList<>();
         public String projectID = "";
         public String recipesRemoteURL = "";
-        public List<String> serialParams = new ArrayList<>();
+        /** One entry per serialType port, "speed;parity;stopbit;databit;flow;sw" as Download reads it ("---" = none). */
+        public List<String> serialParams = new ArrayList<>(Collections.nCopies(serialType.length, "9600;N;1;8;---;---"));
         public String startupScreen = "";
         public String syntaxScriptIgnored = "";
         public String textFilter = "";

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.zip.ZipFile;
 
 import org.apache.commons.io.FileUtils;
@@ -14,8 +15,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.objects.InitConfigStruct;
 import org.renvimex.datamodule.project.Project;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -57,14 +60,22 @@ public class DownloadTest {
 
         File visu = new File(data.getVisuDir());
         assertTrue(new File(visu, "connections.json").isFile());
+        // a new project has settings for every serial port, so serials.txt lists them all
+        ProjectData.TypeSerials serials = new Gson().fromJson(FileUtils.readFileToString(new File(visu, "serials.txt"), StandardCharsets.UTF_8), ProjectData.TypeSerials.class);
+        assertEquals(ProjectData.serialType.length, serials.serials.size());
         File every = new File(visu, ProjectData.subDir[ProjectData.subDir.length - 1]);
         File[] views = every.listFiles((d, name) -> name.endsWith("_View1.svg"));
         assertEquals(1, views.length);
         // generated files carry the project's file prefix, which init.conf names without its "_"
         String filePrefix = views[0].getName().substring(0, views[0].getName().length() - "View1.svg".length());
         assertTrue(new File(visu, filePrefix + pd.settings.projectID + "_views.json").isFile());
-        JsonObject conf = JsonParser.parseString(FileUtils.readFileToString(new File(every, "init.conf"), StandardCharsets.UTF_8)).getAsJsonObject();
+        String initConf = FileUtils.readFileToString(new File(every, "init.conf"), StandardCharsets.UTF_8);
+        JsonObject conf = JsonParser.parseString(initConf).getAsJsonObject();
         assertEquals(filePrefix.replace("_", ""), conf.get("prefix").getAsString());
+        // connection ids in the request lines are positions in this list; init.conf reads back as written
+        InitConfigStruct read = new Gson().fromJson(initConf, InitConfigStruct.class);
+        assertEquals(Arrays.asList("plc1"), read.connections);
+        assertEquals(pd.settings.disabledColumnsOnline.dtm, read.disabledColumnsOnline.dtm);
 
         File zip = new File(data.getVisuzipDir(), "project.zip");
         try (ZipFile z = new ZipFile(zip)) {

@@ -415,7 +415,7 @@ public class Download {
         }
 
         tagCounts = new HashMap<String, Integer>();
-        aliases = new ArrayList<String>();
+        spojeni = aliases = new ArrayList<String>();
         for (int i = 0; i < connections.size(); i++) {
             ProjectData.spojeniAll spojeniAll = connections.get(i);
             tagCounts.put(spojeniAll.getAlias(), i);

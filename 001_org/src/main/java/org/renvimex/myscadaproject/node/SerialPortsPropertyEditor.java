@@ -6,7 +6,7 @@ import java.util.Arrays;
 import org.renvimex.datamodule.project.Project;
 
 /**
- * The parameters of the device's serial ports, one port per line (as "speed;bits;parity;stop").
+ * The parameters of the device's serial ports, one port per line (as "speed;parity;stopbit;databit;flow;sw", e.g. "9600;N;1;8;---;---").
  */
 public class SerialPortsPropertyEditor extends TextPropertyEditor {
 

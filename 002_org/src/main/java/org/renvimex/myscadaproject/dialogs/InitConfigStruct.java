@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.objects.InitConfigDatalogStruct;
 import org.renvimex.datamodule.objects.InitConfigDatalogViewsStruct;
 import org.renvimex.datamodule.objects.InitConfigTrendsStruct;
@@ -99,8 +100,8 @@ public class InitConfigStruct {
 	public String							hiddenColsUserAction				= "";
 	public String							colsReorderOnline					= "";
 	public String							colsReorderHistory					= "";
-	public List<String>						disabledColumnsOnline				= null;
-	public List<String>						disabledColumnsHistory				= null;
+	public ProjectData.hiddenColumnsData	disabledColumnsOnline				= null;
+	public ProjectData.hiddenColumnsData	disabledColumnsHistory				= null;
 	public Boolean							editUserEnable						= false;
 	public LinkedList<String>				editUserGroup						= null;
 	/**

@@ -254,6 +254,8 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
         factory = new ConnectionChildFactory(outline, project, rootNode, isAlias(), this);
         mgr.setRootContext(new AbstractNode(Children.create(factory, false)));
         setColumns();
+        // the tag count in the project tree's label
+        new org.renvimex.myscadaproject.Utility().showElement(project, "Tags Database");
     }
 
     /** Rebuilds the tree after a rename in the tree and selects the renamed alias or tag. */
