@@ -133,6 +133,17 @@ public class ProjectJobsTest {
     }
 
     @Test
+    public void projectDownFollowsTheProjectList() {
+        create("A");
+        ProjectChildren children = new ProjectChildren();
+        Node first = new RootNode(children).getChildren().getNodes(true)[0];
+        assertNull(first.getLookup().lookup(ProjectDownCookie.class));
+        create("B");
+        children.setProjects(data.projects);
+        assertNotNull(first.getLookup().lookup(ProjectDownCookie.class));
+    }
+
+    @Test
     public void exportWritesTheProjectIntoAMepFile() throws Exception {
         Project a = create("A");
         File mep = file("A.mep");

@@ -1630,7 +1630,9 @@ public class ProjectData implements Serializable {
         }
 
         public boolean isEmptyWithoutTime() {
-            return groups.isEmpty() && keys.isEmpty() && levels.isEmpty() && (limit == null || limit.isEmpty());
+            // the filter dialog leaves groups and levels null for the types that don't filter by them
+            return (groups == null || groups.isEmpty()) && (keys == null || keys.isEmpty())
+                    && (levels == null || levels.isEmpty()) && (limit == null || limit.isEmpty());
         }
 
         public boolean isEmpty() {

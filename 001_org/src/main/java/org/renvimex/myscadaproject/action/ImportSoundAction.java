@@ -19,7 +19,7 @@ import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 import org.renvimex.myscadaproject.cookie.ImportSoundCookie;
 
 /**
- * Imports sound files into the project's Sounds folder.
+ * Imports sound files into the project's sounds folder, where readSounds lists them.
  */
 public final class ImportSoundAction extends AbstractAction implements ActionListener {
 
@@ -36,11 +36,11 @@ public final class ImportSoundAction extends AbstractAction implements ActionLis
         JFileChooser chooser = new JFileChooser(data.getDocDir());
         chooser.setDialogTitle(bundle.getString("IMPORT-SOUND"));
         chooser.setMultiSelectionEnabled(true);
-        chooser.setFileFilter(new FileNameExtensionFilter(bundle.getString("SOUND-FILE"), "mp3", "wav"));
+        chooser.setFileFilter(new FileNameExtensionFilter(bundle.getString("SOUND-FILE"), "mp3"));
         if (chooser.showOpenDialog(WindowManager.getDefault().getMainWindow()) != JFileChooser.APPROVE_OPTION) {
             return;
         }
-        File target = new File(context.project.getPathProj(), "Sounds");
+        File target = new File(context.project.getPathProj(), "sounds");
         target.mkdirs();
         for (File f : chooser.getSelectedFiles()) {
             try {

@@ -24,6 +24,10 @@ public class ProjectChildren extends EntryChildren<Project> {
     /** Shows these projects (data.projects after a project was opened, closed or moved). */
     public void setProjects(Project[] projects) {
         setKeys(projects == null ? new Project[0] : Arrays.copyOf(projects, projects.length));
+        // first and last may have changed: the nodes give their up/down cookies anew
+        for (Node n : getNodes()) {
+            if (n instanceof ProjectNode) ((ProjectNode) n).projectListChanged();
+        }
     }
 
     @Override

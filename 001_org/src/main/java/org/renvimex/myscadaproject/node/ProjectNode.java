@@ -535,6 +535,11 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
     }
    //////////////////////////////////////////////////////////////////////////.......
    //From obj
+   /** The list of projects changed: whether the project can move up or down is asked again. */
+   void projectListChanged() {
+       fireCookieChange();
+   }
+
    public void propertyChange(PropertyChangeEvent evt) {
 	   //notifies node, to redraw ...properties will repainted in sheet (function)
 		firePropertyChange(evt.getPropertyName(),evt.getOldValue(),evt.getNewValue());//pass evt to notify chenged property

@@ -142,7 +142,7 @@ public class categoryObj {
     }
 
     public String getSoundsSize() {
-        return size(dir("Sounds"));
+        return size(dir("sounds"));
     }
 
     public Integer getScriptsCount() {

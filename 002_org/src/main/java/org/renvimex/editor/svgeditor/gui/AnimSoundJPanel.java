@@ -396,6 +396,8 @@ private void jButtonOKActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST
     }
 
     try {
+        // an element without a sound animation has no entry yet: OK gives it its first one
+        if (obj.attrSoundList.list.isEmpty()) obj.attrSoundList.list.add(new AttrSound());
         AttrSound at = obj.attrSoundList.list.get(0);
 
         // Written back 1-based, so index 0 is stored as "1"; this must stay the inverse of the

@@ -1,0 +1,74 @@
+package org.renvimex.myscadaproject.action;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ResourceBundle;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.ProjectDataOEM;
+import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.project.Project;
+import org.renvimex.myscadaproject.Utility;
+import org.renvimex.myscadaproject.cookie.ImportSoundCookie;
+
+/** Import sound (Sounds category) and Help > Online help. */
+class ProjectMenuJobsTest {
+
+    @TempDir
+    Path dir;
+    private final String oldUser = System.getProperty("netbeans.user");
+
+    @AfterEach
+    void tearDown() {
+        if (oldUser == null) System.clearProperty("netbeans.user"); else System.setProperty("netbeans.user", oldUser);
+    }
+
+    private static JFileChooser chooser() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+                    return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+        }
+        throw new AssertionError("no file chooser");
+    }
+
+    @Test
+    void importedSoundIsListedWithTheProjectSounds() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
+        data.projects = new Project[0];
+        Project project = new Utility().createEmptyProject(null, dir.resolve("plant").toString());
+        File mp3 = Files.write(dir.resolve("beep.mp3"), new byte[]{1, 2, 3}).toFile();
+
+        SwingUtilities.invokeLater(() -> new ImportSoundAction(new ImportSoundCookie(project)).actionPerformed(null));
+        JFileChooser fc = chooser();
+        SwingUtilities.invokeAndWait(() -> {
+            fc.setSelectedFiles(new File[]{mp3});
+            fc.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertEquals(1, project.getData().sounds.size());
+        assertEquals(1, new Project(project.getPathProj(), ProjectData.TypeProject).getData().sounds.size());
+    }
+
+    @Test
+    void onlineHelpAddressIsOnTheVendorSite() throws Exception {
+        URI help = new URI(ResourceBundle.getBundle("org/renvimex/myscadaproject/action/Bundle").getString("onlineHelp9"));
+        assertEquals(new URI(new ProjectDataOEM().www).getHost(), help.getHost());
+    }
+}
