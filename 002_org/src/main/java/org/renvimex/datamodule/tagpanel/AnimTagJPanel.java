@@ -4762,12 +4762,7 @@ public class AnimTagJPanel extends javax.swing.JPanel {
     }
 
 
-    /**
-     * The bit-dependent IoT fields are updated before the tag is rebuilt, using the current bit
-     * selection, which may be -1 when nothing is selected.
-     */
     static void jComboBoxIoTBitItemStateChanged(AnimTagJPanel panel, ItemEvent evt) {
-        panel.updateIoTBitChoices(panel.jComboBoxIoTBit.getSelectedIndex());
         panel.updateIoTTag();
     }
 
@@ -4777,7 +4772,12 @@ public class AnimTagJPanel extends javax.swing.JPanel {
     }
 
 
+    /**
+     * The bit list follows the data type (as the KNX type does), keeping the current bit
+     * selection, which may be -1 when nothing is selected.
+     */
     static void jComboBoxIoTDatatypeItemStateChanged(AnimTagJPanel panel, ItemEvent evt) {
+        panel.updateIoTBitChoices(panel.jComboBoxIoTBit.getSelectedIndex());
         panel.updateIoTTag();
     }
 
