@@ -339,11 +339,11 @@ public final class objectBrowserTopComponent extends TopComponent {
                     NodeList nodes = element.getChildNodes();
                     if (nodes != null) {
                         for (int i = 0; i < nodes.getLength(); ++i) {
-                            // Any exception in this walk, including a failed cast of a child node,
-                            // is swallowed by the catch below. That ends the walk of the remaining
-                            // siblings at this level.
-                            SVGElement inChild = (SVGElement) nodes.item(i);
-                            buildNodes(newParent, inChild, inLayer);
+                            // Text and comment nodes (such as the whitespace the view template and
+                            // save write between elements) are skipped; only elements are walked.
+                            if (nodes.item(i) instanceof SVGElement) {
+                                buildNodes(newParent, (SVGElement) nodes.item(i), inLayer);
+                            }
                         }
                     }
                 }
@@ -867,6 +867,7 @@ public final class objectBrowserTopComponent extends TopComponent {
                 // this document from then on.
                 this.svgHandle = svgHandle;
                 populateTree(Editor.getEditor().getView(), (SVGDocument) svgHandle.getCanvas().getDocument());
+                selectionInViewChanged();
             } catch (Exception e) {
 
             }

@@ -232,6 +232,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
                 }));
         vlastnosti = Editor.getEditor().getProperties();
         addHandle();
+        Editor.getEditor().getHandlesManager().addHandlesListener(new svgviewTopComponent$32(this));
         managerUndo.setLimit(org.renvimex.hmi.svgeditor.display.undoredo.UndoRedo.stackDepth);
         // Fires once, 500 ms after activation. If the global context still shows this view's root
         // node, it starts the load check and re-applies the selection when the root node has no

@@ -155,6 +155,9 @@ public class SelectionHandler {
             } catch (Exception e) {
             }
         }
+        if (Editor.getEditor().obtc != null) {
+            Editor.getEditor().obtc.selectionInViewChanged();
+        }
         
     }
     

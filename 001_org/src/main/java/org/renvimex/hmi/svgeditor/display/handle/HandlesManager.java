@@ -91,6 +91,7 @@ public class HandlesManager {
 		svgviewTopComponent frame = new svgviewTopComponent();
 		handle.setSVGFrame(frame);
 		frame.setData(handle);
+		handleChanged();
 		frame.setSVGFrameLabel(handle.getName());
 		handle.getSelection().notifySelectionChanged();
 		frame.open();

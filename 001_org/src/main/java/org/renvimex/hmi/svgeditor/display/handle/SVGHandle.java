@@ -158,6 +158,9 @@ public class SVGHandle {
 			svgFrame.setSVGFrameLabel(name);
 			if (modified) {
 				svgFrame.modify();
+				if (Editor.getEditor() != null && Editor.getEditor().obtc != null) {
+					Editor.getEditor().obtc.viewChanged();
+				}
 			}
 		}
 	}
