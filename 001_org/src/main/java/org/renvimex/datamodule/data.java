@@ -178,6 +178,17 @@ public class data {
     }
 
     /**
+     * Writes devices to devices.json in the data folder, where createDevices reads them.
+     */
+    public static void saveDevices() {
+        try {
+            FileUtils.writeStringToFile(new File(getHomeDir(), DEVICES_FILE), new Gson().toJson(devices), "UTF-8");
+        } catch (IOException ex) {
+            printStackTrace(ex);
+        }
+    }
+
+    /**
      * Screen (view or layout) settings of the svg file at path; null when its project or screen is
      * unknown.
      */

@@ -918,10 +918,15 @@ public class Utility {
 
     /** The type of the device read over HTTP(S) from /data/every/type.txt; null when it does not answer. */
     public String getDeviceType(ProjectData.device device, boolean full) {
+        return deviceType(readDeviceHttp(device, "/data/every/" + DEVICE_TYPE_FILE + "?t=" + System.currentTimeMillis() / 1000), full);
+    }
+
+    /** Text of a file of the device's web folder (its scheme, port, path and login); null when it does not answer. */
+    public String readDeviceHttp(ProjectData.device device, String path) {
         try {
-            java.net.HttpURLConnection con = openHttp(device, "/data/every/" + DEVICE_TYPE_FILE + "?t=" + System.currentTimeMillis() / 1000);
+            java.net.HttpURLConnection con = openHttp(device, path);
             try (java.io.InputStream in = con.getInputStream()) {
-                return deviceType(new String(in.readAllBytes(), StandardCharsets.UTF_8), full);
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             } finally {
                 con.disconnect();
             }

@@ -32,6 +32,9 @@ public final class OpenDeviceAction extends AbstractAction implements ActionList
             dialog.setLocationRelativeTo(tc.getRootPane());
         }
         dialog.setVisible(true);
+        if (dialog.isAdd || dialog.isEdit) {
+            data.saveDevices();
+        }
         new Utility().repaintStrom();
     }
 }

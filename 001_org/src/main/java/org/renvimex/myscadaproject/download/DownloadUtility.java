@@ -3,9 +3,6 @@ package org.renvimex.myscadaproject.download;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +14,6 @@ import com.google.gson.JsonElement;
 import objects.DataTagy;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.objects.InitConfigStruct;
@@ -84,9 +80,10 @@ public class DownloadUtility {
 
     /**
      * Project ID of the project running on the device, read from its datalogs.json: by FTP when a
-     * client is given, else over HTTP and then HTTPS. "" when none answers or no ID is set.
+     * client is given, else from its web folder (/data/every/) with the device's scheme, port, path
+     * and login. "" when it does not answer or no ID is set.
      */
-    public String readProjectID(String ip, BoxFTPClient ftp) {
+    public String readProjectID(ProjectData.device device, BoxFTPClient ftp) {
         String json = null;
         try {
             if (ftp != null) {
@@ -96,19 +93,8 @@ public class DownloadUtility {
                     local.delete();
                 }
             }
-            for (String scheme : new String[]{"http://", "https://"}) {
-                if (json != null) {
-                    break;
-                }
-                try {
-                    URLConnection urlc = new URL(scheme + ip + "/data/every/datalogs.json").openConnection();
-                    urlc.setConnectTimeout(5000);
-                    urlc.setReadTimeout(5000);
-                    try (InputStream in = urlc.getInputStream()) {
-                        json = IOUtils.toString(in, StandardCharsets.UTF_8);
-                    }
-                } catch (Exception ex) {
-                }
+            if (json == null) {
+                json = new org.renvimex.myscadaproject.Utility().readDeviceHttp(device, "/data/every/datalogs.json");
             }
             if (json != null) {
                 ProjectData.datalogJson datalogJson = new Gson().fromJson(json, ProjectData.datalogJson.class);

@@ -142,7 +142,7 @@ public class TestAllJDialog extends javax.swing.JDialog {
                                         else {
                                             bad = false;
                                             // Read and show the project names for the detected ID
-                                            String pID = new org.renvimex.myscadaproject.download.DownloadUtility().readProjectID(testDevice.ip, null);
+                                            String pID = new org.renvimex.myscadaproject.download.DownloadUtility().readProjectID(testDevice, null);
                                             if (!pID.isEmpty()) { // Read a project ID
                                                 msg += String.format(bundle.getString("ProjID"), pID);
                                                 String pName = "";
@@ -257,7 +257,7 @@ public class TestAllJDialog extends javax.swing.JDialog {
                                         else {
                                             bad = false;
                                             // Read and show the project names for the detected ID
-                                            String pID = new org.renvimex.myscadaproject.download.DownloadUtility().readProjectID(testDevice.ip, null);
+                                            String pID = new org.renvimex.myscadaproject.download.DownloadUtility().readProjectID(testDevice, null);
                                             if (!pID.isEmpty()) { // Read a project ID
                                                 msg += String.format(bundle.getString("ProjID"), pID);
                                                 String pName = "";

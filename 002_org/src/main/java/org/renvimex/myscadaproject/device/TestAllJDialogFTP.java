@@ -493,7 +493,7 @@ public class TestAllJDialogFTP extends javax.swing.JDialog {
                             available = true;
                             // The project ID is read by the device IP alone. An empty ID means no
                             // project is reported and the message stays as the plain success text.
-                            String projectID = new DownloadUtility().readProjectID(testDevice.ip, null);
+                            String projectID = new DownloadUtility().readProjectID(testDevice, null);
                             if (!projectID.isEmpty()) {
                                 msg += String.format(bundle.getString("ProjID"), projectID);
                                 String projName = "";

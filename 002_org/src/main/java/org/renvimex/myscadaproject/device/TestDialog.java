@@ -215,7 +215,7 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                                 message = String.format(bundle.getString("CONNECT-TEST-OK-AVAILABLE-DEVICE-S-(S-TYPE)"), deviceName, deviceType);
                                 // The project ID is read from the device IP. If it is empty, no
                                 // project lines are added.
-                                String projectID = new DownloadUtility().readProjectID(device.ip, null);
+                                String projectID = new DownloadUtility().readProjectID(device, null);
                                 if (!projectID.isEmpty()) {
                                     message = message + String.format(bundle.getString("ProjID"), projectID);
                                     String projectNames = "";

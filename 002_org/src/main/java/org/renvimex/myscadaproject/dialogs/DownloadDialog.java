@@ -1485,7 +1485,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                                 seshave += deviceMe + " (" + ret.errorString + ")\n";
                                             }
                                         }
-                                    } else if (kam.equalsIgnoreCase("Panel")) {
+                                    } else if (kam.equalsIgnoreCase("Panel") || kam.equalsIgnoreCase("myPANEL")) {
                                         HashMap<String, String> card = utility.getLicFile(device, b);
                                         a();
                                         RenvimexJS.MakeVisuRet ret;

@@ -6,6 +6,7 @@ import java.util.ResourceBundle;
 import javax.swing.DefaultListModel;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.Utility;
@@ -17,7 +18,8 @@ import org.renvimex.myscadaproject.buttons.CustomButton;
 /**
  * Reads a project back from a device: the device is taken from the configured devices or found by
  * Bonjour (UploadNewDialog), its FTP folder is copied into a local folder and the archives that
- * DownloadDialog sends (Layouts.zip, Fonts.zip, Scripts.zip) are unpacked there.
+ * DownloadDialog sends (Layouts.zip, Fonts.zip, Scripts.zip) are unpacked there; the packed project
+ * (project.zip) is unpacked there too and that folder added to the projects.
  */
 public class UploadDialog extends javax.swing.JDialog {
 
@@ -70,8 +72,48 @@ public class UploadDialog extends javax.swing.JDialog {
             client.disconnect();
         }
         restore(dir);
+        if (unpackProject(dir)) {
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    openProject(dir);
+                }
+            });
+        }
         info.setText(String.format(bundle.getString("UploadDialog.done"), success[0], count[0], dir.getAbsolutePath()));
         return count[0] > 0 && count[0] == success[0];
+    }
+
+    /**
+     * Unpacks the project that a download packed for the device (project.zip) into dir and
+     * removes the archive; false when dir holds none.
+     */
+    public static boolean unpackProject(File dir) {
+        File zip = new File(dir, "project.zip");
+        if (!zip.isFile()) {
+            return false;
+        }
+        new org.renvimex.datamodule.Utility().dirFromZip(zip.getAbsolutePath(), dir.getAbsolutePath());
+        return zip.delete();
+    }
+
+    /**
+     * Adds the project in dir to the list and selects it, as importing a project does; a project
+     * already open there is read again.
+     */
+    public static void openProject(File dir) {
+        org.renvimex.myscadaproject.Utility utility = new org.renvimex.myscadaproject.Utility();
+        for (Project open : data.projects) {
+            if (new File(open.getPathProj()).getAbsoluteFile().equals(dir.getAbsoluteFile())) {
+                open.getData().readProject(new java.util.ArrayList<String>());
+                utility.repaintStrom();
+                utility.selectNode(open, null, null, null, null, ProjectData.TypeProject);
+                return;
+            }
+        }
+        Project uploaded = new Project(dir.getAbsolutePath(), ProjectData.TypeProject);
+        utility.addProject(uploaded, null);
+        utility.selectNode(uploaded, null, null, null, null, ProjectData.TypeProject);
     }
 
     /**

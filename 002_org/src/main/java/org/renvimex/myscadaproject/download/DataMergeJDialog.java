@@ -317,11 +317,15 @@ public class DataMergeJDialog extends JDialog {
      * @param aURL URL string
      * @return http request response as String
      */
-    private static String fetchText(String aURL) {
+    private String fetchText(String aURL) {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(aURL);
             conn = (HttpURLConnection) url.openConnection();
+            // the device's login, as every other read of the device sends it
+            if (device.httpHash != null && !device.httpHash.isEmpty()) {
+                conn.setRequestProperty("Authorization", "Basic " + device.httpHash);
+            }
             String boundary = Long.toHexString(System.currentTimeMillis());
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);

@@ -19,7 +19,7 @@ public class DownloadCheck {
         if (status != null) {
             status.setText(device.ip);
         }
-        String deviceID = new DownloadUtility().readProjectID(device.ip, ftp);
+        String deviceID = new DownloadUtility().readProjectID(device, ftp);
         if (deviceID.isEmpty()) {
             return "";
         }
