@@ -69,9 +69,11 @@ class Device:
             shutil.copytree(self.ftp, self.www, dirs_exist_ok=True)
         every = os.path.join(self.www, "every")
         os.makedirs(every, exist_ok=True)
-        for name in ("type.txt", "datalogs.json"):
-            if os.path.isfile(os.path.join(self.ftp, name)):
-                shutil.copy(os.path.join(self.ftp, name), every)
+        for name in ("type.txt", "datalogs.json", "users.json"):
+            for folder in (self.ftp, self.www):
+                if os.path.isfile(os.path.join(folder, name)):
+                    shutil.copy(os.path.join(folder, name), every)
+                    break
 
 
 def ftp_server(device):

@@ -71,8 +71,9 @@ public class UploadDialog extends javax.swing.JDialog {
         } finally {
             client.disconnect();
         }
+        boolean packed = unpackProject(dir);
         restore(dir);
-        if (unpackProject(dir)) {
+        if (packed) {
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
