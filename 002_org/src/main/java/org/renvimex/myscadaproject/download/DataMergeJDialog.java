@@ -62,6 +62,8 @@ public class DataMergeJDialog extends JDialog {
     private final Map<String, LinkedList<LinkedList<String>>> recipesDev = new HashMap<>();
     private DataUsersTableModel tmUser = null;
     private DataRecipeTableModel tmRecipe = null;
+    // the shown model of each recipe, whose accepted rows the merge applies
+    private final Map<String, DataRecipeTableModel> recipeModels = new HashMap<>();
     private MouseListener ml = null;
     private int showType = 0; // 0 - users, 1 - recipe
     
@@ -375,12 +377,12 @@ public class DataMergeJDialog extends JDialog {
     }
     
     /**
-     * A fresh model is built on every selection and kept in tmRecipe for the renderer. Every
-     * column except the first is coloured.
+     * The recipe's model is built on its first selection and kept in tmRecipe for the renderer.
+     * Every column except the first is coloured.
      */
     public void showRecipe(String recipeName) {
         showType = 1;
-        tmRecipe = new DataRecipeTableModel(this, project, recipeName, recipesDev.get(recipeName));
+        tmRecipe = recipeModels.computeIfAbsent(recipeName, name -> new DataRecipeTableModel(this, project, name, recipesDev.get(name)));
         
         jTableData.setModel(tmRecipe);
         jTableData.getTableHeader().setReorderingAllowed(false);
@@ -517,7 +519,7 @@ public class DataMergeJDialog extends JDialog {
                     }
                 }
             }
-            DataRecipeTableModel tm = new DataRecipeTableModel(this, project, recipeName, recipesDev.get(recipeName));
+            DataRecipeTableModel tm = recipeModels.containsKey(recipeName) ? recipeModels.get(recipeName) : new DataRecipeTableModel(this, project, recipeName, recipesDev.get(recipeName));
             boolean modified = false;
             for (DataClass dc : tm.datas) {
                 try {
