@@ -3,17 +3,20 @@ package org.renvimex.datamodule;
 import java.awt.BorderLayout;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import org.cef.CefApp;
 import org.cef.CefClient;
-import org.cef.CefSettings;
 import org.cef.browser.CefBrowser;
 import org.cef.browser.CefMessageRouter;
 import org.cef.handler.CefMessageRouterHandler;
 import org.openide.util.NbBundle;
+
+import me.friwi.jcefmaven.CefAppBuilder;
+import me.friwi.jcefmaven.MavenCefAppHandlerAdapter;
 
 /**
  * Chromium (JCEF) browser shown in a panel. When the Chromium libraries cannot be loaded, the
@@ -21,6 +24,8 @@ import org.openide.util.NbBundle;
  */
 public class MyJCEF {
 
+    /** The one Chromium app of the program, made on first use. */
+    private static CefApp cefApp = null;
     private CefClient client = null;
     private CefBrowser browser = null;
     private JPanel panel = null;
@@ -30,17 +35,30 @@ public class MyJCEF {
         this.panel = panel;
         panel.setLayout(new BorderLayout());
         try {
-            CefSettings settings = new CefSettings();
-            settings.windowless_rendering_enabled = false;
-            client = CefApp.getInstance(settings).createClient();
+            client = getCefApp().createClient();
             browser = client.createBrowser(url, false, false);
             panel.add(browser.getUIComponent(), BorderLayout.CENTER);
-        } catch (UnsatisfiedLinkError | RuntimeException ex) {
+        } catch (UnsatisfiedLinkError | Exception ex) {
             data.printStackTrace(ex);
             client = null;
             browser = null;
             panel.add(new JLabel(NbBundle.getMessage(MyJCEF.class, "BROWSER-UNAVAILABLE", url), JLabel.CENTER), BorderLayout.CENTER);
         }
+    }
+
+    /**
+     * Unpacks Chromium from the natives jar into the data folder (once) and starts it.
+     */
+    private static synchronized CefApp getCefApp() throws Exception {
+        if (cefApp == null) {
+            CefAppBuilder builder = new CefAppBuilder();
+            builder.setInstallDir(new File(data.getHomeDir(), "jcef"));
+            builder.getCefSettings().windowless_rendering_enabled = false;
+            builder.setAppHandler(new MavenCefAppHandlerAdapter() {
+            });
+            cefApp = builder.build();
+        }
+        return cefApp;
     }
 
     /** The browser takes the keyboard focus when it is clicked, also inside Swing windows. */

@@ -337,6 +337,7 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
         }
         loader.createSounds();
         loader.createAlmType();
+        loader.createMonaco();
         if (ProjectData.debugMode.IsPreview) {
             loader.createWWW();
         }

@@ -70,6 +70,7 @@ public class MakeDataJDialog extends javax.swing.JDialog {
                     loader.createHTMLMake(true);                        // HTML files
                     loader.createPythonScriptMake(true);                // Python script
                     loader.createJsdocMake(true);                       // Jsdoc help
+                    loader.createMonacoMake(true);                      // script editor
                 } catch (Exception e) {
                 }
                 // Runs on the worker thread after success or failure alike, so the timer is

@@ -79,6 +79,10 @@ public class MakeDataJPanel {
         return unzip("jsdoc.zip", data.getHtmlDir(), overwrite);
     }
 
+    public boolean createMonacoMake(boolean overwrite) throws IOException {
+        return unzip("monaco.zip", data.getMonacoDir(), overwrite);
+    }
+
     /**
      * Výchozí písmo programu (to, které dostává každý projekt do Scripts/UserFiles).
      */

@@ -289,7 +289,7 @@ public final class newEditorTopComponent extends TopComponent
                             }
                             String text1 = str.substring(0, posTextFceTo) + text;
                             String text2 = text1 + str.substring(posTextFceTo);
-                            myJCEF.executeJavaScript("window.setEditorContent('" + escapeForJs(text2) + "')");
+                            myJCEF.executeJavaScript("window.setEditorContent('" + Base64.getEncoder().encodeToString(text2.getBytes(StandardCharsets.UTF_8)) + "')");
                         });
                     }
                     break;

@@ -71,6 +71,10 @@ public class loader {
         start(m -> m.createFontsMake(false));
     }
 
+    public static void createMonaco() {
+        start(m -> m.createMonacoMake(false));
+    }
+
     /**
      * Počet částí, které se ještě rozbalují.
      */
