@@ -338,6 +338,7 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
         loader.createSounds();
         loader.createAlmType();
         loader.createMonaco();
+        loader.createJsdoc();
         if (ProjectData.debugMode.IsPreview) {
             loader.createWWW();
         }

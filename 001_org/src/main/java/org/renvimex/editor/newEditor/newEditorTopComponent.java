@@ -215,6 +215,7 @@ public final class newEditorTopComponent extends TopComponent
                         updateTitle();
                         // Toolbar save state is static, so it follows whichever editor saved last.
                         CreateToolbar.saveEnabled(false);
+                        owner.deleteSaveAllCookies();
                         myJCEF.executeJavaScript("window.wasSaved()");
                     } catch (IOException ex) {
                         data.printStackTrace(ex);
@@ -567,6 +568,7 @@ public final class newEditorTopComponent extends TopComponent
 
     @Override
     public void componentClosed() {
+        deleteSaveAllCookies();
         myJCEF.stopBrowser();
     }
 
