@@ -203,10 +203,9 @@ public final class newEditorTopComponent extends TopComponent
         }
 
         public boolean onQuery(CefBrowser browser, CefFrame frame, long queryId, String s, boolean b, CefQueryCallback cefQueryCallback) {
-            // The page sends content Base64 encoded; decoding uses the platform charset while
-            // saving writes UTF-8.
+            // The page sends content Base64 encoded as UTF-8, as it is saved.
             byte valueDecoded[] = Base64.getDecoder().decode(s);
-            String str = new String(valueDecoded);
+            String str = new String(valueDecoded, StandardCharsets.UTF_8);
             switch (owner.getTextType) {
                 case "save": {
                     try {
