@@ -203,10 +203,9 @@ public final class newEditorTopComponent extends TopComponent
         }
 
         public boolean onQuery(CefBrowser browser, CefFrame frame, long queryId, String s, boolean b, CefQueryCallback cefQueryCallback) {
-            // The page sends content Base64 encoded; decoding uses the platform charset while
-            // saving writes UTF-8.
+            // The page sends content Base64 encoded as UTF-8, as it is saved.
             byte valueDecoded[] = Base64.getDecoder().decode(s);
-            String str = new String(valueDecoded);
+            String str = new String(valueDecoded, StandardCharsets.UTF_8);
             switch (owner.getTextType) {
                 case "save": {
                     try {
@@ -215,6 +214,7 @@ public final class newEditorTopComponent extends TopComponent
                         updateTitle();
                         // Toolbar save state is static, so it follows whichever editor saved last.
                         CreateToolbar.saveEnabled(false);
+                        owner.deleteSaveAllCookies();
                         myJCEF.executeJavaScript("window.wasSaved()");
                     } catch (IOException ex) {
                         data.printStackTrace(ex);
@@ -289,7 +289,7 @@ public final class newEditorTopComponent extends TopComponent
                             }
                             String text1 = str.substring(0, posTextFceTo) + text;
                             String text2 = text1 + str.substring(posTextFceTo);
-                            myJCEF.executeJavaScript("window.setEditorContent('" + escapeForJs(text2) + "')");
+                            myJCEF.executeJavaScript("window.setEditorContent('" + Base64.getEncoder().encodeToString(text2.getBytes(StandardCharsets.UTF_8)) + "')");
                         });
                     }
                     break;
@@ -567,6 +567,7 @@ public final class newEditorTopComponent extends TopComponent
 
     @Override
     public void componentClosed() {
+        deleteSaveAllCookies();
         myJCEF.stopBrowser();
     }
 

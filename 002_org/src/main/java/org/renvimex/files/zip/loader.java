@@ -71,6 +71,14 @@ public class loader {
         start(m -> m.createFontsMake(false));
     }
 
+    public static void createMonaco() {
+        start(m -> m.createMonacoMake(false));
+    }
+
+    public static void createJsdoc() {
+        start(m -> m.createJsdocMake(false));
+    }
+
     /**
      * Počet částí, které se ještě rozbalují.
      */
