@@ -2266,7 +2266,7 @@ public class ProjectData implements Serializable {
         public String syntaxScriptIgnored = "";
         public String textFilter = "";
         public String TIAPortalIP = "";
-        public Integer TIAPortalPort;
+        public Integer TIAPortalPort = 8081;
         public LinkedList<String> UserAccessGroupIDs = new LinkedList<>();
         public Integer userActionAccess = -1;
         public String usersTableWidth = "";

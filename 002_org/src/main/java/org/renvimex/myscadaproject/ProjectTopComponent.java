@@ -253,7 +253,37 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
                     return;
                 }
 
-                if (evt.getPropertyName().startsWith("changeTagsTIA#")) {
+                //  changeAliases###<project>###<json {old alias: new alias}>: renames the aliases
+                //  in the project, then tells the waiting dialog (ImportSiemensQueryJDialog)
+                if (evt.getPropertyName().startsWith("changeAliases###")) {
+                    try {
+                        final String propNames[] = evt.getPropertyName().split("###", 3);
+                        if (propNames.length == 3) {
+                            for (Project project : data.projects) {
+                                if (project.getType() == 0 && project.getName().equals(propNames[1])) {
+                                    Map<String, String> aliases = new Gson().fromJson(propNames[2], new TypeToken<Map<String, String>>() {
+                                    }.getType());
+                                    if (aliases != null) {
+                                        for (Map.Entry<String, String> mapEntry : aliases.entrySet()) {
+                                            UtilityDB.changeAlias(mapEntry.getKey(), mapEntry.getValue(), project);
+                                        }
+                                    }
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    catch (Exception ex) {
+                        data.printStackTrace(ex);
+                    }
+                    for (Window w : Window.getWindows()) {
+                        if (w.isShowing() && w instanceof Dialog) {
+                            w.firePropertyChange("changeAliasesEnded", 0L, 1L);
+                        }
+                    }
+                    return;
+                }
+                if (evt.getPropertyName().startsWith("changeTagsTIA#") || evt.getPropertyName().startsWith("changeTagsTIASynchr#")) {
                     try {
                         final String propNames[] = evt.getPropertyName().split("#", 3);
                         if (propNames != null) {
@@ -298,6 +328,13 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
                     }
                     catch (Exception ex) {
                         data.printStackTrace(ex);
+                    }
+                    if (evt.getPropertyName().startsWith("changeTagsTIASynchr#")) {
+                        for (Window w : Window.getWindows()) {
+                            if (w.isShowing() && w instanceof Dialog) {
+                                w.firePropertyChange("changeTagsTIASynchrEnd", 0L, 1L);
+                            }
+                        }
                     }
                     return;
                 }

@@ -54,7 +54,7 @@ public class ImportSiemensJDialog extends javax.swing.JDialog {
         this.project = project;
         Utility.setEditorIcon((this));
         //
-        panelTIA = new TIAJPanel(project, true, this, "", true);
+        panelTIA = new TIAJPanel(project, true, this, "", false);
         panelTIA.setSize(jPanelTIA.getPreferredSize());
         jPanelTIA.add(panelTIA);
         // Synchronize stays hidden until a block event arrives.

@@ -13,11 +13,14 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.swing.BoxLayout;
@@ -46,6 +49,7 @@ import javax.swing.tree.TreeSelectionModel;
 import org.apache.commons.lang.StringUtils;
 import org.jdom2.Attribute;
 import org.jdom2.Element;
+import org.jdom2.input.SAXBuilder;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.buttons.CustomButton;
 import org.renvimex.datamodule.buttons.OptionPaneDialogs;
@@ -393,7 +397,7 @@ public class TIAJPanel extends javax.swing.JPanel {
 
     /**
      * Clears the clicked node, starts a block read for it and waits for the read before collecting
-     * every tag under the node.
+     * every tag of the rebuilt tree, which holds that block alone.
      */
     public List<nodeData> getBlockTagsReread() {
         ArrayList<nodeData> retval = new ArrayList<nodeData>();
@@ -414,7 +418,8 @@ public class TIAJPanel extends javax.swing.JPanel {
                 }
             }
 
-            collectAllTags(node, retval);
+            // the rebuilt tree holds only the block that was read again
+            collectAllTags(root, retval);
         } catch (Exception e) {
         }
         return retval;
@@ -543,7 +548,7 @@ public class TIAJPanel extends javax.swing.JPanel {
      * Reads from TIA Portal on a worker thread and rebuilds the tree on the event thread. While
      * reading is true, the renderer greys the tree and clicks are ignored. With readBlock, the
      * block list is read and only the DB whose display text equals node's is kept; otherwise the
-     * PLC tag tables are read and Blocks keeps its last value. expand and path are applied after
+     * PLC tag tables and the block list are read. The members of each DB kept are read too. expand and path are applied after
      * the rebuild only when node is not null.
      */
     private void startReading(final DefaultMutableTreeNode node, final TreePath path, final boolean expand, final boolean readBlock) {
@@ -610,10 +615,12 @@ public class TIAJPanel extends javax.swing.JPanel {
                 } else {
                     try {
                         PLCtags = comm.getPLCTags(jLabelTiaPlc.getText(), "");
+                        Blocks = comm.getPLCBloks(jLabelTiaPlc.getText());
                     } catch (ExceptionInInitializerError e) {
                         data.printStackTrace(e);
                     }
                 }
+                readBlockMembers();
 
                 // An interrupted worker does not rebuild the tree, and reading stays true.
                 if (!t.isInterrupted()) {
@@ -684,8 +691,9 @@ public class TIAJPanel extends javax.swing.JPanel {
                         // The first character of the logical address is dropped for both the tag
                         // and the display text, which reads "address (name) [type]".
                         String tagName = tg.LogicalAddress.substring(1) + " (" + tg.name + ") [" + tg.DataTypeName + "]";
-                        // PLC tags carry no string length, description or format.
-                        y.add(new DefaultMutableTreeNode(new nodeData(tg.LogicalAddress.substring(1), tagName, plcName + dt.name + "." + tg.name, tg.DataTypeName, null, null, null)));
+                        // PLC tags carry no string length; the comment is the description.
+                        y.add(new DefaultMutableTreeNode(new nodeData(tg.LogicalAddress.substring(1), tagName, plcName + dt.name + "." + tg.name, tg.DataTypeName, null, tg.Comment,
+                                tg.DataTypeName.equalsIgnoreCase("real") ? "#.#" : "#")));
                     }
                 }
             } catch (Exception e) {
@@ -707,7 +715,12 @@ public class TIAJPanel extends javax.swing.JPanel {
                         String show = "DB" + dt.number.toString() + "     " + dt.name;
                         // The block name goes into tag and the DB number into offset. The alias
                         // stays empty, so the node counts as a folder.
-                        blockNode.add(new DefaultMutableTreeNode(new nodeData(dt.name, show, dt.number)));
+                        DefaultMutableTreeNode dbNode = new DefaultMutableTreeNode(new nodeData(dt.name, show, dt.number));
+                        blockNode.add(dbNode);
+                        // its members, addressed as DB<number>.<type><byte>
+                        if (blockMembers.containsKey(dt.name)) {
+                            parseMembers(blockMembers.get(dt.name), 0, 0, "DB" + dt.number, dbNode, false, plcName);
+                        }
                     }
 
                 }
@@ -716,6 +729,30 @@ public class TIAJPanel extends javax.swing.JPanel {
             }
         }
         return root;
+    }
+
+    /** Interface XML (document root) of each DB in Blocks, by block name, for generateTree. */
+    private final Map<String, Element> blockMembers = new HashMap<>();
+
+    /** Reads the interface of every DB in Blocks from TIA Portal. */
+    private void readBlockMembers() {
+        blockMembers.clear();
+        if (Blocks == null) {
+            return;
+        }
+        for (TIAPortalComm.DataBlock b : Blocks) {
+            if (b.type.equalsIgnoreCase("DB")) {
+                try {
+                    String xml = comm.getPLCBloksTags(jLabelTiaPlc.getText(), b.name);
+                    SAXBuilder builder = new SAXBuilder();
+                    builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                    builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+                    blockMembers.put(b.name, builder.build(new StringReader(xml)).getRootElement());
+                } catch (Exception e) {
+                    data.printStackTrace(e);
+                }
+            }
+        }
     }
 
     /**

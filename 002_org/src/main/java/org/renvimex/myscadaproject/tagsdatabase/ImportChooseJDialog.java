@@ -24,8 +24,8 @@ import org.openide.windows.WindowManager;
 
 /**
  * Chooses where PLC tags are imported from: Siemens TIA Portal (ImportSiemensJDialog) or a
- * Rockwell L5X/XML export, whose tags are added to the chosen connection as "tag@connection"
- * with the program name as alias folder.
+ * Rockwell L5X/XML export, whose tags, members and array elements are added to the chosen
+ * connection as "tag@connection" with the program name as alias folder.
  */
 public class ImportChooseJDialog extends JDialog {
 
@@ -84,10 +84,19 @@ public class ImportChooseJDialog extends JDialog {
         importer.importRockwell(file);
         int added = 0;
         for (ImportRockwell.DataTag tag : importer.tags) {
-            String alias = tag.prefix.replace("Program:", "") + tag.name;
-            if (!project.getData().db.hasAlias(alias)) {
-                project.getData().db.addValue(alias, tag.prefix + tag.name + "@" + conn);
-                added++;
+            if (tag.tagsExpanded == null) {
+                continue;
+            }
+            // One entry per member and array element, with the type, format and string length
+            // that the importer worked out.
+            for (ImportRockwell.DataTags t : tag.tagsExpanded) {
+                String alias = t.alias.replace("Program:", "");
+                String description = t.description == null ? "" : t.description.trim();
+                if (!project.getData().db.hasAlias(alias)
+                        && project.getData().db.addValue(alias, t.tag + "@" + conn, description, "",
+                                t.tun.getFormat(), "", t.tun.getType(), t.tun.getPath())) {
+                    added++;
+                }
             }
         }
         project.getData().writeTagDb();

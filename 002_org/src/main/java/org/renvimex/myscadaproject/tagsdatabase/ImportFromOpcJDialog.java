@@ -37,7 +37,7 @@ public class ImportFromOpcJDialog extends JDialog {
         ProjectData.spojeniAll first = project.getData().getSpojeniOPC().get(0);
         JButton jButtonEnable = new JButton();
         JButton jButtonStop = new JButton();
-        panel = new OpcJPanel(project, first.getAlias(), false, null, jButtonEnable, jButtonStop, true);
+        panel = new OpcJPanel(project, first.getAlias(), true, null, jButtonEnable, jButtonStop, true);
         JButton jButtonImport = new JButton(bundle.getString("IMPORT"));
         jButtonImport.addActionListener(new ActionListener() {
             @Override

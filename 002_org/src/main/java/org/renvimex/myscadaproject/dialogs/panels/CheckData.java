@@ -50,7 +50,9 @@ public class CheckData {
                 error(parent, bundle.getString("CONNECTION-HAS-EMPTY-DEVICE"), head);
                 return false;
             }
-        } else if (spoj.ip == null || spoj.ip.trim().isEmpty()) {
+        } else if (spoj.plcType == ProjectData.TYPE_OPCUA.no ? spoj.path == null || spoj.path.trim().isEmpty()
+                : spoj.ip == null || spoj.ip.trim().isEmpty()) {
+            // an OPC UA connection keeps its endpoint URL in path, where the OPC browser reads it
             error(parent, bundle.getString("CONNECTION-HAS-EMPTY-IP"), head);
             return false;
         }

@@ -46,7 +46,7 @@ public class OpcUaPanel extends ConnectionPanel {
         addRow("PRIVATE-KEY", withButton(jTextFieldKey, false));
         if (data != null) {
             jTextFieldAlias.setText(data.alias);
-            jTextFieldIP.setText(data.ip == null || data.ip.isEmpty() ? "opc.tcp://" : data.ip);
+            jTextFieldIP.setText(data.path == null || data.path.isEmpty() ? "opc.tcp://" : data.path);
             jTextFieldUser.setText(data.opcuaUser == null ? "" : data.opcuaUser);
             jPasswordField.setText(data.opcuaPass == null ? "" : data.opcuaPass);
             cert = data.opcuaCert;
@@ -92,7 +92,7 @@ public class OpcUaPanel extends ConnectionPanel {
     @Override
     public ProjectData.spojeniPlc getData() {
         ProjectData.spojeniPlc data = newData();
-        data.ip = jTextFieldIP.getText().trim();
+        data.path = jTextFieldIP.getText().trim();
         data.opcuaUser = jTextFieldUser.getText().trim();
         data.opcuaPass = new String(jPasswordField.getPassword());
         data.opcuaCert = cert;
