@@ -12,7 +12,8 @@ delimiter between commands, each reply a JSON object ended by byte 3.
   browse     {"cmd":"browse"[,"tag":<node id>]}  -> {status, rootNode, size, nodes:[{nodeName,
              displayName, nodeClass}]}, nodeClass 1 folder, 2 variable; no tag browses the root
   read       {"cmd":"read","tags":[<node id>, ...]} -> {status, tags:[{tagName, type, value, status}]}
-  disconnect, quit (quit ends the process)
+  disconnect, quit (quit ends the process; so does the end of the designer's connection, as the
+             designer starts a new browser for each connection)
 
 Start by hand:  /usr/bin/python3 stubs/opcbrowser.py -S 8082
 """
@@ -84,28 +85,27 @@ def serve(port, space):
     server.bind(("127.0.0.1", port))
     server.listen(1)
     decoder = json.JSONDecoder()
-    while True:
-        conn, _ = server.accept()
-        session = Session(space)
-        buf = ""
-        with conn:
-            while True:
-                data = conn.recv(65536)
-                if not data:
-                    break
-                # the designer escapes "$" in node ids as "\$", which JSON does not know
-                buf += data.decode("utf-8").replace("\\$", "$")
-                while buf.strip():
-                    try:
-                        cmd, end = decoder.raw_decode(buf.lstrip())
-                    except ValueError:
-                        break  # the rest of the command is still on its way
-                    buf = buf.lstrip()[end:]
-                    reply = session.handle(cmd)
-                    # "status" first and no spaces: the designer checks the prefix {"status":1
-                    conn.sendall(json.dumps(reply, separators=(",", ":")).encode("utf-8") + END)
-                    if cmd.get("cmd") == "quit":
-                        return
+    conn, _ = server.accept()
+    session = Session(space)
+    buf = ""
+    with conn:
+        while True:
+            data = conn.recv(65536)
+            if not data:
+                break
+            # the designer escapes "$" in node ids as "\$", which JSON does not know
+            buf += data.decode("utf-8").replace("\\$", "$")
+            while buf.strip():
+                try:
+                    cmd, end = decoder.raw_decode(buf.lstrip())
+                except ValueError:
+                    break  # the rest of the command is still on its way
+                buf = buf.lstrip()[end:]
+                reply = session.handle(cmd)
+                # "status" first and no spaces: the designer checks the prefix {"status":1
+                conn.sendall(json.dumps(reply, separators=(",", ":")).encode("utf-8") + END)
+                if cmd.get("cmd") == "quit":
+                    return
 
 
 def main(argv):

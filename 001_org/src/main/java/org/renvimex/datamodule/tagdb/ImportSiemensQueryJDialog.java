@@ -211,7 +211,8 @@ public class ImportSiemensQueryJDialog extends javax.swing.JDialog {
                 else
                     keys[i][1] = "";
 
-                keys[i][2] = tag.trim()+"@"+sel;
+                // the new tag in mapChange carries its connection already
+                keys[i][2] = tag.trim();
                 i++;
             }
         }

@@ -1,0 +1,240 @@
+package org.renvimex.myscadaproject.tagsdatabase;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.Timer;
+import javax.swing.tree.TreeNode;
+
+import org.junit.jupiter.api.Test;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.tagdb.ImportSiemensJDialog;
+import org.renvimex.datamodule.tiaportal.TIAJPanel;
+import org.renvimex.datamodule.tiaportal.TIAPortalSettingJDialog;
+import org.renvimex.datamodule.tagdb.TagDatabase;
+import org.renvimex.datamodule.tagdb.TagUnitNew;
+import org.renvimex.myscadaproject.DataScreensTestBase;
+import org.renvimex.myscadaproject.dialogs.panels.CheckData;
+import org.renvimex.myscadaproject.dialogs.panels.OpcUaPanel;
+
+/**
+ * Tag imports from PLC tools: a Rockwell L5X file, an OPC UA server browsed through the OPC
+ * browser process (stubs/opcbrowser.py started where the program starts its browser) and the TIA
+ * Portal bridge (stubs/tiaportal.py).
+ */
+public class PlcImportTest extends DataScreensTestBase {
+
+    private static final String L5X = "<RSLogix5000Content><Controller Name=\"C\" ProcessorType=\"1756\" LastModifiedDate=\"-\">"
+            + "<DataTypes><DataType Name=\"Valve\"><Members>"
+            + "<Member Name=\"Open\" DataType=\"BOOL\" Dimension=\"0\"><Description>Valve is open</Description></Member>"
+            + "<Member Name=\"Position\" DataType=\"REAL\" Dimension=\"0\"/></Members></DataType></DataTypes>"
+            + "<Tags><Tag Name=\"Counter\" DataType=\"DINT\"><Description>Parts counted</Description></Tag>"
+            + "<Tag Name=\"Alarm\" DataType=\"BOOL\"/><Tag Name=\"V1\" DataType=\"Valve\"/>"
+            + "<Tag Name=\"Temps\" DataType=\"REAL\" Dimensions=\"3\"/></Tags>"
+            + "<Programs><Program Name=\"Main\"><Tags><Tag Name=\"Step\" DataType=\"INT\"/></Tags></Program></Programs>"
+            + "</Controller></RSLogix5000Content>";
+
+    /** Rockwell: every tag, user type member and array element with its type, format and description. */
+    @Test
+    public void rockwellL5X() throws Exception {
+        connection("ab1", ProjectData.TYPE_Control.no, null);
+        File l5x = dir.resolve("plant.L5X").toFile();
+        Files.writeString(l5x.toPath(), L5X);
+        ImportChooseJDialog[] dlg = new ImportChooseJDialog[1];
+        EventQueue.invokeAndWait(() -> dlg[0] = new ImportChooseJDialog(null, false, project));
+        Timer answer = answer(l5x);
+        try {
+            EventQueue.invokeAndWait(() -> button(dlg[0], "Import rockwell").doClick());
+        } finally {
+            answer.stop();
+        }
+
+        TagDatabase db = reopened().getData().db;
+        assertEquals(8, db.getDbAlias().size());
+        TagUnitNew counter = db.getTagUnitForAlias("Counter");
+        assertEquals("Counter@ab1", counter.getTag());
+        assertEquals("Parts counted", counter.getDescription());
+        assertEquals("#", counter.getFormat());
+        assertEquals(3, (int) db.getTagUnitForAlias("V1.Open").getType());
+        assertEquals("Valve is open", db.getTagUnitForAlias("V1.Open").getDescription());
+        assertEquals("#.#", db.getTagUnitForAlias("V1.Position").getFormat());
+        assertEquals("Temps[2]@ab1", db.getTagUnitForAlias("Temps[2]").getTag());
+        assertEquals("Program:Main.Step@ab1", db.getTagUnitForAlias("Main.Step").getTag());
+    }
+
+    /** OPC UA: the endpoint of the connection is browsed, and a ticked folder imports its tags. */
+    @Test
+    public void opcUaBrowseAndImport() throws Exception {
+        Path launcher = Path.of(data.getOpcBrowserLinDir(), "opcBrowserstatic");
+        Files.writeString(launcher, "#!/bin/sh\nexec /usr/bin/python3 " + new File("stubs/opcbrowser.py").getAbsolutePath() + " \"$@\"\n");
+        launcher.toFile().setExecutable(true);
+        // the endpoint goes through the connection's panel, as the connections window stores it
+        ProjectData.spojeniPlc edited = new ProjectData.spojeniPlc();
+        edited.alias = "opc1";
+        edited.path = "opc.tcp://127.0.0.1:4840";
+        ProjectData.spojeniAll opc = new ProjectData.spojeniAll();
+        opc.spojPlc = new OpcUaPanel(edited, project).getData();
+        assertTrue(CheckData.checkData(null, getClass(), opc.spojPlc, project, -1));
+        project.getData().addSpoj(opc);
+
+        ImportFromOpcJDialog[] dlg = new ImportFromOpcJDialog[1];
+        EventQueue.invokeAndWait(() -> {
+            dlg[0] = new ImportFromOpcJDialog(null, false, project);
+            dlg[0].setVisible(true);
+        });
+        JTree tree = find(dlg[0], JTree.class);
+        waitFor(() -> ((TreeNode) tree.getModel().getRoot()).getChildCount() == 2);
+        click(tree, 1, MouseEvent.MOUSE_PRESSED);  // the check box of "Boiler"
+        org.renvimex.datamodule.dialog.OpcJPanel panel = find(dlg[0], org.renvimex.datamodule.dialog.OpcJPanel.class);
+        waitFor(() -> panel.getSelectedTags().size() == 3);
+        EventQueue.invokeAndWait(() -> button(dlg[0], "Import").doClick());
+
+        assertEquals(3, dlg[0].added);
+        assertEquals("ns=2;s=Boiler.Temperature@opc1", reopened().getData().db.getTagUnitForAlias("opc1.Boiler.Temperature").getTag());
+    }
+
+    /** TIA Portal: the PLC's tag table and a data block's members, with their addresses and types. */
+    @Test
+    public void tiaPortalTagsAndBlock() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Process bridge = new ProcessBuilder("/usr/bin/python3", "stubs/tiaportal.py", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        try {
+            waitFor(() -> {
+                try (Socket s = new Socket("127.0.0.1", port)) {
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            // a new project's settings dialog opens with the default port
+            EventQueue.invokeAndWait(() -> new TIAPortalSettingJDialog(null, false, project).dispose());
+            project.getData().settings.TIAPortalIP = "127.0.0.1";
+            project.getData().settings.TIAPortalPort = port;
+            connection("plc1", ProjectData.TYPE_S7New.no, "PLC_1");
+
+            ImportSiemensJDialog[] dlg = new ImportSiemensJDialog[1];
+            EventQueue.invokeAndWait(() -> {
+                dlg[0] = new ImportSiemensJDialog(null, false, project);
+                dlg[0].setVisible(true);
+            });
+            JTree tree = find(dlg[0], JTree.class);
+            waitFor(() -> ((TreeNode) tree.getModel().getRoot()).getChildCount() == 2);  // PLC tags, blocks
+            click(tree, 0, MouseEvent.MOUSE_CLICKED);  // the check box of the PLC: everything
+
+            // what "Add" puts in the tag database (its confirmation needs the platform's bundles)
+            Map<String, TIAJPanel.nodeData> tags = new HashMap<>();
+            for (TIAJPanel.nodeData node : find(dlg[0], TIAJPanel.class).getSelectedTags()) {
+                tags.put(node.tag, node);
+            }
+            assertEquals(8, tags.size());
+            assertEquals("Motor speed", tags.get("MW10").description);
+            assertEquals("plc1.Default tag table.Speed", tags.get("MW10").alias);
+            assertEquals("plc1.DB5.Speed", tags.get("DB5.INT2").alias);
+            assertEquals("#.#", tags.get("DB5.REAL4").format);
+            assertEquals(20, (int) tags.get("DB5.STRING8").stringLength);
+            assertNotNull(tags.get("DB5.X0.1"));
+        } finally {
+            bridge.destroy();
+        }
+    }
+
+    private ProjectData.spojeniAll connection(String alias, int type, String tiaPlc) {
+        ProjectData.spojeniAll conn = new ProjectData.spojeniAll();
+        conn.spojPlc = new ProjectData.spojeniPlc();
+        conn.spojPlc.alias = alias;
+        conn.spojPlc.plcType = type;
+        conn.spojPlc.tiaPLC = tiaPlc;
+        project.getData().addSpoj(conn);
+        return conn;
+    }
+
+    /** Answers the modal dialogs that the import opens: picks the file, closes the report. */
+    private static Timer answer(File file) {
+        Timer timer = new Timer(300, e -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof JDialog) || !w.isShowing()) {
+                    continue;
+                }
+                JFileChooser chooser = find(w, JFileChooser.class);
+                JOptionPane pane = find(w, JOptionPane.class);
+                if (chooser != null) {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                } else if (pane != null) {
+                    find(pane, AbstractButton.class).doClick();
+                }
+            }
+        });
+        timer.start();
+        return timer;
+    }
+
+    /** Clicks the check box at the start of a tree row. */
+    private static void click(JTree tree, int row, int id) throws Exception {
+        EventQueue.invokeAndWait(() -> {
+            Rectangle r = tree.getRowBounds(row);
+            tree.dispatchEvent(new MouseEvent(tree, id, System.currentTimeMillis(), 0, r.x + 3, r.y + r.height / 2, 1, false));
+        });
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    private static AbstractButton button(Container parent, String text) {
+        for (Component c : parent.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            AbstractButton found = c instanceof Container ? button((Container) c, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container parent, Class<T> type) {
+        for (Component c : parent.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            T found = c instanceof Container ? find((Container) c, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
