@@ -73,16 +73,18 @@ public class data {
     // ------------------------------------------------------------------ projects
 
     /**
-     * The project whose folder is path; null when none is.
+     * The project whose folder is path or holds it (a folder inside the project, such as
+     * Scripts); null when none is.
      */
     public static Project getProject(String path) {
         if (path == null) {
             return null;
         }
-        File dir = new File(path).getAbsoluteFile();
-        for (Project p : projects) {
-            if (p != null && new File(p.getPathProj()).getAbsoluteFile().equals(dir)) {
-                return p;
+        for (File dir = new File(path).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            for (Project p : projects) {
+                if (p != null && new File(p.getPathProj()).getAbsoluteFile().equals(dir)) {
+                    return p;
+                }
             }
         }
         return null;

@@ -473,13 +473,57 @@ public class Utility {
     }
 
     /** Closes the editor of a script file (files are keyed by project and file name). */
-    public void closeScript(Project project, String name, String element, String part, String subpart, String more) {
+    public void closeScriptEditor(Project project, String name) {
         closeEditor(project.getName() + "/sss/" + new File(name).getName());
     }
 
-    /** Closes the editor of a Python file. */
+    /**
+     * Deletes the script file or folder Scripts/[UserFiles/]part/subpart/(more, else name), closing
+     * its editors first, and re-reads its folder in the tree.
+     */
+    public void closeScript(Project project, String name, String element, String part, String subpart, String more) {
+        closeScriptEditor(project, name);
+        File file = new File(project.getPathProj(), "Scripts" + (element.equals("UserFiles") ? File.separator + "UserFiles" : ""));
+        for (String piece : new String[]{part, subpart, more.isEmpty() ? name : more}) {
+            if (!piece.isEmpty()) {
+                file = new File(file, piece);
+            }
+        }
+        deleteScriptFile(file);
+        if (part.isEmpty()) {
+            showPart(project, "Scripts", element);
+        } else if (subpart.isEmpty()) {
+            showSubPart(project, "Scripts", element, part);
+        } else {
+            String parent = new File(more).getParent();
+            showMore(project, "Scripts", element, part + "/" + subpart + (parent == null ? "" : "/" + parent.replace(File.separatorChar, '/')));
+        }
+    }
+
+    /** Deletes the Python file or folder Python/[part/]name, closing its editors first, and re-reads its folder in the tree. */
     public void closePython(Project project, String name, String part) {
-        closeEditor(project.getName() + "/sss/" + new File(name).getName());
+        closeScriptEditor(project, name);
+        deleteScriptFile(new File(new File(project.getPathProj(), "Python" + (part.isEmpty() ? "" : File.separator + part)), name));
+        if (part.isEmpty()) {
+            showPart(project, "Scripts", "Python");
+        } else {
+            showSubPart(project, "Scripts", "Python", part);
+        }
+    }
+
+    /** Closes the script editors of the file or of the files in the folder, then deletes it from disk. */
+    private static void deleteScriptFile(File file) {
+        String path = file.getAbsolutePath();
+        for (Mode mode : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                Object f = tc.getClientProperty("file");
+                if (f instanceof String && (path.equals(f) || ((String) f).startsWith(path + File.separator))) {
+                    tc.close();
+                }
+            }
+        }
+        FileUtils.deleteQuietly(file);
+        org.openide.filesystems.FileUtil.refreshFor(file.getParentFile());
     }
 
     private static void closeEditor(String tcName) {

@@ -4,10 +4,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 
 /**
@@ -19,8 +21,28 @@ public class MakeDataJPanel {
 
     private static final String ZIP_DIR = "/org/renvimex/files/zip/";
 
+    /**
+     * Without the bundled debuglin.zip, the system's node (Debian: nodejs) is linked where the
+     * debugger runs it: debug/linux64/bin/node.
+     */
     public boolean createScriptDebugLinuxMake(boolean overwrite) throws IOException {
-        return unzip("debuglin.zip", data.getDebugDir(), overwrite);
+        if (unzip("debuglin.zip", data.getDebugDir(), overwrite)) {
+            return true;
+        }
+        File out = new File(data.getDebugDir(), ProjectData.NodeDirLinux64 + File.separator + "bin" + File.separator + "node");
+        if (Files.exists(out.toPath(), LinkOption.NOFOLLOW_LINKS) && !overwrite) {
+            return true;
+        }
+        for (String dir : System.getenv().getOrDefault("PATH", "/usr/bin").split(File.pathSeparator)) {
+            File node = new File(dir, "node");
+            if (node.canExecute()) {
+                out.getParentFile().mkdirs();
+                Files.deleteIfExists(out.toPath());
+                Files.createSymbolicLink(out.toPath(), node.getAbsoluteFile().toPath());
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean createScriptDebugMacMake(boolean overwrite) throws IOException {

@@ -44,7 +44,7 @@ public class rename {
             return false;
         }
         Utility utility = new Utility();
-        utility.closeScript(project, src.getName(), element, part, subPart, more);
+        utility.closeScriptEditor(project, src.getName());
         if (!src.renameTo(dest)) {
             return false;
         }

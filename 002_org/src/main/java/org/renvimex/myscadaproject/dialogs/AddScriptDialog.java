@@ -70,6 +70,8 @@ public class AddScriptDialog extends javax.swing.JDialog  implements HelpCtx.Pro
                 Utility utility=new Utility();  
                 // node name
                 String name=utility.removeDoubleSpace(jTextFieldName.getText());
+                // the name as typed, before the default extension, is what the checks look at
+                String typedName=name;
                 // strPrt is used as a name/extension split. A null result, a single part or a
                 // blank second part means the name has no extension.
                 String strPrt[]=data.getFileName(name);
@@ -86,15 +88,14 @@ public class AddScriptDialog extends javax.swing.JDialog  implements HelpCtx.Pro
                 //check system reserved words
                 if(element.equals("Timed"))
                 {
-                    // Reserved words are compared against the name after ".js" may have been
-                    // appended, so each entry must match the full file name, extension included.
-                    // The check runs only for the "Timed" element.
+                    // Reserved words are compared against the name as typed. The check runs
+                    // only for the "Timed" element.
                     String[] reservedWords=ProjectData.nodeScriptReservedWords;
                     for(String oneReservedWord:reservedWords)
                     {
-                        if(oneReservedWord.equals(name))
+                        if(oneReservedWord.equals(typedName))
                         {                        
-                            JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(),String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("S-IS-RESERVED-WORD-PLEASE-CHANGE-THE-NAME"),name),ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("SCRIPT-NOT-ADDED"),JOptionPane.INFORMATION_MESSAGE,new ImageIcon(AddScriptDialog.this.getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
+                            JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(),String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("S-IS-RESERVED-WORD-PLEASE-CHANGE-THE-NAME"),typedName),ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("SCRIPT-NOT-ADDED"),JOptionPane.INFORMATION_MESSAGE,new ImageIcon(AddScriptDialog.this.getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
                             jTextFieldName.requestFocus();
                             // Returning leaves the dialog open with focus on the name field so the
                             // user can edit it and try again.
@@ -104,7 +105,7 @@ public class AddScriptDialog extends javax.swing.JDialog  implements HelpCtx.Pro
                 }
                                         
                 // check validity of script name  
-                if(utility.checkScriptName(name,new ImageIcon(AddScriptDialog.this.getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")),element,project,ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("SCRIPT-NOT-ADDED"),false,true))
+                if(utility.checkScriptName(typedName,new ImageIcon(AddScriptDialog.this.getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")),element,project,ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("SCRIPT-NOT-ADDED"),false,true))
                 {
                     // The target folder is Scripts under the project path. "UserFiles" gets its
                     // own subfolder, and scriptPath, a path relative to that folder beginning with

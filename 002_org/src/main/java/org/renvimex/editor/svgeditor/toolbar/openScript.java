@@ -328,6 +328,7 @@ public class openScript {
                                                     timerDialog.setLocationRelativeTo(k.getRootPane());
                                                 }
                                                 timerDialog.setVisible(true);
+                                                insertAtCaret(timerDialog.textInsert);
                                             }
                                         });
                                         toolbar.add(timerB);
@@ -710,6 +711,8 @@ public class openScript {
                                                         pyScript = Boolean.TRUE;
                                                     }
                                                     historicalDatalogData historicalData = new historicalDatalogData(WindowManager.getDefault().getMainWindow(), true, isServerSideScript, pyScript);
+                                                    showDialog(historicalData);
+                                                    insertAtCaret(historicalData.textInsert);
                                                 }
                                             });
                                             toolbar.add(datalogButton);
@@ -727,6 +730,8 @@ public class openScript {
 
                                                 }
                                                 setAlarmsDialog setAlarmsD = new setAlarmsDialog(WindowManager.getDefault().getMainWindow(), true, file, isServerSideScript, pyScript);
+                                                showDialog(setAlarmsD);
+                                                insertAtCaret(setAlarmsD.textInsert);
 
                                             }
                                         });
@@ -744,6 +749,11 @@ public class openScript {
                                                         pyScript = Boolean.TRUE;
                                                     }
                                                     getSetTagsGroup getSetTagsGroup = new getSetTagsGroup(WindowManager.getDefault().getMainWindow(), true, file, pyScript, false);
+                                                    // The dialog closes itself in its constructor when the project has no tag group.
+                                                    if (!getSetTagsGroup.close) {
+                                                        showDialog(getSetTagsGroup);
+                                                        insertAtCaret(getSetTagsGroup.textInsert);
+                                                    }
                                                 }
                                             });
                                             toolbar.add(getSetTags);
@@ -759,6 +769,8 @@ public class openScript {
                                                 @Override
                                                 public void actionPerformed(ActionEvent ae) {
                                                     reportData reportD = new reportData(WindowManager.getDefault().getMainWindow(), true);
+                                                    showDialog(reportD);
+                                                    insertAtCaret(reportD.textInsert);
                                                 }
                                             });
                                             toolbar.add(otherB);
@@ -775,6 +787,8 @@ public class openScript {
                                                         pyScript = Boolean.TRUE;
                                                     }
                                                     scriptOthers scriptOthers = new scriptOthers(WindowManager.getDefault().getMainWindow(), true, file, pyScript);
+                                                    showDialog(scriptOthers);
+                                                    insertAtCaret(scriptOthers.textInsert);
                                                 }
                                             });
                                             toolbar.add(otherB);
@@ -862,6 +876,29 @@ public class openScript {
             }
         });
         timer1.setRepeats(false);
+    }
+
+    /** Shows a generator dialog over the project window; it is modal, so this returns when it closes. */
+    private static void showDialog(java.awt.Window dialog) {
+        TopComponent k = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+        if (k != null) {
+            dialog.setLocationRelativeTo(k.getRootPane());
+        }
+        dialog.setVisible(true);
+    }
+
+    /** Inserts a generator's text at the caret of this script's editor, replacing the selection. */
+    void insertAtCaret(String text) {
+        if (editor == null || text == null || text.isBlank()) {
+            return;
+        }
+        javax.swing.JEditorPane pane = editor.getEditorPane();
+        pane.replaceSelection("");
+        try {
+            pane.getDocument().insertString(pane.getCaretPosition(), text, null);
+        } catch (javax.swing.text.BadLocationException ex) {
+            data.printStackTrace(ex);
+        }
     }
 
     /**
