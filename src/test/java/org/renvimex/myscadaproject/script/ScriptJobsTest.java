@@ -34,6 +34,7 @@ import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.TreePath;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 import org.openide.text.CloneableEditor;
@@ -52,6 +53,15 @@ import org.renvimex.myscadaproject.overviewTopComponent;
 
 /** The jobs of a timed script: its toolbar's generators, the help window, delete, add and local debug. */
 public class ScriptJobsTest extends DataScreensTestBase {
+
+    @AfterEach
+    public void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (org.openide.windows.Mode m : org.openide.windows.WindowManager.getDefault().getModes()) {
+                for (TopComponent t : org.openide.windows.WindowManager.getDefault().getOpenedTopComponents(m)) t.close();
+            }
+        });
+    }
 
     @Test
     public void timerAndAlarmsInsertAtCaret() throws Exception {
@@ -82,8 +92,6 @@ public class ScriptJobsTest extends DataScreensTestBase {
         assertEquals(new org.renvimex.editor.JSEditor.ScriptsFunctions().data.size(), tree.getModel().getChildCount(tree.getModel().getRoot()));
         assertEquals(null, overview.getClientProperty("showjshelpnode"));
         SwingUtilities.invokeAndWait(() -> {
-            // the script the user works in is the selected editor
-            ((TopComponent) SwingUtilities.getAncestorOfClass(CloneableEditor.class, pane)).requestActive();
             TreePath path = tree.getPathForRow(2);
             java.awt.Rectangle r = tree.getPathBounds(path);
             tree.setSelectionPath(path);
