@@ -24,17 +24,16 @@ import org.openide.windows.TopComponent;
 /**
  * The Overview window (id overviewTopComponent): the help tree of the script functions with the
  * description of the selected one under it. The script editors ask it to show the help through the
- * client properties showjshelp, showjshelpview, showjshelpsss and showjshelpnode (the JS editor
- * through its property changes) and bring it to the front; a double-click on a function inserts its
- * code at the caret of the active script editor. Window > Overview opens and closes it.
+ * client properties showjshelp, showjshelpview, showjshelpsss and showjshelpnode and bring it to
+ * the front; a double-click on a function inserts its code at the caret of the active script
+ * editor. Window > Overview opens and closes it.
  */
 public final class overviewTopComponent extends TopComponent {
 
-    private static final String[] HELP_REQUESTS = {"showjshelp", "showjshelpview", "showjshelpsss", "showjshelpnode",
-        "newEditorTopComponentView", "newEditorTopComponentSSS"};
+    private static final String[] HELP_REQUESTS = {"showjshelp", "showjshelpview", "showjshelpsss", "showjshelpnode"};
 
-    final JTree tree;
-    final JLabel description = new JLabel();
+    private final JTree tree;
+    private final JLabel description = new JLabel();
     /** Set by a help request, so that the requestActive that follows it leaves the focus in the editor. */
     private boolean helpRequested = false;
 
