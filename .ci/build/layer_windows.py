@@ -10,10 +10,26 @@ WINDOWS = [  # id, class, mode, opened, editor's: Editor.initNoGUI holds the one
     ('ComponentsTopComponent', 'org.renvimex.editor.newLibrary.ComponentsTopComponent', 'properties', False, True),
     ('svgcomponentTopComponent', 'org.renvimex.editor.svgeditor.svgcomponentTopComponent', 'output', False, True),
     ('svgpropTopComponent', 'org.renvimex.editor.svgeditor.svgpropTopComponent', 'rightSlidingSide', False, False),
-    ('overviewTopComponent', 'org.renvimex.myscadaproject.overviewTopComponent', 'explorer', False, False),
+    ('overviewTopComponent', 'org.renvimex.myscadaproject.overviewTopComponent', 'navigator', True, False),
     ('tagDragTopComponent', 'org.renvimex.myscadaproject.tagDragTopComponent', 'properties', False, False),
     ('OnlineHelpTopComponent', 'org.renvimex.myscadaproject.OnlineHelpTopComponent', 'editor', False, False),
 ]
+# Modes the platform lacks: navigator sits below explorer in the left column (Overview: the script help).
+NEW_MODES = {'navigator': '''            <file name="navigator.wsmode"><![CDATA[<?xml version="1.0" encoding="UTF-8"?>
+<!DOCTYPE mode PUBLIC "-//NetBeans//DTD Mode Properties 2.0//EN" "http://www.netbeans.org/dtds/mode-properties2_0.dtd">
+<mode version="2.0">
+    <module name="org.renvimex.myscadaproject"/>
+    <name unique="navigator"/>
+    <kind type="view"/>
+    <state type="joined"/>
+    <constraints>
+        <path orientation="horizontal" number="20" weight="0.3"/>
+        <path orientation="vertical" number="40" weight="0.5"/>
+    </constraints>
+    <relative-bounds x="10" y="72" width="32" height="28"/>
+    <empty-behavior permanent="true"/>
+</mode>
+]]></file>'''}
 built = open('/tmp/buildset/built.txt').read()
 # An editor window that Editor.initNoGUI makes with "new" gets only its place (a tc-ref, no .settings: a .settings would
 # take the id, so the editor's instance would get "id_1" and open in the editor area). One that it takes from the window
@@ -46,6 +62,7 @@ sec = ['    <!--WINDOWS-->']
 if comps:
     sec += ['    <folder name="Windows2">', '        <folder name="Components">'] + comps + ['        </folder>', '        <folder name="Modes">']
     for m, fs in modes.items():
+        if m in NEW_MODES: sec.append(NEW_MODES[m])
         sec += [f'            <folder name="{m}">'] + fs + ['            </folder>']
     sec += ['        </folder>', '    </folder>']
 sec.append('    <!--/WINDOWS-->')
