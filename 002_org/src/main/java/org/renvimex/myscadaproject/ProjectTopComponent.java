@@ -376,6 +376,7 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
         loader.createAlmType();
         loader.createMonaco();
         loader.createJsdoc();
+        loader.createReport();
         if (ProjectData.debugMode.IsPreview) {
             loader.createWWW();
         }

@@ -71,6 +71,7 @@ public class MakeDataJDialog extends javax.swing.JDialog {
                     loader.createPythonScriptMake(true);                // Python script
                     loader.createJsdocMake(true);                       // Jsdoc help
                     loader.createMonacoMake(true);                      // script editor
+                    loader.createReportMake(true);                      // report designer
                 } catch (Exception e) {
                 }
                 // Runs on the worker thread after success or failure alike, so the timer is

@@ -83,6 +83,10 @@ public class MakeDataJPanel {
         return unzip("monaco.zip", data.getMonacoDir(), overwrite);
     }
 
+    public boolean createReportMake(boolean overwrite) throws IOException {
+        return unzip("report.zip", data.getHtmlDir() + File.separator + "report", overwrite);
+    }
+
     /**
      * Výchozí písmo programu (to, které dostává každý projekt do Scripts/UserFiles).
      */

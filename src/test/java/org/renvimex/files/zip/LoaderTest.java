@@ -26,6 +26,7 @@ public class LoaderTest {
             loader.createEffects();
             loader.createSounds();
             loader.createFonts();
+            loader.createReport();
             long end = System.currentTimeMillis() + 10000;
             while (loader.getRunning() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
@@ -34,6 +35,7 @@ public class LoaderTest {
             assertTrue(new File(data.getRenvimexLibDir(), "Basic" + File.separator + "Lamp.svg").isFile());
             assertTrue(new File(data.getSoundDefaultDir(), "default.mp3").length() > 0);
             assertTrue(new File(data.getFontsDir(), "Ubuntu-R.ttf").length() > 0);
+            assertTrue(new File(data.getHtmlDir(), "report" + File.separator + "designer.html").isFile());
             File blink = new File(data.getRenvimexEffDir(), "Basic" + File.separator + "Blink.eff");
             assertTrue(Files.readAllLines(blink.toPath(), StandardCharsets.UTF_8).get(0).startsWith("1000;-1;"));
             assertTrue(data.getRenvimexEffDir().startsWith(home.toString()));

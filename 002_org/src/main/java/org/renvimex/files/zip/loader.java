@@ -75,6 +75,10 @@ public class loader {
         start(m -> m.createMonacoMake(false));
     }
 
+    public static void createReport() {
+        start(m -> m.createReportMake(false));
+    }
+
     public static void createJsdoc() {
         start(m -> m.createJsdocMake(false));
     }

@@ -99,6 +99,7 @@ public class webBrowserEditReport extends TopComponent {
         try {
             FileUtils.writeStringToFile(file, report, StandardCharsets.UTF_8);
             modified = false;
+            new org.renvimex.myscadaproject.Utility().showElement(project, "Reports");
         } catch (IOException ex) {
             data.printStackTrace(ex);
         }
