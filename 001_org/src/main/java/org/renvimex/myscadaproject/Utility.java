@@ -1138,10 +1138,10 @@ public class Utility {
                     tag = full;
                 }
                 if (!db.hasTag(tag)) {
-                    db.addValue("", tag);
+                    db.addValue(tag.split("@")[0], tag, true);
                 }
                 if (list != null) {
-                    list.add(new tagdata(tag, "", name, use[0]));
+                    list.add(new tagdata(tag, db.getDBData().dbTag.getOrDefault(tag, ""), name, use[0]));
                 }
             }
         }
@@ -1193,7 +1193,7 @@ public class Utility {
         TagDatabase db = project.getData().db;
         for (Map.Entry<String, String> e : dbnew.getDBData().dbTag.entrySet()) {
             if (!db.hasTag(e.getKey())) {
-                db.addValue(e.getValue() == null ? "" : e.getValue(), e.getKey());
+                db.addValue(e.getValue() == null ? e.getKey().split("@")[0] : e.getValue(), e.getKey(), true);
                 if (added != null) {
                     added.add(e.getKey());
                 }

@@ -398,14 +398,13 @@ public class AddTagsDbDialog extends JDialog {
                         Map<String, TagUnitNew> dbAliasn = (Map<String, TagUnitNew>) project.getData().db.getDbAlias();
                         Map<String, String> dbTagn = (Map<String, String>) project.getData().db.getDbTag();
 
-                        // For each key present before the rebuild, a differing value (or a key now
-                        // missing, giving null) is passed to changeAlias so references to the old
-                        // tag follow the new one.
+                        // For each key still present after the rebuild, a differing value is
+                        // passed to changeAlias so references to the old tag follow the new one.
                         for (Entry<String, String> ent : dbTag.entrySet()) {
                             String key = ent.getKey();
                             String oldtag = ent.getValue();
                             String newtag = dbTagn.get(key);
-                            if (!oldtag.equals(newtag)) {
+                            if (newtag != null && !oldtag.equals(newtag)) {
                                 if (ProjectData.DEBUG) {
                                     System.out.println(".... changeAlias " + oldtag + " -> " + newtag);
                                 }

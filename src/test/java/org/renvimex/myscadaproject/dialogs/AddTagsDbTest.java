@@ -1,0 +1,84 @@
+package org.renvimex.myscadaproject.dialogs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+
+import org.junit.jupiter.api.Test;
+import org.openide.util.NbBundle;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.tagdb.TagDatabase;
+import org.renvimex.myscadaproject.DataScreensTestBase;
+
+/**
+ * "Add tags DB" adds the tags a view uses to the tag database; "Delete unused tags DB" (Clean)
+ * keeps every tag in use, with its alias and description, and drops only the unused ones.
+ */
+public class AddTagsDbTest extends DataScreensTestBase {
+
+    @Test
+    public void addThenCleanKeepsTheTagsInUse() throws Exception {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = "plc1";
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+        TagDatabase db = project.getData().db;
+        db.addValue("temp", "Temp@plc1");
+        db.getTagUnitForTag("Temp@plc1").setDescription("boiler");
+        db.addValue("old", "Old@plc1");
+        Files.write(new File(project.getPathProj(), "View1.svg").toPath(),
+                ("<svg xmlns='http://www.w3.org/2000/svg'><rect id=\"r1\" onclick=\"adr(Temp@plc1)\"/>"
+                + "<text id=\"t1\" label=\"adr(Level@plc1)+adr(Temp@plc1)\"/></svg>").getBytes(StandardCharsets.UTF_8));
+
+        run(false, "AddTagsDbDialog.jButtonAdd.text");
+        db = project.getData().db;
+        assertTrue(db.hasTag("Level@plc1"));
+        assertTrue(db.hasTag("Old@plc1"));
+
+        run(true, "AddTagsDbDialog.jButtonClean.text");
+        db = project.getData().db;
+        assertTrue(db.hasTag("Level@plc1"));
+        assertTrue(db.hasTag("Temp@plc1"));
+        assertFalse(db.hasTag("Old@plc1"));
+        assertEquals("boiler", reopened().getData().db.getTagUnitForTag("Temp@plc1").getDescription());
+    }
+
+    /** Opens the dialog, waits for its scan and presses its button. */
+    private void run(boolean clean, String key) throws Exception {
+        AddTagsDbDialog dlg = new AddTagsDbDialog(null, false, project, clean);
+        dlg.setVisible(true);
+        AbstractButton button = (AbstractButton) find(dlg, NbBundle.getMessage(AddTagsDbDialog.class, key));
+        long end = System.currentTimeMillis() + 20000;
+        while (!button.isEnabled() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        button.doClick();
+        end = System.currentTimeMillis() + 20000;
+        while (dlg.isDisplayable() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertFalse(dlg.isDisplayable());
+    }
+
+    private static Component find(Container parent, String text) {
+        for (Component c : parent.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return c;
+            }
+            Component found = c instanceof Container ? find((Container) c, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
