@@ -1,6 +1,7 @@
 package org.renvimex.myscadaproject.tagsdatabase;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,6 +9,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
@@ -15,6 +18,8 @@ import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.tagdb.AddTagJDialog;
+import org.renvimex.datamodule.tagdb.ScaleJDialog;
+import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
@@ -57,7 +62,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
 
     /**
      * "Add DB tag" on a connection opens the add-tag dialog with "@connection" in its tag field;
-     * OK writes the tag to tag.db.
+     * a write scale is set in its (normal-sized) scale dialog; OK writes the tag to tag.db.
      */
     @Test
     public void addTagOnConnection() throws Exception {
@@ -66,6 +71,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         plc.spojPlc.alias = "plc1";
         plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
         project.getData().addSpoj(plc);
+        int[] width = new int[1];
 
         EventQueue.invokeAndWait(() -> {
             TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
@@ -74,6 +80,28 @@ public class TagsDatabaseTest extends DataScreensTestBase {
                     if (w instanceof AddTagJDialog && w.isShowing()) {
                         JTextField tag = (JTextField) find(w, "@plc1");
                         ((AddTagJDialog) w).setTagAlias("DB1.DBW4" + tag.getText(), "level", "");
+                        Timer scale = new Timer(500, e2 -> {
+                            for (Window s : Window.getWindows()) {
+                                if (s instanceof ScaleJDialog && s.isShowing()) {
+                                    width[0] = s.getWidth();
+                                    ((JSpinner) find(s, "A:").getParent().getComponent(1)).setValue(2.0);
+                                    try {
+                                        ((AbstractButton) find(s, "Set")).doClick();
+                                    } finally {
+                                        s.dispose();
+                                    }
+                                }
+                            }
+                        });
+                        scale.setRepeats(false);
+                        scale.start();
+                        try {
+                            java.lang.reflect.Field write = AddTagJDialog.class.getDeclaredField("jButtonEngUnitWrite");
+                            write.setAccessible(true);
+                            ((AbstractButton) write.get(w)).doClick();
+                        } catch (ReflectiveOperationException ex) {
+                            throw new IllegalStateException(ex);
+                        }
                         ((AbstractButton) find(w, "OK")).doClick();
                     }
                 }
@@ -83,14 +111,18 @@ public class TagsDatabaseTest extends DataScreensTestBase {
             tc.getExplorerManager().getRootContext().getChildren().getNodes()[0].getActions(false)[0].actionPerformed(null);
         });
 
-        assertEquals("level", reopened().getData().db.getTagUnitForTag("DB1.DBW4@plc1").getAlias());
+        TagUnitNew level = reopened().getData().db.getTagUnitForTag("DB1.DBW4@plc1");
+        assertEquals("level", level.getAlias());
+        assertTrue(level.getPath().contains("#2.0#1.0#0.0"), level.getPath());
+        assertTrue(width[0] > 0 && width[0] < 800, "scale dialog width " + width[0]);
     }
 
     /** The showing text field or button with this text in the component tree. */
     private static Component find(Container parent, String text) {
         for (Component c : parent.getComponents()) {
             if (c.isShowing() && ((c instanceof JTextField && text.equals(((JTextField) c).getText()))
-                    || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))) {
+                    || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                    || (c instanceof JLabel && text.equals(((JLabel) c).getText())))) {
                 return c;
             }
             Component found = c instanceof Container ? find((Container) c, text) : null;

@@ -78,6 +78,8 @@ public class ScaleJDialog extends JDialog {
     private static JSpinner spinner(double v) {
         JSpinner s = new JSpinner(new SpinnerNumberModel(v, -Double.MAX_VALUE, Double.MAX_VALUE, 1.0));
         s.setEditor(new JSpinner.NumberEditor(s, "0.#########"));
+        // The editor sizes its field for the range's bounds; a short field keeps the dialog small.
+        ((JSpinner.DefaultEditor) s.getEditor()).getTextField().setColumns(12);
         return s;
     }
 }

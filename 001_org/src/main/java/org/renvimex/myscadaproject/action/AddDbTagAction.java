@@ -10,6 +10,7 @@ import org.openide.windows.Mode;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 import org.renvimex.datamodule.objects.TagObj;
+import org.renvimex.datamodule.tagdb.TreeTagUnit;
 import org.renvimex.datamodule.tagdb.AddTagJDialog;
 import org.renvimex.myscadaproject.cookie.AddDbTagCookie;
 import org.renvimex.myscadaproject.tagsdatabase.TagsDatabaseTopComponent;
@@ -33,7 +34,9 @@ public final class AddDbTagAction extends AbstractAction implements ActionListen
         if (context.connection != null) {
             // Add mode without a tag panel: the tag field starts as "@connection" and OK writes
             // the tag to tag.db; the dialog then asks the tags database window to show it.
-            AddTagJDialog dlg = new AddTagJDialog(WindowManager.getDefault().getMainWindow(), true, null, context.project, new TagObj(), null, context.connection, "", null, true, true, true, -1, -1);
+            TagObj obj = new TagObj();
+            obj.setTreeTagUnit(new TreeTagUnit("", "@" + context.connection));
+            AddTagJDialog dlg = new AddTagJDialog(WindowManager.getDefault().getMainWindow(), true, null, context.project, obj, null, context.connection, "", null, true, true, true, -1, -1);
             dlg.setTagAlias("@" + context.connection, "", "");
             dlg.setLocationRelativeTo(WindowManager.getDefault().getMainWindow());
             dlg.setVisible(true);
