@@ -117,6 +117,70 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         assertTrue(width[0] > 0 && width[0] < 800, "scale dialog width " + width[0]);
     }
 
+    /**
+     * In the tags window, the "..." of a tag's write scale opens its editor; its Edit button
+     * opens the scale dialog, and Set writes the scale to tag.db.
+     */
+    @Test
+    public void editWriteScaleInTheOutline() throws Exception {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = "plc1";
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+        project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
+        String writeScale = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("WRITESCALE");
+        String edit = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("EDIT");
+
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            javax.swing.JFrame frame = new javax.swing.JFrame();
+            frame.add(tc);
+            frame.setSize(1200, 400);
+            frame.setVisible(true);
+            tc.showTag("temp1");
+            org.netbeans.swing.outline.Outline outline = tc.getOutline();
+            int col = -1;
+            for (int c = 0; c < outline.getColumnCount(); c++) {
+                if (writeScale.equals(outline.getColumnName(c))) {
+                    col = c;
+                }
+            }
+            int row = outline.getSelectedRow();
+            Timer scale = new Timer(300, e -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && find(w, edit) != null) {
+                        Timer set = new Timer(300, e2 -> {
+                            for (Window s : Window.getWindows()) {
+                                if (s instanceof ScaleJDialog && s.isShowing()) {
+                                    ((JSpinner) find(s, "C:").getParent().getComponent(5)).setValue(3.0);
+                                    try {
+                                        ((AbstractButton) find(s, "Set")).doClick();
+                                    } finally {
+                                        s.dispose();
+                                    }
+                                }
+                            }
+                        });
+                        set.setRepeats(false);
+                        set.start();
+                        ((AbstractButton) find(w, edit)).doClick();
+                        w.dispose();
+                    }
+                }
+            });
+            scale.setRepeats(false);
+            scale.start();
+            java.awt.Rectangle cell = outline.getCellRect(row, col, true);
+            // A click on the cell's "..." (its right end) opens the custom editor.
+            outline.editCellAt(row, col, new java.awt.event.MouseEvent(outline, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    0, 0, cell.x + cell.width - 10, cell.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            frame.dispose();
+        });
+
+        assertTrue(reopened().getData().db.getTagUnitForTag("DB1.DBW0@plc1").getPath().contains("#1.0#1.0#3.0"));
+    }
+
     /** The showing text field or button with this text in the component tree. */
     private static Component find(Container parent, String text) {
         for (Component c : parent.getComponents()) {

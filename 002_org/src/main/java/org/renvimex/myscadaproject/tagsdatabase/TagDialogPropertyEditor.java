@@ -25,6 +25,8 @@ abstract class TagDialogPropertyEditor extends PropertyEditorSupport implements 
 
     protected final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/tagsdatabase/Bundle");
     protected TagObj obj;
+    /** Name of the property value that holds the edited tag. */
+    static final String TAG_OBJ = "tagObj";
 
     TagDialogPropertyEditor(TagObj obj) {
         this.obj = obj;
@@ -38,12 +40,17 @@ abstract class TagDialogPropertyEditor extends PropertyEditorSupport implements 
 
     @Override
     public void attachEnv(PropertyEnv env) {
-        if (obj == null) {
+        if (obj == null && env.getBeans() != null) {
             for (Object bean : env.getBeans()) {
                 if (bean instanceof TagNode) {
                     obj = ((TagNode) bean).obj;
                 }
             }
+        }
+        // The outline opens the editor with the row's property only (no beans); TagNode puts its
+        // tag into that property.
+        if (obj == null && env.getFeatureDescriptor() != null && env.getFeatureDescriptor().getValue(TAG_OBJ) instanceof TagObj) {
+            obj = (TagObj) env.getFeatureDescriptor().getValue(TAG_OBJ);
         }
     }
 
@@ -54,7 +61,8 @@ abstract class TagDialogPropertyEditor extends PropertyEditorSupport implements 
 
     @Override
     public boolean supportsCustomEditor() {
-        return obj != null && !obj.getTag().endsWith("@script");
+        // The outline asks before it attaches the editor to the row's property (obj still null).
+        return obj == null || !obj.getTag().endsWith("@script");
     }
 
     @Override

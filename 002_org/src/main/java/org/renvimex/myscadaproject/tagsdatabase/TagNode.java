@@ -244,6 +244,7 @@ public class TagNode extends BeanNode {
             repObj.setDisplayName(bundle.getString("READSCALE"));
             repObj.setShortDescription(bundle.getString("READSCALE"));
             repObj.setPropertyEditorClass(EngUnitPropertyEditor.class);
+            repObj.setValue(TagDialogPropertyEditor.TAG_OBJ, obj);
             set.put(repObj);
 
             repObj = new PropertySupport.Reflection(obj, String.class, "getWriteScaleText", null);
@@ -251,6 +252,7 @@ public class TagNode extends BeanNode {
             repObj.setDisplayName(bundle.getString("WRITESCALE"));
             repObj.setShortDescription(bundle.getString("WRITESCALE"));
             repObj.setPropertyEditorClass(WriteScalePropertyEditor.class);
+            repObj.setValue(TagDialogPropertyEditor.TAG_OBJ, obj);
             set.put(repObj);
 
             set.put(new TypeProperty(obj, bundle.getString("TYPE")));
@@ -262,6 +264,7 @@ public class TagNode extends BeanNode {
             repObj.setDisplayName(bundle.getString("PARAMETER"));
             repObj.setShortDescription(bundle.getString("PARAMETER"));
             repObj.setPropertyEditorClass(ParameterPropertyEditor.class);
+            repObj.setValue(TagDialogPropertyEditor.TAG_OBJ, obj);
             set.put(repObj);
 
             repObj = new PropertySupport.Reflection(obj, Integer.class, "getUsageCount", null);
