@@ -1232,6 +1232,16 @@ public class Utility {
                 }
             }
         }
+        // Each tag's usage count: its references over all views and places.
+        for (TagUnitNew unit : db.getDBData().dbAlias.values()) {
+            int count = 0;
+            for (Object ids : unit.getReferences().values()) {
+                for (Object n : ((Map<?, ?>) ids).values()) {
+                    count += ((Number) n).intValue();
+                }
+            }
+            unit.setUsageCount(count);
+        }
         boolean dollar = false;
         for (String tag : db.getDBData().dbTag.keySet()) {
             dollar |= tag.matches("^.*\\$[0-9]*\\$.*$");

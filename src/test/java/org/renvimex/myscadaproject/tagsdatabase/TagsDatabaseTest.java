@@ -181,6 +181,44 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         assertTrue(reopened().getData().db.getTagUnitForTag("DB1.DBW0@plc1").getPath().contains("#1.0#1.0#3.0"));
     }
 
+    /** Refresh references counts each tag's uses in the views into the usage-count column. */
+    @Test
+    public void usageCountAfterRefreshReferences() throws Exception {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = "plc1";
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+        project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
+        project.getData().db.addValue("temp2", "DB1.DBW2@plc1");
+        java.nio.file.Files.write(new java.io.File(project.getPathProj(), "View1.svg").toPath(),
+                ("<svg xmlns='http://www.w3.org/2000/svg'><rect id=\"r1\" onclick=\"adr(DB1.DBW0@plc1)\"/>"
+                + "<text id=\"t1\" label=\"adr(DB1.DBW0@plc1)\"/></svg>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        new org.renvimex.myscadaproject.action.RefreshReferencesAction(new org.renvimex.myscadaproject.cookie.AddTagsDbCookie(project)).actionPerformed(null);
+
+        Object[] counts = new Object[2];
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            for (int i = 0; i < 2; i++) {
+                tc.showTag("temp" + (i + 1));
+                for (Node.PropertySet set : tc.getNodeSel().getPropertySets()) {
+                    for (Node.Property<?> p : set.getProperties()) {
+                        if (p.getName().equals("_usageCount")) {
+                            try {
+                                counts[i] = p.getValue();
+                            } catch (Exception ex) {
+                                throw new IllegalStateException(ex);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        assertEquals(2, counts[0]);
+        assertEquals(0, counts[1]);
+    }
+
     /** The showing text field or button with this text in the component tree. */
     private static Component find(Container parent, String text) {
         for (Component c : parent.getComponents()) {

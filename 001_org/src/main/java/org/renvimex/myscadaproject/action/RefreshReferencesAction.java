@@ -5,6 +5,9 @@ import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import org.openide.windows.Mode;
+import org.openide.windows.TopComponent;
+import org.openide.windows.WindowManager;
 
 import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.cookie.AddTagsDbCookie;
@@ -26,5 +29,13 @@ public final class RefreshReferencesAction extends AbstractAction implements Act
     public void actionPerformed(ActionEvent e) {
         new Utility().refreshTagDBRead(context.project);
         context.project.getData().writeTagDb();
+        // Open tags windows rebuild, so that their usage-count column shows the new counts.
+        for (Mode m : WindowManager.getDefault().getModes()) {
+            for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(m)) {
+                if (tc.getClass().getName().endsWith("TagsDatabaseTopComponent")) {
+                    tc.firePropertyChange("TagsDatabaseTopComponentSwitchTree", true, false);
+                }
+            }
+        }
     }
 }

@@ -25,12 +25,13 @@ public class TreeTagUnit extends TagUnitNew {
     }
 
     /**
-     * Copies only alias, tag and the parameters copied by copyParams, not the reference counts.
+     * Copies alias, tag, the parameters copied by copyParams and the usage count.
      */
     public TreeTagUnit(TagUnitNew tun) {
         super(tun.getAlias(), tun.getTag());
         
         this.copyParams(tun);
+        this.setUsageCount(tun.getUsageCount());
     }
 
     @Override
