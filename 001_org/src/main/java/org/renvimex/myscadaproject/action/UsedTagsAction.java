@@ -9,10 +9,11 @@ import javax.swing.Action;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 import org.renvimex.editor.svgeditor.gui.UsedTagsSelDialog;
+import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.cookie.UsedTagsCookie;
 
 /**
- * Lists the tags used in the project.
+ * Lists the tags used in the project's views, with their connections.
  */
 public final class UsedTagsAction extends AbstractAction implements ActionListener {
 
@@ -26,7 +27,8 @@ public final class UsedTagsAction extends AbstractAction implements ActionListen
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        UsedTagsSelDialog dialog = new UsedTagsSelDialog(WindowManager.getDefault().getMainWindow(), true, context.project, "");
+        Object[][] tags = new Utility().getProjectTags(context.project, null, null, null, null, null, null);
+        UsedTagsSelDialog dialog = new UsedTagsSelDialog(WindowManager.getDefault().getMainWindow(), true, context.project, "", tags);
         TopComponent tc = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
         if (tc != null) {
             dialog.setLocationRelativeTo(tc.getRootPane());

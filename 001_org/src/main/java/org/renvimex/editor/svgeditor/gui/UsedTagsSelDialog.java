@@ -30,6 +30,7 @@ import org.renvimex.editor.buttons.OptionPaneDialogs;
 import org.renvimex.editor.svgeditor.animations.animObject;
 import org.renvimex.editor.visu.VisuFile;
 import org.renvimex.hmi.svgeditor.Editor;
+import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.resources.ResourcesManager;
 import org.renvimex.tables.editors.TagActionTableCellEditor;
 import org.renvimex.tables.editors.TagCellEditor;
@@ -49,6 +50,8 @@ public class UsedTagsSelDialog extends JDialog implements HelpCtx.Provider {
 	HashMap <String, HashMap <String, String>> listAnim;
 	Set <Element> selEl;
 	public boolean noTag = false;
+	/** Rows of Utility.getProjectTags (place, tag, connection): the dialog lists these instead of the selection. */
+	Object[][] projectTags;
 
 	/** Creates new form UsedTagsSelDialog.
 	 *  Na pozadí po shození dialogu se počítá seznam tagů, je vytvářen dialog s anims.
@@ -56,6 +59,11 @@ public class UsedTagsSelDialog extends JDialog implements HelpCtx.Provider {
 	 * @param modal   The dialogue's modal status.
 	 * @param project The given project.
 	 */
+	public UsedTagsSelDialog(java.awt.Frame parent, boolean modal, Project project, String connection, Object[][] projectTags) {
+		this(parent, modal, project, connection);
+		this.projectTags = projectTags;
+	}
+
 	public UsedTagsSelDialog(java.awt.Frame parent, boolean modal, Project project, String connection) {
         super(parent, modal);
 			// create all the components without any of his propertis
@@ -193,14 +201,27 @@ public class UsedTagsSelDialog extends JDialog implements HelpCtx.Provider {
 				public void run() {
 					// Runs after the constructor returns, so the table and title are filled on the
 					// event thread once the dialog exists; the title starts at 0 tags.
-					selEl = Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().getSelectedElements();
-					if (selEl != null && selEl.size() > 0) {
+					SVGHandle handle = projectTags != null ? null : Editor.getEditor().getHandlesManager().getCurrentHandle();
+					selEl = handle == null ? null : handle.getSelection().getSelectedElements();
+					if (projectTags != null || (selEl != null && selEl.size() > 0)) {
 						HashMap<String, String> actTags = new HashMap<String, String>();
 						HashMap<String, String> actMapTagAlias = new HashMap<String, String>();
-						for (Element actEl : selEl) {
-							VisuFile.getElementsTag(actEl,project,actTags,connection,actMapTagAlias,null,null,"",false);
+						if (projectTags != null) {
+							// The project's views: one "Tag@Connection" per tag, with its alias.
+							for (Object[] row : projectTags) {
+								String key = row[1] + "@" + row[2];
+								actTags.put(key, key);
+								if (project.getData().db.getDbTag().get(key) != null) {
+									actMapTagAlias.put(key, (String) project.getData().db.getDbTag().get(key));
+								}
+							}
+							jButtonSaveTag.setVisible(false);
+						} else {
+							for (Element actEl : selEl) {
+								VisuFile.getElementsTag(actEl,project,actTags,connection,actMapTagAlias,null,null,"",false);
+							}
+							listAnim = VisuFile.findAnim(project, selEl);
 						}
-						listAnim = VisuFile.findAnim(project, selEl);
 						// The access button is hidden when the selection carries no animations, so
 						// it never opens an empty dialog.
 						if (listAnim == null || listAnim.isEmpty()) {
