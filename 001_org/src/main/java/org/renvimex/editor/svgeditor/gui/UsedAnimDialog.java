@@ -112,6 +112,26 @@ public class UsedAnimDialog extends javax.swing.JDialog {
                 }
             }
         });
+        // A double-click on an element of a project view (animMap given) opens that view and
+        // selects the element there.
+        jTreeAnim.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent evt) {
+                javax.swing.tree.TreePath path = jTreeAnim.getPathForLocation(evt.getX(), evt.getY());
+                if (evt.getClickCount() != 2 || animMap == null || path == null || path.getPathCount() != 3) {
+                    return;
+                }
+                java.io.File view = new java.io.File(project.getPathProj(), path.getPathComponent(1) + ".svg");
+                if (view.isFile()) {
+                    Editor.getEditor().openFile(view, Boolean.FALSE);
+                    Element et = Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().getDocument()
+                            .getElementById((String) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject());
+                    if (et != null) {
+                        Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().handleSelection(et, false, false);
+                    }
+                }
+            }
+        });
          // The tree is filled on a later event-thread turn, so the dialog can be packed and shown
          // with an empty tree first. A null animMap makes the current canvas document be read at
          // that later moment rather than at construction.
