@@ -224,11 +224,21 @@ public class ProjectData implements Serializable {
     public TagDBChanges changeParamTagDB = new TagDBChanges();
     public layoutsJson layouts = new layoutsJson();
     public List<trendAdv> trendyAdv = new ArrayList<>();
-    public checkProjectSettingCheck[] checkProjectSetting = {new checkProjectSettingCheck(1, "TAG-SYNTAX"), new checkProjectSettingCheck(2, "TAG-CONNECTION"),
-        new checkProjectSettingCheck(3, "VIEW-LINKS"), new checkProjectSettingCheck(4, "SCRIPT-SYNTAX")};
+    /** The checks of CheckProject.check(), numbered 1 to 11 in its order, named by the check bundle. */
+    public checkProjectSettingCheck[] checkProjectSetting = checkProjectSettings("TagsSyntax", "Equations", "View", "Datalog",
+        "ViewBackgroundSize", "ViewUnusedReferences", "ViewBadImage", "ViewScript", "NodeScript", "TotalSize", "TagDB");
     public checkProjectSettingCheck[] checkProjectSettingAmit = {new checkProjectSettingCheck(1, "TAG-SYNTAX"), new checkProjectSettingCheck(2, "TAG-CONNECTION")};
 
     public ProjectData() {
+    }
+
+    private static checkProjectSettingCheck[] checkProjectSettings(String... keys) {
+        java.util.ResourceBundle names = java.util.ResourceBundle.getBundle("org/renvimex/myscadaproject/check/Bundle");
+        checkProjectSettingCheck[] checks = new checkProjectSettingCheck[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            checks[i] = new checkProjectSettingCheck(i + 1, names.getString("CHECK-" + keys[i]));
+        }
+        return checks;
     }
 
     public ProjectData(String path) {

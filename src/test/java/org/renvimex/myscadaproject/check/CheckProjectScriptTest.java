@@ -1,0 +1,41 @@
+package org.renvimex.myscadaproject.check;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import org.junit.jupiter.api.Test;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.myscadaproject.DataScreensTestBase;
+
+/**
+ * Check project runs the eleven checks of its settings; a node script with a syntax error is
+ * reported under Scripts.
+ */
+public class CheckProjectScriptTest extends DataScreensTestBase {
+
+    @Test
+    public void reportsAScriptWithASyntaxError() throws Exception {
+        ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/check/Bundle");
+        ProjectData.checkProjectSettingCheck[] checks = project.getData().checkProjectSetting;
+        assertEquals(11, checks.length);
+        assertEquals(9, checks[8].no);
+        assertEquals(bundle.getString("CHECK-NodeScript"), checks[8].name);
+        File scripts = new File(project.getPathProj(), "Scripts");
+        scripts.mkdirs();
+        Files.write(new File(scripts, "broken.js").toPath(), "function broken( {\n  var x = ;\n".getBytes(StandardCharsets.UTF_8));
+
+        CheckProject check = new CheckProject(project, null);
+        check.check();
+        Map<String, List<String[]>> found = check.getResultByEnable().get(bundle.getString("CATEGORY-Scripts"));
+        assertNotNull(found);
+        List<String[]> items = found.get(bundle.getString("SERVERSIDE-SCRIPT") + "###broken.js");
+        assertEquals(bundle.getString("SCRIPT-NODE-BAD"), items.get(0)[0]);
+    }
+}
