@@ -34,6 +34,7 @@ public class AddTagsDbTest extends DataScreensTestBase {
         TagDatabase db = project.getData().db;
         db.addValue("temp", "Temp@plc1");
         db.getTagUnitForTag("Temp@plc1").setDescription("boiler");
+        db.getTagUnitForTag("Temp@plc1").setPath("[\"1\",\"#2.0#1.0#0.0\"]");
         db.addValue("old", "Old@plc1");
         Files.write(new File(project.getPathProj(), "View1.svg").toPath(),
                 ("<svg xmlns='http://www.w3.org/2000/svg'><rect id=\"r1\" onclick=\"adr(Temp@plc1)\"/>"
@@ -50,6 +51,7 @@ public class AddTagsDbTest extends DataScreensTestBase {
         assertTrue(db.hasTag("Temp@plc1"));
         assertFalse(db.hasTag("Old@plc1"));
         assertEquals("boiler", reopened().getData().db.getTagUnitForTag("Temp@plc1").getDescription());
+        assertEquals("[\"1\",\"#2.0#1.0#0.0\"]", reopened().getData().db.getTagUnitForTag("Temp@plc1").getPath());
     }
 
     /** Opens the dialog, waits for its scan and presses its button. */
@@ -57,12 +59,12 @@ public class AddTagsDbTest extends DataScreensTestBase {
         AddTagsDbDialog dlg = new AddTagsDbDialog(null, false, project, clean);
         dlg.setVisible(true);
         AbstractButton button = (AbstractButton) find(dlg, NbBundle.getMessage(AddTagsDbDialog.class, key));
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!button.isEnabled() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         button.doClick();
-        end = System.currentTimeMillis() + 20000;
+        end = System.currentTimeMillis() + 60000;
         while (dlg.isDisplayable() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

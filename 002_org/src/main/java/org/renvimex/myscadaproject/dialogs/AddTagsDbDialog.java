@@ -416,14 +416,11 @@ public class AddTagsDbDialog extends JDialog {
                             String key = ent.getKey();
                             TagUnitNew otu = ent.getValue();
                             TagUnitNew tu;
-                            // Copies description, unit, format and engineering unit from the old
-                            // alias only when it still points to the same tag, so an alias reused
-                            // for another tag does not inherit stale metadata.
+                            // Copies the parameters (description, unit, format, scales, type,
+                            // path) from the old alias only when it still points to the same tag,
+                            // so an alias reused for another tag does not inherit stale metadata.
                             if ((tu = dbAlias.get(key)) != null && tu.getTag().equals(otu.getTag())) {
-                                otu.setDescription(tu.getDescription());
-                                otu.setUnit(tu.getUnit());
-                                otu.setFormat(tu.getFormat());
-                                otu.setEngunit(tu.getEngunit());
+                                otu.copyParams(tu);
                             }
                         }
                         project.getData().db.SaveViews(project);
