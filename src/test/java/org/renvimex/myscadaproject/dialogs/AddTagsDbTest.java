@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 import org.openide.util.NbBundle;
@@ -54,16 +56,18 @@ public class AddTagsDbTest extends DataScreensTestBase {
         assertEquals("[\"1\",\"#2.0#1.0#0.0\"]", reopened().getData().db.getTagUnitForTag("Temp@plc1").getPath());
     }
 
-    /** Opens the dialog, waits for its scan and presses its button. */
+    /** Opens the dialog, waits for its scan (the table lists the two tags) and presses its button. */
     private void run(boolean clean, String key) throws Exception {
         AddTagsDbDialog dlg = new AddTagsDbDialog(null, false, project, clean);
         dlg.setVisible(true);
         AbstractButton button = (AbstractButton) find(dlg, NbBundle.getMessage(AddTagsDbDialog.class, key));
+        JTable table = (JTable) find(dlg, null);
         long end = System.currentTimeMillis() + 60000;
-        while (!button.isEnabled() && System.currentTimeMillis() < end) {
+        while ((!button.isEnabled() || table.getRowCount() < 2) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        button.doClick();
+        Thread.sleep(200);
+        EventQueue.invokeAndWait(button::doClick);
         end = System.currentTimeMillis() + 60000;
         while (dlg.isDisplayable() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -73,7 +77,7 @@ public class AddTagsDbTest extends DataScreensTestBase {
 
     private static Component find(Container parent, String text) {
         for (Component c : parent.getComponents()) {
-            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+            if (text == null ? c instanceof JTable : c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
                 return c;
             }
             Component found = c instanceof Container ? find((Container) c, text) : null;
