@@ -1187,10 +1187,10 @@ public class Utility {
                     tag = full;
                 }
                 if (!db.hasTag(tag)) {
-                    db.addValue("", tag);
+                    db.addValue(tag.split("@")[0], tag, true);
                 }
                 if (list != null) {
-                    list.add(new tagdata(tag, "", name, use[0]));
+                    list.add(new tagdata(tag, db.getDBData().dbTag.getOrDefault(tag, ""), name, use[0]));
                 }
             }
         }
@@ -1242,7 +1242,7 @@ public class Utility {
         TagDatabase db = project.getData().db;
         for (Map.Entry<String, String> e : dbnew.getDBData().dbTag.entrySet()) {
             if (!db.hasTag(e.getKey())) {
-                db.addValue(e.getValue() == null ? "" : e.getValue(), e.getKey());
+                db.addValue(e.getValue() == null ? e.getKey().split("@")[0] : e.getValue(), e.getKey(), true);
                 if (added != null) {
                     added.add(e.getKey());
                 }
@@ -1280,6 +1280,16 @@ public class Utility {
                     errorAlias = true;
                 }
             }
+        }
+        // Each tag's usage count: its references over all views and places.
+        for (TagUnitNew unit : db.getDBData().dbAlias.values()) {
+            int count = 0;
+            for (Object ids : unit.getReferences().values()) {
+                for (Object n : ((Map<?, ?>) ids).values()) {
+                    count += ((Number) n).intValue();
+                }
+            }
+            unit.setUsageCount(count);
         }
         boolean dollar = false;
         for (String tag : db.getDBData().dbTag.keySet()) {

@@ -1,6 +1,7 @@
 package org.renvimex.myscadaproject.tagsdatabase;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,6 +9,8 @@ import java.awt.EventQueue;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
@@ -15,6 +18,8 @@ import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.tagdb.AddTagJDialog;
+import org.renvimex.datamodule.tagdb.ScaleJDialog;
+import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
@@ -57,7 +62,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
 
     /**
      * "Add DB tag" on a connection opens the add-tag dialog with "@connection" in its tag field;
-     * OK writes the tag to tag.db.
+     * a write scale is set in its (normal-sized) scale dialog; OK writes the tag to tag.db.
      */
     @Test
     public void addTagOnConnection() throws Exception {
@@ -66,6 +71,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         plc.spojPlc.alias = "plc1";
         plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
         project.getData().addSpoj(plc);
+        int[] width = new int[1];
 
         EventQueue.invokeAndWait(() -> {
             TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
@@ -74,6 +80,28 @@ public class TagsDatabaseTest extends DataScreensTestBase {
                     if (w instanceof AddTagJDialog && w.isShowing()) {
                         JTextField tag = (JTextField) find(w, "@plc1");
                         ((AddTagJDialog) w).setTagAlias("DB1.DBW4" + tag.getText(), "level", "");
+                        Timer scale = new Timer(500, e2 -> {
+                            for (Window s : Window.getWindows()) {
+                                if (s instanceof ScaleJDialog && s.isShowing()) {
+                                    width[0] = s.getWidth();
+                                    ((JSpinner) find(s, "A:").getParent().getComponent(1)).setValue(2.0);
+                                    try {
+                                        ((AbstractButton) find(s, "Set")).doClick();
+                                    } finally {
+                                        s.dispose();
+                                    }
+                                }
+                            }
+                        });
+                        scale.setRepeats(false);
+                        scale.start();
+                        try {
+                            java.lang.reflect.Field write = AddTagJDialog.class.getDeclaredField("jButtonEngUnitWrite");
+                            write.setAccessible(true);
+                            ((AbstractButton) write.get(w)).doClick();
+                        } catch (ReflectiveOperationException ex) {
+                            throw new IllegalStateException(ex);
+                        }
                         ((AbstractButton) find(w, "OK")).doClick();
                     }
                 }
@@ -83,14 +111,120 @@ public class TagsDatabaseTest extends DataScreensTestBase {
             tc.getExplorerManager().getRootContext().getChildren().getNodes()[0].getActions(false)[0].actionPerformed(null);
         });
 
-        assertEquals("level", reopened().getData().db.getTagUnitForTag("DB1.DBW4@plc1").getAlias());
+        TagUnitNew level = reopened().getData().db.getTagUnitForTag("DB1.DBW4@plc1");
+        assertEquals("level", level.getAlias());
+        assertTrue(level.getPath().contains("#2.0#1.0#0.0"), level.getPath());
+        assertTrue(width[0] > 0 && width[0] < 800, "scale dialog width " + width[0]);
+    }
+
+    /**
+     * In the tags window, the "..." of a tag's write scale opens its editor; its Edit button
+     * opens the scale dialog, and Set writes the scale to tag.db.
+     */
+    @Test
+    public void editWriteScaleInTheOutline() throws Exception {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = "plc1";
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+        project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
+        String writeScale = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("WRITESCALE");
+        String edit = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("EDIT");
+
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            javax.swing.JFrame frame = new javax.swing.JFrame();
+            frame.add(tc);
+            frame.setSize(1200, 400);
+            frame.setVisible(true);
+            tc.showTag("temp1");
+            org.netbeans.swing.outline.Outline outline = tc.getOutline();
+            int col = -1;
+            for (int c = 0; c < outline.getColumnCount(); c++) {
+                if (writeScale.equals(outline.getColumnName(c))) {
+                    col = c;
+                }
+            }
+            int row = outline.getSelectedRow();
+            Timer scale = new Timer(300, e -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && find(w, edit) != null) {
+                        Timer set = new Timer(300, e2 -> {
+                            for (Window s : Window.getWindows()) {
+                                if (s instanceof ScaleJDialog && s.isShowing()) {
+                                    ((JSpinner) find(s, "C:").getParent().getComponent(5)).setValue(3.0);
+                                    try {
+                                        ((AbstractButton) find(s, "Set")).doClick();
+                                    } finally {
+                                        s.dispose();
+                                    }
+                                }
+                            }
+                        });
+                        set.setRepeats(false);
+                        set.start();
+                        ((AbstractButton) find(w, edit)).doClick();
+                        w.dispose();
+                    }
+                }
+            });
+            scale.setRepeats(false);
+            scale.start();
+            java.awt.Rectangle cell = outline.getCellRect(row, col, true);
+            // A click on the cell's "..." (its right end) opens the custom editor.
+            outline.editCellAt(row, col, new java.awt.event.MouseEvent(outline, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                    0, 0, cell.x + cell.width - 10, cell.y + 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            frame.dispose();
+        });
+
+        assertTrue(reopened().getData().db.getTagUnitForTag("DB1.DBW0@plc1").getPath().contains("#1.0#1.0#3.0"));
+    }
+
+    /** Refresh references counts each tag's uses in the views into the usage-count column. */
+    @Test
+    public void usageCountAfterRefreshReferences() throws Exception {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = "plc1";
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+        project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
+        project.getData().db.addValue("temp2", "DB1.DBW2@plc1");
+        java.nio.file.Files.write(new java.io.File(project.getPathProj(), "View1.svg").toPath(),
+                ("<svg xmlns='http://www.w3.org/2000/svg'><rect id=\"r1\" onclick=\"adr(DB1.DBW0@plc1)\"/>"
+                + "<text id=\"t1\" label=\"adr(DB1.DBW0@plc1)\"/></svg>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+        new org.renvimex.myscadaproject.action.RefreshReferencesAction(new org.renvimex.myscadaproject.cookie.AddTagsDbCookie(project)).actionPerformed(null);
+
+        Object[] counts = new Object[2];
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            for (int i = 0; i < 2; i++) {
+                tc.showTag("temp" + (i + 1));
+                for (Node.PropertySet set : tc.getNodeSel().getPropertySets()) {
+                    for (Node.Property<?> p : set.getProperties()) {
+                        if (p.getName().equals("_usageCount")) {
+                            try {
+                                counts[i] = p.getValue();
+                            } catch (Exception ex) {
+                                throw new IllegalStateException(ex);
+                            }
+                        }
+                    }
+                }
+            }
+        });
+        assertEquals(2, counts[0]);
+        assertEquals(0, counts[1]);
     }
 
     /** The showing text field or button with this text in the component tree. */
     private static Component find(Container parent, String text) {
         for (Component c : parent.getComponents()) {
             if (c.isShowing() && ((c instanceof JTextField && text.equals(((JTextField) c).getText()))
-                    || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))) {
+                    || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+                    || (c instanceof JLabel && text.equals(((JLabel) c).getText())))) {
                 return c;
             }
             Component found = c instanceof Container ? find((Container) c, text) : null;

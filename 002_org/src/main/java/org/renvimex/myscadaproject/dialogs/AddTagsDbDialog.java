@@ -398,14 +398,13 @@ public class AddTagsDbDialog extends JDialog {
                         Map<String, TagUnitNew> dbAliasn = (Map<String, TagUnitNew>) project.getData().db.getDbAlias();
                         Map<String, String> dbTagn = (Map<String, String>) project.getData().db.getDbTag();
 
-                        // For each key present before the rebuild, a differing value (or a key now
-                        // missing, giving null) is passed to changeAlias so references to the old
-                        // tag follow the new one.
+                        // For each key still present after the rebuild, a differing value is
+                        // passed to changeAlias so references to the old tag follow the new one.
                         for (Entry<String, String> ent : dbTag.entrySet()) {
                             String key = ent.getKey();
                             String oldtag = ent.getValue();
                             String newtag = dbTagn.get(key);
-                            if (!oldtag.equals(newtag)) {
+                            if (newtag != null && !oldtag.equals(newtag)) {
                                 if (ProjectData.DEBUG) {
                                     System.out.println(".... changeAlias " + oldtag + " -> " + newtag);
                                 }
@@ -417,14 +416,11 @@ public class AddTagsDbDialog extends JDialog {
                             String key = ent.getKey();
                             TagUnitNew otu = ent.getValue();
                             TagUnitNew tu;
-                            // Copies description, unit, format and engineering unit from the old
-                            // alias only when it still points to the same tag, so an alias reused
-                            // for another tag does not inherit stale metadata.
+                            // Copies the parameters (description, unit, format, scales, type,
+                            // path) from the old alias only when it still points to the same tag,
+                            // so an alias reused for another tag does not inherit stale metadata.
                             if ((tu = dbAlias.get(key)) != null && tu.getTag().equals(otu.getTag())) {
-                                otu.setDescription(tu.getDescription());
-                                otu.setUnit(tu.getUnit());
-                                otu.setFormat(tu.getFormat());
-                                otu.setEngunit(tu.getEngunit());
+                                otu.copyParams(tu);
                             }
                         }
                         project.getData().db.SaveViews(project);
