@@ -8,10 +8,20 @@ import java.nio.file.Path;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.project.Project;
+import org.renvimex.editor.newLibrary.newLibraryEditMasterComponent;
+import org.renvimex.editor.newLibrary.newLibraryReplaceMasterComponent;
+import org.renvimex.editor.newLibrary.newLibrarySVGstuff;
 import org.renvimex.editor.newLibrary.removeUnusedMasters;
+import org.renvimex.hmi.library.util.XMLPrinter;
 import org.renvimex.hmi.svgeditor.Editor;
+import org.renvimex.myscadaproject.Utility;
+import org.w3c.dom.svg.SVGDocument;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,9 +33,15 @@ class MasterComponentsJobsTest {
 
     @TempDir
     Path dir;
+    private final String oldUser = System.getProperty("netbeans.user");
+
+    @AfterEach
+    void tearDown() {
+        if (oldUser == null) System.clearProperty("netbeans.user"); else System.setProperty("netbeans.user", oldUser);
+    }
 
     private static String master(String id) {
-        return SVG + " inkscape:componentData='{\"uniqueID\":\"\",\"MasterID\":\"" + id + "\",\"list\":[]}'><circle r='5'/></svg>";
+        return SVG + " width='20' height='20' inkscape:componentData='{\"uniqueID\":\"\",\"MasterID\":\"" + id + "\",\"list\":[]}'><circle r='5'/></svg>";
     }
 
     private File write(String name, String text) throws Exception {
@@ -61,5 +77,41 @@ class MasterComponentsJobsTest {
 
         assertTrue(used.exists());
         assertFalse(unused.exists());
+    }
+
+    @Test
+    void replaceWithPlainMultiPartSvgKeepsEveryPartInTheView() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
+        data.projects = new Project[0];
+        Project project = new Utility().createEmptyProject(null, dir.resolve("P").toString());
+        project.getData().obrazovky.add(new ProjectData.obrazovka("View1"));
+        File masterFile = write("P/MasterComponents/Lamp_111.svg", master("111"));
+        File view = write("P/View1.svg", SVG + " width='400' height='300'><g id='Comp12345678' inkscape:componentData='{\"uniqueID\":\"\",\"MasterID\":\"111\",\"list\":[]}'>"
+                + "<circle r='5'/></g></svg>");
+        // a library file without componentData, its parts not separated by white space
+        File tank = write("lib/Tank.svg", "<svg xmlns='http://www.w3.org/2000/svg' width='60' height='100'><rect id='shell' width='50' height='90'/>"
+                + "<rect id='level' width='40' height='40'/><circle id='valve' r='8'/><line id='pipe' x2='30' y2='50'/></svg>");
+        openView(view);
+
+        // what the library does when a Used master is replaced by a library file
+        newLibraryReplaceMasterComponent[] ask = new newLibraryReplaceMasterComponent[1];
+        SwingUtilities.invokeAndWait(() -> ask[0] = new newLibraryReplaceMasterComponent(null, false, masterFile, tank));
+        Files.copy(tank.toPath(), masterFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        newLibrarySVGstuff lib = new newLibrarySVGstuff();
+        SVGDocument doc = lib.getDoc(masterFile.getAbsolutePath());
+        lib.setUniqueID(doc, "111");
+        XMLPrinter.printXML(doc, masterFile, null);
+        SwingUtilities.invokeAndWait(() -> new newLibraryEditMasterComponent(null, false, Editor.getEditor().getHandlesManager().getCurrentHandle(),
+                masterFile, "111", new java.util.ArrayList<Boolean>(), 0, 1.0, masterFile));
+        long end = System.currentTimeMillis() + 20000;
+        String saved = "";
+        while (!saved.contains("pipe") && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            saved = new String(Files.readAllBytes(view.toPath()), StandardCharsets.UTF_8);
+        }
+        for (String part : new String[]{"shell", "level", "valve", "pipe"}) {
+            assertTrue(saved.contains("12345678" + part + "\""), part + " in " + saved);
+        }
     }
 }

@@ -82,7 +82,9 @@ public class newLibrarySVGstuff {
         try {
             SVGSVGElement rootSvg = svgdoc.getRootElement();
             String json = MS.getAttributeMS(rootSvg,"componentData");
-            return new Gson().fromJson(json, AttrComponent.class);
+            AttrComponent attrComponent = new Gson().fromJson(json, AttrComponent.class);
+            // A plain SVG has no componentData: its parameters are an empty list.
+            return attrComponent == null ? new AttrComponent() : attrComponent;
         } catch (Exception e) {
             return null;
         }
@@ -107,14 +109,13 @@ public class newLibrarySVGstuff {
         return ID;
     }
     
-    /**
-     * Unlike addUniqueID, this throws if the root has no componentData, because Gson then yields
-     * null.
-     */
     public void setUniqueID(SVGDocument svgdoc, String ID) {
         SVGSVGElement rootSvg = svgdoc.getRootElement();
         String json = MS.getAttributeMS(rootSvg,"componentData");
         AttrComponent attrComponent = new Gson().fromJson(json, AttrComponent.class);
+        if (attrComponent == null) {
+           attrComponent = new AttrComponent();
+        }
         attrComponent.MasterID = ID;
         json = new Gson().toJson(attrComponent, AttrComponent.class);
         MS.removeAttributeMS(rootSvg,"componentData");

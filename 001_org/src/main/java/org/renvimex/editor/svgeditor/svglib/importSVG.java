@@ -830,7 +830,7 @@ public class importSVG {
                     NodeList n1 = addedNode.getChildNodes();
 
                     // Children are moved out of addedNode by appendChild, which shifts the live
-                    // list, so some siblings can be skipped in this forward loop.
+                    // list, so the index steps back after each move.
                     for (int q = 0; q < n1.getLength(); q++) {
                         try {
                             if (n1.item(q) instanceof Element) {
@@ -848,6 +848,7 @@ public class importSVG {
                                     }
                                 } else {
                                     addedNode1.appendChild(n);
+                                    q--;
                                 }
                             }
                         } catch (Exception ex) {
