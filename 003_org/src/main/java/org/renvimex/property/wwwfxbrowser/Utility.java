@@ -69,6 +69,11 @@ public class Utility {
     public Integer showFxBrowserDialog(Project project,
             String type, String name, datalogView datalogView, ProjectData.recipe recipe, AttrOpenData open, boolean userActionGlobal,
             Integer textScale, Integer widthDef, Integer heightDef) {
+        // The project window writes the project's web data into the www data folder; its Done
+        // event closes this modal wait dialog, and the browser opens on that data.
+        PrepareProjectJDialog prepare = new PrepareProjectJDialog(WindowManager.getDefault().getMainWindow(), true, project, type, name);
+        prepare.setLocationRelativeTo(WindowManager.getDefault().getMainWindow());
+        prepare.setVisible(true);
         // The dialog has to exist before the timer starts, because the timer's listener reads
         // browserPanel, buttonSave and dlg.
         createDialog(project, type, name, datalogView, recipe, open, userActionGlobal, textScale, widthDef, heightDef);
