@@ -111,7 +111,7 @@ public class ProjectData implements Serializable {
     public static boolean TranslationExportImport = true;
     public static boolean AddConnectionDatabaseEnable = true;
     public static boolean AddConnectionIoTEnable = true;
-    public static boolean IsDiribetAPI = false;
+    public static boolean IsDiribetAPI = true;
     public static boolean isUpdate = false;
     // licence: nastavuje jen platna License, vychozi stav je bez licence
     public static boolean isLicensed = false;
