@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -179,10 +181,32 @@ public class SVGCanvas extends JSVGCanvas {
 		}
 	}
 
-	/** Runs the DOM change in the update thread when the document is being rendered, else here. */
-	public void doUpdate(Runnable runnable) {
+	/**
+	 * Runs the DOM change in the update thread when the document is being rendered, else here,
+	 * and returns when it is done. On the Swing thread, that thread goes on dispatching events
+	 * meanwhile, as the update thread may wait for it (text and images ask the Swing thread).
+	 */
+	public void doUpdate(final Runnable runnable) {
 		UpdateManager um = getUpdateManager();
 		if (um != null && um.isRunning() && !um.getUpdateRunnableQueue().getThread().equals(Thread.currentThread())) {
+			if (SwingUtilities.isEventDispatchThread()) {
+				final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+				um.getUpdateRunnableQueue().invokeLater(new Runnable() {
+					public void run() {
+						try {
+							runnable.run();
+						} finally {
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									loop.exit();
+								}
+							});
+						}
+					}
+				});
+				loop.enter();
+				return;
+			}
 			try {
 				um.getUpdateRunnableQueue().invokeAndWait(runnable);
 			} catch (InterruptedException ex) {
