@@ -4,11 +4,14 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.display.canvas.grid.GridParametersManager;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * Converts between the canvas (zoomed, in pixels) and the document's user space, and snaps
@@ -60,11 +63,14 @@ public class TransformsManager {
 				2 * bounds.getWidth(), 2 * bounds.getHeight());
 	}
 
-	/** The point (or movement) moved onto the grid. */
+	/**
+	 * The point moved onto the grid; a movement (isTranslation) on the canvas is given back in
+	 * document units.
+	 */
 	public Point2D getAlignedWithRulersPoint(Point2D point, boolean isTranslation, boolean isCanvasPoint, boolean findX,
 			boolean forceX, boolean findY, boolean forceY) {
 		GridParametersManager grid = Editor.getEditor().getHandlesManager().getGridParametersHandler();
-		Point2D p = isCanvasPoint ? getScaledPoint(point, true) : point;
+		Point2D p = isCanvasPoint ? getScaledPoint(point, true) : isTranslation ? getBaseTranslation(point) : point;
 		Point2D snapped = grid.getSnappedPoint(p);
 		return isCanvasPoint ? getScaledPoint(snapped, false) : snapped;
 	}
@@ -73,19 +79,24 @@ public class TransformsManager {
 	public Point2D getAlignedWithRulersPoint(Point2D start, Point2D end, boolean isTranslation, boolean isCanvasPoint,
 			boolean findX, boolean forceX, boolean findY, boolean forceY) {
 		Point2D move = getAlignedWithRulersPoint(new Point2D.Double(end.getX() - start.getX(), end.getY() - start.getY()),
-				true, isCanvasPoint, findX, forceX, findY, forceY);
+				false, isCanvasPoint, findX, forceX, findY, forceY);
 		return new Point2D.Double(start.getX() + move.getX(), start.getY() + move.getY());
 	}
 
 	/**
-	 * The movement of the selection changed so that an edge or the centre of the selected
-	 * elements lands on a guide of the view when it comes near one.
+	 * The movement of the selection on the canvas, in document units, changed so that an edge or
+	 * the centre of the selected elements lands on a guide of the view when it comes near one;
+	 * with snap to points or smart guides on, the edges and centres of the other elements beside
+	 * them are guides too.
 	 */
 	public Point2D getMovementVoditko(Point2D translation, boolean isTranslation, boolean isCanvasPoint, boolean findX,
 			boolean forceX, boolean findY, boolean forceY) {
+		translation = isCanvasPoint ? translation : getBaseTranslation(translation);
 		if (handle.getSVGFrame() == null) {
 			return translation;
 		}
+		List<Double> vertical = new ArrayList<Double>(handle.getSVGFrame().getVoditkoVerticallValues());
+		List<Double> horizontal = new ArrayList<Double>(handle.getSVGFrame().getVoditkoHorizontalValues());
 		Rectangle2D bounds = null;
 		for (Element element : handle.getSelection().getSelectedElements()) {
 			Rectangle2D b = handle.getSvgElementsManager().getNodeGeometryBounds(element);
@@ -96,11 +107,29 @@ public class TransformsManager {
 		if (bounds == null) {
 			return translation;
 		}
+		Set<Element> selected = handle.getSelection().getSelectedElements();
+		Node parent = selected.iterator().next().getParentNode();
+		for (Node n = parent.getFirstChild(); n != null && (Editor.getEditor().snapToPoints || Editor.getEditor().inteligentSnap); n = n.getNextSibling()) {
+			Rectangle2D b = n instanceof Element && !selected.contains(n) ? handle.getSvgElementsManager().getNodeGeometryBounds((Element) n) : null;
+			if (b != null) {
+				vertical.addAll(List.of(b.getMinX(), b.getCenterX(), b.getMaxX()));
+				horizontal.addAll(List.of(b.getMinY(), b.getCenterY(), b.getMaxY()));
+			}
+		}
 		double dx = snap(translation.getX(), new double[] { bounds.getMinX(), bounds.getCenterX(), bounds.getMaxX() },
-				handle.getSVGFrame().getVoditkoVerticallValues());
+				vertical);
 		double dy = snap(translation.getY(), new double[] { bounds.getMinY(), bounds.getCenterY(), bounds.getMaxY() },
-				handle.getSVGFrame().getVoditkoHorizontalValues());
+				horizontal);
 		return new Point2D.Double(dx, dy);
+	}
+
+	/** A movement on the canvas in document units. */
+	private Point2D getBaseTranslation(Point2D move) {
+		try {
+			return handle.getCanvas().getScaleTransform().createInverse().deltaTransform(move, null);
+		} catch (NoninvertibleTransformException ex) {
+			return (Point2D) move.clone();
+		}
 	}
 
 	private static double snap(double move, double[] positions, List<Double> guides) {

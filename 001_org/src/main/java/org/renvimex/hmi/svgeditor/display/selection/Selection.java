@@ -26,6 +26,7 @@ import java.io.File;
 import org.renvimex.editor.newLibrary.ComponentsTopComponent;
 import org.renvimex.editor.newLibrary.NewLibraryInternalPanel;
 import org.renvimex.editor.svgeditor.svglib.importSVG;
+import org.renvimex.editor.svgeditor.svglib.svglib;
 
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.EditorToolkit;
@@ -483,7 +484,7 @@ public class Selection {
 			if (selectionMode == Editor.SelectionManager.ITEMS_CREATION_MODE) {
 				AbstractShape shape = Editor.getEditor().getSelectionManager().getDrawingShape();
 				if (shape != null) {
-					shape.notifyDrawingAction(handle, canvasPoint, e.getButton(), 0);
+					shape.notifyDrawingAction(handle, getGridPoint(canvasPoint), e.getButton(), 0);
 				}
 				return;
 			}
@@ -520,7 +521,7 @@ public class Selection {
 			if (selectionMode == Editor.SelectionManager.ITEMS_CREATION_MODE) {
 				AbstractShape shape = Editor.getEditor().getSelectionManager().getDrawingShape();
 				if (shape != null) {
-					shape.notifyDrawingAction(handle, e.getPoint(), e.getButton(), 2);
+					shape.notifyDrawingAction(handle, getGridPoint(e.getPoint()), e.getButton(), 2);
 				}
 			}
 		}
@@ -537,7 +538,7 @@ public class Selection {
 			} else if (selectionMode == Editor.SelectionManager.ITEMS_CREATION_MODE) {
 				AbstractShape shape = Editor.getEditor().getSelectionManager().getDrawingShape();
 				if (shape != null) {
-					shape.notifyDrawingAction(handle, e.getPoint(), e.getButton(), 1);
+					shape.notifyDrawingAction(handle, getGridPoint(e.getPoint()), e.getButton(), 1);
 				}
 			} else if (selectionMode == Editor.SelectionManager.ZOOM_MODE) {
 				Rectangle2D area = new Rectangle2D.Double(Math.min(pressPoint.getX(), point.getX()),
@@ -550,9 +551,19 @@ public class Selection {
 				}
 				Editor.getEditor().getSelectionManager().resetSelection();
 			} else if (dragged && SwingUtilities.isLeftMouseButton(e)) {
+				// the movement on the canvas, snapped to the grid or the guides, back in the document
+				Point2D start = handle.getTransformsManager().getScaledPoint(pressPoint, false);
+				Point2D move = svglib.recalculateTranslationForTranslateGrid(start, e.getPoint());
+				point = handle.getTransformsManager().getScaledPoint(new Point2D.Double(start.getX() + move.getX(), start.getY() + move.getY()), true);
 				translateSelection(new Point2D.Double(point.getX() - pressPoint.getX(), point.getY() - pressPoint.getY()));
 			}
 			pressPoint = null;
+		}
+
+		/** The canvas point moved onto the grid when it is shown. */
+		private Point2D getGridPoint(Point2D canvasPoint) {
+			Point2D point = svglib.recalculateGridPoint(handle.getTransformsManager().getScaledPoint(canvasPoint, true));
+			return handle.getTransformsManager().getScaledPoint(point, false);
 		}
 	}
 }

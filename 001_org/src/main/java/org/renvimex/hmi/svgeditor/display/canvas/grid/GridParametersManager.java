@@ -37,8 +37,9 @@ public class GridParametersManager {
 		return gridEnabled;
 	}
 
+	/** Whether points and movements snap: to the grid shown, or to the guides of the view. */
 	public boolean isGridEnabled() {
-		return gridEnabled;
+		return gridEnabled || isVoditko();
 	}
 
 	/** Whether movements snap to the guides of the current view instead of the grid. */
