@@ -140,6 +140,20 @@ public class elementObj {
         getProjectData().writeSVG(false);
     }
 
+    /** The name of the layout framing this view, "" for none; mobile: in the mobile download. */
+    public String getViewLayout(boolean mobile) {
+        return mobile ? view().layoutMobile : view().layout;
+    }
+
+    public void setViewLayout(String layout, boolean mobile) {
+        if (mobile) {
+            view().layoutMobile = layout;
+        } else {
+            view().layout = layout;
+        }
+        getProjectData().writeSVG(false);
+    }
+
     public String getDefZoom() {
         return view().defZoom;
     }

@@ -379,7 +379,8 @@ public class ElementNode extends AbstractNode {
         }
         Sheet.Set props = Sheet.createPropertiesSet();
         if (cat.equals("Views")) {
-            props.put(new Node.Property<?>[]{new ConnSection(), new m(), new n(), new ZoomSection(), new ViewAccess(), new r()});
+            props.put(new Node.Property<?>[]{new ConnSection(), new m(), new n(), new ZoomSection(), new ViewAccess(), new r(),
+                new ViewLayoutSection(false), new ViewLayoutSection(true)});
         } else if (cat.equals("Layouts") && element.getIsLeaf()) {
             props.put(new Node.Property<?>[]{new LayoutSection("left", bundle.getString("LAYOUT-LEFT")), new LayoutSection("right", bundle.getString("LAYOUT-RIGHT")),
                 new LayoutSection("top", bundle.getString("LAYOUT-TOP")), new LayoutSection("bottom", bundle.getString("LAYOUT-BOTTOM"))});
@@ -443,6 +444,10 @@ public class ElementNode extends AbstractNode {
         if (what.equals("layoutViews")) {
             for (ProjectData.obrazovka o : pd.layoutObr) {
                 list.add(o.name);
+            }
+        } else if (what.equals("layouts")) {
+            for (Object l : pd.layouts.list) {
+                list.add(((org.renvimex.datamodule.layouts.Layout) l).name);
             }
         } else if (what.equals("connections")) {
             for (ProjectData.spojeniAll c : pd.getSpojeNonHide()) {
@@ -536,6 +541,22 @@ public class ElementNode extends AbstractNode {
             @Override InplaceEditor newCell() { return new Cell(); }
             final class Cell extends ComboCell<Row> {
                 Cell() { super(Row.this); combo.addActionListener(new ElementNode$7(this, row, obj)); }
+            }
+        }
+    }
+
+    /** The layout that frames the view on the device (mobile: in the mobile download). */
+    final class ViewLayoutSection extends ComboSection {
+        ViewLayoutSection(final boolean mobile) {
+            super(mobile ? "layoutMobile" : "layout", bundle.getString(mobile ? "LAYOUT-MOBILE" : "LAYOUT"), () -> choices("layouts"),
+                    () -> obj.getViewLayout(mobile), v -> obj.setViewLayout(v, mobile));
+        }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<ViewLayoutSection> {
+            Row() { super(ViewLayoutSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
+                Cell() { super(Row.this); combo.addActionListener(e -> row.section.setValue(String.valueOf(combo.getSelectedItem()))); }
             }
         }
     }

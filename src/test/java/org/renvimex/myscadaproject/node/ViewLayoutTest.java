@@ -1,0 +1,72 @@
+package org.renvimex.myscadaproject.node;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.openide.nodes.AbstractNode;
+import org.openide.nodes.Node;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.layouts.Layout;
+import org.renvimex.datamodule.project.Project;
+import org.renvimex.myscadaproject.Utility;
+import org.renvimex.myscadaproject.download.Download;
+
+/**
+ * A view given a layout in its property sheet keeps it in the project files, and the download
+ * puts the layout's views around it.
+ */
+public class ViewLayoutTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    public void viewLayoutIsKeptAndComposedByTheDownload() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
+        data.projects = new Project[0];
+        String path = dir.resolve("P").toString();
+        Project project = new Utility().createEmptyProject(null, path);
+        ProjectData pd = project.getData();
+        FileUtils.writeStringToFile(new File(path, "View1.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"300\"><rect id=\"body\" width=\"10\" height=\"10\"/></svg>", StandardCharsets.UTF_8);
+        pd.obrazovky.add(new ProjectData.obrazovka("View1"));
+        FileUtils.writeStringToFile(new File(path, "Layouts" + File.separator + "Header.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"40\"><rect id=\"banner\" width=\"400\" height=\"40\"/></svg>", StandardCharsets.UTF_8);
+        pd.layoutObr.add(new ProjectData.obrazovka("Header"));
+        Layout layout = new Layout();
+        layout.name = "Main";
+        layout.top.fileName = "Header";
+        layout.top.enabled = true;
+        pd.layouts.list.add(layout);
+        pd.writeSVG();
+
+        Node views = new AbstractNode(new CategoryChildren(project)).getChildren().findChild("Views");
+        Node view = views.getChildren().findChild("View1");
+        Node.Property<?> choice = null;
+        for (Node.Property<?> p : view.getPropertySets()[0].getProperties()) {
+            if (p.getName().equals("layout")) {
+                choice = p;
+            }
+        }
+        assertEquals("", choice.getValue());
+        ((Node.Property<String>) choice).setValue("Main");
+
+        ProjectData reread = new Project(path, ProjectData.TypeProject).getData();
+        assertEquals("Main", reread.obrazovky.get(reread.obrazovkyIndex("View1")).layout);
+
+        Download download = new Download(project, false);
+        assertTrue(download.prepareProject(null, false));
+        File[] out = new File(data.getVisuDir(), ProjectData.subDir[ProjectData.subDir.length - 1]).listFiles((d, n) -> n.endsWith("_View1.svg"));
+        String svg = FileUtils.readFileToString(out[0], StandardCharsets.UTF_8);
+        assertTrue(svg.contains("banner") && svg.contains("body"), svg);
+    }
+}
