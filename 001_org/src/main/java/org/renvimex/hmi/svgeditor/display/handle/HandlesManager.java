@@ -89,6 +89,7 @@ public class HandlesManager {
 		addHandle(handle);
 		handle.loadLayers();
 		svgviewTopComponent frame = new svgviewTopComponent();
+		frame.setFile(name);
 		handle.setSVGFrame(frame);
 		frame.setData(handle);
 		frame.setSVGFrameLabel(handle.getName());
