@@ -13,6 +13,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.openide.windows.WindowManager;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.project.Project;
+import org.renvimex.myscadaproject.Utility;
+import org.renvimex.myscadaproject.action.PrintViewAction;
+import org.renvimex.myscadaproject.cookie.PrintViewCookie;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.shape.ImageShape;
 import org.renvimex.hmi.svgeditor.shape.text.TextShape;
@@ -20,6 +27,7 @@ import org.w3c.dom.Document;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Jobs of the view editor on a view shown in its window. */
 class ViewEditorJobsTest {
@@ -54,5 +62,33 @@ class ViewEditorJobsTest {
         Document saved = new SVGHandle(view.getAbsolutePath(), true).getCanvas().getDocument();
         assertEquals("Pump 1", saved.getElementsByTagNameNS("*", "text").item(0).getTextContent());
         assertEquals("8", ((org.w3c.dom.Element) saved.getElementsByTagNameNS("*", "image").item(0)).getAttribute("width"));
+    }
+
+    @Test
+    void printSavesTheEditedViewFirst() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
+        data.projects = new Project[0];
+        Project project = new Utility().createEmptyProject(null, dir.resolve("P").toString());
+        File view = new File(project.getPathProj(), "View1.svg");
+        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+            SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+            WindowManager.getDefault().findMode("editor").dockInto(handle.getSVGFrame());
+            ((TextShape) editor.getModule("TextShape")).createElement(handle, "Edited");
+            // the print dialog (or its "no printer" message) is closed unanswered
+            new javax.swing.Timer(300, e -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof java.awt.Dialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+            }).start();
+            new PrintViewAction(new PrintViewCookie(project, "View1")).actionPerformed(null);
+        });
+        assertTrue(new String(Files.readAllBytes(view.toPath()), StandardCharsets.UTF_8).contains("Edited"));
     }
 }
