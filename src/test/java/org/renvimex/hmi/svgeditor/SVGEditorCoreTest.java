@@ -94,19 +94,6 @@ class SVGEditorCoreTest {
     }
 
     @Test
-    void withGridOnDrawnAndMovedRectangleLandsOnGrid() {
-        editor.getHandlesManager().getGridParametersHandler().setGridEnabled(true);
-        Element rect = drawRectangle(13, 22, 64, 51);
-        assertEquals(10, attr(rect, "x"));
-        assertEquals(20, attr(rect, "y"));
-        assertEquals(50, attr(rect, "width"));
-
-        drag(30, 30, 47, 34);
-        assertEquals(30, attr(rect, "x"));
-        assertEquals(20, attr(rect, "y"));
-    }
-
-    @Test
     void alignTwoShapes() {
         Element a = drawRectangle(10, 20, 60, 50);
         Element b = drawRectangle(100, 70, 120, 90);

@@ -1,5 +1,8 @@
 package org.renvimex.hmi.svgeditor;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -20,10 +23,13 @@ import org.renvimex.datamodule.project.Project;
 import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.action.PrintViewAction;
 import org.renvimex.myscadaproject.cookie.PrintViewCookie;
+import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
+import org.renvimex.hmi.svgeditor.shape.RectangleShape;
 import org.renvimex.hmi.svgeditor.shape.ImageShape;
 import org.renvimex.hmi.svgeditor.shape.text.TextShape;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
@@ -35,13 +41,8 @@ class ViewEditorJobsTest {
     @TempDir
     Path dir;
 
-    @Test
-    void insertedTextAndImageAreSavedWithoutFreezing() throws Exception {
-        File view = dir.resolve("View1.svg").toFile();
-        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
-        File png = dir.resolve("logo.png").toFile();
-        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
-        Editor editor = new Editor(new Editor.EditorData());
+    /** Opens the view in its window and waits until the canvas shows it. */
+    private static SVGHandle openShown(Editor editor, File view) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             editor.initNoGUI();
             editor.openFile(view, false, false);
@@ -51,6 +52,19 @@ class ViewEditorJobsTest {
             while (handle.getCanvas().getUpdateManager() == null || !handle.getCanvas().getUpdateManager().isRunning()) {
                 Thread.sleep(50);
             }
+        });
+        return handle;
+    }
+
+    @Test
+    void insertedTextAndImageAreSavedWithoutFreezing() throws Exception {
+        File view = dir.resolve("View1.svg").toFile();
+        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
+        File png = dir.resolve("logo.png").toFile();
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+        Editor editor = new Editor(new Editor.EditorData());
+        SVGHandle handle = openShown(editor, view);
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
             // the text tool and Insert > image run on the event thread while the view is rendered
             SwingUtilities.invokeAndWait(() -> {
                 ((TextShape) editor.getModule("TextShape")).createElement(handle, "Pump 1");
@@ -90,5 +104,41 @@ class ViewEditorJobsTest {
             new PrintViewAction(new PrintViewCookie(project, "View1")).actionPerformed(null);
         });
         assertTrue(new String(Files.readAllBytes(view.toPath()), StandardCharsets.UTF_8).contains("Edited"));
+    }
+
+    /** Presses, drags and releases the mouse from one document point to another. */
+    private static void drag(SVGHandle handle, double x1, double y1, double x2, double y2) {
+        SVGCanvas canvas = handle.getCanvas();
+        int id = MouseEvent.MOUSE_PRESSED;
+        for (double[] p : new double[][] { { x1, y1 }, { x2, y2 }, { x2, y2 } }) {
+            Point2D c = handle.getTransformsManager().getScaledPoint(new Point2D.Double(p[0], p[1]), false);
+            canvas.dispatchEvent(new MouseEvent(canvas, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                    (int) Math.round(c.getX()), (int) Math.round(c.getY()), 1, false, MouseEvent.BUTTON1));
+            id = id == MouseEvent.MOUSE_PRESSED ? MouseEvent.MOUSE_DRAGGED : MouseEvent.MOUSE_RELEASED;
+        }
+    }
+
+    @Test
+    void withGridOnDrawnAndMovedRectangleLandsOnGrid() throws Exception {
+        File view = dir.resolve("View2.svg").toFile();
+        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300' viewBox='-100 -50 400 300'/>".getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SVGHandle handle = openShown(editor, view);
+        // the viewBox moves the document on the canvas
+        assertEquals(100, handle.getCanvas().getScaleTransform().getTranslateX(), 1);
+        Element[] rect = new Element[1];
+        SwingUtilities.invokeAndWait(() -> {
+            editor.getHandlesManager().getGridParametersHandler().setGridEnabled(true);
+            ((RectangleShape) editor.getModule("RectangleShape")).notifyDrawingMode();
+            drag(handle, 13, 22, 64, 51);
+            rect[0] = handle.getSelection().getSelectedElements().iterator().next();
+        });
+        assertEquals("10", rect[0].getAttribute("x"));
+        assertEquals("20", rect[0].getAttribute("y"));
+        assertEquals("50", rect[0].getAttribute("width"));
+
+        SwingUtilities.invokeAndWait(() -> drag(handle, 30, 30, 47, 34));
+        assertEquals("30", rect[0].getAttribute("x"));
+        assertEquals("20", rect[0].getAttribute("y"));
     }
 }

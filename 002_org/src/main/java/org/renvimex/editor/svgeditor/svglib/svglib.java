@@ -3008,12 +3008,12 @@ public class svglib {
             if(gpm.isVoditko()){
                 //zarovnat dle voditka
                 newPoint = Editor.getEditor().getHandlesManager().getCurrentHandle().getTransformsManager().getMovementVoditko(ptTrans, true, false, true, true, true, true);
-                // The snapped translation is converted back from canvas scale to document units.
-                newPoint = Editor.getEditor().getHandlesManager().getCurrentHandle().getTransformsManager().getScaledPoint(newPoint, false);
+                // The snapped translation is converted back from document units to canvas scale.
+                newPoint = Editor.getEditor().getHandlesManager().getCurrentHandle().getTransformsManager().getScaledTranslation(newPoint, false);
             }else{
                 //zarovnat dle mrizky
                 newPoint = Editor.getEditor().getHandlesManager().getCurrentHandle().getTransformsManager().getAlignedWithRulersPoint(ptTrans, true, false, true, true, false, false);
-                newPoint = Editor.getEditor().getHandlesManager().getCurrentHandle().getTransformsManager().getScaledPoint(newPoint, false);
+                newPoint = Editor.getEditor().getHandlesManager().getCurrentHandle().getTransformsManager().getScaledTranslation(newPoint, false);
             }
         }
         return newPoint;

@@ -70,7 +70,7 @@ public class TransformsManager {
 	public Point2D getAlignedWithRulersPoint(Point2D point, boolean isTranslation, boolean isCanvasPoint, boolean findX,
 			boolean forceX, boolean findY, boolean forceY) {
 		GridParametersManager grid = Editor.getEditor().getHandlesManager().getGridParametersHandler();
-		Point2D p = isCanvasPoint ? getScaledPoint(point, true) : isTranslation ? getBaseTranslation(point) : point;
+		Point2D p = isCanvasPoint ? getScaledPoint(point, true) : isTranslation ? getScaledTranslation(point, true) : point;
 		Point2D snapped = grid.getSnappedPoint(p);
 		return isCanvasPoint ? getScaledPoint(snapped, false) : snapped;
 	}
@@ -91,7 +91,7 @@ public class TransformsManager {
 	 */
 	public Point2D getMovementVoditko(Point2D translation, boolean isTranslation, boolean isCanvasPoint, boolean findX,
 			boolean forceX, boolean findY, boolean forceY) {
-		translation = isCanvasPoint ? translation : getBaseTranslation(translation);
+		translation = isCanvasPoint ? translation : getScaledTranslation(translation, true);
 		if (handle.getSVGFrame() == null) {
 			return translation;
 		}
@@ -123,10 +123,16 @@ public class TransformsManager {
 		return new Point2D.Double(dx, dy);
 	}
 
-	/** A movement on the canvas in document units. */
-	private Point2D getBaseTranslation(Point2D move) {
+	/**
+	 * A movement (no position) converted like getScaledPoint.
+	 *
+	 * @param toBaseScale true from the canvas to the document, false from the document to the
+	 *        canvas
+	 */
+	public Point2D getScaledTranslation(Point2D move, boolean toBaseScale) {
 		try {
-			return handle.getCanvas().getScaleTransform().createInverse().deltaTransform(move, null);
+			AffineTransform at = handle.getCanvas().getScaleTransform();
+			return (toBaseScale ? at.createInverse() : at).deltaTransform(move, null);
 		} catch (NoninvertibleTransformException ex) {
 			return (Point2D) move.clone();
 		}

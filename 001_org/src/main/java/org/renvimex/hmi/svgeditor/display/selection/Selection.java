@@ -552,10 +552,8 @@ public class Selection {
 				Editor.getEditor().getSelectionManager().resetSelection();
 			} else if (dragged && SwingUtilities.isLeftMouseButton(e)) {
 				// the movement on the canvas, snapped to the grid or the guides, back in the document
-				Point2D start = handle.getTransformsManager().getScaledPoint(pressPoint, false);
-				Point2D move = svglib.recalculateTranslationForTranslateGrid(start, e.getPoint());
-				point = handle.getTransformsManager().getScaledPoint(new Point2D.Double(start.getX() + move.getX(), start.getY() + move.getY()), true);
-				translateSelection(new Point2D.Double(point.getX() - pressPoint.getX(), point.getY() - pressPoint.getY()));
+				Point2D move = svglib.recalculateTranslationForTranslateGrid(handle.getTransformsManager().getScaledPoint(pressPoint, false), e.getPoint());
+				translateSelection(handle.getTransformsManager().getScaledTranslation(move, true));
 			}
 			pressPoint = null;
 		}
