@@ -34,7 +34,7 @@ public class TextShape extends MultiAbstractShape {
 		if (clickCount == 0) {
 			textPoint = handle.getTransformsManager().getScaledPoint(point, true);
 			drawingDone();
-			new NewTextDialog(this, null).setVisible(true);
+			new NewTextDialog(this, null);
 		}
 	}
 
