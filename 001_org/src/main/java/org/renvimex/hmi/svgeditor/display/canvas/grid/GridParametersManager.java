@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -101,18 +102,19 @@ public class GridParametersManager {
 
 		@Override
 		public void paintToBeDone(Graphics2D g) {
-			double scale = handle.getCanvas().getZoomManager().getCurrentScale();
-			double step = spacing * scale;
+			// the lines go through the document's origin, where the points snap
+			AffineTransform at = handle.getCanvas().getScaleTransform();
+			double step = spacing * at.getScaleX();
 			if (step < 4) {
 				return;
 			}
 			g.setColor(new Color(200, 200, 200));
 			int w = handle.getCanvas().getWidth();
 			int h = handle.getCanvas().getHeight();
-			for (double x = 0; x < w; x += step) {
+			for (double x = (at.getTranslateX() % step + step) % step; x < w; x += step) {
 				g.drawLine((int) x, 0, (int) x, h);
 			}
-			for (double y = 0; y < h; y += step) {
+			for (double y = (at.getTranslateY() % step + step) % step; y < h; y += step) {
 				g.drawLine(0, (int) y, w, (int) y);
 			}
 		}
