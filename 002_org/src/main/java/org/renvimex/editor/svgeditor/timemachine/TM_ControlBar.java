@@ -619,9 +619,8 @@ public class TM_ControlBar extends JPanel {
         }
     }
 
-    // Wait for save to complete
+    // Wait for save to complete (the save clears savingFile when done)
     private static void waitForSave() {
-        Editor.getEditor().savingFile = true;
         while (Editor.getEditor().savingFile) {
             try {
                 Thread.sleep(100);
