@@ -94,14 +94,16 @@ class ViewEditorJobsTest {
             WindowManager.getDefault().findMode("editor").dockInto(handle.getSVGFrame());
             ((TextShape) editor.getModule("TextShape")).createElement(handle, "Edited");
             // the print dialog (or its "no printer" message) is closed unanswered
-            new javax.swing.Timer(300, e -> {
+            javax.swing.Timer closer = new javax.swing.Timer(300, e -> {
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
                     if (w instanceof java.awt.Dialog && w.isShowing()) {
                         w.dispose();
                     }
                 }
-            }).start();
+            });
+            closer.start();
             new PrintViewAction(new PrintViewCookie(project, "View1")).actionPerformed(null);
+            closer.stop();
         });
         assertTrue(new String(Files.readAllBytes(view.toPath()), StandardCharsets.UTF_8).contains("Edited"));
     }
