@@ -7,37 +7,22 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import objects.AttrOpen;
-import org.renvimex.datamodule.ProjectData;
-import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.objects.AttrOpenData;
-import org.renvimex.datamodule.project.Project;
 import org.renvimex.editor.svgeditor.open.DlgViewFilterJDialog;
 import org.renvimex.editor.svgeditor.open.LinkJPanel;
 import org.renvimex.editor.svgeditor.open.LinkNewJDialog;
-import org.renvimex.myscadaproject.Utility;
+import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /** A view filter set in the filter dialog of a user-actions link is kept by the link. */
-class LinkViewFilterTest {
-
-    @TempDir
-    Path dir;
-    private final String oldUser = System.getProperty("netbeans.user");
-
-    @AfterEach
-    void tearDown() {
-        if (oldUser == null) System.clearProperty("netbeans.user"); else System.setProperty("netbeans.user", oldUser);
-    }
+class LinkViewFilterTest extends DataScreensTestBase {
 
     private static AbstractButton button(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
@@ -55,10 +40,6 @@ class LinkViewFilterTest {
 
     @Test
     void filterWithALevelIsKept() throws Exception {
-        System.setProperty("netbeans.user", dir.resolve("home").toString());
-        ProjectData.OpenProjectWithDialog = false;
-        data.projects = new Project[0];
-        Project project = new Utility().createEmptyProject(null, dir.resolve("plant").toString());
         AttrOpen link = new AttrOpen();
         link.openData = new AttrOpenData();
         link.openData.type = "useract";

@@ -6,34 +6,19 @@ import java.awt.Window;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ResourceBundle;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
-import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.ProjectDataOEM;
-import org.renvimex.datamodule.data;
-import org.renvimex.datamodule.project.Project;
-import org.renvimex.myscadaproject.Utility;
+import org.renvimex.myscadaproject.DataScreensTestBase;
 import org.renvimex.myscadaproject.cookie.ImportSoundCookie;
 
 /** Import sound (Sounds category) and Help > Online help. */
-class ProjectMenuJobsTest {
-
-    @TempDir
-    Path dir;
-    private final String oldUser = System.getProperty("netbeans.user");
-
-    @AfterEach
-    void tearDown() {
-        if (oldUser == null) System.clearProperty("netbeans.user"); else System.setProperty("netbeans.user", oldUser);
-    }
+class ProjectMenuJobsTest extends DataScreensTestBase {
 
     private static JFileChooser chooser() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
@@ -48,10 +33,6 @@ class ProjectMenuJobsTest {
 
     @Test
     void importedSoundIsListedWithTheProjectSounds() throws Exception {
-        System.setProperty("netbeans.user", dir.resolve("home").toString());
-        ProjectData.OpenProjectWithDialog = false;
-        data.projects = new Project[0];
-        Project project = new Utility().createEmptyProject(null, dir.resolve("plant").toString());
         File mp3 = Files.write(dir.resolve("beep.mp3"), new byte[]{1, 2, 3}).toFile();
 
         SwingUtilities.invokeLater(() -> new ImportSoundAction(new ImportSoundCookie(project)).actionPerformed(null));
@@ -63,7 +44,7 @@ class ProjectMenuJobsTest {
         SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals(1, project.getData().sounds.size());
-        assertEquals(1, new Project(project.getPathProj(), ProjectData.TypeProject).getData().sounds.size());
+        assertEquals(1, reopened().getData().sounds.size());
     }
 
     @Test
