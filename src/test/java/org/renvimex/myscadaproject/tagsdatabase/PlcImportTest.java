@@ -15,7 +15,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,7 @@ import org.renvimex.datamodule.tiaportal.TIAPortalSettingJDialog;
 import org.renvimex.datamodule.tagdb.TagDatabase;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.myscadaproject.DataScreensTestBase;
+import org.renvimex.myscadaproject.PlatformServices;
 import org.renvimex.myscadaproject.dialogs.panels.CheckData;
 import org.renvimex.myscadaproject.dialogs.panels.OpcUaPanel;
 
@@ -118,38 +121,13 @@ public class PlcImportTest extends DataScreensTestBase {
     /** TIA Portal: the PLC's tag table and a data block's members, with their addresses and types. */
     @Test
     public void tiaPortalTagsAndBlock() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        Process bridge = new ProcessBuilder("/usr/bin/python3", "stubs/tiaportal.py", String.valueOf(port))
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        Process bridge = tiaBridge();
         try {
-            waitFor(() -> {
-                try (Socket s = new Socket("127.0.0.1", port)) {
-                    return true;
-                } catch (Exception e) {
-                    return false;
-                }
-            });
-            // a new project's settings dialog opens with the default port
-            EventQueue.invokeAndWait(() -> new TIAPortalSettingJDialog(null, false, project).dispose());
-            project.getData().settings.TIAPortalIP = "127.0.0.1";
-            project.getData().settings.TIAPortalPort = port;
-            connection("plc1", ProjectData.TYPE_S7New.no, "PLC_1");
+            ImportSiemensJDialog dlg = tiaEverything();
 
-            ImportSiemensJDialog[] dlg = new ImportSiemensJDialog[1];
-            EventQueue.invokeAndWait(() -> {
-                dlg[0] = new ImportSiemensJDialog(null, false, project);
-                dlg[0].setVisible(true);
-            });
-            JTree tree = find(dlg[0], JTree.class);
-            waitFor(() -> ((TreeNode) tree.getModel().getRoot()).getChildCount() == 2);  // PLC tags, blocks
-            click(tree, 0, MouseEvent.MOUSE_CLICKED);  // the check box of the PLC: everything
-
-            // what "Add" puts in the tag database (its confirmation needs the platform's bundles)
+            // what "Add" puts in the tag database
             Map<String, TIAJPanel.nodeData> tags = new HashMap<>();
-            for (TIAJPanel.nodeData node : find(dlg[0], TIAJPanel.class).getSelectedTags()) {
+            for (TIAJPanel.nodeData node : find(dlg, TIAJPanel.class).getSelectedTags()) {
                 tags.put(node.tag, node);
             }
             assertEquals(8, tags.size());
@@ -164,6 +142,62 @@ public class PlcImportTest extends DataScreensTestBase {
         }
     }
 
+    /** TIA Portal: the same tags imported a second time are not added, and the result says how many. */
+    @Test
+    public void tiaPortalSameTagsAgain() throws Exception {
+        Process bridge = tiaBridge();
+        Timer answer = answer(null);
+        PlatformServices.slashBundles(true);
+        try {
+            for (int i = 0; i < 2; i++) {
+                ImportSiemensJDialog dlg = tiaEverything();
+                EventQueue.invokeAndWait(() -> button(dlg, "Add").doClick());
+            }
+        } finally {
+            PlatformServices.slashBundles(false);
+            answer.stop();
+            bridge.destroy();
+        }
+        assertEquals(8, reopened().getData().db.getDbAlias().size());
+        assertTrue(((String) shown.get(shown.size() - 1)).startsWith("Tags been add not: 8\n"), shown.toString());
+    }
+
+    /** Starts the TIA Portal bridge on a free port, the project's settings pointing at it, and connection plc1 to PLC_1. */
+    private Process tiaBridge() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Process bridge = new ProcessBuilder("/usr/bin/python3", "stubs/tiaportal.py", String.valueOf(port))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        waitFor(() -> {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // a new project's settings dialog opens with the default port
+        EventQueue.invokeAndWait(() -> new TIAPortalSettingJDialog(null, false, project).dispose());
+        project.getData().settings.TIAPortalIP = "127.0.0.1";
+        project.getData().settings.TIAPortalPort = port;
+        connection("plc1", ProjectData.TYPE_S7New.no, "PLC_1");
+        return bridge;
+    }
+
+    /** Opens the import dialog and ticks the PLC: everything. */
+    private ImportSiemensJDialog tiaEverything() throws Exception {
+        ImportSiemensJDialog[] dlg = new ImportSiemensJDialog[1];
+        EventQueue.invokeAndWait(() -> {
+            dlg[0] = new ImportSiemensJDialog(null, false, project);
+            dlg[0].setVisible(true);
+        });
+        JTree tree = find(dlg[0], JTree.class);
+        waitFor(() -> ((TreeNode) tree.getModel().getRoot()).getChildCount() == 2);  // PLC tags, blocks
+        click(tree, 0, MouseEvent.MOUSE_CLICKED);  // the check box of the PLC: everything
+        return dlg[0];
+    }
+
     private ProjectData.spojeniAll connection(String alias, int type, String tiaPlc) {
         ProjectData.spojeniAll conn = new ProjectData.spojeniAll();
         conn.spojPlc = new ProjectData.spojeniPlc();
@@ -174,8 +208,11 @@ public class PlcImportTest extends DataScreensTestBase {
         return conn;
     }
 
-    /** Answers the modal dialogs that the import opens: picks the file, closes the report. */
-    private static Timer answer(File file) {
+    /** The messages of the dialogs that answer() closed. */
+    private final List<Object> shown = new ArrayList<>();
+
+    /** Answers the modal dialogs that the import opens: picks the file, says yes, closes the report. */
+    private Timer answer(File file) {
         Timer timer = new Timer(300, e -> {
             for (Window w : Window.getWindows()) {
                 if (!(w instanceof JDialog) || !w.isShowing()) {
@@ -187,6 +224,7 @@ public class PlcImportTest extends DataScreensTestBase {
                     chooser.setSelectedFile(file);
                     chooser.approveSelection();
                 } else if (pane != null) {
+                    shown.add(pane.getMessage());
                     find(pane, AbstractButton.class).doClick();
                 }
             }
