@@ -20,6 +20,7 @@ import javax.swing.table.AbstractTableModel;
 
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.project.Project;
+import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 import org.renvimex.myscadaproject.dialogs.AddConnectionJDialog;
 import org.renvimex.myscadaproject.tagsdatabase.TagsDatabaseTopComponent;
@@ -142,6 +143,7 @@ public final class ConnectionsTopComponent extends TopComponent {
         dlg.setVisible(true);
         tm.fireTableDataChanged();
         refreshTagsDatabase();
+        new Utility().showElement(project, "Connections");
     }
 
     /** An open tags database window of the project shows the connections as they are now. */
@@ -167,6 +169,7 @@ public final class ConnectionsTopComponent extends TopComponent {
             project.getData().writeSPOJe();
             tm.fireTableDataChanged();
             refreshTagsDatabase();
+            new Utility().showElement(project, "Connections");
         }
     }
 
