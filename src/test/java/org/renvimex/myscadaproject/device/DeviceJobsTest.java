@@ -207,7 +207,13 @@ public class DeviceJobsTest extends DataScreensTestBase {
 
         Project uploaded = data.projects[data.projects.length - 1];
         assertEquals(target.getAbsolutePath(), new File(uploaded.getPathProj()).getAbsolutePath());
-        assertEquals(2, new Project(target.getAbsolutePath(), ProjectData.TypeProject).getData().users.size());
+        ProjectData back = new Project(target.getAbsolutePath(), ProjectData.TypeProject).getData();
+        assertEquals(2, back.users.size());
+        // the view and the connection come back in the project's own form
+        assertEquals("plc1", back.obrazovky.get(0).connection);
+        assertEquals(FileUtils.readFileToString(new File(project.getPathProj(), "View1.svg"), StandardCharsets.UTF_8),
+                FileUtils.readFileToString(new File(target, "View1.svg"), StandardCharsets.UTF_8));
+        assertEquals("plc1", back.getSpoje().get(0).getAlias());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package org.renvimex.myscadaproject.dialogs;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.DefaultListModel;
@@ -8,6 +11,10 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.apache.commons.io.FileUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.Utility;
 import org.renvimex.datamodule.data;
@@ -19,7 +26,8 @@ import org.renvimex.myscadaproject.buttons.CustomButton;
  * Reads a project back from a device: the device is taken from the configured devices or found by
  * Bonjour (UploadNewDialog), its FTP folder is copied into a local folder and the archives that
  * DownloadDialog sends (Layouts.zip, Fonts.zip, Scripts.zip) are unpacked there; the packed project
- * (project.zip) is unpacked there too and that folder added to the projects.
+ * (project.zip) is unpacked there too, its views and connections given back in the project's form,
+ * and that folder added to the projects.
  */
 public class UploadDialog extends javax.swing.JDialog {
 
@@ -118,7 +126,10 @@ public class UploadDialog extends javax.swing.JDialog {
     }
 
     /**
-     * Unpacks Layouts.zip, Fonts.zip and Scripts.zip into their folders and removes the archives.
+     * Unpacks Layouts.zip, Fonts.zip and Scripts.zip into their folders and removes the archives;
+     * gives back the files that the download wrote in the device's form: each view
+     * "<prefix><name>.svggz" as "<name>.svg", "<prefix><projectID>_views.json" as views.json, and
+     * connections.json ({"connections":[...]}) as the project's list of connections.
      */
     public static void restore(File dir) {
         for (String name : new String[] { "Layouts", "Fonts", "Scripts" }) {
@@ -129,6 +140,37 @@ public class UploadDialog extends javax.swing.JDialog {
                 new org.renvimex.datamodule.Utility().dirFromZip(zip.getAbsolutePath(), target.getAbsolutePath());
                 zip.delete();
             }
+        }
+        // the download's prefix is the ten-digit time and "_" (Download.filePrefix)
+        for (File f : dir.listFiles()) {
+            String name = f.getName();
+            if (name.matches("\\d{10}_.+\\.svggz") && new org.renvimex.datamodule.Utility().fileFromGzip(f.getAbsolutePath(), new File(dir, name.substring(11, name.length() - 6) + ".svg").getAbsolutePath())) {
+                f.delete();
+            } else if (name.matches("\\d{10}_.*_views\\.json")) {
+                f.renameTo(new File(dir, "views.json"));
+            }
+        }
+        File connections = new File(dir, "connections.json");
+        try {
+            JsonElement json = JsonParser.parseString(FileUtils.readFileToString(connections, StandardCharsets.UTF_8));
+            if (json.isJsonObject()) {
+                Gson gson = new Gson();
+                List<ProjectData.spojeniAll> list = new ArrayList<ProjectData.spojeniAll>();
+                for (JsonElement one : json.getAsJsonObject().getAsJsonArray("connections")) {
+                    // a PLC connection has its plcType, a database one its queryWrite, the rest are IoT
+                    ProjectData.spojeniAll all = new ProjectData.spojeniAll();
+                    if (one.getAsJsonObject().has("plcType")) {
+                        all.spojPlc = gson.fromJson(one, ProjectData.spojeniPlc.class);
+                    } else if (one.getAsJsonObject().has("queryWrite")) {
+                        all.spojDb = gson.fromJson(one, ProjectData.spojeniDb.class);
+                    } else {
+                        all.spojIot = gson.fromJson(one, ProjectData.spojeniIot.class);
+                    }
+                    list.add(all);
+                }
+                FileUtils.writeStringToFile(connections, gson.toJson(list), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
         }
     }
 
