@@ -9,7 +9,8 @@ It serves a folder that it creates, as the device's FTP and web servers do, on 1
 - HTTP (HTTPS with --cert) on the device's port, Basic authentication with the user and password
   of device.json (or --password): GET /data/<path> reads <dir>/www (a folder gives an HTML list
   with one link a line, e.g. /data/storage2 lists the saved recipes <name>.rcp), PUT /<name>
-  stores a file in <dir>/www.
+  stores a file in <dir>/www. GET /data/every/ (what every user's pages load: type.txt, images,
+  fonts) needs no login.
 
     /usr/bin/python3 stubs/device.py --port 8080 [--dir /tmp/device] [--password PW] [--cert PEM]
 
@@ -141,7 +142,7 @@ def http_server(device, port, user, password, cert):
             self.wfile.write(body)
 
         def do_GET(self):
-            if not self.allowed():
+            if self.local("/data/every/") is None and not self.allowed():
                 return
             path = self.local("/data")
             if path is None or not os.path.exists(path):

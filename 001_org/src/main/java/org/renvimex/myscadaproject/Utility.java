@@ -945,6 +945,8 @@ public class Utility {
         java.net.HttpURLConnection con = (java.net.HttpURLConnection) new java.net.URL(deviceUrl(device) + path).openConnection();
         con.setConnectTimeout(5000);
         con.setReadTimeout(10000);
+        // the request carries the device's own login: a refusal is answered by no login box
+        con.setAuthenticator(new java.net.Authenticator() { });
         if (device.httpHash != null && !device.httpHash.isEmpty()) {
             con.setRequestProperty("Authorization", "Basic " + device.httpHash);
         }
