@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 import javafx.embed.swing.SwingFXUtils;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.image.WritableImage;
 import javafx.scene.web.WebEngine;
@@ -39,6 +40,9 @@ public class getGoogleMapPanel extends JPanel {
     public getGoogleMapPanel(final float w, final float h, final File dir, final String file, final svgviewTopComponent ct, String googleMapDefinition, Project projekt) {
         setLayout(new BorderLayout());
         jfxPanel.setPreferredSize(new Dimension(Math.round(w), Math.round(h)));
+        // Třída Node se inicializuje tady napřed: jinak ji WebView na vlákně JavaFX (Node, pak NodeHelper)
+        // a addNotify panelu (NodeHelper, pak Node) mohou inicializovat na dvou vláknech a zablokovat se.
+        Node.getClassCssMetaData();
         add(jfxPanel, BorderLayout.CENTER);
         JButton use = new JButton(NbBundle.getMessage(getGoogleMapPanel.class, "USE-MAP"));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import javafx.application.Platform;
 import javafx.concurrent.Worker;
 import javafx.embed.swing.JFXPanel;
+import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
@@ -64,6 +65,9 @@ public class showFxBrowserPanel extends JPanel {
         this.buttonSave = buttonSave;
         buttonSave.setEnabled(false);
         setLayout(new BorderLayout());
+        // Třída Node se inicializuje tady napřed: jinak ji WebView na vlákně JavaFX (Node, pak NodeHelper)
+        // a addNotify panelu (NodeHelper, pak Node) mohou inicializovat na dvou vláknech a zablokovat se.
+        Node.getClassCssMetaData();
         add(jfxPanel, BorderLayout.CENTER);
         Platform.setImplicitExit(false);
         url = new File(data.getWWWDataDir(), "index.html").toURI().toString()
