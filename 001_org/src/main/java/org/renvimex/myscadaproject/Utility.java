@@ -37,6 +37,8 @@ import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.datamodule.tagdb.TagDatabase;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
+import org.renvimex.editor.visu.VisuFile;
+import org.renvimex.editor.visu.svgHelper;
 import org.renvimex.editor.newEditor.newEditorTopComponent;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
@@ -48,6 +50,7 @@ import org.openide.nodes.Node;
 import org.openide.windows.Mode;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
+import org.w3c.dom.svg.SVGDocument;
 
 /**
  * Helpers of the project module: the list of opened projects, the project tree (refresh and
@@ -1135,20 +1138,25 @@ public class Utility {
         return (svg.getParentFile().getName().equals("Layouts") && !svg.getParentFile().getAbsolutePath().equals(project.getPathProj()) ? "viewLayout:" : "view:") + name;
     }
 
-    private static final Pattern SVG_ELEMENT = Pattern.compile("<[^>]*\\bid=\"([^\"]*)\"[^>]*>");
-
-    /** Calls found for each element of a view: element id -> texts of adr(...) or alias(...). */
-    private static List<String[]> usages(File svg, boolean aliases) {
+    /**
+     * Tags used by the elements of a view, one {element id, tag@connection, alias} per element and
+     * tag, as VisuFile.getElementsTag reads them from the elements' animations: a plain tag as
+     * itself, the tags of an "=" equation through data.findTags. A tag written without its
+     * connection gets plcName. The equations go into equations (equation -> "view:name:id" places).
+     */
+    private static List<String[]> usages(Project project, File svg, String plcName, HashMap<String, String> equations) {
         List<String[]> found = new ArrayList<String[]>();
-        try {
-            Matcher m = SVG_ELEMENT.matcher(FileUtils.readFileToString(svg, StandardCharsets.UTF_8));
-            while (m.find()) {
-                for (String t : aliases ? data.findAliases(m.group(), false) : data.findTags(m.group(), false)) {
-                    found.add(new String[]{m.group(1), t});
+        SVGDocument doc = svgHelper.getSvg(svg);
+        if (doc != null) {
+            HashMap<String, String> tags = new HashMap<String, String>();
+            HashMap<String, String> aliases = new HashMap<String, String>();
+            String key = viewKey(project, svg);
+            VisuFile.getElementsTag(doc.getDocumentElement(), project, tags, plcName, aliases, null, equations, key.substring(key.indexOf(':') + 1), key.startsWith("viewLayout:"));
+            for (Map.Entry<String, String> e : tags.entrySet()) {
+                for (String id : e.getValue().split("@")) {
+                    found.add(new String[]{id, e.getKey(), aliases.get(e.getKey()) == null ? "" : aliases.get(e.getKey())});
                 }
             }
-        } catch (IOException ex) {
-            data.printStackTrace(ex);
         }
         return found;
     }
@@ -1159,10 +1167,11 @@ public class Utility {
     }
 
     /**
-     * Reads the tags (adr(tag@connection)) used in the project's views into db and, if list is
-     * given, one tagdata per use. views/layouts limit the scan to those names (null: all).
-     * A tag written without its connection gets the view's connection; such tags are put into
-     * changebezconn (full tag -> tag) so that the caller can complete them in the views.
+     * Reads the tags used in the project's views into db, with the alias that the view gives
+     * them (else their name), and, if list is given, one tagdata per use. views/layouts limit
+     * the scan to those names (null: all). A tag written without its connection gets the view's
+     * connection; such tags are put into changebezconn (full tag -> tag) so that the caller can
+     * complete them in the views.
      */
     public void readTagsFromProject(Project project, TagDatabase db, List<tagdata> list, List<String> views, List<String> layouts, Map changebezconn, boolean withLayouts) {
         for (File svg : viewFiles(project)) {
@@ -1177,8 +1186,8 @@ public class Utility {
             if (screen != null) {
                 connection = screen.connection;
             }
-            for (String[] use : usages(svg, false)) {
-                String tag = use[1];
+            for (String[] use : usages(project, svg, "", null)) {
+                String tag = use[1].endsWith("@") ? use[1].substring(0, use[1].length() - 1) : use[1];
                 if (!tag.contains("@") && connection != null && !connection.isEmpty()) {
                     String full = tag + "@" + connection;
                     if (changebezconn != null) {
@@ -1187,7 +1196,7 @@ public class Utility {
                     tag = full;
                 }
                 if (!db.hasTag(tag)) {
-                    db.addValue(tag.split("@")[0], tag, true);
+                    db.addValue(use[2].isEmpty() ? tag.split("@")[0] : use[2], tag, true);
                 }
                 if (list != null) {
                     list.add(new tagdata(tag, db.getDBData().dbTag.getOrDefault(tag, ""), name, use[0]));
@@ -1196,16 +1205,16 @@ public class Utility {
         }
     }
 
-    private static final Pattern EQUATION = Pattern.compile("=\"(=[^\"]*)\"");
-
     /**
-     * The tags used in the project's views, one row per use: place ("view:name:id"), tag and
-     * connection (a tag written without its connection gets the view's). The equations of the
-     * views (attribute values starting with "=") go into equations: equation -> its places,
-     * separated by ";". views/layouts limit the scan to those names (null: all).
+     * The tags used in the project's views, one row per use: place ("view: name" or
+     * "viewLayout: name"), tag, connection (a tag written without its connection gets the view's)
+     * and element id. The equations of the views, without their leading "=", go into equations:
+     * equation -> its places ("view:name:id"), separated by ";". views/layouts limit the scan to
+     * those names (null: all).
      */
     public Object[][] getProjectTags(Project project, List<String> views, List<String> layouts, List<tagdata> list, Map changebezconn, Map<String, String> equations, TagDatabase db) {
         List<Object[]> rows = new ArrayList<Object[]>();
+        HashMap<String, String> places = equations == null ? null : new HashMap<String, String>();
         for (File svg : viewFiles(project)) {
             String key = viewKey(project, svg);
             String name = key.substring(key.indexOf(':') + 1);
@@ -1215,23 +1224,14 @@ public class Utility {
             }
             ProjectData.obrazovka screen = data.getScreen(svg.getAbsolutePath());
             String connection = screen == null || screen.connection == null ? "" : screen.connection;
-            try {
-                Matcher m = SVG_ELEMENT.matcher(FileUtils.readFileToString(svg, StandardCharsets.UTF_8));
-                while (m.find()) {
-                    String place = key + ":" + m.group(1);
-                    for (String tag : data.findTags(m.group(), false)) {
-                        int at = tag.lastIndexOf('@');
-                        rows.add(new Object[]{place, at < 0 ? tag : tag.substring(0, at), at < 0 ? connection : tag.substring(at + 1)});
-                    }
-                    if (equations != null) {
-                        Matcher eq = EQUATION.matcher(m.group());
-                        while (eq.find()) {
-                            equations.merge(eq.group(1), place, (a, b) -> a + ";" + b);
-                        }
-                    }
-                }
-            } catch (IOException ex) {
-                data.printStackTrace(ex);
+            for (String[] use : usages(project, svg, connection, places)) {
+                int at = use[1].indexOf('@');
+                rows.add(new Object[]{key.replaceFirst(":", ": "), use[1].substring(0, at), use[1].substring(at + 1), use[0]});
+            }
+        }
+        if (places != null) {
+            for (Map.Entry<String, String> e : places.entrySet()) {
+                equations.put(e.getKey().substring(1), e.getValue());
             }
         }
         return rows.toArray(new Object[rows.size()][]);
@@ -1266,17 +1266,14 @@ public class Utility {
             for (TagUnitNew unit : db.getDBData().dbAlias.values()) {
                 unit.removeView(key);
             }
-            for (String[] use : usages(svg, false)) {
+            ProjectData.obrazovka screen = data.getScreen(svg.getAbsolutePath());
+            for (String[] use : usages(project, svg, screen == null || screen.connection == null ? "" : screen.connection, null)) {
                 if (db.hasTag(use[1])) {
                     db.increaseReferenceTag(use[1], key, use[0]);
                 } else if (!use[1].matches("^.*\\$[0-9]*\\$.*$")) {
                     errorTag = true;
                 }
-            }
-            for (String[] use : usages(svg, true)) {
-                if (db.hasAlias(use[1])) {
-                    db.increaseReferenceAlias(use[1], key, use[0]);
-                } else {
+                if (!use[2].isEmpty() && !db.hasAlias(use[2])) {
                     errorAlias = true;
                 }
             }

@@ -33,7 +33,7 @@ public class UseInAnimationsTest extends DataScreensTestBase {
         Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' xmlns:inkscape='http://www.inkscape.org/namespaces/inkscape' width='400' height='300'>"
                 + "<rect id='go' x='1' y='1' width='9' height='9' inkscape:label='{\"attr\":\"open\",\"openData\":{\"type\":\"win\",\"screen\":\"View2\"}}'/>"
                 + "<rect id='manual' x='20' y='1' width='9' height='9' inkscape:label='{\"attr\":\"open\",\"openData\":{\"type\":\"doc\",\"screen\":\"a.pdf\"}}'/>"
-                + "<rect id='plain' x='40' y='1' width='9' height='9' inkscape:label='{\"attr\":\"get\",\"tag\":\"adr(T@plc)\"}'/></svg>").getBytes(StandardCharsets.UTF_8));
+                + "<rect id='plain' x='40' y='1' width='9' height='9' inkscape:label='{\"attr\":\"get\",\"tag\":\"T@plc\"}'/></svg>").getBytes(StandardCharsets.UTF_8));
         String win = org.openide.util.NbBundle.getBundle("org.renvimex.myscadaproject.node.Bundle").getString("OPEN-TYPE-win") + ":";
 
         HashMap<String, HashMap<String, String>> views = new UseInAnimationsAction(new UseInAnimationsCookie(project, win, 0)).findOpenCommands();

@@ -31,9 +31,12 @@ public class UsedTagsTest extends DataScreensTestBase {
         view.connection = "plc1";
         project.getData().obrazovky.add(view);
         project.getData().db.addValue("temp", "Temp@plc1");
+        // Colour animations as the view editor saves them; Temp is written without its connection.
         Files.write(new File(project.getPathProj(), "View1.svg").toPath(),
-                ("<svg xmlns='http://www.w3.org/2000/svg'><rect id=\"r1\" onclick=\"adr(Temp)\"/>"
-                + "<text id=\"t1\" label=\"adr(Level@plc2)\"/></svg>").getBytes(StandardCharsets.UTF_8));
+                ("<svg xmlns='http://www.w3.org/2000/svg' xmlns:inkscape='http://www.inkscape.org/namespaces/inkscape'>"
+                + "<rect id='r1' inkscape:label='{\"attr\":\"color\",\"list\":[{\"data\":\"0\",\"datamax\":\"100\",\"tag\":\"Temp\",\"alias\":\"temp\"}]}'/>"
+                + "<rect id='r2' inkscape:label='{\"attr\":\"color\",\"list\":[{\"data\":\"0\",\"datamax\":\"100\",\"tag\":\"=adr(Level@plc2)*2\",\"alias\":\"\"}]}'/></svg>")
+                .getBytes(StandardCharsets.UTF_8));
 
         Set<String> rows = new TreeSet<String>();
         EventQueue.invokeAndWait(() -> {

@@ -21,8 +21,9 @@ import org.renvimex.datamodule.tagdb.TagDatabase;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
- * "Add tags DB" adds the tags a view uses to the tag database; "Delete unused tags DB" (Clean)
- * keeps every tag in use, with its alias and description, and drops only the unused ones.
+ * "Add tags DB" adds the tags a view uses to the tag database, with the view's alias; "Delete
+ * unused tags DB" (Clean) keeps every tag in use, with its alias and description, and drops only
+ * the unused ones.
  */
 public class AddTagsDbTest extends DataScreensTestBase {
 
@@ -38,13 +39,16 @@ public class AddTagsDbTest extends DataScreensTestBase {
         db.getTagUnitForTag("Temp@plc1").setDescription("boiler");
         db.getTagUnitForTag("Temp@plc1").setPath("[\"1\",\"#2.0#1.0#0.0\"]");
         db.addValue("old", "Old@plc1");
+        // Colour animations as the view editor saves them: a plain tag, and an equation of two tags.
         Files.write(new File(project.getPathProj(), "View1.svg").toPath(),
-                ("<svg xmlns='http://www.w3.org/2000/svg'><rect id=\"r1\" onclick=\"adr(Temp@plc1)\"/>"
-                + "<text id=\"t1\" label=\"adr(Level@plc1)+adr(Temp@plc1)\"/></svg>").getBytes(StandardCharsets.UTF_8));
+                ("<svg xmlns='http://www.w3.org/2000/svg' xmlns:inkscape='http://www.inkscape.org/namespaces/inkscape'>"
+                + "<rect id='r1' inkscape:label='{\"attr\":\"color\",\"list\":[{\"data\":\"0\",\"datamax\":\"100\",\"tag\":\"Temp@plc1\",\"alias\":\"temp\"}]}'/>"
+                + "<rect id='r2' inkscape:label='{\"attr\":\"color\",\"list\":[{\"data\":\"0\",\"datamax\":\"100\",\"tag\":\"=adr(Level@plc1)+adr(Temp@plc1)\",\"alias\":\"=alias(level)+alias(temp)\"}]}'/></svg>")
+                .getBytes(StandardCharsets.UTF_8));
 
         run(false, "AddTagsDbDialog.jButtonAdd.text");
         db = project.getData().db;
-        assertTrue(db.hasTag("Level@plc1"));
+        assertEquals("level", db.getDbTag().get("Level@plc1"));
         assertTrue(db.hasTag("Old@plc1"));
 
         run(true, "AddTagsDbDialog.jButtonClean.text");

@@ -191,9 +191,13 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         project.getData().addSpoj(plc);
         project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
         project.getData().db.addValue("temp2", "DB1.DBW2@plc1");
+        // Colour animations as the view editor saves them: two plain uses of temp1, one equation of temp2.
         java.nio.file.Files.write(new java.io.File(project.getPathProj(), "View1.svg").toPath(),
-                ("<svg xmlns='http://www.w3.org/2000/svg'><rect id=\"r1\" onclick=\"adr(DB1.DBW0@plc1)\"/>"
-                + "<text id=\"t1\" label=\"adr(DB1.DBW0@plc1)\"/></svg>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                ("<svg xmlns='http://www.w3.org/2000/svg' xmlns:inkscape='http://www.inkscape.org/namespaces/inkscape'>"
+                + "<rect id='r1' inkscape:label='{\"attr\":\"color\",\"list\":[{\"data\":\"0\",\"datamax\":\"100\",\"tag\":\"DB1.DBW0@plc1\",\"alias\":\"temp1\"}]}'/>"
+                + "<rect id='r2' inkscape:label='{\"attr\":\"color\",\"list\":[{\"data\":\"0\",\"datamax\":\"100\",\"tag\":\"DB1.DBW0@plc1\",\"alias\":\"temp1\"}]}'/>"
+                + "<rect id='r3' inkscape:label='{\"attr\":\"color\",\"list\":[{\"data\":\"0\",\"datamax\":\"100\",\"tag\":\"=adr(DB1.DBW2@plc1)*2\",\"alias\":\"=alias(temp2)*2\"}]}'/></svg>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
         new org.renvimex.myscadaproject.action.RefreshReferencesAction(new org.renvimex.myscadaproject.cookie.AddTagsDbCookie(project)).actionPerformed(null);
 
@@ -216,7 +220,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
             }
         });
         assertEquals(2, counts[0]);
-        assertEquals(0, counts[1]);
+        assertEquals(1, counts[1]);
     }
 
     /** The showing text field or button with this text in the component tree. */
