@@ -392,9 +392,11 @@ public class Utility {
         refreshMe(node);
     }
 
-    /** Re-reads the parts of an element. */
+    /** Re-reads the parts of an element and rebuilds its category's label. */
     public void showPart(Project project, String category, String element) {
-        refreshEntries(child(child(findProjectNode(project), category), element));
+        Node node = child(findProjectNode(project), category);
+        refreshEntries(child(node, element));
+        refreshMe(node);
     }
 
     /** Re-reads the sub-parts of a part. */

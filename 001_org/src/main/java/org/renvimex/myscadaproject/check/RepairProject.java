@@ -139,7 +139,7 @@ public class RepairProject {
             // asynchronously. Every other branch falls through to true.
             return false;
 
-        } else if (err.equals(bundle.getString("SCRIPT-VIEW-BAD"))) {
+        } else if (err.equals(bundle.getString("SCRIPT-VIEW-BAD")) || err.equals(bundle.getString("SCRIPT-NODE-BAD"))) {
 
             // Otevři přímo ten editor, ve kterém je chyba
 
@@ -149,9 +149,9 @@ public class RepairProject {
 
             // Je to script
             if (item.equals(bundle.getString("SERVERSIDE-SCRIPT")))  {
-                // Server-side scripts are files named <id>.js in the project's Scripts folder.
+                // Server-side scripts are the files named by id in the project's Scripts folder.
                 // Opening one passes an empty view id.
-                File script_file = new File(pr.getPathProj() + File.separator + "Scripts", id + ".js");
+                File script_file = new File(pr.getPathProj() + File.separator + "Scripts", id);
                 new Utility().openScript(pr, "", script_file, false);                        
             } else {
                 // Je to skript pohledu

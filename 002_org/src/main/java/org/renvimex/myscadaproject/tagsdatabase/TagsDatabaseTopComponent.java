@@ -193,12 +193,12 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
     private void setColumns() {
         String first = isAlias() ? "_tag" : "_alias";
         view.setPropertyColumns(first, bundle.getString(isAlias() ? "TAG" : "ALIAS"),
-                "_desc", bundle.getString("DESCRIPTION"),
+                "_unit", bundle.getString("UNIT"),
                 "_engunit", bundle.getString("READSCALE"),
                 "_writeScale", bundle.getString("WRITESCALE"),
                 "_type", bundle.getString("TYPE"),
                 "_usageCount", bundle.getString("USAGECOUNT"),
-                "_unit", bundle.getString("UNIT"),
+                "_desc", bundle.getString("DESCRIPTION"),
                 "_format", bundle.getString("FORMAT"),
                 "_paramProperty", bundle.getString("PARAMETER"));
         outline.getColumnModel().getColumn(0).setCellEditor(new TreeEditor(new DefaultCellEditor(new JTextField()), outline, project, isAlias(), this));
@@ -208,11 +208,11 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
         outline.getColumnModel().getColumn(3).setCellEditor(new TagEqCellEditor(this));
         outline.getColumnModel().getColumn(4).setCellEditor(new ScaleEditor(this));
         outline.getColumnModel().getColumn(5).setCellEditor(new TypeEditor(outline, this));
-        outline.getColumnModel().getColumn(7).setCellEditor(new UnitCellEditor(this, outline));
+        outline.getColumnModel().getColumn(2).setCellEditor(new UnitCellEditor(this, outline));
     }
 
     /**
-     * Builds the tree model from the tag database: a child per visible connection, holding its
+     * Builds the tree model from the tag database: a child per connection of the project, holding its
      * tags ("address@connection"); in the alias view the alias parts before the last "." become
      * folders.
      */
@@ -227,6 +227,9 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
             String conn = tag.contains("@") ? tag.substring(tag.lastIndexOf('@') + 1) : "";
             TreeNode<String> node = rootNode.getChild(conn);
             if (node == null) {
+                if (project.getData().getSpoj(conn) == null) {
+                    continue; // a connection the project no longer has (Check project reports its tags)
+                }
                 node = new TreeNode<>(conn);
                 rootNode.addChild(node);
             }
