@@ -3,12 +3,16 @@ package org.renvimex.myscadaproject.connection;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
+
 import org.junit.jupiter.api.Test;
+import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 import org.renvimex.myscadaproject.dialogs.panels.CheckData;
 import org.renvimex.myscadaproject.dialogs.panels.ModbusPanel;
 import org.renvimex.myscadaproject.dialogs.panels.SiemensS7Panel;
+import org.renvimex.myscadaproject.tagsdatabase.TagsDatabaseTopComponent;
 
 /** A connection edited in its panel, checked, stored and read back; the window lists it. */
 public class ConnectionsTest extends DataScreensTestBase {
@@ -42,5 +46,31 @@ public class ConnectionsTest extends DataScreensTestBase {
         ConnectionsTopComponent tc = new ConnectionsTopComponent();
         tc.showConnections(project);
         assertEquals(project, tc.getProject());
+    }
+
+    /** After a connection is deleted, the tags window still lists the others with their tags. */
+    @Test
+    public void tagsWindowAfterDelete() throws Exception {
+        for (String alias : new String[]{"plc1", "plc9"}) {
+            ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+            plc.spojPlc = new ProjectData.spojeniPlc();
+            plc.spojPlc.alias = alias;
+            plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+            project.getData().addSpoj(plc);
+        }
+        project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
+        project.getData().db.addValue("Temp8", "DB1.DBW8@plc9");
+        // as deleteConnection does: the tag on plc9 stays in tag.db
+        project.getData().getSpoje().remove(project.getData().getSpoj("plc9"));
+
+        Node[][] nodes = new Node[2][];
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            nodes[0] = tc.getExplorerManager().getRootContext().getChildren().getNodes(true);
+            nodes[1] = nodes[0].length > 0 ? nodes[0][0].getChildren().getNodes(true) : new Node[0];
+        });
+        assertEquals(1, nodes[0].length);
+        assertEquals("plc1", nodes[0][0].getDisplayName());
+        assertEquals(1, nodes[1].length);
     }
 }
