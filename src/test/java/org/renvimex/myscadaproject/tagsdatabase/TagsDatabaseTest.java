@@ -181,6 +181,35 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         assertTrue(reopened().getData().db.getTagUnitForTag("DB1.DBW0@plc1").getPath().contains("#1.0#1.0#3.0"));
     }
 
+    /** A tag's Unit cell opens its editor with the unit, not the description; the new unit is saved to tag.db. */
+    @Test
+    public void editUnitInTheOutline() throws Exception {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = "plc1";
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+        project.getData().db.addValue("level", "DB1.DBW0@plc1", "Tank level", "mm", "", "");
+        String unit = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("UNIT");
+        String[] text = new String[1];
+
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            tc.showTag("level");
+            org.netbeans.swing.outline.Outline outline = tc.getOutline();
+            outline.editCellAt(outline.getSelectedRow(), outline.getColumnModel().getColumnIndex(unit));
+            JTextField field = (JTextField) outline.getEditorComponent();
+            text[0] = field.getText();
+            field.setText("degC");
+            outline.getCellEditor().stopCellEditing();
+        });
+
+        assertEquals("mm", text[0]);
+        TagUnitNew level = reopened().getData().db.getTagUnitForTag("DB1.DBW0@plc1");
+        assertEquals("degC", level.getUnit());
+        assertEquals("Tank level", level.getDescription());
+    }
+
     /** Refresh references counts each tag's uses in the views into the usage-count column. */
     @Test
     public void usageCountAfterRefreshReferences() throws Exception {
