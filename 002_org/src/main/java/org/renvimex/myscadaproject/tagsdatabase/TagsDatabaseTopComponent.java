@@ -156,10 +156,15 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
         top.add(new JLabel(bundle.getString("FILTER")));
         top.add(jComboBoxFilter);
         top.add(jTextFieldFilter);
-        top.add(jButtonReferences);
-        top.add(jButtonImport);
-        top.add(jButtonImportOPC);
-        add(top, BorderLayout.NORTH);
+        // The buttons in a second row, so that the whole bar shows at the default window width.
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        buttons.add(jButtonReferences);
+        buttons.add(jButtonImport);
+        buttons.add(jButtonImportOPC);
+        JPanel bar = new JPanel(new BorderLayout());
+        bar.add(top, BorderLayout.NORTH);
+        bar.add(buttons, BorderLayout.SOUTH);
+        add(bar, BorderLayout.NORTH);
 
         // Other windows ask this one to rebuild or to show a tag through property changes.
         addPropertyChangeListener(new PropertyChangeListener() {
