@@ -33,6 +33,15 @@ public abstract class DataScreensTestBase {
         if (oldUser == null) System.clearProperty("netbeans.user"); else System.setProperty("netbeans.user", oldUser);
     }
 
+    /** Adds an S7-1200/1500 connection with this alias to the project. */
+    protected void addS7Connection(String alias) {
+        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
+        plc.spojPlc = new ProjectData.spojeniPlc();
+        plc.spojPlc.alias = alias;
+        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
+        project.getData().addSpoj(plc);
+    }
+
     /** The project as read again from its folder. */
     protected Project reopened() {
         return new Project(project.getPathProj(), ProjectData.TypeProject);

@@ -51,13 +51,8 @@ public class ConnectionsTest extends DataScreensTestBase {
     /** After a connection is deleted, the tags window still lists the others with their tags. */
     @Test
     public void tagsWindowAfterDelete() throws Exception {
-        for (String alias : new String[]{"plc1", "plc9"}) {
-            ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
-            plc.spojPlc = new ProjectData.spojeniPlc();
-            plc.spojPlc.alias = alias;
-            plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
-            project.getData().addSpoj(plc);
-        }
+        addS7Connection("plc1");
+        addS7Connection("plc9");
         project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
         project.getData().db.addValue("Temp8", "DB1.DBW8@plc9");
         // as deleteConnection does: the tag on plc9 stays in tag.db

@@ -16,7 +16,6 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 import org.openide.util.NbBundle;
-import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.tagdb.TagDatabase;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
@@ -29,11 +28,7 @@ public class AddTagsDbTest extends DataScreensTestBase {
 
     @Test
     public void addThenCleanKeepsTheTagsInUse() throws Exception {
-        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
-        plc.spojPlc = new ProjectData.spojeniPlc();
-        plc.spojPlc.alias = "plc1";
-        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
-        project.getData().addSpoj(plc);
+        addS7Connection("plc1");
         TagDatabase db = project.getData().db;
         db.addValue("temp", "Temp@plc1");
         db.getTagUnitForTag("Temp@plc1").setDescription("boiler");

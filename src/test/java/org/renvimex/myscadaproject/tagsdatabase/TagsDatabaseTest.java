@@ -16,7 +16,6 @@ import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
-import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.tagdb.AddTagJDialog;
 import org.renvimex.datamodule.tagdb.ScaleJDialog;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
@@ -30,11 +29,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
 
     @Test
     public void editSaveReopen() throws Exception {
-        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
-        plc.spojPlc = new ProjectData.spojeniPlc();
-        plc.spojPlc.alias = "plc1";
-        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
-        project.getData().addSpoj(plc);
+        addS7Connection("plc1");
         project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
         project.getData().db.addValue("counter", "counter@script");
 
@@ -66,11 +61,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
      */
     @Test
     public void addTagOnConnection() throws Exception {
-        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
-        plc.spojPlc = new ProjectData.spojeniPlc();
-        plc.spojPlc.alias = "plc1";
-        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
-        project.getData().addSpoj(plc);
+        addS7Connection("plc1");
         int[] width = new int[1];
 
         EventQueue.invokeAndWait(() -> {
@@ -123,11 +114,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
      */
     @Test
     public void editWriteScaleInTheOutline() throws Exception {
-        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
-        plc.spojPlc = new ProjectData.spojeniPlc();
-        plc.spojPlc.alias = "plc1";
-        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
-        project.getData().addSpoj(plc);
+        addS7Connection("plc1");
         project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
         String writeScale = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("WRITESCALE");
         String edit = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("EDIT");
@@ -184,11 +171,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
     /** A tag's Unit cell opens its editor with the unit, not the description; the new unit is saved to tag.db. */
     @Test
     public void editUnitInTheOutline() throws Exception {
-        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
-        plc.spojPlc = new ProjectData.spojeniPlc();
-        plc.spojPlc.alias = "plc1";
-        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
-        project.getData().addSpoj(plc);
+        addS7Connection("plc1");
         project.getData().db.addValue("level", "DB1.DBW0@plc1", "Tank level", "mm", "", "");
         String unit = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class).getString("UNIT");
         String[] text = new String[1];
@@ -213,11 +196,7 @@ public class TagsDatabaseTest extends DataScreensTestBase {
     /** Refresh references counts each tag's uses in the views into the usage-count column. */
     @Test
     public void usageCountAfterRefreshReferences() throws Exception {
-        ProjectData.spojeniAll plc = new ProjectData.spojeniAll();
-        plc.spojPlc = new ProjectData.spojeniPlc();
-        plc.spojPlc.alias = "plc1";
-        plc.spojPlc.plcType = ProjectData.TYPE_S7New.no;
-        project.getData().addSpoj(plc);
+        addS7Connection("plc1");
         project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
         project.getData().db.addValue("temp2", "DB1.DBW2@plc1");
         // Colour animations as the view editor saves them: two plain uses of temp1, one equation of temp2.
