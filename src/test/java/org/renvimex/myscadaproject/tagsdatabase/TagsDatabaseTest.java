@@ -193,6 +193,39 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         assertEquals("Tank level", level.getDescription());
     }
 
+    /**
+     * The Type cell's editor shows the tag's own type: a click on each tag writes no other type,
+     * a second click on a tag finds the box enabled, and Boolean chosen there is saved to tag.db.
+     */
+    @Test
+    public void editTypeInTheOutline() throws Exception {
+        addS7Connection("plc1");
+        project.getData().db.addValue("level", "DB1.DBW0@plc1");
+        project.getData().db.addValue("press", "DB1.DBW2@plc1", "", "", "", "", 1, null);
+        java.util.ResourceBundle bundle = org.openide.util.NbBundle.getBundle(TagsDatabaseTopComponent.class);
+        TagsDatabaseTopComponent[] tc = new TagsDatabaseTopComponent[1];
+        Object[] shown = new Object[1];
+
+        for (String tag : new String[]{"press", "level", "level"}) {
+            // one event-loop pass per click, so that the editor's queued stop runs in between
+            EventQueue.invokeAndWait(() -> {
+                if (tc[0] == null) {
+                    tc[0] = new TagsDatabaseTopComponent(project);
+                }
+                tc[0].showTag(tag);
+                org.netbeans.swing.outline.Outline outline = tc[0].getOutline();
+                outline.editCellAt(outline.getSelectedRow(), outline.getColumnModel().getColumnIndex(bundle.getString("TYPE")));
+                javax.swing.JComboBox<?> box = (javax.swing.JComboBox<?>) outline.getEditorComponent();
+                shown[0] = box.isEnabled() ? box.getSelectedItem() : "disabled";
+            });
+        }
+        EventQueue.invokeAndWait(() -> ((javax.swing.JComboBox<?>) tc[0].getOutline().getEditorComponent()).setSelectedItem(bundle.getString("BOOLEAN")));
+
+        assertEquals(bundle.getString("VALUE"), shown[0]);
+        assertEquals(3, (int) reopened().getData().db.getTagUnitForTag("DB1.DBW0@plc1").getType());
+        assertEquals(1, (int) reopened().getData().db.getTagUnitForTag("DB1.DBW2@plc1").getType());
+    }
+
     /** Refresh references counts each tag's uses in the views into the usage-count column. */
     @Test
     public void usageCountAfterRefreshReferences() throws Exception {

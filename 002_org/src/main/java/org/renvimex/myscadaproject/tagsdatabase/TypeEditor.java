@@ -14,7 +14,6 @@ import javax.swing.table.TableCellEditor;
 import org.renvimex.datamodule.data;
 import org.netbeans.swing.outline.Outline;
 import org.openide.nodes.Node;
-import org.openide.nodes.PropertySupport;
 
 /**
  * Combo-box editor for the tag data type. The choice is written straight into the outline and the
@@ -56,7 +55,9 @@ public final class TypeEditor extends AbstractCellEditor implements ActionListen
     @Override
     public final Object getCellEditorValue() {
         if (outline != null) {
-            return outline.getValueAt((int) row, (int) column);
+            // The type name: the row model hands this value to the property's setValue (the
+            // outline's cell value is the Node.Property itself).
+            return box.getSelectedItem();
         } else {
             return "";
         }
@@ -85,16 +86,16 @@ public final class TypeEditor extends AbstractCellEditor implements ActionListen
         }
         this.row = row;
         this.column = column;
-        // A non-Reflection value, or one whose read throws, leaves prop empty before it is passed
-        // to setSelectedItem.
+        // The tag's own type is selected, so that a stop without a choice writes it back
+        // unchanged. A value whose read throws leaves prop empty.
         String prop = "";
         if (outline != null) {
             Object idte = null;
 
             idte = outline.getValueAt(row, column);
             try {
-                if (idte instanceof PropertySupport.Reflection) {
-                    PropertySupport.Reflection ref = (PropertySupport.Reflection) idte;
+                if (idte instanceof Node.Property) {
+                    Node.Property<?> ref = (Node.Property<?>) idte;
                     prop = (String) ref.getValue();
                 }
             } catch (Exception e) {
