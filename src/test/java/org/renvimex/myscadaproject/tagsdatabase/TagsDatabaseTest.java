@@ -246,4 +246,49 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         }
         return null;
     }
+
+    /**
+     * An empty alias in the Tag view's Alias column, or another tag's alias in the tag's properties,
+     * leaves the tag, its alias and its data in the window and the database.
+     */
+    @Test
+    public void emptyOrTakenAliasKeepsTheTag() throws Exception {
+        addS7Connection("plc1");
+        project.getData().db.addValue("level", "DB1.DBW0@plc1");
+        project.getData().db.addValue("press", "DB1.DBW2@plc1", "Line pressure", "bar", "", "");
+        String[] shown = new String[1];
+
+        EventQueue.invokeAndWait(() -> {
+            TagsDatabaseTopComponent tc = new TagsDatabaseTopComponent(project);
+            try {
+                java.lang.reflect.Field tagView = TagsDatabaseTopComponent.class.getDeclaredField("jRadioButtonTag");
+                tagView.setAccessible(true);
+                ((AbstractButton) tagView.get(tc)).doClick();
+                tc.showTag("press");
+                org.netbeans.swing.outline.Outline outline = tc.getOutline();
+                outline.editCellAt(outline.getSelectedRow(), 1);
+                ((JTextField) outline.getEditorComponent()).setText("");
+                outline.getCellEditor().stopCellEditing();
+                tc.showTag("press");
+                for (Node.PropertySet set : tc.getNodeSel().getPropertySets()) {
+                    for (Node.Property<?> p : set.getProperties()) {
+                        if (p.getName().equals("_alias")) {
+                            ((Node.Property<Object>) p).setValue("level");
+                        }
+                    }
+                }
+                tc.switchTree();
+                tc.showTag("DB1.DBW2@plc1");
+                shown[0] = ((TagNode) tc.getNodeSel()).getBean().getAlias();
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+
+        assertEquals("press", shown[0]);
+        TagUnitNew press = project.getData().db.getTagUnitForTag("DB1.DBW2@plc1");
+        assertEquals("press", press.getAlias());
+        assertEquals("Line pressure", press.getDescription());
+        assertEquals("DB1.DBW0@plc1", project.getData().db.getTagUnitForAlias("level").getTag());
+    }
 }

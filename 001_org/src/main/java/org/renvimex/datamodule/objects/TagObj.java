@@ -5,12 +5,15 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 
+import javax.swing.SwingUtilities;
+
 import org.netbeans.swing.outline.Outline;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.datamodule.tagdb.TreeTagUnit;
+import org.openide.windows.TopComponent;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -92,15 +95,22 @@ public class TagObj {
         }
     }
 
-    /** Moves the database unit to a new alias and tag, keeping its parameters and references. */
-    private void rename(String newAlias, String newTag) {
+    /**
+     * Moves the database unit to a new alias and tag, keeping its parameters and references; false,
+     * with the unit left as it is, when the new alias is blank or another tag's.
+     */
+    private boolean rename(String newAlias, String newTag) {
         TagUnitNew u = dbUnit();
+        if (u != null && (newAlias.isBlank() || !newAlias.equals(u.getAlias()) && project.getData().db.hasAlias(newAlias))) {
+            return false;
+        }
         if (u != null && project.getData().db.removeValue(u.getAlias(), u.getTag())
                 && project.getData().db.addValue(newAlias, newTag, u.getDescription(), u.getUnit(), u.getFormat(), u.getEngunit(), u.getType(), u.getPath())) {
             TagUnitNew n = project.getData().db.getTagUnitForTag(newTag);
             n.copyParams(u);
             project.getData().writeTagDb();
         }
+        return true;
     }
 
     private LinkedList<String> pathList() {
@@ -136,11 +146,17 @@ public class TagObj {
         return treeTagUnit.getAlias();
     }
 
+    /** A blank alias or another tag's is refused; a new one is announced to the tags window, which rebuilds its tree. */
     public void setAlias(String alias) {
-        if (!alias.equals(treeTagUnit.getAlias())) {
-            rename(alias, treeTagUnit.getTag());
+        String old = treeTagUnit.getAlias();
+        if (alias.equals(old) || !rename(alias, treeTagUnit.getTag())) {
+            return;
         }
         treeTagUnit.setAlias(alias);
+        TopComponent tc = (TopComponent) SwingUtilities.getAncestorOfClass(TopComponent.class, outline);
+        if (tc != null) {
+            tc.firePropertyChange("TagsDatabaseTopComponentAlias" + ">>#;#<<" + project.getName() + ">>#;#<<" + alias + ">>#;#<<" + old, true, false);
+        }
     }
 
     public String getTag() {

@@ -16,8 +16,8 @@ import org.openide.nodes.Node;
 import org.openide.windows.WindowManager;
 
 /**
- * Edits a tag alias in place. An alias that is already in the database is rejected; otherwise the
- * rename is announced as a property change on the top component.
+ * Edits a tag alias in place. An alias that is already in the database is rejected with a message;
+ * the row's alias property stores a new one.
  */
 public class AliasCellEditor extends DefaultCellEditor {
 
@@ -77,16 +77,15 @@ public class AliasCellEditor extends DefaultCellEditor {
 
     @Override
     public boolean stopCellEditing() {
-        // Editing ends first in every case. A rejected alias is undone afterwards by writing the
-        // old alias back into column 1 of the row remembered at edit start.
-        boolean ret = super.stopCellEditing();
+        // Whether the alias is taken is asked before editing ends: ending it hands the text to the
+        // row's alias property, which refuses a blank or taken alias and announces a new one to the
+        // window. A taken alias is reported, and the old one written back into column 1.
         String newAlias = textField.getText();
-        // The property name packs the prefix, project name, new alias and old alias, separated by
-        // ">>#;#<<". Old and new values differ (true, false), so the event is not dropped as
-        // unchanged.
+        boolean taken = project.getData().db.hasAlias(newAlias);
+        boolean ret = super.stopCellEditing();
         if (!newAlias.equals(aliasOld)) {
             //kliknul jsem mimo, nebo zmenil hodnotu
-            if (project.getData().db.hasAlias(newAlias)) {
+            if (taken) {
                 //je alias, nemuze ulozit
                 JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(),
                         String.format(bundle.getString("SET-ALIAS-ERROR-INFO"), newAlias, aliasOld),
@@ -95,9 +94,6 @@ public class AliasCellEditor extends DefaultCellEditor {
                         new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                 table.setValueAt(aliasOld, row, 1);
                 textField.setText(aliasOld);
-            } else {
-                //v poradku, zapisu novy alias
-                tc.firePropertyChange("TagsDatabaseTopComponentAlias" + ">>#;#<<" + project.getName() + ">>#;#<<" + newAlias + ">>#;#<<" + aliasOld, true, false);
             }
 
         }
