@@ -29,10 +29,17 @@ public class UtilityDB {
     private UtilityDB() {
     }
 
-    /** Replaces call(oldArg) by call(newArg) in the project's svg files and their .svg.js scripts. */
+    /**
+     * Replaces call(oldArg) by call(newArg) in the project's svg files and their .svg.js scripts,
+     * and the value oldArg of the label's "tag" (for adr) or "alias" key, where the view editor
+     * keeps a picked tag or alias (HTML-escaped in the .svg).
+     */
     private static int replaceInViews(Project project, String call, String oldArg, String newArg) {
         Pattern p = Pattern.compile("\\b" + call + "\\(\\s*" + Pattern.quote(oldArg) + "\\s*\\)");
         String replacement = Matcher.quoteReplacement(call + "(" + newArg + ")");
+        String key = call.equals("adr") ? "tag" : call;
+        Pattern label = Pattern.compile("(&quot;|\")" + key + "\\1:\\1" + Pattern.quote(oldArg) + "\\1");
+        String labelReplacement = "$1" + key + "$1:$1" + Matcher.quoteReplacement(newArg) + "$1";
         int changed = 0;
         for (File svg : Utility.viewFiles(project)) {
             for (File f : new File[]{svg, new File(svg.getPath() + ".js")}) {
@@ -41,7 +48,7 @@ public class UtilityDB {
                 }
                 try {
                     String text = FileUtils.readFileToString(f, StandardCharsets.UTF_8);
-                    String newText = p.matcher(text).replaceAll(replacement);
+                    String newText = label.matcher(p.matcher(text).replaceAll(replacement)).replaceAll(labelReplacement);
                     if (!newText.equals(text)) {
                         FileUtils.writeStringToFile(f, newText, StandardCharsets.UTF_8);
                         changed++;
@@ -75,7 +82,7 @@ public class UtilityDB {
         TagUnitNew unit = db.getTagUnitForTag(oldTag);
         String alias = unit == null ? "" : unit.getAlias();
         if (!keepOld) {
-            db.removeValue(oldTag);
+            db.removeValue(alias, oldTag);
         }
         db.addValue(keepOld ? "" : alias, newTag);
         TagUnitNew newUnit = db.getTagUnitForTag(newTag);

@@ -25,8 +25,11 @@ public class TagPropertyEditor extends PropertyEditorSupport {
     @Override
     public void setAsText(String text) {
         String newTag = text.trim();
-        if (!newTag.isEmpty() && !newTag.equals(obj.getTag())) {
-            UtilityDB.changeTag(obj.getTag(), newTag, obj.getProject(), false, false);
+        // A rename that fails (the new tag exists) changes nothing, so the cell keeps the old tag;
+        // a done one moves the node's unit to the new tag, so the cell shows it at once.
+        if (!newTag.isEmpty() && !newTag.equals(obj.getTag())
+                && UtilityDB.changeTag(obj.getTag(), newTag, obj.getProject(), false, false)) {
+            obj.getTreeTagUnit().setTag(newTag);
             obj.getProject().getData().writeTagDb();
             firePropertyChange();
         }
