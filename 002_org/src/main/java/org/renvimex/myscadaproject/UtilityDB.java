@@ -112,6 +112,11 @@ public class UtilityDB {
         return true;
     }
 
+    /** Renames an alias in the views only, where the tag database has the new alias already. */
+    public static void changeAliasInViews(String oldAlias, String newAlias, Project project) {
+        replaceInViews(project, "alias", oldAlias, newAlias);
+    }
+
     /** Renames an alias in the tag database and in the views. Returns false when the new alias exists. */
     public static boolean changeAlias(String oldAlias, String newAlias, Project project) {
         TagDatabase db = project.getData().db;
@@ -127,7 +132,7 @@ public class UtilityDB {
             db.setChanged();
             project.getData().writeTagDb();
         }
-        replaceInViews(project, "alias", oldAlias, newAlias);
+        changeAliasInViews(oldAlias, newAlias, project);
         return true;
     }
 

@@ -17,7 +17,7 @@ import org.renvimex.myscadaproject.Utility;
 
 /**
  * A new address typed into the Tag cell of a tag that a view uses renames the tag in tag.db and in
- * the view; an address that exists changes nothing.
+ * the view; an address that exists changes nothing. A new alias follows in the view too.
  */
 public class TagRenameTest extends DataScreensTestBase {
 
@@ -48,6 +48,14 @@ public class TagRenameTest extends DataScreensTestBase {
                     ((Node.Property<?>) outline.getValueAt(row, col)).getPropertyEditor().setAsText(i == 0 ? "DB1.W4@PLC1" : "DB1.W2@PLC1");
                     cells[i] = ((Node.Property<?>) outline.getValueAt(row, col)).getValue();
                 }
+                // A new alias through the tag's alias property, as the Tag properties dialog sets it.
+                for (Node.PropertySet set : tc.getNodeSel().getPropertySets()) {
+                    for (Node.Property<?> p : set.getProperties()) {
+                        if (p.getName().equals("_alias")) {
+                            ((Node.Property<Object>) p).setValue("Level9");
+                        }
+                    }
+                }
             } catch (Exception ex) {
                 throw new IllegalStateException(ex);
             }
@@ -56,10 +64,10 @@ public class TagRenameTest extends DataScreensTestBase {
         assertEquals("DB1.W4@PLC1", cells[0]);
         assertEquals("DB1.W4@PLC1", cells[1]);
         TagUnitNew level = reopened().getData().db.getTagUnitForTag("DB1.W4@PLC1");
-        assertEquals("Level1", level.getAlias());
+        assertEquals("Level9", level.getAlias());
         assertEquals("m", level.getUnit());
         assertEquals("#1#1#5", level.getEngunit());
         assertEquals("Press1", reopened().getData().db.getTagUnitForTag("DB1.W2@PLC1").getAlias());
-        assertTrue(Files.readString(main).contains("&quot;tag&quot;:&quot;DB1.W4@PLC1&quot;"), Files.readString(main));
+        assertTrue(Files.readString(main).contains("&quot;tag&quot;:&quot;DB1.W4@PLC1&quot;,&quot;alias&quot;:&quot;Level9&quot;"), Files.readString(main));
     }
 }

@@ -29,6 +29,7 @@ import org.renvimex.datamodule.project.Project;
 import org.renvimex.datamodule.table.TreeNode;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.datamodule.tagdb.TreeTagUnit;
+import org.renvimex.myscadaproject.UtilityDB;
 import org.netbeans.swing.outline.Outline;
 import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.view.OutlineView;
@@ -176,6 +177,11 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
                 }
                 if (name.equals("TagsDatabaseTopComponentSwitchTree") || name.equals("TagsDatabaseTopComponentRefresh")
                         || name.startsWith("TagsDatabaseTopComponentAlias")) {
+                    // A renamed alias ("...Alias>>#;#<<project>>#;#<<new>>#;#<<old") follows in the views.
+                    String[] parts = name.split(">>#;#<<", 4);
+                    if (parts.length == 4 && parts[1].equals(project.getName())) {
+                        UtilityDB.changeAliasInViews(parts[3], parts[2], project);
+                    }
                     switchTree();
                 } else if (name.startsWith("TagsDatabaseTopComponentShowTag>;<")) {
                     String[] parts = name.split(">;<", 3);
