@@ -177,12 +177,15 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
                 }
                 if (name.equals("TagsDatabaseTopComponentSwitchTree") || name.equals("TagsDatabaseTopComponentRefresh")
                         || name.startsWith("TagsDatabaseTopComponentAlias")) {
-                    // A renamed alias ("...Alias>>#;#<<project>>#;#<<new>>#;#<<old") follows in the views.
+                    // A renamed alias ("...Alias>>#;#<<project>>#;#<<new>>#;#<<old") follows in the views
+                    // and stays selected.
                     String[] parts = name.split(">>#;#<<", 4);
                     if (parts.length == 4 && parts[1].equals(project.getName())) {
                         UtilityDB.changeAliasInViews(parts[3], parts[2], project);
+                        switchTree(parts[3], parts[2]);
+                    } else {
+                        switchTree();
                     }
-                    switchTree();
                 } else if (name.startsWith("TagsDatabaseTopComponentShowTag>;<")) {
                     String[] parts = name.split(">;<", 3);
                     if (parts.length == 3 && parts[1].equals(project.getName())) {
