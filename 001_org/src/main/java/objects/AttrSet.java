@@ -85,6 +85,8 @@ public class AttrSet {
 
             tag = attrSet.tag;
             alias = attrSet.alias;
+            plcName = attrSet.plcName;
+            type = attrSet.type;
 
             try {  prompt = attrSet.prompt;
             } catch (Exception e) {};
