@@ -33,7 +33,7 @@ public class NodeIterator implements Iterator<Node>
                 this.current = current.getFirstChild();
                 moved = true;
             }
-            else if (current != null && current.getNextSibling() != null)
+            else if (current != null && current != root && current.getNextSibling() != null)
             {
                 this.current = current.getNextSibling();
                 moved = true;
