@@ -114,7 +114,7 @@ public class PowerBIDialog extends JDialog {
         StringBuilder sb = new StringBuilder();
         sb.append(START).append(name).append('\n');
         sb.append(c).append("export of the aggregated data log to CSV\n");
-        sb.append("var options={}").append(end).append('\n');
+        sb.append(python ? "options={}" : "var options={}").append(end).append('\n');
         sb.append("options[\"dlgid\"]=").append(dlgid).append(end).append('\n');
         sb.append("options[\"export\"]={}").append(end).append('\n');
         sb.append("options[\"export\"][\"type\"]=\"CSV\"").append(end).append('\n');
@@ -133,7 +133,7 @@ public class PowerBIDialog extends JDialog {
         try {
             String text = script.isFile() ? FileUtils.readFileToString(script, "UTF-8") : "";
             String changed = replaceBlock(text, START + name, END + name, textInsert);
-            if (changed.equals(text)) {
+            if (changed.equals(text) && !text.contains(textInsert)) {
                 changed = text + (text.isEmpty() || text.endsWith("\n") ? "" : "\n") + textInsert;
             }
             FileUtils.writeStringToFile(script, changed, "UTF-8");
