@@ -877,13 +877,13 @@ public class RenvimexJS {
     }
     
     public class Datalogs {
-        private RenvimexJS owner=RenvimexJS.this;
+        private transient RenvimexJS owner=RenvimexJS.this;
         
         public Map<String,Datalog> datalogs = new HashMap<>();
     }
     
     public class Datalog {
-        private RenvimexJS owner=RenvimexJS.this;
+        private transient RenvimexJS owner=RenvimexJS.this;
         
         public Integer id = -1;
         public Integer scriptDatalog = 0;
@@ -891,7 +891,7 @@ public class RenvimexJS {
     }
     
     public class DatalogTag {
-        private RenvimexJS owner=RenvimexJS.this;
+        private transient RenvimexJS owner=RenvimexJS.this;
         
 	public Integer id = -1;
 	public String name = "";
