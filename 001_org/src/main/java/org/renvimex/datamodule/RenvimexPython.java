@@ -56,8 +56,8 @@ public class RenvimexPython
         // Script variables go before PLC variables, so they take the lower request IDs and come
         // first in var and tabReq. Both calls share trqStrings, trqData and the tabGlId counter,
         // so a request that is identical across the two lists is stored once.
-        var = addVariableRequest(project, project.getData().scripts.variablesScript, spoje, trqStrings, trqData, var, tagWrite, fullTagsAli, tabGlId, tabReq);
-        var = addVariableRequest(project, project.getData().scripts.variablesPLC, spoje, trqStrings, trqData, var, tagWrite,fullTagsAli, tabGlId, tabReq);
+        var = addVariableRequest(project, project.getData().scripts.variablesScript, spoje, trqStrings, trqData, var, devicesAliases, fullTagsAli, tabGlId, tabReq);
+        var = addVariableRequest(project, project.getData().scripts.variablesPLC, spoje, trqStrings, trqData, var, devicesAliases,fullTagsAli, tabGlId, tabReq);
 
         strScriptNew.append("import json\n");
         strScriptNew.append("import sys\n");
@@ -82,9 +82,9 @@ public class RenvimexPython
             String sc = new Gson().toJson(tabReq, List.class);
             if (sc != null && !sc.isEmpty())
             {
-                strScriptNew.append("try{");
-                strScriptNew.append("__tablesNew=").append(sc).append(";").append("\n\n");
-                strScriptNew.append("} catch(err){}\n");
+                strScriptNew.append("try:\n");
+                strScriptNew.append("    __tablesNew=json.loads(r'").append(sc).append("');").append("\n");
+                strScriptNew.append("except Exception:\n    pass\n\n");
             }
         }
         catch (Exception ignored)
@@ -170,13 +170,13 @@ public class RenvimexPython
             if (scm != null && !scm.isEmpty())
             {
                 strScriptNew.append("\ndef get_alarm_messages():");
-                strScriptNew.append("\n     return json.loads('");
+                strScriptNew.append("\n     return json.loads(r'");
                 strScriptNew.append(scm).append("')\n");
                 strScriptNew.append("\ndef get_alarm_areas():");
-                strScriptNew.append("\n     return json.loads('");
+                strScriptNew.append("\n     return json.loads(r'");
                 strScriptNew.append(sca).append("')\n");
                 strScriptNew.append("\ndef get_alarm_devices():");
-                strScriptNew.append("\n     return json.loads('");
+                strScriptNew.append("\n     return json.loads(r'");
                 strScriptNew.append(scd).append("')\n");
             }
         }
