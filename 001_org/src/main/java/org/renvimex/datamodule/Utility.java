@@ -263,6 +263,7 @@ public class Utility {
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
+                return false;
             }
             return true;
         } catch (Exception e) {
@@ -497,6 +498,9 @@ public class Utility {
                 }
             } catch (Exception e) {
                data.printStackTrace(e);
+               IOUtils.closeQuietly(in);
+               IOUtils.closeQuietly(out);
+               return false;
             }
               
             try {
@@ -507,6 +511,8 @@ public class Utility {
             try {
                 out.finish();
             } catch (Exception e) {
+                IOUtils.closeQuietly(out);
+                return false;
                         
             }
             try {
@@ -542,6 +548,9 @@ public class Utility {
                 }
             } catch (Exception e) {
                data.printStackTrace(e);
+               IOUtils.closeQuietly(gzipInputStream);
+               IOUtils.closeQuietly(fileOutputStream);
+               return false;
             }
                        
             try {
@@ -769,6 +778,9 @@ public class Utility {
           String entryName = base + f.getName();
           TarArchiveEntry tarEntry = new TarArchiveEntry(f, entryName);
 
+          if (f.isFile() && exclude != null && exclude.get(f.getName().toLowerCase()) != null) {
+              return;
+          }
           tarOs.putArchiveEntry(tarEntry);
 
           if (f.isFile()) {
@@ -1531,7 +1543,9 @@ public class Utility {
             stringMin = String.format("%d",(int)(number));
         } else {
             stringMin = new Utility().double2String(number, 0);
-            stringMin = stringMin.replaceAll("0*$", "");
+            if (stringMin.contains(".")) {
+                stringMin = stringMin.replaceAll("0*$", "");
+            }
         }
         
         return stringMin;
