@@ -381,9 +381,8 @@ public String InputDialog (Component parent, Object message) {
 // The parentComponent argument is not used.
 dialog.setVisible(true);
      
-// The dialog's value is returned only when the last recorded selection is 0. Otherwise the result
-// is null.
-if (this.selectedIndex == 0 ) selectedValue = dialog.value;
+// The dialog's value is returned as the dialog left it.
+selectedValue = dialog.value;
         
         return selectedValue;		               
     }  
