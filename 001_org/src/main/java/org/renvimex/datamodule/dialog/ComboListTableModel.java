@@ -101,10 +101,11 @@ public class ComboListTableModel extends AbstractTableModel {
             Object je;
             // This is a reference comparison, so an equal but distinct string still counts as a
             // change.
-            if ((je = getValueAt(rowIndex, columnIndex)) != aValue) {
+            if ((je = getValueAt(rowIndex, columnIndex)) != aValue
+                    && !(columnIndex == 0 && dlg.dataSel.containsKey(aValue))) {
                 // A key can't be renamed in place, so the map is rebuilt with the new key at the
-                // same position. If the new key equals another row's key, one of the two entries
-                // is lost and the row count drops.
+                // same position. A new key that is already used by a row is not applied, so no
+                // entry is lost.
                 LinkedHashMap<String, MultipleChoiceData> ne = new LinkedHashMap<>();
                 int i = 0;
                 for (Map.Entry<String, MultipleChoiceData> mp : dlg.dataSel.entrySet()) {
