@@ -532,7 +532,9 @@ public class BoxFTPClient {
                             // Descend, empty the subdirectory, return to the parent, then remove
                             // it. The directory must be empty and must not be the working
                             // directory when it is removed.
-                            changeDirectory(fileName);
+                            if (!changeDirectory(fileName)) {
+                                return -1;
+                            }
                             // recursive
                             delCount = deleteRecursive(progress, delCount, isInstall);
                             changeDirectoryUp();
@@ -564,7 +566,7 @@ public class BoxFTPClient {
                             }
                             // error - stop
                             if (maxRetries >= 3) {
-                                delCount = -1;
+                                return -1;
                             }
                         }
                     }
@@ -674,7 +676,7 @@ public class BoxFTPClient {
                     // open the local file
                     input = new FileInputStream(filenameOnLocalFileSystem);
                     // upload the local file to the FTP server
-                    this.ftpClient.storeFile(filenameOnFTPServerToCreate, input);
+                    final boolean stored = this.ftpClient.storeFile(filenameOnFTPServerToCreate, input);
 
                     // Closed here before the size check; the second close below matters only when
                     // an exception skipped this one.
@@ -694,7 +696,7 @@ public class BoxFTPClient {
                             successfully_completed = true;
                         }
                     } else {
-                        successfully_completed = true;
+                        successfully_completed = stored;
                     }
                 } catch (Exception e) {
                     data.printStackTrace(e);
@@ -847,7 +849,7 @@ public class BoxFTPClient {
                 // open a local file to write the download
                 output = new FileOutputStream(filenameOnLocalFileSystem);
                 // download the file
-                this.ftpClient.retrieveFile(filenameOnFTPServer, output);
+                final boolean retrieved = this.ftpClient.retrieveFile(filenameOnFTPServer, output);
 
                 output.close();
 
@@ -880,7 +882,7 @@ public class BoxFTPClient {
                         successfully_completed = true;
                     }
                 } else {
-                    successfully_completed = true;
+                    successfully_completed = retrieved;
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
@@ -894,7 +896,7 @@ public class BoxFTPClient {
             }
         }
         // True only when a connection existed, no exception occurred and, with checkSize, the
-        // sizes matched.
+        // sizes matched, or without checkSize, the server completed the retrieve.
         return successfully_completed;
     }
 
