@@ -53,26 +53,27 @@ public class Check {
             for(String o : EquationDef.Operators){
                 // The operator is placed into a regex, so "*", "+" and "|" need a backslash. ".+"
                 // is greedy, so everything from the first reference up to the last occurrence of
-                // the operator collapses into "10" plus that operator.
+                // the operator collapses into "10" plus that operator; the match does not cross a
+                // bracket.
                 switch(o){
                     case "**":
-                        code_dummy = code_dummy.replaceAll("myscada\\..+\\*", "10*");
+                        code_dummy = code_dummy.replaceAll("myscada\\.[^()]+\\*", "10*");
                         break;
                     case "||":
-                        code_dummy = code_dummy.replaceAll("myscada\\..+\\|", "10|");
+                        code_dummy = code_dummy.replaceAll("myscada\\.[^()]+\\|", "10|");
                         break;
                     case "+":
                     case "*":
                     case "|":
-                        code_dummy = code_dummy.replaceAll("myscada\\..+\\" + o, "10" + o);
+                        code_dummy = code_dummy.replaceAll("myscada\\.[^()]+\\" + o, "10" + o);
                         break;
                     default:
-                        code_dummy = code_dummy.replaceAll("myscada\\..+" + o, "10" + o);
+                        code_dummy = code_dummy.replaceAll("myscada\\.[^()]+" + o, "10" + o);
                         break;
                 }
             }
             // Generisch, schließende Klammern finden
-            code_dummy = code_dummy.replaceAll("myscada\\..+\\)", "10");
+            code_dummy = code_dummy.replaceAll("myscada\\.[^()]+\\)", "10)");
             // Auch im Term z.B. hinter "(" oder sonstige übrige Referenzen werden mit 10 ersetzt
             code_dummy = code_dummy.replaceAll("myscada\\..+", "10");
             
