@@ -252,7 +252,7 @@ public class ExpressionBuilder {
                 if (operand) {
                     // prefix: unary operators and the signs
                     if (sym.equals("-") || sym.equals("+")) {
-                        stack.push(new Object[]{UNARY_MINUS, sym, 4});
+                        stack.push(new Object[]{UNARY_MINUS, sym, 3});
                     } else if (op.operandCount == 1) {
                         stack.push(new Object[]{OPERATOR, sym, op.precedence});
                     } else {
