@@ -186,6 +186,7 @@ public class AttrOpenData {
 			this.nativePdfViewer = source.nativePdfViewer;
 			this.colsWidth = source.colsWidth;
 			this.hiddenCols = source.hiddenCols;
+			this.tableData = source.tableData == null ? null : new AttrTableData(source.tableData);
 
 			if (source.location == null) {
 				this.location = null;
