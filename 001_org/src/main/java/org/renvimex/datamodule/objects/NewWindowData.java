@@ -103,7 +103,7 @@ public class NewWindowData {
         String str="";
         if (value != null) {
             if (value.getClass().equals(String.class)) {
-                str += variable + "." + itemToSet + "[\"" + name + "\"]=\"" + value+"\";\n";
+                str += variable + "." + itemToSet + "[\"" + name + "\"]=" + new Gson().toJson(value)+";\n";
             } else if (value.getClass().equals(Boolean.class)||value.getClass().equals(Integer.class)) {
                 str += variable + "." + itemToSet + "[\"" + name + "\"]="+value+";\n";
             } else if (value.getClass().equals(HashMap.class)) {
