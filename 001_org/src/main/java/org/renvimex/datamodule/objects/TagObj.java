@@ -97,15 +97,20 @@ public class TagObj {
 
     /**
      * Moves the database unit to a new alias and tag, keeping its parameters and references; false,
-     * with the unit left as it is, when the new alias is blank or another tag's.
+     * with the unit left as it is, when the new alias is blank or another tag's, or the unit cannot
+     * be added under the new name.
      */
     private boolean rename(String newAlias, String newTag) {
         TagUnitNew u = dbUnit();
         if (u != null && (newAlias.isBlank() || !newAlias.equals(u.getAlias()) && project.getData().db.hasAlias(newAlias))) {
             return false;
         }
-        if (u != null && project.getData().db.removeValue(u.getAlias(), u.getTag())
-                && project.getData().db.addValue(newAlias, newTag, u.getDescription(), u.getUnit(), u.getFormat(), u.getEngunit(), u.getType(), u.getPath())) {
+        if (u != null && project.getData().db.removeValue(u.getAlias(), u.getTag())) {
+            if (!project.getData().db.addValue(newAlias, newTag, u.getDescription(), u.getUnit(), u.getFormat(), u.getEngunit(), u.getType(), u.getPath())) {
+                project.getData().db.addValue(u.getAlias(), u.getTag(), u.getDescription(), u.getUnit(), u.getFormat(), u.getEngunit(), u.getType(), u.getPath());
+                project.getData().db.getTagUnitForTag(u.getTag()).copyParams(u);
+                return false;
+            }
             TagUnitNew n = project.getData().db.getTagUnitForTag(newTag);
             n.copyParams(u);
             project.getData().writeTagDb();
@@ -164,8 +169,8 @@ public class TagObj {
     }
 
     public void setTag(String tag) {
-        if (!tag.equals(treeTagUnit.getTag())) {
-            rename(treeTagUnit.getAlias(), tag);
+        if (!tag.equals(treeTagUnit.getTag()) && !rename(treeTagUnit.getAlias(), tag)) {
+            return;
         }
         treeTagUnit.setTag(tag);
     }
