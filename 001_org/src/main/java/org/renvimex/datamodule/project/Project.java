@@ -83,9 +83,11 @@ public class Project implements Serializable {
     }
 
     public void setPathProj(String value) {
-        // The directory is renamed on disk first. The new path is stored even when renameTo
-        // returns false.
-        new File(pathProj).renameTo(new File(value));
+        // The directory is renamed on disk first. If renameTo fails while the old directory still
+        // exists, the old path is kept.
+        if (!new File(pathProj).renameTo(new File(value)) && new File(pathProj).isDirectory()) {
+            return;
+        }
         pathProj = value;
         // projectData is null until the first getData, and the resulting exception is swallowed
         // here.
