@@ -54,6 +54,7 @@ public class ImportRockwell {
                 stringIndex = 0;
                 // The flat list keeps an array as one entry that carries its dimension.
                 tag.tags = buildTags(tag.tags, tag.name, tag.prefix, tag.name, tag.prefix, tag.dataType, tag.dimension, tag.description, tag.stringLens, false);
+                stringIndex = 0;
                 // The expanded list gets one entry per array element, or per bit for BOOL arrays.
                 tag.tagsExpanded = buildTags(tag.tagsExpanded, tag.name, tag.prefix, tag.name, tag.prefix, tag.dataType, tag.dimension, tag.description, tag.stringLens, true);
             }
@@ -279,6 +280,9 @@ public class ImportRockwell {
         }
 	      
         //check DATATYPE
+        if (type == null) {
+            return(tagsList);
+        }
         switch (type) {
             
             //logic
