@@ -25,7 +25,7 @@ public class AddRowTableSorter<M extends TableModel> extends TableRowSorter<M> i
 
     @Override
     public boolean equals(Object o) {
-        return true;
+        return this == o;
     }
 
 
@@ -129,6 +129,9 @@ public class AddRowTableSorter<M extends TableModel> extends TableRowSorter<M> i
                 return -modifier;
             }
             if (delegate != null) {
+                if (first.value == null || second.value == null) {
+                    return first.value == null ? (second.value == null ? 0 : -1) : 1;
+                }
                 return delegate.compare(first.value, second.value);
             } else {
                 String string1 = getModelWrapper().getStringValueAt(first.row, first.column);
