@@ -97,13 +97,13 @@ final class IDXTreeTable$12 extends KeyAdapter {
 		boolean testText = false;
 		for (final int r : selectedRows) {
 		    for (final int c : selectedColumns) {
+			final Object oldVal = 
+			    this$0.table.getValueAt(r, c);
 			final String oldStr = 
-			    (String) this$0.table
-			    .getValueAt(r, c);
+			    oldVal instanceof String ? (String) oldVal : "";
 			final String newStr = 
 			    this$0.testText(r, c, "", oldStr);
-			// oldStr is cast to String; a non-text or null cell throws and skips the whole
-			// clearing step.
+			// A non-text or null cell is treated as an empty text, as at key press.
 			if (!oldStr.isEmpty() && !newStr.isEmpty()) {
 			    testText = true;
 			}
