@@ -85,7 +85,7 @@ public class VariableTableModel extends AbstractTableModel {
     if(variables != null)
       return variables.tags.size() + (variables.runninghours ? 1 : 0);
     else
-      return 1;
+      return 0;
   }
 
   @Override
@@ -293,6 +293,8 @@ public class VariableTableModel extends AbstractTableModel {
             if (tagUnit != null && tagUnit.getType() == 1)
               variable.initValue = encodeCharCodes((String) object);
             else variable.initValue = (String) object;
+            project.getData().writeScripts();
+            fireTableCellUpdated(row, 4);
           }
 
           break;
