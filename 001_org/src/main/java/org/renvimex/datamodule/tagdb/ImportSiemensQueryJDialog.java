@@ -320,10 +320,15 @@ public class ImportSiemensQueryJDialog extends javax.swing.JDialog {
             } 
             else // changing - or - no any changes we can inform user
             {
-                updateSyncStatus(sel);
-                populateTagTable(datas); // we can display it
-                jTableTags.setVisible(true);
-                project.getData().writeTagDb();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateSyncStatus(sel);
+                        populateTagTable(datas); // we can display it
+                        jTableTags.setVisible(true);
+                        project.getData().writeTagDb();
+                    }
+                });
             }
             
         }
