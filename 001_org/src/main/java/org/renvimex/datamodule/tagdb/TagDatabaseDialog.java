@@ -204,7 +204,8 @@ public class TagDatabaseDialog {
                     // Entry data only sets the type and path of the unit; the first element picks
                     // the type code from 1 to 5.
                     if(pEntryMBData!=null && pEntryMBData.length>0) {
-                        TagUnitNew tu=aProject.getData().db.getDbAlias().get(alias);
+                        String dbAlias=aProject.getData().db.getDbTag().get(tagi);
+                        TagUnitNew tu=aProject.getData().db.getDbAlias().get(dbAlias!=null ? dbAlias : alias);
                         if(tu==null) tu=new TagUnitNew(alias, tagi);
 
                         if(pEntryMBData[0].toUpperCase().startsWith("MSTRING")) {
