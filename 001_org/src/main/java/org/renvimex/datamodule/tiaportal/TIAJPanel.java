@@ -588,7 +588,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                         PLCtags = null;
                         try {
                             Blocks = comm.getPLCBloks(jLabelTiaPlc.getText());
-                        } catch (ExceptionInInitializerError e) {
+                        } catch (Exception | ExceptionInInitializerError e) {
                             data.printStackTrace(e);
                         }                        
 
@@ -616,7 +616,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                     try {
                         PLCtags = comm.getPLCTags(jLabelTiaPlc.getText(), "");
                         Blocks = comm.getPLCBloks(jLabelTiaPlc.getText());
-                    } catch (ExceptionInInitializerError e) {
+                    } catch (Exception | ExceptionInInitializerError e) {
                         data.printStackTrace(e);
                     }
                 }
@@ -947,7 +947,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                                                                         while (from <= to) {
                                                                             DefaultMutableTreeNode objRef = new DefaultMutableTreeNode(new nodeData("", name + "[" + from + "]"));
                                                                             objChild.add(objRef);
-                                                                            parseMembers(child, level + 1, parentOfss, parentSectionName + "." + name + "[" + from + "]", objRef, false, blockName);
+                                                                            parseMembers(child, level + 1, parentOfss, parentSectionName + "[" + from + "]", objRef, false, blockName);
                                                                             Integer offstAdd = (paddedSizeInt / 8);
                                                                             if (offstAdd == 0) {
                                                                                 offstAdd = 1;
@@ -1076,7 +1076,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                 break;
             case "sint":
                 tiaName = ".SINT" + (offset / 8);
-                size = "16";
+                size = "8";
                 break;
             case "uint":
                 tiaName = ".UINT" + (offset / 8);
@@ -1084,7 +1084,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                 break;
             case "usint":
                 tiaName = ".USINT" + (offset / 8);
-                size = "16";
+                size = "8";
                 break;
             case "word":
                 tiaName = ".WORD" + (offset / 8);
