@@ -18,6 +18,9 @@ public class unzip {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File out = new File(outputDir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(outputDir.getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                 } else {
