@@ -127,9 +127,7 @@ public final class newEditorTopComponent extends TopComponent
         animationNode = new animNode();
         associateLookup(new ProxyLookup(new Lookup[]{
             ExplorerUtils.createLookup(mgr, getActionMap()),
-            Lookups.fixed(new Object[]{
-                new AbstractLookup(instanceContent)
-            })
+            new AbstractLookup(instanceContent)
         }));
     }
 
@@ -494,8 +492,8 @@ public final class newEditorTopComponent extends TopComponent
             myJCEF.getClient().addKeyboardHandler(new CefKeyboardHandler() {
                 @Override
                 public boolean onPreKeyEvent(CefBrowser browser, CefKeyboardHandler.CefKeyEvent cefKeyEvent, BoolRef boolRef) {
-                    // Reports every pre-key event as handled.
-                    return true;
+                    // Lets every pre-key event pass on to the page.
+                    return false;
                 }
 
                 @Override
