@@ -643,9 +643,7 @@ public final class ComponentsTopComponent extends TopComponent implements Explor
         // mgr, with the contents of ic.
         associateLookup(new org.openide.util.lookup.ProxyLookup(new Lookup[] {
             org.openide.explorer.ExplorerUtils.createLookup(mgr, getActionMap()),
-            org.openide.util.lookup.Lookups.fixed(new Object[]{
-                new org.openide.util.lookup.AbstractLookup(ic)
-            })
+            new org.openide.util.lookup.AbstractLookup(ic)
         }));
         
         // The nulls fill constructor slots that this window does not supply; the last argument
