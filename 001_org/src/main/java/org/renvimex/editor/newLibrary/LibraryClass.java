@@ -413,14 +413,15 @@ public class LibraryClass {
             switch (type) {
                 case 1:
                     list = new File(libDir, customCategory).listFiles();
-                    // Only inside a category: any subdirectory found there is deleted from disk
-                    // and the folder is listed again, so a custom category shows only flat
-                    // components. At the root, directories are the categories and are kept.
-                    if (!customCategory.isBlank()) {
+                    // Only inside a category: any subdirectory other than the data folder found
+                    // there is deleted from disk and the folder is listed again, so a custom
+                    // category holds only flat components and its data folder. At the root and
+                    // inside a data folder, directories are kept.
+                    if (!customCategory.isBlank() && !("/" + customCategory + "/").contains("/data/")) {
                         //vymazat vsetky adresare z aktualneho adresara
                         List<File> toDel = new ArrayList<>();
                         for (File file : list) {
-                            if (file.isDirectory()) {
+                            if (file.isDirectory() && !file.getName().equals("data")) {
                                 toDel.add(file);
                             }
                         }
@@ -1366,13 +1367,13 @@ public class LibraryClass {
                 String file_name = file.getName();
                 // Index counting here must follow the same sorted order and the same filter as the
                 // label-building loop in zobraz, otherwise the selected index maps to a different
-                // file than the one highlighted. Directories are not counted here, so an index
-                // reached only through a folder entry finds no match and the empty string is
-                // returned.
-                if (file_name.endsWith(".svg") && !file_name.equalsIgnoreCase("category.svg")) {
+                // file than the one highlighted. Directories are counted but never returned, so
+                // an index pointing at a folder entry gives the empty string.
+                boolean isSvg = file.isFile() && file_name.toLowerCase().endsWith(".svg") && !file_name.equalsIgnoreCase("category.svg");
+                if (isSvg || (file.isDirectory() && !file_name.startsWith("."))) {
                     // Example: with files a.svg, category.svg, b.svg and selected index 1,
                     // category.svg is skipped, so b.svg is returned.
-                    if (itemsCount == selected) {
+                    if (isSvg && itemsCount == selected) {
                         switch (type) {
                             case TypeCustom:
                                 return libDir + File.separator + customCategory + File.separator + file_name;
@@ -2387,7 +2388,8 @@ public class LibraryClass {
 
     public void savePropertiesCust(int selected) {
         if (this.document != null) {
-            File file = new File(getFileName(TypeCustom));
+            boolean fav = tabbedPane.getSelectedComponent().equals(favouritesTabPanel);
+            File file = new File(getFileName(fav ? TypeFavourites : TypeCustom));
             XMLPrinter.printXML(this.document, tempSvgFile, null);
             try {
                 FileUtils.copyFile(tempSvgFile, file);
@@ -2401,8 +2403,9 @@ public class LibraryClass {
             f.delete();
             saveAsPNG(tempSvgFile.getAbsolutePath(), newPath, iconSize);
             ImageIcon icon = new ImageIcon(newPath);
-            customLabels[selected].setIcon(icon);
-            customLabels[selected].repaint();
+            Labels[] labels = fav ? favouritesLabels : customLabels;
+            labels[selected].setIcon(icon);
+            labels[selected].repaint();
             refreshPanels();
         }
     }
