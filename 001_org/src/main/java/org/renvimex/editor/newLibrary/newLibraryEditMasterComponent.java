@@ -128,8 +128,11 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                updateMasterComponent();
-                done = true;
+                try {
+                    updateMasterComponent();
+                } finally {
+                    done = true;
+                }
             }
         };
         Thread t = new Thread(runnable);
@@ -211,7 +214,7 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
                         File repFile = null;
                         // Without a URL the master is the unsaved in-memory document, so the
                         // replacement file is used. A URL that fails to convert leaves repFile
-                        // null.
+                        // null and the import is skipped for this view.
                         if (masterDoc.getURL() == null) {
                             repFile = replacementFile;
                         }
@@ -222,9 +225,10 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
                                 repFile = toRealFile.toFile();
                             }
                             catch(Exception e) {  
+                                data.printStackTrace(e);
                             }
                         }
-                        if (elements.size() > 0) {
+                        if (elements.size() > 0 && repFile != null) {
                             Element [] nodes = new Element[elements.size()];
                             for (int i = 0; i < elements.size(); i++) {
                                 nodes[i] = elements.get(i);
@@ -291,10 +295,10 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
                         repFile = replacementFile;
                     }
                     else {
-                        // This pass turns the URL into a path by stripping "file:" instead of
-                        // converting the URI, so escaped characters such as %20 stay in the path.
-                        String url = masterDoc.getURL().replace("file:", "");
-                        repFile = new File(url);
+                        // This pass turns the URL into a path by converting the URI, so escaped
+                        // characters such as %20 are decoded in the path.
+                        String url = masterDoc.getURL();
+                        repFile = Paths.get(new java.net.URL(url).toURI()).toFile();
                     }
 
                     if (elements.size() > 0) {
