@@ -203,7 +203,7 @@ public class newLibraryReplaceMasterComponent extends JDialog {
                 List<Object> values1 = values.get(rowIndex);
                 Object obj = values1.get(4);
                 if (obj instanceof Boolean) {
-                    obj = !(Boolean) obj;
+                    obj = value;
                 }
                 values1.set(4, obj);
             }
@@ -513,7 +513,7 @@ public class newLibraryReplaceMasterComponent extends JDialog {
                 scale = scale1;
             }
         } else {
-            if (scale < scale1) {
+            if (scale > scale1) {
                 scale = scale1;
             }
         }
