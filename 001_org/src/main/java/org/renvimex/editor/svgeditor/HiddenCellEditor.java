@@ -89,6 +89,7 @@ public class HiddenCellEditor extends DefaultCellEditor implements ActionListene
         }
 
         isButton = false;
+        box.setSelectedItem (value);
         return box;
     }
 
