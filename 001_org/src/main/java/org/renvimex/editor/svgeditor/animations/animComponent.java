@@ -244,6 +244,7 @@ public final class animComponent {
     public void setTranslationValue(Integer i, String language, String txt) {
         HashMap<String, String> from = attrComponent.list.get(i).translations;
 
+        // Callers pass the text second and the language third, so the key is the language.
         from.put(txt, language);
         
         saveSVG();       
@@ -400,7 +401,10 @@ public final class animComponent {
         
         if (value.startsWith("=")==false) {
             try {
-                result = (String) projekt.getData().db.getDbTag().get(value);
+                String found = (String) projekt.getData().db.getDbTag().get(value);
+                if (found != null) {
+                    result = found;
+                }
             } catch (Exception ignore) {
             }            
         }
