@@ -17,9 +17,10 @@ final class animNode$4 implements SaveCookie {
 
         try {
             // Saves the current handle rather than the one behind this node; any failure is
-            // silently dropped.
+            // passed on to the caller.
             Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(Editor.getEditor().getHandlesManager().getCurrentHandle(), false, null);
         } catch (Exception ex) {
+            throw new IllegalStateException(ex);
         }
 
     }
