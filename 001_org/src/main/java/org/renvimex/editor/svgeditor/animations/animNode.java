@@ -2431,7 +2431,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setAccessView(combo.getSelectedItem().toString());
+                    animObj.setAccessView(combo.getSelectedItem().toString());
                     ((JComponent) combo.getParent()).requestFocus();
                 }
 
@@ -2621,7 +2621,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setAccessWrite(combo.getSelectedItem().toString());
+                    animObj.setAccessWrite(combo.getSelectedItem().toString());
                     ((JComponent) combo.getParent()).requestFocus();
                 }
 
@@ -2851,7 +2851,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setOnTouchVisibility(combo.getSelectedItem().toString());
+                    animObj.setOnTouchVisibility(combo.getSelectedItem().toString());
                     ((JComponent) combo.getParent()).requestFocus();
                 }
 
