@@ -2738,18 +2738,18 @@ public final class animObject {
             if(this.projekt != null && this.isComponent==false) {
 
                 // decrease references
-                this.projekt.getData().db.decreaseReference(this.attrSlider.tag, "view:"+getView(), getId());
-                this.projekt.getData().db.decreaseReference(this.attrSlider.tagUpdate, "view:"+getView(), getId());
+                this.projekt.getData().db.decreaseReference(this.attrSlider.tag, this.tagDbPrefix+getView(), getId());
+                this.projekt.getData().db.decreaseReference(this.attrSlider.tagUpdate, this.tagDbPrefix+getView(), getId());
 
                 // Numeric limits hold no reference, so they are skipped.
-                if ( data.isNumber(this.attrSlider.min) == false) this.projekt.getData().db.decreaseReference(this.attrSlider.min, "view:"+getView(), getId());
-                if ( data.isNumber(this.attrSlider.max) == false ) this.projekt.getData().db.decreaseReference(this.attrSlider.max, "view:"+getView(), getId());
+                if ( data.isNumber(this.attrSlider.min) == false) this.projekt.getData().db.decreaseReference(this.attrSlider.min, this.tagDbPrefix+getView(), getId());
+                if ( data.isNumber(this.attrSlider.max) == false ) this.projekt.getData().db.decreaseReference(this.attrSlider.max, this.tagDbPrefix+getView(), getId());
 
-                this.projekt.getData().db.decreaseReference(this.attrSlider.tag2, "view:"+getView(), getId());
-                this.projekt.getData().db.decreaseReference(this.attrSlider.tagUpdate2, "view:"+getView(), getId());
+                this.projekt.getData().db.decreaseReference(this.attrSlider.tag2, this.tagDbPrefix+getView(), getId());
+                this.projekt.getData().db.decreaseReference(this.attrSlider.tagUpdate2, this.tagDbPrefix+getView(), getId());
 
-                if ( data.isNumber(this.attrSlider.min2) == false) this.projekt.getData().db.decreaseReference(this.attrSlider.min2, "view:"+getView(), getId());
-                if ( data.isNumber(this.attrSlider.max2) == false ) this.projekt.getData().db.decreaseReference(this.attrSlider.max2, "view:"+getView(), getId());
+                if ( data.isNumber(this.attrSlider.min2) == false) this.projekt.getData().db.decreaseReference(this.attrSlider.min2, this.tagDbPrefix+getView(), getId());
+                if ( data.isNumber(this.attrSlider.max2) == false ) this.projekt.getData().db.decreaseReference(this.attrSlider.max2, this.tagDbPrefix+getView(), getId());
 
             }
 
@@ -5804,11 +5804,11 @@ public final class animObject {
     projekt.getData().db.decreaseReference(s.tag,
             tagDbPrefix + Editor.getEditor().getView(), getId());
 
-    if (!data.isNumber(s.data.valueMin)) {
+    if (s.data != null && !data.isNumber(s.data.valueMin)) {
       projekt.getData().db.decreaseReference(s.data.valueMin,
               tagDbPrefix + Editor.getEditor().getView(), getId());
     }
-    if (!data.isNumber(s.data.valueMax)) {
+    if (s.data != null && !data.isNumber(s.data.valueMax)) {
       projekt.getData().db.decreaseReference(s.data.valueMax,
               tagDbPrefix + Editor.getEditor().getView(), getId());
     }
