@@ -98,8 +98,8 @@ public class blend {
                     }
                 }
 
-                // This loop walks the live selection set rather than the snapshot.
-                for (Element element:elements) {
+                // This loop walks the snapshot rather than the live selection set.
+                for (Element element:copies) {
                     element.removeAttribute("enable-background");
                 }
 
@@ -280,7 +280,7 @@ public class blend {
                     }
                 }
 
-                for (Element element:originals) {
+                for (Element element:elements) {
                     element.removeAttribute("enable-background");
                 }
 
