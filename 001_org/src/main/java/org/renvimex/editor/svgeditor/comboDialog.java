@@ -205,7 +205,7 @@ public class comboDialog extends javax.swing.JDialog {
                         alt[i][0] = split[0];
                         alt[i][1] = split[1];
                     } else {
-                        if (split[0].isEmpty()) {
+                        if (split.length == 0 || split[0].isEmpty()) {
                             alt[i][0] = "0";
                         } else {
                             alt[i][0] = split[0];
