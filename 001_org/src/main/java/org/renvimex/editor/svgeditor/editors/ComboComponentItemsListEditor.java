@@ -187,6 +187,7 @@ public class ComboComponentItemsListEditor extends PropertySupport.ReadWrite<Str
             private PropertyModel model;
             private final animComponent component;
             private String previousValue;
+            private boolean resetting = false;
 
             private InplaceComboEditor(final animComponent component) {
                 this.component = component;
@@ -197,8 +198,11 @@ public class ComboComponentItemsListEditor extends PropertySupport.ReadWrite<Str
 
                     @Override
                     public final void actionPerformed(ActionEvent e) {
-                        // Also fires for programmatic selections, so the selections made in
-                        // reset() are written through applyValue too.
+                        // Also fires for programmatic selections; those made while reset() runs
+                        // are not written through applyValue.
+                        if (resetting) {
+                            return;
+                        }
                         String value = editor.comboBox.getModel().getSelectedItem().toString();
                         outerEditor().applyValue(value);
                     }
@@ -301,6 +305,7 @@ public class ComboComponentItemsListEditor extends PropertySupport.ReadWrite<Str
             @Override
             public final void reset() {
                 // The list is rebuilt from scratch, and "Custom" is always at index 0.
+                resetting = true;
                 comboBox.removeAllItems();
                 comboBox.addItem("Custom");
                 ListItemsClass cl = new ListItemsClass();
@@ -318,6 +323,7 @@ public class ComboComponentItemsListEditor extends PropertySupport.ReadWrite<Str
                 if (value != null) {
                     comboBox.setSelectedItem(value);
                 }
+                resetting = false;
             }
 
             @Override
