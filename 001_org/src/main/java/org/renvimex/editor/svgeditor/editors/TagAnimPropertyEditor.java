@@ -26,9 +26,9 @@ public class TagAnimPropertyEditor extends PropertyEditorSupport implements ExPr
 
 
     /**
-     * Static: each constructor overwrites it, so all instances use the object passed last.
+     * The animation object whose property this editor reads and writes.
      */
-    private static animObject obj = null;
+    private animObject obj = null;
     private InplaceStringDropEditor inplaceEditor = null;
     public String setter = "";
     public String setterSet = "";
