@@ -26,9 +26,9 @@ public class TagAnimPropertyEditorComponent extends PropertyEditorSupport {
     private final ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle"); // NOI18N
 
     /**
-     * Static: each constructor overwrites it, so all instances use the component passed last.
+     * Component whose property this instance edits.
      */
-    private static animComponent comp = null;
+    private animComponent comp = null;
     public String setter = "";
     private Boolean numeric = false;
 
