@@ -27,9 +27,9 @@ public class TagAnimPropertyEditorComponentChart extends PropertyEditorSupport {
     private ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle");
 
     /**
-     * Static: each constructor overwrites it, so all instances use the object passed last.
+     * The object whose chart tags this editor reads and writes.
      */
-    private static animObject obj = null;
+    private animObject obj = null;
 
     public String setter = "";
     
