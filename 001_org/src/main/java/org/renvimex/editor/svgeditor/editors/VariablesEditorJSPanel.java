@@ -767,7 +767,7 @@ public final class VariablesEditorJSPanel extends javax.swing.JPanel {
             refreshFileLists();
             // The key has to be built exactly like the one used when opening a file on
             // double-click, so that any editor open on the deleted file is found and closed.
-            String tcName = project.getName() + "/js/" + f.getName();
+            String tcName = (project != null ? project.getName() : "") + "/js/" + f.getName();
             //close tc
             Set<? extends Mode> modes = WindowManager.getDefault().getModes();
             for (Mode mode : modes) {
@@ -1557,7 +1557,7 @@ public final class VariablesEditorJSPanel extends javax.swing.JPanel {
                     if (evt.getClickCount() == 2) {
                         boolean exists = false;
                         File f = (File) list.getSelectedValue();
-                        String tcName = project.getName() + "/js/" + f.getName();
+                        String tcName = (project != null ? project.getName() : "") + "/js/" + f.getName();
                         Set<? extends Mode> modes = WindowManager.getDefault().getModes();
                         for (Mode mode : modes) {
                             TopComponent[] opened = WindowManager.getDefault().getOpenedTopComponents(mode);
