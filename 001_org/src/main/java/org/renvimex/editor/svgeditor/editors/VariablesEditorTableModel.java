@@ -624,14 +624,15 @@ public class VariablesEditorTableModel extends AbstractTableModel {
                         }
                         al = ta[1] + "_" + i;
                      }
-                     row.value = ta[0];
-                     row.valueAlias = al;
+                     ProjectData.DataScriptVariable pasted = new ProjectData.DataScriptVariable(row);
+                     pasted.value = ta[0];
+                     pasted.valueAlias = al;
 
-                     // The row object from the clipboard itself is inserted and changed, not a
-                     // copy, so pasting the same clipboard twice shares the object.
-                     this.dataRows.add(inx++, row);
-                     vals.put(row.value, "");
-                     alias.put(row.valueAlias, "");
+                     // A copy of the clipboard row is inserted and changed, so the clipboard row
+                     // and its source table stay untouched.
+                     this.dataRows.add(inx++, pasted);
+                     vals.put(pasted.value, "");
+                     alias.put(pasted.valueAlias, "");
                   }
                } catch (Exception ex) {
                }
@@ -658,7 +659,7 @@ public class VariablesEditorTableModel extends AbstractTableModel {
 
          for (ProjectData.DataScriptVariable row : dataRows) {
             if (vars.get(row.variable) == null) {
-               this.dataRows.add(inx++, row);
+               this.dataRows.add(inx++, new ProjectData.DataScriptVariable(row));
                vars.put(row.variable, "");
             }
          }
@@ -706,26 +707,34 @@ public class VariablesEditorTableModel extends AbstractTableModel {
                for (int row : selectedRows) {
                   // Selecting the trailing empty row gives an index equal to dataRows.size(),
                   // which is outside dataRows.
-                  clipboardInputRows.add(dataRows.get(row));
+                  if (row < dataRows.size()) {
+                     clipboardInputRows.add(dataRows.get(row));
+                  }
                }
                break;
             case "output":
                clipboardOutputProject = project;
                clipboardOutputRows.clear();
                for (int row : selectedRows) {
-                  clipboardOutputRows.add(dataRows.get(row));
+                  if (row < dataRows.size()) {
+                     clipboardOutputRows.add(dataRows.get(row));
+                  }
                }
                break;
             case "memory":
                clipboardMemoryRows.clear();
                for (int row : selectedRows) {
-                  clipboardMemoryRows.add(dataRows.get(row));
+                  if (row < dataRows.size()) {
+                     clipboardMemoryRows.add(dataRows.get(row));
+                  }
                }
                break;
             case "memorys":
                clipboardMemoryStringRows.clear();
                for (int row : selectedRows) {
-                  clipboardMemoryStringRows.add(dataRows.get(row));
+                  if (row < dataRows.size()) {
+                     clipboardMemoryStringRows.add(dataRows.get(row));
+                  }
                }
                break;
          }
