@@ -26,9 +26,11 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
     private InplaceEditorImpl inplaceEditor;
     /**
      * Set by the read-write property's getPropertyEditor just before the editor is handed out;
-     * every editor instance reads this one shared item, so the last item assigned wins.
+     * each editor instance keeps the item current when its env is attached.
      */
     public static SVGPropertyItem obj=null;
+
+    private SVGPropertyItem item;
 
     public propertiesEditor() {
         inplaceEditor=null;
@@ -40,6 +42,7 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
      */
     public void attachEnv(PropertyEnv env) {
         this.env = env;
+        this.item = obj;
         env.registerInplaceEditorFactory(this);
     }
 
@@ -56,10 +59,10 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
     }
 
     /**
-     * Builds its widget and value from the shared obj item rather than from the connected
+     * Builds its widget and value from the item kept by its editor rather than from the connected
      * PropertyEditor or PropertyModel.
      */
-    private static final class InplaceEditorImpl implements InplaceEditor {
+    private final class InplaceEditorImpl implements InplaceEditor {
 
         private PropertyEditor propertyEditor = null;
 
@@ -74,14 +77,14 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
         public final JComponent getComponent() {
             // A new component is fetched on every call, so isKnownComponent only recognises the
             // most recently returned one.
-            this.component = propertiesWidgets.getPropertyComponents(obj).getComponent();
+            this.component = propertiesWidgets.getPropertyComponents(item).getComponent();
             return this.component;
         }
 
         /** Value of the property, as a Color when it is a "#rrggbb" text. */
         public final Object getValue() {
 
-            String textInPattern = propPropSupport.getValue(obj);
+            String textInPattern = propPropSupport.getValue(item);
 
             // Seven characters is the shortest "#rrggbb" form; anything shorter is returned as
             // text unchanged.
