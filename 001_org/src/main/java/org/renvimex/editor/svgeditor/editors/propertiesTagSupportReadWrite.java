@@ -18,10 +18,9 @@ public class propertiesTagSupportReadWrite extends PropertySupport.ReadWrite {
 
     private final String tagAddress;
     /**
-     * Static, so every instance uses the animation passed to the most recently built instance, not
-     * necessarily its own.
+     * The animation passed to this instance's constructor.
      */
-    private static animObject animation=null;
+    private animObject animation=null;
 
     private String tagValue = "";
     private Boolean htmlEnabled = false;
