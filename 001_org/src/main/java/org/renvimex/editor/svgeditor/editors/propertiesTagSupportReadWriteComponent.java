@@ -19,10 +19,9 @@ public class propertiesTagSupportReadWriteComponent extends PropertySupport.Read
 
     private final Integer index;
     /**
-     * Static and shared by all instances; constructing another instance redirects the existing
-     * ones.
+     * The component whose tag this instance reads and edits.
      */
-    private static animComponent animation=null;
+    private animComponent animation=null;
     private Boolean htmlEnabled = false;
     private String htmlText = "";
 
