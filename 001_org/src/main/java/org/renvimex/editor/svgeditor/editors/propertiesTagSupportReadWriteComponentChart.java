@@ -18,9 +18,9 @@ public class propertiesTagSupportReadWriteComponentChart extends PropertySupport
     private final Integer itemIndex;
     private final Integer chartIndex;
     /**
-     * Static and shared by all instances, as in the other tag properties.
+     * Held per instance, so each property refers to its own chart.
      */
-    private static animObject animation=null;
+    private animObject animation=null;
 
     public propertiesTagSupportReadWriteComponentChart(animObject animation, Integer itemIndex, Integer chartIndex) {
         super("Status", String.class, ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG"), ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG,ADDRESS"));
