@@ -76,8 +76,11 @@ public class AnimGetParamJPanel extends javax.swing.JPanel {
 							jComboBoxType.addItem(itemString.nameLoc);
 						}
 						String id = getAnimParam();
+						// the type is saved by its internal name, in the data or as the third field of the string type
+						String[] savedType = String.valueOf(getAnimStringType()).split(";");
+						String savedName = getParamsData() != null ? getParamsData().name : (savedType.length >= 3 ? savedType[2] : "");
 						for (ProjectData.DataTypeString itemString : ProjectData.dataTypeString) {
-							if (id.equalsIgnoreCase(itemString.nameLoc)) {
+							if (id.equalsIgnoreCase(itemString.nameLoc) || itemString.name.equalsIgnoreCase(savedName)) {
 								jComboBoxType.setSelectedItem(itemString.nameLoc);
 								break;
 							}
@@ -153,6 +156,7 @@ public class AnimGetParamJPanel extends javax.swing.JPanel {
 						
 						jRadioButtonDateTime.setSelected(getAnimParam().equalsIgnoreCase(bundle.getString("DATETIME")));
 						jRadioButtonDate.setSelected(getAnimParam().equalsIgnoreCase(bundle.getString("DATE")));
+						jRadioButtonInterval.setSelected(getAnimParam().equalsIgnoreCase("Interval"));
 						jRadioButtonTime.setSelected(getAnimParam().equalsIgnoreCase(bundle.getString("TIME")));						
 					}					
 				} catch(Exception ex) {
