@@ -333,7 +333,12 @@ public class AnimOnTouchJPanel extends JDialog {
         final ColorChooser cchooser = new ColorChooser(null);
         cchooser.addResTab();
         String color = CheckTagGui.checkColor(jTextField.getText(), 6);
-        java.awt.Color cell = new java.awt.Color(Integer.valueOf(color.substring(1, 3), 16), Integer.valueOf(color.substring(3, 5), 16), Integer.valueOf(color.substring(5, 7), 16));
+        java.awt.Color cell;
+        try {
+            cell = new java.awt.Color(Integer.valueOf(color.substring(1, 3), 16), Integer.valueOf(color.substring(3, 5), 16), Integer.valueOf(color.substring(5, 7), 16));
+        } catch (Exception ex) {
+            cell = jLabel.getBackground();
+        }
         Color newColor = cchooser.showColorChooserDialog(cell);
         if (newColor != null) {
             if (cchooser.getGradient() != null && cchooser.getGradient().length() > 0) {
