@@ -78,6 +78,7 @@ public class AnimReferencePointJPanel extends JDialog {
             }
         }
         ((ScaleLabel) jLabelPicture).setBod(((ScaleLabel) jLabelPicture).getBod(selectedBod));
+        ((ScaleLabel) jLabelPicture).setSelectedBod(selectedBod);
         ((ScaleLabel) jLabelPicture).setColor(new Color(100, 160, 100));
         // Deferred until after the constructor returns, so the dialog can be centred on the
         // project window if it is open, and so the label's size is read after pack() has laid it
