@@ -2850,6 +2850,7 @@ public class AnimSetJPanel extends javax.swing.JDialog {
     
     //=============================================================================
     private void moveUp() {//GEN-FIRST:event_moveUp
+        storeSelectedSet(false, -1, false, -1);
         if (jTableList.getSelectedRow() > 0) {
             int position = jTableList.getSelectedRow();
             switch (type) {
@@ -2890,6 +2891,7 @@ public class AnimSetJPanel extends javax.swing.JDialog {
     
     //=============================================================================
     private void moveDown() {//GEN-FIRST:event_moveDown
+        storeSelectedSet(false, -1, false, -1);
         if (jTableList.getSelectedRow() >= 0 && jTableList.getSelectedRow() < (jTableList.getRowCount() - 1)) {
             int position = jTableList.getSelectedRow();
             switch (type) {
