@@ -260,11 +260,13 @@ public class AnimSliderMinmaxJPanel extends javax.swing.JDialog {
 
         }
 
-        // type2 holds the direction index within the vertical axis, 0 or 1, after
-        // moveSecondTypeToVertical. Index 0 is the default when it is absent.
+        // type2 holds the direction within the vertical axis, 0 or 1 after
+        // moveSecondTypeToVertical, or 2 or 3 as saved for a slider with both axes. Index 0 is
+        // the default when it is absent.
         if (this.attrSlider.type2 != null) {
             try {
-                jComboBoxTypeVertical.setSelectedIndex(Integer.valueOf(this.attrSlider.type2));
+                int type2 = Integer.valueOf(this.attrSlider.type2);
+                jComboBoxTypeVertical.setSelectedIndex(type2 >= 2 ? type2 - 2 : type2);
             } catch (Exception e) {
             }
         } else {
@@ -1139,7 +1141,7 @@ public class AnimSliderMinmaxJPanel extends javax.swing.JDialog {
                     if (!max.isEmpty()) {
                         max = data.addConn2Tag(max, connName);
                     }
-                    isTagUsed = TagDatabaseDialog.showDialog(obj.projekt, max);
+                    isTagUsed |= TagDatabaseDialog.showDialog(obj.projekt, max);
 
                     if (!isTagUsed) {
                         max = TagDatabaseDialog.tagModifiedConn;
@@ -1301,7 +1303,7 @@ public class AnimSliderMinmaxJPanel extends javax.swing.JDialog {
                     if (!min.isEmpty()) {
                         min = data.addConn2Tag(min, connName);
                     }
-                    isTagUsed = TagDatabaseDialog.showDialog(obj.projekt, min);
+                    isTagUsed |= TagDatabaseDialog.showDialog(obj.projekt, min);
 
                     if (!isTagUsed) {
                         min = TagDatabaseDialog.tagModifiedConn;
@@ -1331,7 +1333,7 @@ public class AnimSliderMinmaxJPanel extends javax.swing.JDialog {
                     if (!max.isEmpty()) {
                         max = data.addConn2Tag(max, connName);
                     }
-                    isTagUsed = TagDatabaseDialog.showDialog(obj.projekt, max);
+                    isTagUsed |= TagDatabaseDialog.showDialog(obj.projekt, max);
 
                     if (!isTagUsed) {
                         max = TagDatabaseDialog.tagModifiedConn;
