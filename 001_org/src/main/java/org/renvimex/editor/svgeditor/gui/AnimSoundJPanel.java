@@ -230,27 +230,28 @@ public class AnimSoundJPanel extends javax.swing.JDialog {
         try {
             AttrSound attr = (AttrSound) obj.attrSoundList.list.get(0);
             // This is the inverse of the load mapping: combo index 0..2 is saved as "1".."3".
-            attr.action = String.valueOf(jComboBoxAction.getSelectedIndex() + 1);
+            String action = String.valueOf(jComboBoxAction.getSelectedIndex() + 1);
+            String soundName;
 
             if (obj.isComponent) {
-                attr.soundName = jTextFieldFile.getText();
+                soundName = jTextFieldFile.getText();
             } else {
-                attr.soundName = (String) jComboBoxFile.getSelectedItem();
+                soundName = (String) jComboBoxFile.getSelectedItem();
             }
 
             // The localized "no sound" entry and a text field holding that same text are both
             // turned into the fixed stored value "No sound". Any other name gets ".mp3" appended,
             // so "alarm" is stored as "alarm.mp3".
-            if (attr.soundName.equalsIgnoreCase(ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString(
+            if (soundName.equalsIgnoreCase(ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString(
                     "NO-SOUND"))) {
-                attr.soundName = "No sound";
+                soundName = "No sound";
             } else {
-                attr.soundName += ".mp3";
+                soundName += ".mp3";
             }
 
             // With no file chosen, the dialog stays open and nothing is saved. Priority, repeat
             // count and volume keep their old values.
-            if (attr.soundName.equals("No sound")) {
+            if (soundName.equals("No sound")) {
                 OptionPaneDialogs opd = new OptionPaneDialogs();
                 opd.MessageDialog(this,
                                   ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("SOUND-ANIM-NOT-SOUND"),
@@ -262,6 +263,8 @@ public class AnimSoundJPanel extends javax.swing.JDialog {
 
             }
 
+            attr.action = action;
+            attr.soundName = soundName;
             // The spinner models hold Integer values, so these casts hold: priority is 0 or more
             // with no upper limit, and repeat count is 0..99.
             attr.priority = String.valueOf((Integer) jSpinnerSeverity.
