@@ -1688,7 +1688,6 @@ public class NewEffectsInternalPanel extends JPanel {
                 isMenu = false;
                 refreshView(Boolean.TRUE, Boolean.FALSE);
                 String newComponentFullName = newComp.outFile.getAbsolutePath();
-                loadEffect();
                 // Clears the previous highlight before searching for the new file. The search
                 // starts at 1 because slot 0 is the Back tile. If the name is not found,
                 // selectedIndex keeps its old value.
@@ -1705,6 +1704,7 @@ public class NewEffectsInternalPanel extends JPanel {
                 if (labels.length > selectedIndex) {
                     labels[selectedIndex].setBorder(compound);
                 }
+                loadEffect();
             }
         }
     }
@@ -2933,7 +2933,7 @@ public class NewEffectsInternalPanel extends JPanel {
                 }
             } else {
                 // Action "1" is click. Action "2" with actionType "1" or "2" is down-up or
-                // mouseover. An actionType "3" selects up. The checks run in sequence, so a later
+                // mouseover. Action "3" or an actionType "3" selects up. The checks run in sequence, so a later
                 // match overrides an earlier one.
                 jComboBoxActionBlock = Boolean.TRUE;
                 if (tagOne.action.equalsIgnoreCase("1")) {
@@ -2942,14 +2942,13 @@ public class NewEffectsInternalPanel extends JPanel {
                 if (tagOne.action.equalsIgnoreCase("2")) {
                     if (tagOne.actionType.equalsIgnoreCase("1")) {
                         jComboBoxAction.setSelectedIndex(3);
-                    }
-                    if (tagOne.actionType.equalsIgnoreCase("2")) {
+                    } else if (tagOne.actionType.equalsIgnoreCase("2")) {
                         jComboBoxAction.setSelectedIndex(4);
                     } else {
                         jComboBoxAction.setSelectedIndex(1);
                     }
                 }
-                if (tagOne.actionType.equalsIgnoreCase("3")) {
+                if (tagOne.action.equalsIgnoreCase("3") || tagOne.actionType.equalsIgnoreCase("3")) {
                     jComboBoxAction.setSelectedIndex(2);
                 }
                 jComboBoxActionBlock = Boolean.FALSE;
@@ -3204,9 +3203,9 @@ public class NewEffectsInternalPanel extends JPanel {
     private void refreshTriggerPanel() {
         panelTriggerItems.removeAll();
         // Integer division happens before ceil, so the column count is floor(width / 120). For a
-        // pane not yet laid out (width 0), GridLayout uses rows 0 and columns 0.
+        // pane not yet laid out (width 0), at least one column is used.
         Double col = Math.ceil(jScrollPane6.getWidth() / 120);
-        GridLayout lay = new GridLayout(0, col.intValue(), 10, 5);
+        GridLayout lay = new GridLayout(0, Math.max(1, col.intValue()), 10, 5);
         panelTriggerItems.setLayout(lay);
         for (JLabel ix : arrayLabelTriggerItems) {
             panelTriggerItems.add(ix);
@@ -3218,7 +3217,7 @@ public class NewEffectsInternalPanel extends JPanel {
     private void refreshOutputPanel() {
         panelActionItems.removeAll();
         Double col = Math.ceil(jScrollPane5.getWidth() / 120);
-        GridLayout lay = new GridLayout(0, col.intValue(), 10, 5);
+        GridLayout lay = new GridLayout(0, Math.max(1, col.intValue()), 10, 5);
         panelActionItems.setLayout(lay);
         for (JLabel ix : arrayLabelOutputItems) {
             panelActionItems.add(ix);
