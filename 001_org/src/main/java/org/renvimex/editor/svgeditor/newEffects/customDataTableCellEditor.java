@@ -72,6 +72,10 @@ public class customDataTableCellEditor extends AbstractCellEditor implements Tab
             // exists here.
             final jsonEffectDataTableModel.tableItem item = model.dataMap.get(model.selected).items.get(row);
             if (item.type == 0) {
+                currentColor = new Utility().isLaFLight()?ProjectData.colorWhite:ProjectData.colorBlack;
+                if (item.value.startsWith("#")) {
+                    currentColor = new Utility().getColorFromText(item.value, currentColor);
+                }
                 JButton b1 = new JButton();
                 b1.addActionListener(new ActionListener() {
 
