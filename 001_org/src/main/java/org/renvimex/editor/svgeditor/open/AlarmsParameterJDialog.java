@@ -78,10 +78,16 @@ public class AlarmsParameterJDialog extends javax.swing.JDialog {
         // the text is empty.
         if(this.param.text != null && !this.param.text.isEmpty()) {
             if(this.param.textType != null) {
-                // setSelectedItem compares with the localized items, so a stored key selects a row
-                // only when it matches a translated label; if nothing matches, the first row stays
-                // selected.
-                jComboBoxText.setSelectedItem(this.param.textType);
+                // The stored keys AREA and DEVICE select their rows by index, in the order set
+                // above; any other value is compared with the localized items, and if nothing
+                // matches, the first row stays selected.
+                if("AREA".equals(this.param.textType)) {
+                    jComboBoxText.setSelectedIndex(1);
+                } else if("DEVICE".equals(this.param.textType)) {
+                    jComboBoxText.setSelectedIndex(2);
+                } else {
+                    jComboBoxText.setSelectedItem(this.param.textType);
+                }
             }
             jTextFieldText.setText(this.param.text);
         }
@@ -439,13 +445,13 @@ public class AlarmsParameterJDialog extends javax.swing.JDialog {
                 for(String tag : (List<String>) tags) {
                     // A true result from showDialog stops the check: the text is stored as typed
                     // and checkValueOK is cleared, so applyParameters keeps the dialog open.
-                    if(TagDatabaseDialog.showDialog(this.project, value, this.defConnection)) {
+                    if(TagDatabaseDialog.showDialog(this.project, tag, this.defConnection)) {
                         this.checkValueOK = false;
                         return value;
                     }
                     // Only the "(tag)" form is replaced, so a tag written without parentheses
-                    // keeps its old text. Every tag is replaced with the same tagModifiedConn
-                    // value.
+                    // keeps its old text. Each tag is replaced with the tagModifiedConn value
+                    // left by its own check.
                     value = value.replace("(" + tag + ")", "(" + TagDatabaseDialog.tagModifiedConn + ")");
                 }
             }
