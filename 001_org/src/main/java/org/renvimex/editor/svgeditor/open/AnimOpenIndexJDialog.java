@@ -368,6 +368,7 @@ public class AnimOpenIndexJDialog extends JDialog {
             indexNew = index;
             dispose();
         } catch (Exception exception) {
+            data.printStackTrace(exception);
         }
     }
 
