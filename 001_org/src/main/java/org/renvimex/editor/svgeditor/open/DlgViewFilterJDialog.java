@@ -399,12 +399,12 @@ public class DlgViewFilterJDialog extends javax.swing.JDialog {
                             // params[1] is passed separately, so a non-null params must have at
                             // least two entries.
                             apply = TagDatabaseDialog.showDialog(project,
-                                    result,
+                                    tagName,
                                     params[1],
                                     params,
                                     defConnection);
                         } else {
-                            apply = TagDatabaseDialog.showDialog(project, result, defConnection);
+                            apply = TagDatabaseDialog.showDialog(project, tagName, defConnection);
                         }
                         // A false result replaces the tag reference with the name from
                         // tagModifiedConn. For example, "=(T1)+1" becomes "=(T2)+1" when
