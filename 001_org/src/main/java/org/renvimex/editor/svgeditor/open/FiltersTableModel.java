@@ -129,14 +129,13 @@ public class FiltersTableModel extends AbstractTableModel {
     }
 
     /**
-     * Casts column 0, a name String, to Boolean, so it throws ClassCastException as soon as a row
-     * has a name.
+     * True as soon as any row holds a non-empty value in column 1.
      */
     public Boolean isSet() {
         Boolean selected = false;
         int cnt = getRowCount();
         for (int i = 0; i < cnt; i++) {
-            if ((Boolean) getValueAt(i, 0)) {
+            if (getValueAt(i, 1) != null && !((String) getValueAt(i, 1)).isEmpty()) {
                 selected = true;
                 break;
             }
