@@ -325,6 +325,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
         
         // Visibility updates depend on the selections made by dataFrom(), so they follow it.
         showParam();
+        block = true;
         updateOpenTypeControls();
         // The button reads the caller's original object, not the copy: "SET" only when a non-empty
         // row-click script exists; a null data argument gives "NOTSET".
@@ -456,8 +457,8 @@ public final class LinkJPanel extends javax.swing.JPanel {
             jPanelTimeSelection.setVisible(true);
             jRadioButtonModeLive.setVisible(true);
             jRadioButtonModeHistory.setVisible(true);
-            // Advanced trend is always reset to live mode when the type changes.
-            jRadioButtonModeLive.setSelected(true);
+            // Advanced trend is reset to live mode when the user changes the type.
+            if (!block) jRadioButtonModeLive.setSelected(true);
             jLabelDlgViewFilter.setVisible(false);
             jButtonDlgViewFilter.setVisible(false);
             jButtonDlgViewFilter.setEnabled(true);
@@ -976,6 +977,13 @@ public final class LinkJPanel extends javax.swing.JPanel {
                 }
                 if (!projectData.datalogs.datalogs.isEmpty()) {
                     jComboBoxLocation.addItem(bundle.getString("CUSTOM"));
+                }
+            }
+            if (open != null && "dlg".equals(open.type) && open.screen != null && !open.screen.equals("__renvimex__userdef")) {
+                if (open.tags != null || "custom".equals(open.location)) {
+                    jComboBoxLocation.setSelectedItem(bundle.getString("CUSTOM"));
+                } else {
+                    jComboBoxLocation.setSelectedItem(bundle.getString("DEFINED"));
                 }
             }
             this.jLabelDisplayAs.setVisible(true);
