@@ -263,7 +263,7 @@ public class LinkNewJDialog extends javax.swing.JDialog {
                     if (jRadioButtonActiveAreas.isVisible() || jRadioButtonGlobalActiveAreas.isVisible()) {
                         if (isLayout) {
                             if (o.openData.targetThisView) {
-                                if (jRadioButtonActiveAreas.isSelected()) {
+                                if (jRadioButtonActiveAreas.isVisible()) {
                                     jRadioButtonActiveAreas.setSelected(true);
                                 }
                             } else {
