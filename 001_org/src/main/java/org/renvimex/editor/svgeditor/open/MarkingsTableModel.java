@@ -15,10 +15,10 @@ public class MarkingsTableModel extends AbstractTableModel {
     private final ProjectData.advTrendVisual visuals;
     private final String[] colName = {"", bundle.getString("YAXIS-FROM"), bundle.getString("YAXIS-TO"), bundle.getString("COLOR"), ""};
     /**
-     * Columns 1 and 2 are declared Integer but setValueAt casts the edited value to Double; the
+     * Columns 1 and 2 are declared Double because setValueAt casts the edited value to Double; the
      * editor has to supply Doubles.
      */
-    private final Class[] types = {Integer.class, Integer.class, Integer.class, String.class, Color.class};
+    private final Class[] types = {Integer.class, Double.class, Double.class, String.class, Color.class};
 
     public MarkingsTableModel(ProjectData.advTrendVisual visuals) {
         this.visuals = visuals;
