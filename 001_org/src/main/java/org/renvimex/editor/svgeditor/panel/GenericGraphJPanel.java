@@ -124,7 +124,7 @@ public class GenericGraphJPanel extends javax.swing.JPanel {
 			}
 
 			Object obj = table.getValueAt(rowIndex, vColIndex);
-			// A cancelled dialog returns "#000000", so cancelling stores black.
+			// A cancelled dialog returns the current text, so cancelling keeps the color.
 			String value = pickColor((String) obj);
 
 			// Rows beyond the pen list are skipped, so a stale row index never throws.
@@ -225,11 +225,11 @@ public class GenericGraphJPanel extends javax.swing.JPanel {
 	}
 	
 	/**
-	 * Returns the chosen color as text, or "#000000" if the dialog is cancelled. The current text
+	 * Returns the chosen color as text, or the current text if the dialog is cancelled. The current text
 	 * is parsed with black as the fallback.
 	 */
 	private String pickColor(String currentColor) {
-		String result = "#000000";
+		String result = currentColor;
 
 		Frame parentFrame = WindowManager.getDefault().getMainWindow();
 		Color newColor = JColorChooser.showDialog(parentFrame, bundle
