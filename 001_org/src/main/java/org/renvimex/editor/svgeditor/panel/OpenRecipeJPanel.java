@@ -132,6 +132,7 @@ public class OpenRecipeJPanel extends JPanel {
         } else {
             data.recipeParam.hideTimeline = jCheckBoxHideTimeline.isSelected();
             data.recipeParam.hideDate = jCheckBoxHideDate.isSelected();
+            data.recipeParam.filter = jCheckBoxFilter.isSelected();
             // The dates are kept only while the filter box is ticked. Unticking it stores null for
             // both, even if the fields still hold text.
             if (jCheckBoxFilter.isSelected()) {
