@@ -93,6 +93,9 @@ public class TableRowTransferHandler extends TransferHandler {
             // "Tank1".
             String[] s = str.split(" ");
             String value = s[0];
+            if (value.isEmpty()) {
+                return false;
+            }
             Object anyProp = targetTable.getValueAt(row, 0);
             // An exact class match is used, so subclasses of either property type are ignored.
             if (anyProp.getClass() == propertiesTagSupportReadWrite.class) {
