@@ -241,7 +241,7 @@ public class AggregateDatalogViewJDialog extends javax.swing.JDialog
     }
     
     /**
-     * Removes the first working-copy view whose name matches the selected row. With duplicate
+     * Removes the first working-copy view of this datalog whose name matches the selected row. With duplicate
      * names, this may not be the row that was clicked. Nothing happens when no row is selected.
      */
     private void deleteDatalogView()
@@ -253,7 +253,7 @@ public class AggregateDatalogViewJDialog extends javax.swing.JDialog
             datalogView dv=null;
             for (datalogView cmp : this.datalogViews)
             {
-                if (cmp.name.equals(name))
+                if (cmp.name.equals(name) && this.name.equals(cmp.datalog))
                 {
                     dv=cmp;
                     break;
