@@ -70,9 +70,9 @@ public class historicalDatalogData extends javax.swing.JDialog{
         }
 
         // This selects index 0 and refreshes once by hand, because the item listener is only
-        // attached further down. Index 0 has to exist here: the placeholder items are removed only
-        // when a project is found, and a project with no datalogs leaves the combo box empty.
-        jComboBoxDatalog.setSelectedIndex(0);
+        // attached further down. A project with no datalogs leaves the combo box empty, so index 0
+        // is selected only when it exists.
+        if (jComboBoxDatalog.getItemCount()>0) jComboBoxDatalog.setSelectedIndex(0);
         refreshDatalog();
         
         // editors[0] holds the numeric comparison operators and editors[1] holds the string match
@@ -228,8 +228,8 @@ public class historicalDatalogData extends javax.swing.JDialog{
       // python flag is set. Statement terminators come from statementEnd.
       String textIn="//read historical data from data-log\n";
       if (python) textIn="#read historical data from data-log\n";
-      // The "var options={}" line is emitted in both language modes.
-      textIn+="var options={}"+statementEnd()+"\n";
+      // The options declaration uses "var" only in JavaScript mode.
+      textIn+=(python ? "" : "var ")+"options={}"+statementEnd()+"\n";
       textIn+="options[\"dlgid\"]="+dlgid+statementEnd()+"\n";
       String opts="options[\"tags\"]=[";
       
@@ -280,22 +280,23 @@ public class historicalDatalogData extends javax.swing.JDialog{
         }
         if (anyFilter) {
           textIn+="options[\"filters\"]=[]"+statementEnd()+"\n";
+          int n=0;
           for (int i=0;i<keys.size();i++) {
             ProjectData.datalogViewFilterKey k=keys.get(i);
             // keysIDS is filled in step with keys in refreshDatalog, so index i gives the tag id
             // of the same key.
             Integer id=keysIDS.get(i);
             if (!k.value.isEmpty()) {
-              // The filter index is the key's position in keys, not a running count of emitted
-              // filters. With three keys where only the first and third have a value, the script
-              // writes filters[0] and filters[2] and leaves slot 1 unset.
-              textIn+="options[\"filters\"]["+i+"]={}"+statementEnd()+"\n";
-              textIn+="options[\"filters\"]["+i+"].dlgid="+dlgid+statementEnd()+"\n";
-              textIn+="options[\"filters\"]["+i+"].id="+id+statementEnd()+"\n";
-              textIn+="options[\"filters\"]["+i+"].type=\""+k.type+"\""+statementEnd()+"\n";
+              // The filter index is a running count of emitted filters, so the array has no
+              // unset slots. Python appends each new entry instead of assigning by index.
+              textIn+=(python ? "options[\"filters\"].append({})" : "options[\"filters\"]["+n+"]={}")+statementEnd()+"\n";
+              textIn+="options[\"filters\"]["+n+"][\"dlgid\"]="+dlgid+statementEnd()+"\n";
+              textIn+="options[\"filters\"]["+n+"][\"id\"]="+id+statementEnd()+"\n";
+              textIn+="options[\"filters\"]["+n+"][\"type\"]=\""+k.type+"\""+statementEnd()+"\n";
               // The filter value goes between double quotes as typed, with no escaping. A value
               // that contains a quote or a backslash ends up in the generated script as it stands.
-              textIn+="options[\"filters\"]["+i+"].val=\""+k.value+"\""+statementEnd()+"\n";
+              textIn+="options[\"filters\"]["+n+"][\"val\"]=\""+k.value+"\""+statementEnd()+"\n";
+              n++;
             }                
           }
         }
