@@ -127,6 +127,11 @@ public class translationsJDialog extends JDialog {
                 enableButtons();
             }
         });
+        jTableData.getSelectionModel().addListSelectionListener(new javax.swing.event.ListSelectionListener() {
+            public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
+                enableButtons();
+            }
+        });
         jScrollPane1.setViewportView(jTableData);
 
         jButtonAdd.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/hmi/icon/Plus16.png"))); // NOI18N
@@ -277,7 +282,8 @@ public class translationsJDialog extends JDialog {
     
     /**
      * Writes tm.datas to the same file the constructor reads, so saved entries come back when the
-     * dialog is opened again. isChanged is cleared after the write attempt.
+     * dialog is opened again. isChanged is cleared only after a successful write; on failure an
+     * error is shown and isChanged stays set.
      */
     private void save() {
         Gson gson = new Gson();
@@ -285,6 +291,8 @@ public class translationsJDialog extends JDialog {
         try {
             FileUtils.writeStringToFile(new java.io.File(project.getPathProj(), "viewscripttrans.json"), json, "UTF-8");
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         isChanged=false;
         enableButtons();
@@ -338,11 +346,14 @@ public class translationsJDialog extends JDialog {
     }
     
     /**
-     * save() runs before dispose(), so the file is written before the dialog goes away.
+     * save() runs before dispose(), so the file is written before the dialog goes away. If the
+     * write fails, the dialog stays open.
      */
     private void saveAndClose() {
         save();
-        dispose();
+        if(!isChanged) {
+            dispose();
+        }
     }
 
     private static void openOnlineHelp() {
@@ -367,7 +378,7 @@ public class translationsJDialog extends JDialog {
                   bundle.getString("InsertNotSave"),bundle.getString("InsertTrans"),JOptionPane.YES_NO_CANCEL_OPTION,3,null,options,options[0],icones);
              switch(resp)
              {
-               case 0: save();break;
+               case 0: save(); if(isChanged) return; break;
                case JOptionPane.CANCEL_OPTION: return;
                default: break;
              }
