@@ -83,10 +83,10 @@ public class shadow {
                     if (shadow != null) {
                         Editor.getEditor().getHandlesManager().getCurrentHandle().getSvgResourcesManager().unregisterAllUsedResource(shadow);
                         shadow.getParentNode().removeChild(shadow);
+                        element.removeAttributeNS(null, "filter");
+                        getStyleFromElement style = new getStyleFromElement(element);
+                        style.removeGeneral(element, "filter");
                     }
-                    element.removeAttributeNS(null, "filter");
-                    getStyleFromElement style = new getStyleFromElement(element);
-                    style.removeGeneral(element, "filter");
                 }
                 boolean runOnAWT = true;
                 Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(runOnAWT, true, null);
@@ -125,6 +125,12 @@ public class shadow {
         final Set<Element> list = new HashSet<>();
         for (Element element : (Set<Element>) selectedElements) {
             list.add(element);
+        }
+        final Map<Element, String> previousFilters = new HashMap<>();
+        for (Element element : list) {
+            if (element.hasAttributeNS(null, "filter")) {
+                previousFilters.put(element, element.getAttributeNS(null, "filter"));
+            }
         }
 
         Runnable doRunnable = new Runnable() {
@@ -210,6 +216,9 @@ public class shadow {
                     element.removeAttributeNS(null, "filter");
                     getStyleFromElement style = new getStyleFromElement(element);
                     style.removeGeneral(element, "filter");
+                    if (previousFilters.containsKey(element)) {
+                        element.setAttributeNS(null, "filter", previousFilters.get(element));
+                    }
 
                 }
                 boolean runOnAWT = true;
