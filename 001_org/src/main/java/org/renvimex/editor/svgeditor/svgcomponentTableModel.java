@@ -282,7 +282,7 @@ public class svgcomponentTableModel
                                         }
                                         break;
                                     case "double":
-                                        if (!aci.value.matches("^[0-9]+\\.,.*$")) {
+                                        if (!aci.value.matches("^[\\-+]?[0-9]+[\\.,]?[0-9]*$")) {
                                             aci.value = "0";
                                             fireTableCellUpdated(row, 4);
                                             if (stc != null) {
