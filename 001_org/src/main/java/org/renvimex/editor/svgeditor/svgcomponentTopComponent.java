@@ -327,7 +327,6 @@ public final class svgcomponentTopComponent extends TopComponent {
             // shown. Returning to the same path keeps the rows already in the model, including
             // unsaved edits, and only marks the panel as visible.
             if (!pathShowed.equals(path)) {
-                pathShowed = path;
                 SVGDocument document = (SVGDocument) (Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().getDocument());
                 SVGSVGElement root = document.getRootElement();
                 NamedNodeMap map = root.getAttributes();
@@ -350,6 +349,7 @@ public final class svgcomponentTopComponent extends TopComponent {
                                 data.printStackTrace(ex);
                             }
                             jeVidet = true;
+                            pathShowed = path;
                             break;
                         }
                     }
@@ -894,7 +894,7 @@ public final class svgcomponentTopComponent extends TopComponent {
             fc.setSelectedFont(objektVal);
         }
         OptionPaneDialogs bd = new OptionPaneDialogs();
-        bd.MessageDialog(this, (String) fc.getSelectedItem(), bundle.getString("SelectFont"), JOptionPane.QUESTION_MESSAGE);
+        JOptionPane.showMessageDialog(this, fc, bundle.getString("SelectFont"), JOptionPane.QUESTION_MESSAGE);
         String fontString = "";
         // Index 0 in the font list stores an empty string. Any other index stores the font's
         // family name.
