@@ -10,6 +10,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 import java.util.Set;
@@ -110,6 +111,10 @@ public class Aritmetics {
                 // Closing the path makes an open outline enclose a region, so the Area has
                 // something to subtract from.
                 path1.closePath();
+            }
+
+            if(path1 == null){
+                continue;
             }
 
             Area a1 = new Area(path1);
@@ -217,7 +222,7 @@ public class Aritmetics {
         // Degrees to radians, for example 90 becomes PI / 2.
         Double angleInRadians = angle * Math.PI / 180;
         //save undo step
-        Set<UndoRedoAction> actions = new HashSet<UndoRedoAction>();
+        Set<UndoRedoAction> actions = new LinkedHashSet<UndoRedoAction>();
         //perform all changes directly in the DOM (rotate first, then resize and move)
         Iterator iterator = elements.iterator();        
         while (iterator.hasNext()) {
@@ -295,9 +300,9 @@ public class Aritmetics {
 
             Runnable undo = new Runnable() {
                     public void run() {
-                        Iterator iterator = actions.iterator();
-                        while(iterator.hasNext()){
-                            UndoRedoAction action = (UndoRedoAction)iterator.next();
+                        ArrayList<UndoRedoAction> ordered = new ArrayList<UndoRedoAction>(actions);
+                        for(int k = ordered.size() - 1; k >= 0; k--){
+                            UndoRedoAction action = ordered.get(k);
                             action.undo();
                         }
                         Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(true, true, null);
