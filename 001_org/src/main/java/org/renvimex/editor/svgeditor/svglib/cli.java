@@ -308,7 +308,7 @@ public class cli {
                 at.preConcatenate(AffineTransform.getScaleInstance(factor, factor));
                 // The extra shift by half the growth keeps the element centered rather than pinned
                 // at its top-left corner.
-                at.translate((svgLoc.x/factor)-wh_x_diff,(svgLoc.y/factor)-wh_y_diff);
+                at.translate((svgLoc.x-wh_x_diff)/factor,(svgLoc.y-wh_y_diff)/factor);
                 
                 undoRedoAction1 = ShapeToolkit.getShapeModule(elementAkt).resize(currentHandle, selection, at);
                     undoActName = bundle.getString("SCALE");
