@@ -291,6 +291,7 @@ public class getSetSelectedItemsProperties {
 						// With no previous value, undo writes "none" for fill or stroke; other
 						// properties keep the new value.
 						if (prev != null && !prev.isEmpty()) {
+							recolorMarkers(prevStyle,el,propName,prev);
 							prevStyle.setGeneral(el, propName,prev);
 						} else {
 							if (propName != null
