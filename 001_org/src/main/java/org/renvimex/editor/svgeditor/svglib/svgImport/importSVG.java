@@ -469,7 +469,7 @@ public class importSVG {
         if (this.imagesLayouts != null) {
             if (elm.getTagName().equals("image")) {
                 String valueRef3 = elm.getAttributeNS("http://www.w3.org/1999/xlink", "href");
-                if (valueRef3 != null && !valueRef3.isEmpty()) {
+                if (valueRef3 != null && !valueRef3.isEmpty() && !valueRef3.startsWith("data:")) {
                     String fileName = new File(valueRef3).getName();
                     if (!fileName.isEmpty()) {
                         // The file name is cut off and "Layouts" is appended to the remaining
@@ -564,10 +564,10 @@ public class importSVG {
             rootElement.setAttributeNS(null, "viewBox", this.minPoint.getX()
                     + " " + this.minPoint.getY()
                     + " " + xWidth + " " + yWidth);
-            // Width and height are set to the max coordinates, not to the viewBox size, so they
-            // differ from the viewBox extent whenever minPoint is not at the origin.
-            rootElement.setAttributeNS(null, "width", "" + this.maxPoint.getX());
-            rootElement.setAttributeNS(null, "height", "" + this.maxPoint.getY());
+            // Width and height are set to the viewBox size, so the cropped content keeps its
+            // scale.
+            rootElement.setAttributeNS(null, "width", "" + xWidth);
+            rootElement.setAttributeNS(null, "height", "" + yWidth);
         }
         // This returns null when no element had a non-zero bounding box; in that case the root
         // attributes are left unchanged.
