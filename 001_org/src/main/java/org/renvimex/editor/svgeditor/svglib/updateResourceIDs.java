@@ -231,7 +231,7 @@ public class updateResourceIDs {
       if (proceed) {
         // Skips past the inserted id so a new id containing the match string is not rewritten
         // again.
-        tempPntrA = endMarkerIdx + 1 + newID.length();
+        tempPntrA = startMarkerIdx + startReference.length() + newID.length() + 1;
         continue;
       } 
       tempPntrA = endMarkerIdx + 1;
