@@ -97,8 +97,8 @@ public class walk {
                 try {
                     Element element = (Element) nodeList.item(i);
                     processNodeAttributes(element, com, group, handle, updateRefs);
-                    com = prepareNodeComponent(element, com);
-                    processChildNodes(element, com, group, handle, updateRefs);
+                    AttrComponent childCom = prepareNodeComponent(element, com);
+                    processChildNodes(element, childCom, group, handle, updateRefs);
                 } catch (Exception e) {
                     /* some time error */
                 }
@@ -593,7 +593,7 @@ public class walk {
                                             if (split[1].startsWith("cmdPDF:")) {
                                                 String[] split_pdf = split[1].split(":");
                                                 if (split_pdf != null && split_pdf.length == 3) {
-                                                    atrOpen.command = "v;" + evaluateExpression(split[1], com) + ":" + evaluateExpression(split[2], com);
+                                                    atrOpen.command = "v;" + split_pdf[0] + ":" + evaluateExpression(split_pdf[1], com) + ":" + evaluateExpression(split_pdf[2], com);
                                                 }
                                             } else {
                                                 atrOpen.command = "v;" + evaluateExpression(split[1], com);
@@ -1302,7 +1302,7 @@ public class walk {
                 int total = pairs.length / 2;
                 if (total > 0) {
                     value1 = "a";
-                    for (int i = 0; i < pairs.length; i += 2) {
+                    for (int i = 0; i + 1 < pairs.length; i += 2) {
                         value1 = value1 + ";" + evaluateExpression(pairs[i], com) + ";";
                         value1 = value1 + evaluateExpression(pairs[i + 1], com);
                     }
@@ -1312,7 +1312,7 @@ public class walk {
             }
             if (arr[0].equals("t") || arr[0].equals("p") || arr[0].equals("s")) {
                 //string s;130;500;o tsSign;1;5000;ahoj
-                if (arr.length >= 3) {
+                if (arr.length >= 4) {
                     value1 = arr[0] + ";" + evaluateExpression(arr[1], com) + ";" + evaluateExpression(arr[2], com) + ";" + evaluateExpression(arr[3], com);
                 } else {
                     value1 = value;
@@ -1354,12 +1354,10 @@ public class walk {
             if (value1.contains("adr(")) {
                 int b = 0;
                 int e = 0;
+                int s = 0;
                 while (b >= 0 && e >= 0) {
-                    int s = 0;
-                    if (b > 0) {
-                        s = b + 1;
-                    }
                     b = value1.indexOf("adr(", s);
+                    s = b + 1;
                     e = value1.indexOf(")", b);
                     if (b >= 0 && e >= 0) { // find adr( and the closing )
                         String val = value1.substring(b + 4, e);
@@ -1543,12 +1541,10 @@ public class walk {
                 if (readyForParse != null && readyForParse.contains("adr(")) {
                     int b = 0;
                     int e = 0;
+                    int s = 0;
                     while (b >= 0 && e >= 0) {
-                        int s = 0;
-                        if (b > 0) {
-                            s = b + 1;
-                        }
                         b = readyForParse.indexOf("adr(", s);
+                        s = b + 1;
                         e = readyForParse.indexOf(")", b);
                         if (b >= 0 && e >= 0) { // find adr( and the closing )
                             String orig = readyForParse.substring(b + 4, e);
