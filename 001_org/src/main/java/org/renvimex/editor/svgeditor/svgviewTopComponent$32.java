@@ -17,6 +17,8 @@ final class svgviewTopComponent$32 extends HandlesListener {
 
     final svgviewTopComponent owner;
 
+    private SVGHandle listenedHandle;
+
     svgviewTopComponent$32(svgviewTopComponent component) {
         this.owner = component;
     }
@@ -25,10 +27,11 @@ final class svgviewTopComponent$32 extends HandlesListener {
     public final void handleChanged(final SVGHandle handle, final Set<SVGHandle> handles) {
         // Detach from the old handle first so selection events from a handle that is no longer
         // shown stop reaching this view.
-        if (handle != null && owner.selectionListener != null && handle.getSelection() != null) {
-            handle.getSelection().removeSelectionChangedListener(owner.selectionListener);
+        if (listenedHandle != null && owner.selectionListener != null && listenedHandle.getSelection() != null) {
+            listenedHandle.getSelection().removeSelectionChangedListener(owner.selectionListener);
         }
         owner.selectionListener = null;
+        listenedHandle = null;
         Boolean handleTheSame = false;
         // Handles are matched by name, not identity; only a handle with the same name as the
         // current svgHandle gets a new listener.
@@ -55,6 +58,7 @@ final class svgviewTopComponent$32 extends HandlesListener {
             };
             if (owner.selectionListener != null && handle.getSelection() != null) {
                 handle.getSelection().addSelectionChangedListener(owner.selectionListener);
+                listenedHandle = handle;
             }
         }
     }
