@@ -228,7 +228,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
         this.setFocusable(true);
         associateLookup(new ProxyLookup(new Lookup[]{
                     ExplorerUtils.createLookup(mgr, getActionMap()),
-                    Lookups.fixed(new Object[]{new AbstractLookup(ic)})
+                    new AbstractLookup(ic)
                 }));
         vlastnosti = Editor.getEditor().getProperties();
         addHandle();
