@@ -556,9 +556,9 @@ public class TM_ControlBar extends JPanel {
             }
             TMSAVE_item activeEffect = GTM.activeEffect();
             Double step2 = 1000000.0 / (Double.valueOf(activeEffect.duration));
-            // Resumes from the current slider position: slider 40 with duration 5000 (step 200)
-            // gives time 8000. This matches slider*100 only when the duration is 10000 ms.
-            time = ((SliderJPanel) TimeSlider).getValue() * step2.intValue();
+            // Resumes from the current slider position: slider 40 gives internal time 4000,
+            // whatever the duration.
+            time = ((SliderJPanel) TimeSlider).getValue() * 100;
             playTimer.start();
             jButtonPlay.setText(bundle.getString("STOP"));
             jButtonPlay.setIcon(pause);
@@ -630,13 +630,15 @@ public class TM_ControlBar extends JPanel {
                 OptionPaneDialogs opd = new OptionPaneDialogs();
                 selectedButton = opd.ConfirmDialogYesNoCancel(this, bundle.getString("THE-TIME-SEQUENCES-TO-CLOSE-HAS-NOT-BEEN-SAVED-DO-YOU-WANT-TO-SAVE-IT"),
                         bundle.getString("CLOSING-THE-TIME-SEQUENCES"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
-                // Yes saves and switches; Cancel also switches, discarding nothing saved; No
-                // leaves the current effect selected even though the combo shows the new name.
+                // Yes saves and switches; No switches without saving; Cancel keeps the current
+                // effect and puts the combo back on its name.
                 if (selectedButton == JOptionPane.YES_OPTION) {
                     this.save();
                     selectEffect();
-                } else if (selectedButton == JOptionPane.CANCEL_OPTION) {
+                } else if (selectedButton == JOptionPane.NO_OPTION) {
                     selectEffect();
+                } else {
+                    refreshEffectNames(false);
                 }
             } else {
                 selectEffect();
