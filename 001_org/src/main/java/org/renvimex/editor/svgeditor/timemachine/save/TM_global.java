@@ -240,7 +240,11 @@ public class TM_global
                 break;
             }
         }
-        if (tor != null) effects.remove(tor);
+        if (tor != null)
+        {
+            if (effects.indexOf(tor) < activeIndex) activeIndex--;
+            effects.remove(tor);
+        }
         // Also recreates a "New" effect if the last one was removed.
         activeEffect();
     }
