@@ -113,8 +113,13 @@ public class FontChooser extends JComboBox<Font> {
 		itemListener = new ItemListener() {
 			public final void itemStateChanged(ItemEvent ev) {
 				Font item = (Font)ev.getItem();
-				for(Component c:components)
+				for(Component c:components){
+					Font current = c.getFont();
+					if(current==null)
+						continue;
 					applyFontToComponent(c, item);
+					c.setFont(c.getFont().deriveFont(current.getSize2D()));
+				}
 			}				
 			}; 
 		addItemListener(itemListener); 
