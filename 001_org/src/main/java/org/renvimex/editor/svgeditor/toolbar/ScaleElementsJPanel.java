@@ -205,9 +205,9 @@ public class ScaleElementsJPanel extends JPanel{
         } else if (jTabbedPaneSize.getSelectedComponent().equals(jPanelAbsolute)) {
             // Absolute sizes are turned into factors against the selection box: width 300 over a
             // box width of 200 gives scaleX 1.5. The spinner minimum is 1, so the factor is never
-            // zero or negative, but a zero-sized box gives an infinite factor.
-            scaleX = (Integer) jSpinnerWidth.getValue() / okraje.width;
-            scaleY = (Integer) jSpinnerHeight.getValue() / okraje.height;
+            // zero or negative; an axis where the box has zero size keeps the factor 1.0.
+            scaleX = okraje.width != 0.0 ? (Integer) jSpinnerWidth.getValue() / okraje.width : 1.0;
+            scaleY = okraje.height != 0.0 ? (Integer) jSpinnerHeight.getValue() / okraje.height : 1.0;
         }
         return new Double[]{scaleX, scaleY};
     }
