@@ -342,12 +342,12 @@ public class openScript {
 
                             if (savable != null) {
                                 try {
-                                    // A failed save is ignored and the window is closed anyway, so
-                                    // unsaved edits can be lost.
+                                    // A failed save leaves the window open so its unsaved edits
+                                    // are kept.
                                     savable.save();
 
                                 } catch (IOException ex) {
-
+                                    continue;
                                 }
                             }
 
