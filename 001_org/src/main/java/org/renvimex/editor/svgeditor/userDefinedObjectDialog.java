@@ -558,7 +558,7 @@ public class userDefinedObjectDialog extends javax.swing.JDialog implements Help
 		private void editValue(String kind, String oldVal)
 		{
 			JTextField getV = new JTextField(oldVal);
-			new OptionPaneDialogs().MessageDialog(WindowManager.getDefault().getMainWindow(), getV.getText(), String.format(bundle.getString("SetValueFor"), kind), -1);
+			JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), getV, String.format(bundle.getString("SetValueFor"), kind), -1);
 			
 			String req = getV.getText();
 			if(!req.equals(oldVal))
@@ -584,8 +584,8 @@ public class userDefinedObjectDialog extends javax.swing.JDialog implements Help
 						break;
 
 					case "double":
-						if(req.matches("^[0-9]+\\.,.*$"))
-							table.setValueAt(req, row, 5);
+						if(req.matches("^[0-9]+([\\.,][0-9]+)?$"))
+							table.setValueAt(req.replace(",", "."), row, 5);
 						break;
 
 					case "boolean":
@@ -786,7 +786,7 @@ public class userDefinedObjectDialog extends javax.swing.JDialog implements Help
 		// keeps its own default.
 		if(fc.hasFont(stx))
 			fc.setSelectedFont(stx);
-		new OptionPaneDialogs().MessageDialog(this, (String) fc.getSelectedItem(), bundle.getString("SelectFont"), JOptionPane.QUESTION_MESSAGE);
+		JOptionPane.showMessageDialog(this, fc, bundle.getString("SelectFont"), JOptionPane.QUESTION_MESSAGE);
 		Font f = (Font) fc.getSelectedItem();
 		String stFont = f.getFamily();
 		jTableAttr.setValueAt(stFont, select, 5);
