@@ -58,8 +58,10 @@ public class Layouts {
        String content = docLeft.getTextContent();
        // The search and replacement strings are identical, so this replace leaves the content
        // unchanged.
-       content = content.replace("\"id\":\"EFFECT_", "\"id\":\"EFFECT_");
-       docLeft.setTextContent(content);
+       if (content != null){
+         content = content.replace("\"id\":\"EFFECT_", "\"id\":\"EFFECT_");
+         docLeft.setTextContent(content);
+       }
          
        docSizeLeft = svgHelper.getSizeOfDoc(docLeft);
        if (layout.left.scaled){
@@ -254,9 +256,9 @@ public class Layouts {
                  // width and top height so the layout areas do not cover it. A non-Element child
                  // fails the cast and is skipped by the catch.
                  if (id != null && id.startsWith("PfxU_x") == false){
-                   // This overwrites any transform the element already had rather than composing
-                   // with it.
-                   ppEl.setAttributeNS(null, "transform", "translate(" + offsetWidthLL + "," + offsetHeightTT + ")");
+                   // Any transform the element already had is kept and applied inside the offset.
+                   String oldTransform = ppEl.getAttribute("transform");
+                   ppEl.setAttributeNS(null, "transform", "translate(" + offsetWidthLL + "," + offsetHeightTT + ")" + (oldTransform.isEmpty() ? "" : " " + oldTransform));
                  }
                }
              }
@@ -360,22 +362,24 @@ public class Layouts {
                  elm2.setAttributeNS(null, "id", prefix+id);
                }
                Element importSVGElm = (Element) doc.importNode((Element)elm2, true);
+               String oldTransform = importSVGElm.getAttribute("transform");
+               String oldSuffix = oldTransform.isEmpty() ? "" : " " + oldTransform;
                
                if (sliding == false){
                  if (translateX > 0 || translateY > 0){
                    //scale
                    if (scale != 1){
                      //set transform
-                     importSVGElm.setAttributeNS(null, "transform", "translate(" + translateX + "," + translateY + ")" +" scale(" + scale +"," + scale +")");
+                     importSVGElm.setAttributeNS(null, "transform", "translate(" + translateX + "," + translateY + ")" +" scale(" + scale +"," + scale +")" + oldSuffix);
                    }
                    else{
                      //set transform
-                     importSVGElm.setAttributeNS(null, "transform", "translate(" + translateX + "," + translateY + ")");
+                     importSVGElm.setAttributeNS(null, "transform", "translate(" + translateX + "," + translateY + ")" + oldSuffix);
                    }
                  }
                  else{
                    if (scale != 1){
-                     importSVGElm.setAttributeNS(null, "transform", "scale(" + scale +"," + scale +")");
+                     importSVGElm.setAttributeNS(null, "transform", "scale(" + scale +"," + scale +")" + oldSuffix);
                    }
                  }
                }
