@@ -128,9 +128,9 @@ public class LayoutsNew {
                     String currentChildID = currentChild.getAttribute("id");
                     if (background && currentChildID.startsWith("pozadiNoSeL")) {
                         // Removing a child while walking the live child list shifts the next
-                        // sibling into index i, so the loop skips it and that sibling is neither
-                        // removed nor copied.
+                        // sibling into index i, so the index is stepped back to visit it.
                         currentChild.getParentNode().removeChild(currentChild);
+                        i--;
                     } else {
                         // Unscaled layout: stretch the "pozadiNoSeL" background to the layout size
                         if (zoom == 1.0) {
@@ -484,11 +484,11 @@ public class LayoutsNew {
                                 if (editedTransform == null || editedTransform.isEmpty()) {
                                     editedTransform = "";
                                 } else {
-                                    editedTransform += " ";
+                                    editedTransform = " " + editedTransform;
                                 }
-                                // The translate is appended last, so it is applied first, before
-                                // any existing transform on the group.
-                                currentChild.setAttributeNS(null, "transform", editedTransform + "translate(" + startX + "," + startY + ")");
+                                // The translate is put first, so it is applied last, after any
+                                // existing transform on the group.
+                                currentChild.setAttributeNS(null, "transform", "translate(" + startX + "," + startY + ")" + editedTransform);
                             }
                         }
                     } catch (Exception err) {
