@@ -1305,10 +1305,9 @@ public class VisuFile {
                                             }
                                         }
 
-                                        // The name is compared with "table" after the bundle
-                                        // lookup. This only matches if the bundle gives an open
-                                        // type that resolves to that text.
-                                        if (nameCommand.equalsIgnoreCase("table") && equation2id != null && tag.openData != null && tag.openData.sqlTableConn != null && !tag.openData.sqlTableConn.isEmpty()) {
+                                        // The open type, not the displayed name, is compared with
+                                        // "table".
+                                        if (tag.openData != null && "table".equalsIgnoreCase(tag.openData.type) && equation2id != null && tag.openData.sqlTableConn != null && !tag.openData.sqlTableConn.isEmpty()) {
                                             equation2id.put(tag.openData.sqlTableConn, "");
                                         }
 
@@ -1599,11 +1598,11 @@ public class VisuFile {
 
             addAnimCommand(anim, namePrikaz, id, item.tag);
 
-            // This line reads item.data with no null check.
-            if (!data.isNumber(item.data.valueMin)) {
+            // The limits are read only when item.data is present.
+            if (item.data != null && !data.isNumber(item.data.valueMin)) {
                 addAnimCommand(anim, namePrikaz, id, item.data.valueMin);
             }
-            if (!data.isNumber(item.data.valueMax)) {
+            if (item.data != null && !data.isNumber(item.data.valueMax)) {
                 addAnimCommand(anim, namePrikaz, id, item.data.valueMax);
             }
 
@@ -1757,8 +1756,12 @@ public class VisuFile {
         String tagNew = tagTrim + "@" + plcName;
         if (!tagNew.equals(address)) {
             // Index 1 is the value slot of the [name, value] pair. The list is changed in place
-            // inside params.
-            tagParts.set(1, tagNew);
+            // inside params. In an equation only the tag itself is replaced.
+            if (tagParts.get(1).startsWith("=")) {
+                tagParts.set(1, tagParts.get(1).replace("(" + address + ")", "(" + tagNew + ")"));
+            } else {
+                tagParts.set(1, tagNew);
+            }
             remapped = true;
         }
         return remapped;
@@ -1869,7 +1872,7 @@ public class VisuFile {
                 webTagsInFile.put(set.tag + "@" + set.plcName, 1);
             }
 
-            if (!data.isNumber(set.data.valueMin)) {
+            if (set.data != null && !data.isNumber(set.data.valueMin)) {
                 // Only the part before '@' of the limit is registered, under the set's plc, so a
                 // limit's own plc is not used.
                 appendMapValue(tagsGroup, set.data.valueMin.split("@")[0], set.plcName, id);
@@ -1892,7 +1895,7 @@ public class VisuFile {
                     }
                 }
             }
-            if (!data.isNumber(set.data.valueMax)) {
+            if (set.data != null && !data.isNumber(set.data.valueMax)) {
                 appendMapValue(tagsGroup, set.data.valueMax.split("@")[0], set.plcName, id);
                 if (updateTags != null) {
                     updateTags.put(set.data.valueMax, set.data.aliasMax);
@@ -2440,11 +2443,11 @@ public class VisuFile {
                     String[] tagy = address.split("@");
 
                     String newAdderss = address;
-                    // tagy[0] holds no '@', so align always has length 1 here and the suffix
-                    // becomes "@@1".
+                    // align is taken from the whole address, so a digit suffix is kept and a
+                    // missing one becomes "@@1".
                     if (tagy.length < 2 || tagy[1].trim().isEmpty()) {
 
-                        String[] align = tagy[0].split("@@");
+                        String[] align = address.split("@@");
                         if (align.length > 1 && !align[1].isEmpty()) {
                             newAdderss = align[0] + "@" + plcName + "@@" + align[1];
                         } else {
