@@ -196,6 +196,9 @@ public class ColorChooser extends JPanel {
 	 */
 	public Color showColorChooserDialog(Color initial) {
 		gradient = null;
+		if (resources != null) {
+			resources.clearSelection();
+		}
 		setColor(initial);
 		final Color[] result = new Color[1];
 		remove(chooser);
