@@ -100,6 +100,9 @@ public class SVGCanvas extends JSVGCanvas {
 	 */
 	@Override
 	public void setDocument(Document document) {
+		if (this.document != document) {
+			disposeOwnBridgeContext();
+		}
 		this.document = (SVGDocument) document;
 		synchronized (gvtLock) {
 			gvtBuilt = false;
