@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -94,14 +95,18 @@ public class GridParametersManager {
 
 	/** Draws the grid lines on one canvas. */
 	private class GridPainter extends CanvasPainter {
-		private final SVGHandle handle;
+		private final WeakReference<SVGHandle> handle;
 
 		private GridPainter(SVGHandle handle) {
-			this.handle = handle;
+			this.handle = new WeakReference<SVGHandle>(handle);
 		}
 
 		@Override
 		public void paintToBeDone(Graphics2D g) {
+			SVGHandle handle = this.handle.get();
+			if (handle == null) {
+				return;
+			}
 			// the lines go through the document's origin, where the points snap
 			AffineTransform at = handle.getCanvas().getScaleTransform();
 			double step = spacing * at.getScaleX();
