@@ -231,7 +231,8 @@ public class Selection {
 			Node parent = selectedElements.iterator().next().getParentNode();
 			selectionParent = parent instanceof Element && "g".equals(((Element) parent).getLocalName())
 					&& !isLayer((Element) parent) ? (Element) parent : null;
-		} else if (!isMultiSelection) {
+		} else if (!isMultiSelection && (selectedElements.isEmpty()
+				|| selectedElements.iterator().next().getParentNode() != selectionParent)) {
 			selectionParent = null;
 		}
 		selectionChanged();
