@@ -101,6 +101,7 @@ public class FilePreview {
 			}
 
 		} catch (Exception e) {
+			data.printStackTrace(e);
 		}
 	}
 
