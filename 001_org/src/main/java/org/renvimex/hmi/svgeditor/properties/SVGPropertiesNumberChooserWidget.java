@@ -41,6 +41,7 @@ public class SVGPropertiesNumberChooserWidget extends SVGPropertiesWidget
 			// The stored fraction is shown scaled by 100: 0.35 shows as 35.
 			value = value*100;
 			if (value<0.) value = 0.;
+			if (value>100.) value = 100.;
 			// Int step and bounds with a double value give a mixed model; stateChanged then casts
 			// the value to Double.
 			numModel =new SpinnerNumberModel(value, 0., 100, 1);
