@@ -143,6 +143,12 @@ public class SVGPropertiesNumberChooserWidgetWithTransform extends SVGProperties
 						transformnedChange = false;
 					}
 					if (propertyItem.getPropertyName().equalsIgnoreCase("width") || propertyItem.getPropertyName().equalsIgnoreCase("height")){
+						if ((propertyItem.getPropertyName().equalsIgnoreCase("width") ? boxWidth : boxHeight) == 0.)
+							return;
+						final double startX = boxX;
+						final double startY = boxY;
+						final double startWidth = boxWidth;
+						final double startHeight = boxHeight;
 						
 						// Copies the selection, so undo and redo act on these elements even after
 						// the selection changes.
@@ -161,7 +167,7 @@ public class SVGPropertiesNumberChooserWidgetWithTransform extends SVGProperties
 
 								// Scales about the origin, then shifts back so the left edge stays
 								// put: boxX 10, width 50 set to 100 gives scale 2 and dx -10.
-								double scaleX = val / boxWidth;
+								double scaleX = val / startWidth;
 								// Transform которая применяется только для КОНКРЕТНОЙ фигуры
 								AffineTransform currentTransform = null;
 								
@@ -169,15 +175,15 @@ public class SVGPropertiesNumberChooserWidgetWithTransform extends SVGProperties
 									currentTransform = new AffineTransform();
 									currentTransform.scale(scaleX, 1.);
 
-									translation.x = - (boxX) * (scaleX - 1.); 
+									translation.x = - (startX) * (scaleX - 1.); 
 									translation.y = 0.;
 								}else{
-									double scaleY = val / boxHeight;
+									double scaleY = val / startHeight;
 									currentTransform = new AffineTransform();
 									currentTransform.scale(1., scaleY);
 
 									translation.x = 0.;
-									translation.y = - (boxY) * (scaleY - 1.); 
+									translation.y = - (startY) * (scaleY - 1.); 
 								}
 								
 		
@@ -210,7 +216,7 @@ public class SVGPropertiesNumberChooserWidgetWithTransform extends SVGProperties
 								
 								// Undo applies the inverse ratio with the same anchor, using the
 								// box captured when the change was made.
-								double scaleX = boxWidth / val;
+								double scaleX = startWidth / val;
 								// Transform которая применяется только для КОНКРЕТНОЙ фигуры
 								AffineTransform currentTransform = null;
 						
@@ -218,15 +224,15 @@ public class SVGPropertiesNumberChooserWidgetWithTransform extends SVGProperties
 									currentTransform = new AffineTransform();
 									currentTransform.scale(scaleX, 1.);
 
-									translation.x = - (boxX) * (scaleX - 1.); 
+									translation.x = - (startX) * (scaleX - 1.); 
 									translation.y = 0.;
 								}else{
-									double scaleY = boxHeight / val;
+									double scaleY = startHeight / val;
 									currentTransform = new AffineTransform();
 									currentTransform.scale(1., scaleY);
 
 									translation.x = 0.;
-									translation.y = - (boxY) * (scaleY - 1.); 
+									translation.y = - (startY) * (scaleY - 1.); 
 								}
 		
 								Iterator setIterator = selectedElements.iterator();
