@@ -1450,6 +1450,7 @@ public class resourcePanel extends javax.swing.JPanel {
      */
     public void modifySVGLinearResourceAddColorInt(SVGDocument doc2) {
         Node resourceNode = doc2.getRootElement().getFirstChild();
+        if (doc2 == this.doc2) resourceNode = resourceNode.getNextSibling();
         NodeList resourceChilds = resourceNode.getChildNodes();
         Element child = null;
         for (int k = 0; k < resourceChilds.getLength(); k++) {
@@ -1468,10 +1469,10 @@ public class resourcePanel extends javax.swing.JPanel {
             String offset = currentElement.getAttribute("offset");
             int offsetInt = 0;
             try {
-                // All non-digit characters are removed before parsing. An offset with no digits
-                // parses as nothing, so its value stays 0.
-                offset = offset.replaceAll("[\\D]", "");
-                offsetInt = Integer.parseInt(offset);
+                // A percentage is used as is and a plain number is scaled by 100. An offset that
+                // does not parse leaves the value 0.
+                offset = offset.trim();
+                offsetInt = (int) Math.round(offset.endsWith("%") ? Double.parseDouble(offset.substring(0, offset.length() - 1).trim()) : Double.parseDouble(offset) * 100);
             } catch (Exception ex) {
             }
             offsetInt += 10;
@@ -1523,6 +1524,7 @@ public class resourcePanel extends javax.swing.JPanel {
         jSVGCanvasGradientsPreview.setDocumentState(2);
 
         Node resourceNode = doc2.getRootElement().getFirstChild();        
+        if (doc2 == this.doc2) resourceNode = resourceNode.getNextSibling();
         NodeList resourceChilds = resourceNode.getChildNodes();
         int j = 0;
         for (int k = 0; k < resourceChilds.getLength(); k++) {
@@ -1574,7 +1576,7 @@ public class resourcePanel extends javax.swing.JPanel {
             ele.setAttributeNS(null, property, value);
             jSVGCanvasGradientsDesign.setDocument(null);
             jSVGCanvasGradientsDesign.setDocument(doc);
-            Node rrr2 = doc2.getRootElement().getFirstChild();
+            Node rrr2 = doc2.getRootElement().getFirstChild().getNextSibling();
             Element ele2 = (Element) rrr2;
             ele2.setAttributeNS(null, property, value);
             jSVGCanvasGradientsPreview.setDocument(null);
@@ -1792,9 +1794,13 @@ public class resourcePanel extends javax.swing.JPanel {
                         // check attribs
                         String offset = e2.getAttribute("offset");
 
-                        // Non-digit characters are removed before parsing. An offset with no
-                        // digits throws here and aborts the rebuild.
-                        int offsetInt = Integer.parseInt(offset.replaceAll("[\\D]", ""));
+                        // A percentage is used as is and a plain number is scaled by 100. An
+                        // offset that does not parse throws here and aborts the rebuild.
+                        String offsetTrim = offset.trim();
+                        double offsetVal = offsetTrim.endsWith("%")
+                                ? Double.parseDouble(offsetTrim.substring(0, offsetTrim.length() - 1).trim())
+                                : Double.parseDouble(offsetTrim) * 100;
+                        int offsetInt = (int) Math.round(offsetVal);
                         getStyleFromElement s = new getStyleFromElement(e2);
                         String currentStopColor = s.stopColor;
                         String currentStopOpacity = s.stopOpacity;
@@ -2324,8 +2330,9 @@ public class resourcePanel extends javax.swing.JPanel {
             if (cid == null || cid.isEmpty()) {
                 if (selectedID != null) {
                     cid = selectedID;
+                } else {
+                    cid = curHandle.getSvgElementsManager().getId(prefix, null);
                 }
-                cid = curHandle.getSvgElementsManager().getId(prefix, null);
             }
 
             // check if its same as current id otherwise modify it to unique
@@ -2520,7 +2527,7 @@ public class resourcePanel extends javax.swing.JPanel {
                 Node rrr = doc.getRootElement().getFirstChild();
                 Element ele = (Element) rrr;
                 ele.setAttributeNS(null, propertyToChange, t4);
-                Node rrr2 = doc2.getRootElement().getFirstChild();
+                Node rrr2 = doc2.getRootElement().getFirstChild().getNextSibling();
                 Element ele2 = (Element) rrr2;
                 ele2.setAttributeNS(null, propertyToChange, t4);
                 jSVGCanvasPatternsDesign.setDocument(null);
