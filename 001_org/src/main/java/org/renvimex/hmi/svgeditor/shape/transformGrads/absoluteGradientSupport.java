@@ -74,8 +74,10 @@ public class absoluteGradientSupport {
 								+ matrix[2] + "," + matrix[3] + "," + matrix[4] + "," + matrix[5] + ")");
 					}
 				}
-				// Clip paths are transformed whatever their clipPathUnits value.
-				if (elementRef.getClass().toString().endsWith("SVGOMClipPathElement")) {
+				// Clip paths in objectBoundingBox units follow the element's bounds on their own, so
+				// only the other clip paths are transformed.
+				if (elementRef.getClass().toString().endsWith("SVGOMClipPathElement")
+						&& !elementRef.getAttribute("clipPathUnits").equalsIgnoreCase("objectBoundingBox")) {
 
 					String idm = elementRef.getAttribute("id");
 					// clip path transform
