@@ -327,11 +327,11 @@ public class ShowImagesDialog extends javax.swing.JDialog {
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
                 null);
             
-            // Any answer other than an explicit No deletes the files, so closing the confirmation
-            // dialog also counts as consent. Each delete result is ignored; the refresh below
+            // Only an explicit Yes deletes the files; closing the confirmation dialog deletes
+            // nothing. Each delete result is ignored; the refresh below
             // rebuilds the list from disk, so any file that failed to delete still shows up
             // afterwards.
-            if (response != JOptionPane.NO_OPTION) {
+            if (response == JOptionPane.YES_OPTION) {
                 for (File file : unusedFiles)
                     file.delete();
             
