@@ -274,9 +274,9 @@ public class LayerButtons extends JPanel {
             String message = String.format(bundle.getString("LayerDeleteMessage"), bn, i);
             String title = bundle.getString("DeleteLayerTitle");
             int n = (new OptionPaneDialogs()).OptionDialog(this, message, title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, possibleValues, possibleValues[1], optionIcons);
-            // Only option index 1 (Cancel) keeps the layer. Closing the dialog returns a value
-            // other than 1, so it still deletes.
-            if (n == 1) {
+            // Only option index 0 (Delete) removes the layer. Cancel or closing the dialog keeps
+            // it.
+            if (n != 0) {
                 del = false;
             }
         }
