@@ -313,12 +313,12 @@ public class LayerItemPanelCombo extends JPanel {
         double comboX = screenLoc.getX();
         double comboY = screenLoc.getY();
 
-        // The box uses the size of the last built Insides panel. It has 5 px slack above and 10 px
-        // below the combo origin, and no slack left or right.
+        // The box uses the size of the last built Insides panel. It has 5 px slack above the combo
+        // origin, extends down by the combo height plus the panel height, and has no slack left or right.
         Boolean tooLeft = mouseX < (screenLoc.getX() - 0);
         Boolean tooRight = mouseX > (comboX + (double) Insides.getWidth());
         Boolean tooUp = (mouseY - 5) < (screenLoc.getY());
-        Boolean tooDown = mouseY > (comboY + (double) Insides.getHeight() + 10);
+        Boolean tooDown = mouseY > (comboY + (double) Insides.getHeight() + (double) Editor.getEditor().mainGUIbar.layerCombo.getHeight());
 
         if (tooLeft || tooRight || tooUp || tooDown) {
             if (popup != null) {
