@@ -640,7 +640,7 @@ public class LayerObject {
 					}
 				} else {
 					if (up) {
-						et = getLayerWithIndex(n+1);
+						et = (n+1 < l.size()-topSpecialLayers) ? getLayerWithIndex(n+1) : null;
 					} else {
 						et = getLayerWithIndex(n-1);
 					}
