@@ -370,8 +370,8 @@ public class LayersConfigDialog extends JDialog
 	{
 		jLabelOpacity.setText(String.format(NbBundle.getMessage(LayersConfigDialog.class, "LayersConfigDialog.jLabelOpacity.text"), new Utility().double2String(opacity, 2)));
 		// The slider works in hundredths of the 0..1 opacity. For example, 0.37 gives 37. The cast
-		// truncates, so 0.375 gives 37.
-		jSliderOpacity.setValue((int) (opacity * 100));
+		// is rounded to the nearest step, so 0.375 gives 38.
+		jSliderOpacity.setValue((int) Math.round(opacity * 100));
 	}
 
 	private void renameLayer(java.awt.event.MouseEvent evt)
