@@ -92,8 +92,8 @@ public class Utility {
     }
 
     /**
-     * Applies the group edits to every part of the project. A group whose original had any use is
-     * dropped from all lists. A new group whose name differs from its original and that has a
+     * Applies the group edits to every part of the project. A removed group whose original had any
+     * use is dropped from all lists. A new group whose name differs from its original and that has a
      * location is renamed. Open editors are changed and saved through their own component so the
      * saved file is not overwritten by stale editor contents. Closed items are changed in the data
      * or on disk. Each area is saved only if it changed.
@@ -103,10 +103,16 @@ public class Utility {
         List<String> listZmenych = new ArrayList<>();
         Map<String, String> mapaZmenych = new HashMap<>();
         for (ProjectData.GroupData oldGroup : oldGroups) {
-            // Every old group with usages is listed for removal. Renamed groups are also listed in
-            // mapaZmenych, but renameGroups removes before it renames, so the rename has nothing
-            // left to act on.
-            if (!oldGroup.locations.isBlank()) {
+            // Only old groups with usages that no new group keeps as its original are listed for
+            // removal; renamed groups are handled through mapaZmenych.
+            boolean zachovana = false;
+            for (ProjectData.GroupData newGroup : newGroups) {
+                if (oldGroup.groupOriginal.equals(newGroup.groupOriginal)) {
+                    zachovana = true;
+                    break;
+                }
+            }
+            if (!zachovana && !oldGroup.locations.isBlank()) {
                 listZmenych.add(oldGroup.groupOriginal);
             }
         }
@@ -133,7 +139,8 @@ public class Utility {
                         // getParent() is not canonical while the project path is, so a screen
                         // opened through a differently written path will not match and is handled
                         // like a closed one.
-                        if (dataProjektu.cesta.getCanonicalPath().equals(aktualniFile.getParent())) {
+                        if (dataProjektu.cesta.getCanonicalPath().equals(aktualniFile.getParent())
+                                || new File(dataProjektu.cesta, "Layouts").getCanonicalPath().equals(aktualniFile.getParent())) {
                             //pouze pokud je to otevřená obrazovka z daného projektu
                             SVGHandle svgh = ((svgviewTopComponent) tc).svgHandle;
                             SVGDocument doc = (SVGDocument) svgh.getCanvas().getDocument();
@@ -522,6 +529,7 @@ public class Utility {
      */
     private class AccessRights {
 
+        private String attr;
         private String kind;
         private String label;
         public LinkedList<String> groupIDs;
