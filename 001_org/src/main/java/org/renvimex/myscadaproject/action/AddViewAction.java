@@ -40,7 +40,11 @@ public final class AddViewAction extends AbstractAction implements ActionListene
         for (ProjectData.obrazovka o : pd.obrazovky) {
             taken.add(o.name);
         }
-        String defName = bundle.getString("VIEW") + (taken.size() + 1);
+        int n = taken.size() + 1;
+        while (taken.contains(bundle.getString("VIEW") + n) || new Utility().viewExist(context.project, bundle.getString("VIEW") + n)) {
+            n++;
+        }
+        String defName = bundle.getString("VIEW") + n;
         String name = context.showDialog ? askName(bundle.getString("ADD-VIEW"), defName, taken) : defName;
         if (name == null) {
             return;
