@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.jdesktop.swingx.util.OS;
@@ -237,9 +238,14 @@ private void runNodeDebugger() throws Exception
     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));  
     String line;  
     while ((line = reader.readLine()) != null) {  
-      jTextAreaInfo.setText(jTextAreaInfo.getText()+"\n"+line);
-      if (jCheckBoxAutoscrolls.isSelected()==true)
-        jTextAreaInfo.setCaretPosition(jTextAreaInfo.getDocument().getLength());
+      final String outLine=line;
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          jTextAreaInfo.setText(jTextAreaInfo.getText()+"\n"+outLine);
+          if (jCheckBoxAutoscrolls.isSelected()==true)
+            jTextAreaInfo.setCaretPosition(jTextAreaInfo.getDocument().getLength());
+        }
+      });
       // Only the first matching line triggers the launch.
       if (line.contains("Debugger listening")==true&&started==false) {
         started=true;
