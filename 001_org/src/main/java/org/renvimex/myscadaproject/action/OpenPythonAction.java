@@ -64,13 +64,14 @@ public final class OpenPythonAction extends AbstractAction implements ActionList
         // A directory is never loaded into the text editor.
         if(!ff.isDirectory()){
           boolean isOpened=false;
-          // The "/sss/" key is built only from project name and file name, so equal names in
-          // different Python subfolders share one tab.
+          // The "/sss/" key is built only from project name and file name, as delete and rename
+          // close the tab by it; the tab's file is compared too, so equal names in different
+          // Python subfolders get separate tabs.
           String tcName=this.context.project.getName()+"/sss/"+ff.getName();
           for (Mode mode : WindowManager.getDefault().getModes()) {
             for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
               if(tc.getClass()==newEditorTopComponent.class){
-                if(((newEditorTopComponent)tc).tcName.equals(tcName)){
+                if(((newEditorTopComponent)tc).tcName.equals(tcName) && ff.getAbsolutePath().equals(tc.getClientProperty("file"))){
                   isOpened=true;
                   tc.open();
                   tc.requestActive();
@@ -83,6 +84,7 @@ public final class OpenPythonAction extends AbstractAction implements ActionList
             newEditorTopComponent tc = new newEditorTopComponent();                                          
             tc.setParameters(ff.getAbsolutePath(), false, false, true,false,false);
             tc.tcName=tcName;
+            tc.putClientProperty("file", ff.getAbsolutePath());
             tc.open();
             tc.requestActive();
           }                                      
