@@ -74,13 +74,14 @@ public final class OpenScriptAction extends AbstractAction implements ActionList
             debugButton.hideDebugButton();//ladici tlacitko bude neaktivni
             //neslo otevrit pomoci Desktop
             boolean isOpened=false;
-            // The key uses only project and file name, so equal names under different element or
-            // part folders map to the same tab.
+            // The key uses only project and file name, as delete and rename close the tab by it;
+            // the tab's file is compared too, so equal names under different element or part
+            // folders get their own tabs.
             String tcName=this.context.project.getName()+"/sss/"+ff.getName();
             for (Mode mode : WindowManager.getDefault().getModes()) {
               for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
                 if(tc.getClass()==newEditorTopComponent.class){
-                  if(((newEditorTopComponent)tc).tcName.equals(tcName)){
+                  if(((newEditorTopComponent)tc).tcName.equals(tcName) && ff.getAbsolutePath().equals(tc.getClientProperty("file"))){
                     isOpened=true;
                     tc.open();
                     tc.requestActive();
@@ -93,6 +94,7 @@ public final class OpenScriptAction extends AbstractAction implements ActionList
               newEditorTopComponent tc = new newEditorTopComponent();                                          
               tc.setParameters(ff.getAbsolutePath(), false, false, true,false,false);
               tc.tcName=tcName;
+              tc.putClientProperty("file", ff.getAbsolutePath());
               tc.open();
               tc.requestActive();
             }                                      
