@@ -118,6 +118,7 @@ public class CheckProject {
 
                                             case 3: {//views
                                                 if (item[0].equals(bundle.getString("DUPLICITY-ID"))
+                                                        || item[0].equals(bundle.getString("CORRUPTED-VIEW"))
                                                         || item[0].equals(bundle.getString("RESOURCES-DUPLICITY-ID"))
                                                         || item[0].equals(bundle.getString("ELEMENT-ID-OUTSIDE-THE-AREA"))
                                                         || item[0].equals(bundle.getString("ELEMENT-ID-HAS-NOT-THE-PREFIX")))//NOI18N
@@ -180,7 +181,13 @@ public class CheckProject {
                                             }
 
                                             case 11: {//databaze tagu
-                                                if (item[0].equals(bundle.getString("CHECK-TagDB"))) {//NOI18N
+                                                if (item[0].equals(bundle.getString("CHECK-TagDB"))//NOI18N
+                                                        || item[0].equals(bundle.getString("MISSING-TAGS"))//NOI18N
+                                                        || item[0].equals(bundle.getString("MISSING-CONN"))//NOI18N
+                                                        || item[0].equals(bundle.getString("TAGS-WITH-DOLLAR"))//NOI18N
+                                                        || item[0].equals(bundle.getString("TAGS-DUPLICITY"))//NOI18N
+                                                        || item[0].equals(bundle.getString("ALIASES-DUPLICITY"))//NOI18N
+                                                        || item[0].equals(bundle.getString("TAGDB-CORRUPT"))) {//NOI18N
                                                     possConf.add(item);
                                                 }
                                             }
@@ -933,7 +940,7 @@ public class CheckProject {
      */
     private void checkViewFile(Map<String, Map<String, List<String[]>>> resultView1, String prefix, String viewPath) {
         try {
-            String path = project.getPathProj() + File.separator + viewPath + ".svg";
+            String path = project.getPathProj() + File.separator + (prefix.equals(bundle.getString("VIEWTYPE-LAYOUT") + "###") ? "Layouts" + File.separator : "") + viewPath + ".svg";//NOI18N
             // If the file cannot be opened, the outer catch drops the error and nothing is
             // reported for this view.
             InputStream is = new FileInputStream(path);
