@@ -401,6 +401,7 @@ public class ImportProjectDialog extends JDialog {
                 && new File(project.getData().settings.exportPath).exists())
             pathFile = project.getData().settings.exportPath + File.separator + project.getName() + ".mep";
         jTextAreaDir.setText(pathProj);
+        jTextAreaFile.setText(pathFile);
 
         updateState();
         // Focus starts in the directory field, even though the initial tab is the file tab.
@@ -416,6 +417,7 @@ public class ImportProjectDialog extends JDialog {
         final boolean okDir = !jTextAreaDir.getText().isEmpty();
         // Only an existing regular file counts, so a directory path such as the downloads default
         // keeps Finish disabled.
+        pathFile = jTextAreaFile.getText();
         final boolean okFile = !pathFile.isBlank()
                 && new File(pathFile).exists()
                 && new File(pathFile).isFile();
@@ -470,7 +472,7 @@ public class ImportProjectDialog extends JDialog {
                 JFileChooser.FILES_ONLY,
                 false);
         if (aFile != null) {
-            pathFile = aFile.getAbsolutePath();
+            jTextAreaFile.setText(aFile.getAbsolutePath());
             updateState();
         }
     }
@@ -516,9 +518,15 @@ public class ImportProjectDialog extends JDialog {
                 }
             }
             case 1 -> {
+                // The file field may have been typed into since the last update, so Finish goes
+                // on only with the file now in the field.
+                updateState();
+                if (!jButtonNext.isEnabled()) {
+                    return;
+                }
                 // Trimmed here, while updateState and the first step only test the untrimmed text
                 // for emptiness, so a field of spaces can still reach this step.
-                final String nP = jTextAreaDir.getText().trim();
+                String nP = jTextAreaDir.getText().trim();
                 String nPName = new File(nP).getName().trim();
 
                 // Empty when the field names a root such as "C:\" or "/", because File.getName
@@ -561,7 +569,8 @@ public class ImportProjectDialog extends JDialog {
                             // Rewrites the directory field with the cleaned name under the same
                             // parent. If building the canonical path throws, the step ends
                             // silently on the current tab.
-                            jTextAreaDir.setText(new File(new File(nP).getParent(), nPName).getCanonicalPath());
+                            nP = new File(new File(nP).getParent(), nPName).getCanonicalPath();
+                            jTextAreaDir.setText(nP);
                         } catch (Exception exception) {
                             return;
                         }
