@@ -119,6 +119,15 @@ public class ImportProjectMakeDialog extends javax.swing.JDialog {
                         });
 
                     } catch (Exception e) {
+                        data.printStackTrace(e);
+                        // The user is told that the file could not be imported.
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/action/Bundle");
+                                new OptionPaneDialogs().MessageDialog(ImportProjectMakeDialog.this, String.format(bundle.getString("IMPORT-FILE-FAILED-S"), zipFile.getName()), bundle.getString("IMPORT-PROJECT"), JOptionPane.ERROR_MESSAGE, new OptionPaneDialogs().getIcon("bad100"));
+                            }
+                        });
                     }
                     // The dialog is disposed on the event thread even on failure, after the
                     // invokeLater block above, and also when setVisible has not run yet.
