@@ -868,8 +868,8 @@ public class DownloadEasyJDialog extends javax.swing.JDialog {
         
         File dir=new File(jTextFieldDir.getText().trim());
         File dataDir=new File(dir.getAbsolutePath(), "data");
-        // last_download.info is written whatever the result, including a failed or refused build.
-        new Download(project).makeLastDownloadInfo(dataDir.getAbsolutePath()+File.separator, false);
+        // last_download.info is written only after a successful build.
+        if(RESULT==1) new Download(project).makeLastDownloadInfo(dataDir.getAbsolutePath()+File.separator, false);
         
         switch (RESULT) {
             case 1:
