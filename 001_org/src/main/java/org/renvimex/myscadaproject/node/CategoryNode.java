@@ -1853,6 +1853,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
 
                 @Override
                 public final void reset() {
+                    final String stored = obj.getRepeateRate();
                     combo.removeAllItems();                                    
                     // The fixed choices are "disable" and 250, 500, 1000 and 2000 ms. The stored
                     // value is the displayed text, unit included.
@@ -1861,6 +1862,11 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
                     combo.addItem("500 ms");
                     combo.addItem("1000 ms");
                     combo.addItem("2000 ms");
+                    if (stored != null) {
+                        // The stored rate is a number of ms, 0 when disabled.
+                        combo.setSelectedItem(stored.equals("0") ? bundle.getString("DISABLE") : stored + " ms");
+                        obj.setRepeateRate(stored);
+                    }
                 }
 
                 @Override
