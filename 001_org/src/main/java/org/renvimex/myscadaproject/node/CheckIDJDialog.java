@@ -8,6 +8,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
@@ -491,10 +492,11 @@ public class CheckIDJDialog extends javax.swing.JDialog {
         final JFileChooser chooser =  new JFileChooser();
         if (chooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
             try {
-                // Writes the IDs of the rows shown last, in UTF-8. Any failure is swallowed
-                // without a message, and choosing an existing file replaces its contents.
+                // Writes the IDs of the rows shown last, in UTF-8. Any failure is shown in an
+                // error message, and choosing an existing file replaces its contents.
                 FileUtils.writeStringToFile(chooser.getSelectedFile(), textToSave, "UTF-8");
             } catch (Exception ex) {
+                JOptionPane.showMessageDialog(this, String.valueOf(ex.getMessage()), getTitle(), JOptionPane.ERROR_MESSAGE);
             }
         }
     }
