@@ -93,7 +93,11 @@ public class MaxSizeDialog extends JDialog {
     private void updateTotal() {
         double sum = sum();
         total.setText(String.format("%.2f %%", sum));
-        ok.setEnabled(Math.abs(sum - 100d) < 0.01d);
+        boolean filled = true;
+        for (int i = 0; i < model.getRowCount(); i++) {
+            filled &= model.getValueAt(i, 1) != null;
+        }
+        ok.setEnabled(filled && Math.abs(sum - 100d) < 0.01d);
     }
 
     private void save() {
