@@ -31,7 +31,7 @@ public class DataNode extends AbstractNode {
         set.setName("recipeData");
         set.setDisplayName(recipe.name);
         if (table != null && row >= 0 && row < table.getRowCount()) {
-            for (int col = 1; col < table.getColumnCount(); col++) {
+            for (int col = 1; col < table.getModel().getColumnCount(); col++) {
                 set.put(new CellProperty(col));
             }
         }
@@ -42,26 +42,27 @@ public class DataNode extends AbstractNode {
     private final class CellProperty extends PropertySupport.ReadWrite<String> {
 
         private final int col;
+        private final int modelRow = table.convertRowIndexToModel(row);
 
         CellProperty(int col) {
-            super("col" + col, String.class, table.getColumnName(col), table.getColumnName(col));
+            super("col" + col, String.class, table.getModel().getColumnName(col), table.getModel().getColumnName(col));
             this.col = col;
         }
 
         @Override
         public boolean canWrite() {
-            return table.getModel().isCellEditable(row, col);
+            return table.getModel().isCellEditable(modelRow, col);
         }
 
         @Override
         public String getValue() {
-            Object v = table.getModel().getValueAt(row, col);
+            Object v = table.getModel().getValueAt(modelRow, col);
             return v == null ? "" : v.toString();
         }
 
         @Override
         public void setValue(String val) {
-            table.getModel().setValueAt(val, row, col);
+            table.getModel().setValueAt(val, modelRow, col);
         }
     }
 }
