@@ -176,6 +176,7 @@ public final class StartPageTopComponent extends TopComponent
         // The counter is reset on each activation, so every activation waits its full budget.
         if (pjp != null) { //if pdf visible check if loaded timer must be closed
             timerActivatedNo = 0;                                            
+            if (timerActivated != null) timerActivated.stop();
             timerActivated = new Timer(10, new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     //wait until width/height > 0
