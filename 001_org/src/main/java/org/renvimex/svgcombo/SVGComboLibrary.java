@@ -192,17 +192,23 @@ public class SVGComboLibrary {
                         // Flush and close the stream.
                         ostream.flush();
                     } catch (Exception ee) {
+                        throw ee;
                     } finally {
                         try {
                             ostream.close();
                         } catch (Exception ee) {
                         }
                     }
+                    try {
+                        stream.close();
+                    } catch (Exception ee) {
+                    }
                     // Copies the source timestamp onto the PNG so the timestamp check above can
-                    // skip it next time. This runs even if transcoding failed.
+                    // skip it next time. This runs only when transcoding succeeded.
                     f.setLastModified(lastModified);
                     return true;
                 } catch (Exception e) {
+                    f.delete();
                     data.printStackTrace(e);
                 }
             }
