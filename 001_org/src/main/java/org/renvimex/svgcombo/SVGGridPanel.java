@@ -141,6 +141,7 @@ public class SVGGridPanel {
                     }
                 } else {
                     label.setText(null);
+                    label.putClientProperty("svg", paths[i]);
                 }
                 // firstLabel is only set once per instance, so later panels built with this object
                 // keep the first panel's label.
