@@ -123,6 +123,7 @@ public class SVGGridPanelShowCurrentGradients {
                 // Keyed by element id; a repeated id keeps only the last label, although both stay
                 // in the grid.
                 labels.put(names.get(i), label);
+                final String resourceId = (String) names.get(i);
 
                 if (firstLabel == null) {
                     firstLabel = label;
@@ -146,9 +147,9 @@ public class SVGGridPanelShowCurrentGradients {
                         label.setBorder(selectedBorder);
                         label.repaint();
                         if (SVGGridPanelShowCurrentGradients.this.resourcePanel != null) {
-                            // The label text is the resource id only when showLabel is true;
-                            // otherwise null is passed.
-                            SVGGridPanelShowCurrentGradients.this.resourcePanel.selectUserResource(label.getText(), selectedLabel);
+                            // The element id is passed as the resource id, whether or not it is
+                            // shown as the label text.
+                            SVGGridPanelShowCurrentGradients.this.resourcePanel.selectUserResource(resourceId, selectedLabel);
                         }
 
                     }
