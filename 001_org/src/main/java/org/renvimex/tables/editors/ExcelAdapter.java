@@ -101,15 +101,14 @@ public class ExcelAdapter implements ActionListener {
 				// Check that it is a string and then cast it.
 				final String transferString = (String) trans.getTransferData(DataFlavor.stringFlavor);
 				int i = 0, j = 0;
-				// StringTokenizer skips empty tokens, so blank rows and empty cells collapse, and
-				// later values shift up or left compared with the source layout.
-				final StringTokenizer strTkn1 = new StringTokenizer(transferString, "\n");
+				// Blank rows and empty cells are kept, so values stay in the same layout as the source.
+				final String[] strTkn1 = transferString.split("\n");
 
-				while (strTkn1.hasMoreTokens()) {
-					this.rowstring = strTkn1.nextToken();
-					final StringTokenizer strTkn2 = new StringTokenizer(this.rowstring, "\t");
-					while (strTkn2.hasMoreTokens()) {
-						this.value = strTkn2.nextToken();
+				for (final String row : strTkn1) {
+					this.rowstring = row;
+					final String[] strTkn2 = this.rowstring.split("\t", -1);
+					for (final String cell : strTkn2) {
+						this.value = cell;
 						// Values that land past the table edge are skipped, but j still advances.
 						if (((startRow + i) < jTable1.getRowCount()) && ((startCol + j) < jTable1.getColumnCount())) {
 							jTable1.setValueAt(this.value, (startRow + i), (startCol + j));
