@@ -31,6 +31,8 @@ public class TagCellEditor extends AbstractCellEditor implements ActionListener,
 
     int col = 0;
 
+    private KeyListener tabFilter = null;
+
     public TagCellEditor(Project project) {
         super();
         textTg = new jTextTag(project);
@@ -70,7 +72,7 @@ public class TagCellEditor extends AbstractCellEditor implements ActionListener,
         });
 
         // list, zabati TAB
-        textTg.addKeyListener(new KeyListener() {
+        tabFilter = new KeyListener() {
 
             @Override
             public void keyTyped(final KeyEvent e) {
@@ -98,7 +100,8 @@ public class TagCellEditor extends AbstractCellEditor implements ActionListener,
                     }
                 }
             }
-        });
+        };
+        textTg.addKeyListener(tabFilter);
 
     }
 
@@ -141,11 +144,13 @@ public class TagCellEditor extends AbstractCellEditor implements ActionListener,
 
     @Override
     public boolean stopCellEditing() {
-        // All key listeners are removed, including the Tab filter. That filter is added only in
+        // All key listeners are removed except the Tab filter. That filter is added only in
         // installListeners.
         KeyListener[] kl = textTg.getKeyListeners();
         for (KeyListener klkl : kl) {
-            textTg.removeKeyListener(klkl);
+            if (klkl != tabFilter) {
+                textTg.removeKeyListener(klkl);
+            }
         }
         try {
             // The text is written here directly. JTable writes getCellEditorValue again when it
