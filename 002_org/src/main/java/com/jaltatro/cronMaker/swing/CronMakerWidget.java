@@ -106,8 +106,8 @@ public class CronMakerWidget extends RowContainer {
 	private RCHourSelector yearlyStartSelector;
 	public Timer timer;
 	/**
-	 * Holds the last second-format expression. It is empty until the first successful tick, and it
-	 * is what OK hands out.
+	 * Holds the last second-format expression. It is empty until the first successful tick and
+	 * after a failed one, and it is what OK hands out.
 	 */
 	public String convCronString = "";
 	
@@ -890,16 +890,15 @@ public class CronMakerWidget extends RowContainer {
 			if (cronString2.equals(convCronString))
 			  return;
 			String cronString1 = cronFormat.getCronFormattedString();
-			// Stored before the isFull check, so a format that is not full is not checked again
-			// until its string changes. Invalid input ends in the catch blocks below and leaves
-			// the table and field as they were.
-			convCronString = cronString2;
+			// Stored only after the dates are calculated. Invalid input ends in the catch blocks
+			// below, which clear the table, the field and the stored expression.
 			if (!cronFormat.isFull())
 			{
 				throw new InvalidCronExpressionException();
 			}
 			List<Date> dateList = calcDates(cronString1);
 			fillTable(dateList, cronString1);
+			convCronString = cronString2;
 			// fillTable has just written the first-format string into this field. This line
 			// overwrites it, so the field shows the second format, the same text OK hands out.
 			cronFormatField.setText(convCronString);
@@ -907,10 +906,22 @@ public class CronMakerWidget extends RowContainer {
 		}
 		catch (InvalidInputFormatException uiEx)
 		{
+			clearGeneratedResult();
 		}
 		catch (Exception ex)
 		{
+			clearGeneratedResult();
 		}
+	}
+
+	private void clearGeneratedResult()
+	{
+		// Cleared once per bad input, so the next ticks keep the runs of a custom expression.
+		if (convCronString.isEmpty())
+		  return;
+		convCronString = "";
+		resultTable.removeAllRows();
+		cronFormatField.setText("");
 	}
 
 	public void onCalcNextRuns()
