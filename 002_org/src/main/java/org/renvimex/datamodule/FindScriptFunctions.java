@@ -77,18 +77,18 @@ public String checkInitPeriodicDestroy(String full) {
 						blockEnd++;
 					}
 					if (((String)cb.getItemAt(i)).equals("init")) {
-						init = full.substring(bodyLineOffset, blockEnd);
+						init = full.substring(headerLineOffset, blockEnd);
 					}
 					else if (((String)cb.getItemAt(i)).equals("destroy")) {
-						destroy = full.substring(bodyLineOffset, blockEnd);
+						destroy = full.substring(headerLineOffset, blockEnd);
 					}
 					else {
-						String otherFun=full.substring(bodyLineOffset, blockEnd);
+						String otherFun=full.substring(headerLineOffset, blockEnd);
 						added.add(otherFun);
 					}
 					// The function is cut out of the text, so later offsets come from parsing the
 					// shortened text again.
-					full = full.substring(0, bodyLineOffset)+full.substring(blockEnd, full.length());
+					full = full.substring(0, headerLineOffset)+full.substring(blockEnd, full.length());
 				}
 			}
 	
@@ -155,7 +155,7 @@ public boolean setFunction(String path, String name, String newBody){
 	textEnd=-1;
 	parseFunction(all, name);
 	if (textStart>=0) {
-		if (textEnd>0) {
+		if (textEnd>0 && newBody != null) {
 			all = all.substring(0, textStart)+(newBody!=null? "\n"+newBody+"\n":"")+
 					all.substring(textEnd, all.length());
 			changed = true;	
@@ -264,7 +264,7 @@ public List<String> parseFunction(String scriptText, String functionName){
 					int end = line.indexOf("*/");
 					if (end > 0)
 					{
-						line = line.substring(end + 2);
+						line = StringUtils.repeat(' ', end + 2) + line.substring(end + 2);
 					}
 				}else
 				{
@@ -286,7 +286,7 @@ public List<String> parseFunction(String scriptText, String functionName){
 			if (commentStart){
 				int starComment = line.indexOf("/*");
 
-				if (starComment > 0)
+				if (starComment >= 0)
 				{
 					int  startComment= line.indexOf("//", starComment);
 					int stopComment = line.indexOf("*/", starComment);
@@ -305,13 +305,14 @@ public List<String> parseFunction(String scriptText, String functionName){
 							line = lines[lineIndex];
 							int stopComment2 = line.indexOf("*/");
 							 startComment= line.indexOf("//");
-							if (stopComment2 > 0 && (startComment< 0 || startComment > stopComment2))
+							if (stopComment2 >= 0 && (startComment< 0 || startComment > stopComment2))
 							{
 								String btext = line.substring(stopComment2+2);
 								if (startComment > stopComment2) btext = line.substring(stopComment2+2, startComment);
 								if (btext.trim().startsWith("function")) {
 									lineIndex = scanFunctionBody(lines, btext, lineIndex, functions, functionName);
 								}
+								break;
 							}
 
 						}
@@ -382,7 +383,7 @@ private int scanFunctionBody(String[] lines, String line, int lineIndex,
 				char current = line.charAt(charIndex);
 				switch (current) {
 				case '\\':
-					escaped = true;
+					escaped = !escaped;
 					break;
 				case '\"':
 					if (!escaped && !inSingleQuote) {
