@@ -274,7 +274,18 @@ public class ComboListJDialog extends JDialog
             if (!selList.equals(nNam2))
             {
                 // регистрируем переименование
+                for (Map.Entry<String, String> rn : mapRename.entrySet())
+                {
+                    if (rn.getValue().equals(selList))
+                    {
+                        rn.setValue(nNam2);
+                    }
+                }
                 mapRename.put(selList, nNam2);
+                if (mapChanged.remove(selList) != null)
+                {
+                    mapChanged.put(nNam2, true);
+                }
                 //модифицируем список
                 LinkedHashMap<String, LinkedHashMap<String, MultipleChoiceData>> res = new LinkedHashMap<>();
                 for (Map.Entry<String, LinkedHashMap<String, MultipleChoiceData>> sl : comboLists.entrySet())
@@ -291,6 +302,8 @@ public class ComboListJDialog extends JDialog
                     }
                 }
                 comboLists = res;
+                selList = nNam2;
+                jTextFieldSelected.setText(nNam2);
                 //перечитываем все
                 loadLists();
 
@@ -495,14 +508,14 @@ public class ComboListJDialog extends JDialog
                 }
                 try
                 {
-                    // Table rows follow the insertion order of dataSel, so row i is the i-th key.
-                    // This holds only while the table is unsorted; after the user sorts a column,
-                    // the view row no longer matches that key.
+                    // Model rows follow the insertion order of dataSel, so the selected view row is
+                    // converted to its model row, which is the matching key even after sorting.
+                    int mi = jTableData.convertRowIndexToModel(i);
                     String ky = null;
                     int ii = 0;
                     for (Map.Entry<String, MultipleChoiceData> sl : dataSel.entrySet())
                     {
-                        if (ii == i)
+                        if (ii == mi)
                         {
                             ky = sl.getKey();
                             break;
@@ -758,7 +771,8 @@ public class ComboListJDialog extends JDialog
                                                     // Deletion is checked before renaming, so a list
                                                     // that was renamed and then deleted is unlinked, not
                                                     // renamed.
-                                                    if (mapDelete.containsKey(val.comboList))
+                                                    if (mapDelete.containsKey(val.comboList)
+                                                            || mapDelete.containsKey(mapRename.get(val.comboList)))
                                                     {
                                                         val.comboList = null;
                                                         data.replace(key, val);
@@ -784,9 +798,8 @@ public class ComboListJDialog extends JDialog
                                             for (Map.Entry<String, MultipleChoiceData> entry : data.entrySet())
                                             {
                                                 MultipleChoiceData val = entry.getValue();
-                                                // mapChanged is keyed by the text field contents at
-                                                // the time of the edit, so a list edited before a
-                                                // rename is keyed by the old name and will not match
+                                                // mapChanged is keyed by the list's current name; a
+                                                // rename moves the key to the new name, so it matches
                                                 // a tag that the first pass has already moved to the
                                                 // new name.
                                                 if (val.comboList != null && mapChanged.containsKey(val.comboList))
@@ -884,6 +897,9 @@ public class ComboListJDialog extends JDialog
                 }
                 catch (Exception ex)
                 {
+                    data.printStackTrace(ex);
+                    JOptionPane.showMessageDialog(ComboListJDialog.this, ex.toString(),
+                            ComboListJDialog.this.getTitle(), JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
