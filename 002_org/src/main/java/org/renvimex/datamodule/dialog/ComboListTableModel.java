@@ -101,6 +101,10 @@ public class ComboListTableModel extends AbstractTableModel {
         if (dlg.dataSel == null || getValueAt(row, col) == value) {
             return;
         }
+        // a key already used by another row is not accepted
+        if (col == 0 && dlg.dataSel.containsKey(value) && !value.equals(getValueAt(row, 0))) {
+            return;
+        }
 
         // for a key edit, the map is rebuilt in order with the new key in place of the old one
         LinkedHashMap<String, MultipleChoiceData> dataNew = new LinkedHashMap();
@@ -119,7 +123,14 @@ public class ComboListTableModel extends AbstractTableModel {
                     case 1: {
                         if (!dlg.language.isEmpty()) {
                             LinkedList<String> list = new LinkedList<>();
-                            list.add((String) value);
+                            if (mcd.translation.get(dlg.language) != null) {
+                                list.addAll(mcd.translation.get(dlg.language));
+                            }
+                            if (list.isEmpty()) {
+                                list.add((String) value);
+                            } else {
+                                list.set(0, (String) value);
+                            }
                             mcd.translation.put(dlg.language, list);
                         } else {
                             mcd.text = (String) value;
