@@ -212,15 +212,18 @@ public class OpcJPanel extends javax.swing.JPanel {
                 socket = connectSocket();   
             }
             if (socket != null && socket.isConnected()) {                
-                // The connect request always sends empty user, certificate and key fields, unlike
-                // buildCommand, which passes them on the command line. The path is inserted
-                // without JSON escaping, so a quote or backslash in it changes the request.
-                String response = sendRequest(socket, "{" + "\"cmd\":\"connect\"," + "\"path\":\"" + path + "\"," + "\"opcuauserpass\":\"" + "\"," + "\"opcuacert\":\"" + "\"," + "\"opcuakey\":\"" + "\"}", true);
+                // The connect request sends the same user, certificate and key as buildCommand
+                // passes on the command line. The path is inserted without JSON escaping, so a
+                // quote or backslash in it changes the request.
+                String certFile = opcuaCert.isEmpty() ? "" : project.getPathProj() + File.separator + opcuaCert;
+                String keyFile = opcuaKey.isEmpty() ? "" : project.getPathProj() + File.separator + opcuaKey;
+                String connectReq = "{" + "\"cmd\":\"connect\"," + "\"path\":\"" + path + "\"," + "\"opcuauserpass\":\"" + jsonEscape(user) + "\"," + "\"opcuacert\":\"" + jsonEscape(certFile) + "\"," + "\"opcuakey\":\"" + jsonEscape(keyFile) + "\"}";
+                String response = sendRequest(socket, connectReq, true);
                 if (ProjectData.DEBUG) System.out.println("...... odpoved: " + response);   
                 // One retry of the connect command; a second reply without "Connect OK" closes the
                 // socket.
                 if (!response.contains("Connect OK")) {
-                    response = sendRequest(socket, "{" + "\"cmd\":\"connect\"," + "\"path\":\"" + path + "\"," + "\"opcuauserpass\":\"" + "\"," + "\"opcuacert\":\"" + "\"," + "\"opcuakey\":\"" + "\"}", true);
+                    response = sendRequest(socket, connectReq, true);
                     if (ProjectData.DEBUG) System.out.println("...... odpoved: " + response);   
                 }
                 if (response.contains("Connect OK")) {
@@ -278,6 +281,10 @@ public class OpcJPanel extends javax.swing.JPanel {
             }            
         } catch (Exception ex) {data.printStackTrace(ex);}
         return response;
+    }
+    
+    private static String jsonEscape(String value) {
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
     
     private static Socket connectSocket() {
