@@ -222,7 +222,10 @@ public class BoxFTPClient {
             FTPFile[] fi = client.listFiles();
             for (FTPFile fi1 : fi) {
                 if (fi1.getType() == FTPFile.DIRECTORY_TYPE) {
-                    this.changeDirectory(fi1.getName());
+                    if (!this.changeDirectory(fi1.getName())) {
+                        count = -1;
+                        break;
+                    }
                     count = deleteFilesRecursive(l, count);
                     this.changeDirectoryUp();
                     this.removeRemoteDirectory(fi1.getName());
@@ -286,7 +289,7 @@ public class BoxFTPClient {
 
                 Fis = new FileInputStream(LocalFileName);
 
-                client.storeFile(RemoteFileName, Fis);
+                boolean stored = client.storeFile(RemoteFileName, Fis);
 
                 Fis.close();
                 Fis = null;
@@ -303,7 +306,7 @@ public class BoxFTPClient {
                         isSuccess = true;
                     }
                 } else {
-                    isSuccess = true;
+                    isSuccess = stored;
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
@@ -333,7 +336,7 @@ public class BoxFTPClient {
         if (isConnected()) {
             try {
                 Fos = new FileOutputStream(LocalFileName);
-                client.retrieveFile(RemoteFileName, Fos);
+                boolean retrieved = client.retrieveFile(RemoteFileName, Fos);
                 Fos.close();
                 Fos = null;
                 if (checkSize) {
@@ -357,7 +360,7 @@ public class BoxFTPClient {
                         isSuccess = true;
                     }
                 } else {
-                    isSuccess = true;
+                    isSuccess = retrieved;
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
