@@ -190,6 +190,11 @@ public class AttrOpenData {
 		} else {
 			link = null;
 		}
+		if(src != null && src.tableData != null) {
+			tableData = new AttrTableData(src.tableData);
+		} else {
+			tableData = null;
+		}
 	}
 	
 	/**
@@ -219,7 +224,7 @@ public class AttrOpenData {
 					// [5,7] and [6,8], pen 0 gets "5,6" and pen 1 gets "7,8". If there are fewer
 					// rows than pens, or the first row has no values, the pen gets the placeholder
 					// series 0,1,2.
-					if(pos < genericGraphParam.datas.size() && genericGraphParam.datas.get(pos).values.size() > 0) {
+					if(pos < genericGraphParam.datas.size() && allRowsHaveColumn(pos)) {
 						for(int i=0; i<genericGraphParam.datas.size(); i++) {
 							ret+=genericGraphParam.datas.get(i).values.get(pos)+",";
 						}
@@ -524,6 +529,15 @@ public class AttrOpenData {
 		}
 
 		return tmp;
+	}
+
+	private boolean allRowsHaveColumn(int pos) {
+		for(int i=0; i<genericGraphParam.datas.size(); i++) {
+			if(genericGraphParam.datas.get(i).values.size() <= pos) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static String formatOption(Integer nr, String name, Object val) {
