@@ -71,12 +71,12 @@ public class AttrTableData extends Object
 
         if(this.minWidth!=null && this.minWidth.size()>0){
             String structName="params"+dialogID.toString()+".columns";
-            // Only the column object is created here; writing ".minWidth" on each index needs
-            // columns[i] to exist when the script runs.
+            // The column object is created here, and each index gets its own entry holding
+            // ".minWidth", so columns[i] exists when the script runs.
             code+=structName+" = {};\n";
             Integer i=0;
             for(Integer item:this.minWidth){
-                code+=structName+"["+(i++).toString()+"].minWidth = "+item+";\n";
+                code+=structName+"["+(i++).toString()+"] = {minWidth: "+item+"};\n";
             }
         }
 
