@@ -82,9 +82,9 @@ public class NewWindowData {
         if(value==null) return "";
         // Only exact classes match, so a subclass or another Map type gives an empty string.
         if (value.getClass().equals(String.class)) {
-            // The value is not escaped, so a double quote or newline in it breaks the generated
-            // script.
-            return name+"."+id+"['"+attribute+"']"+"=\""+value+"\";\n";
+            // The value is written as a JSON string literal, so quotes, backslashes and line
+            // breaks in it are escaped.
+            return name+"."+id+"['"+attribute+"']"+"="+new Gson().toJson(value)+";\n";
         }else if(value.getClass().equals(Boolean.class) || value.getClass().equals(Integer.class)){
             return name+"."+id+"['"+attribute+"']"+"="+value+";\n";
         }else if(value.getClass().equals(HashMap.class)){
