@@ -364,12 +364,15 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                             // A false result from showDialog means the connection in
                             // tagModifiedConn should be applied. applyTagSets returns the tag in
                             // element 0 and its alias in element 1. A true result leaves the
-                            // stored value and alias as they were, and no reference is added.
+                            // stored value and alias as they were, and a kept tag takes its
+                            // reference again.
                             if (!TagDatabaseDialog.showDialog(project, tag, "script")) {
                                 aliasTagsStr = TagDatabaseDialog.tagModifiedConn;
                                 aliasTags = TagDatabaseDialog.applyTagSets(project, aliasTagsStr);
                                 limitsData.warningLowValue = aliasTags[0];
                                 limitsData.warningLowAlias = aliasTags[1];
+                                project.getData().db.increaseReferenceTag(limitsData.warningLowValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.warningLowValue)) {
                                 project.getData().db.increaseReferenceTag(limitsData.warningLowValue, "tagDB", "");
                             }
                         } else {
@@ -389,6 +392,8 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                                 limitsData.warningHighValue = aliasTags[0];
                                 limitsData.warningHighAlias = aliasTags[1];
                                 project.getData().db.increaseReferenceTag(limitsData.warningHighValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.warningHighValue)) {
+                                project.getData().db.increaseReferenceTag(limitsData.warningHighValue, "tagDB", "");
                             }
                         } else {
                             limitsData.warningHighValue = tag;
@@ -405,6 +410,8 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                                 limitsData.criticalLowValue = aliasTags[0];
                                 limitsData.criticalLowAlias = aliasTags[1];
                                 project.getData().db.increaseReferenceTag(limitsData.criticalLowValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.criticalLowValue)) {
+                                project.getData().db.increaseReferenceTag(limitsData.criticalLowValue, "tagDB", "");
                             }
                         } else {
                             limitsData.criticalLowValue = tag;
@@ -420,6 +427,8 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                                 aliasTags = TagDatabaseDialog.applyTagSets(project, aliasTagsStr);
                                 limitsData.criticalHighValue = aliasTags[0];
                                 limitsData.criticalHighAlias = aliasTags[1];
+                                project.getData().db.increaseReferenceTag(limitsData.criticalHighValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.criticalHighValue)) {
                                 project.getData().db.increaseReferenceTag(limitsData.criticalHighValue, "tagDB", "");
                             }
                         } else {
@@ -566,7 +575,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
                 // The handler works only when the tag already has a highlighter JSON string. It
                 // reads tagObj directly.
-                if (tagObj.getHighLighter() != null) {
+                if (tagObj != null && tagObj.getHighLighter() != null) {
                     int row = jTableHighLighter.getSelectedRow();
                     if (row >= 0) {
                         int x = evt.getPoint().x;
@@ -608,7 +617,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // As in the color handler, rows can be added only when the tag already has a
                 // highlighter string. A null string is never created here.
-                if (tagObj.getHighLighter() != null) {
+                if (tagObj != null && tagObj.getHighLighter() != null) {
                     Type listType = new TypeToken<List<HighLighterStruct>>(){}.getType();                
                     List<HighLighterStruct> highLighterList = new Gson().fromJson(tagObj.getHighLighter(), listType);
                     Double val = null;
@@ -632,7 +641,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
         org.openide.awt.Mnemonics.setLocalizedText(jButtonLighterDel, org.openide.util.NbBundle.getMessage(ParamValueJPanel.class, "ParamValueJPanel.jButtonLighterDel.text")); // NOI18N
         jButtonLighterDel.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                if (tagObj.getHighLighter() != null) {
+                if (tagObj != null && tagObj.getHighLighter() != null) {
                     int row = jTableHighLighter.getSelectedRow();
                     if (row >= 0) {
                         Type listType = new TypeToken<List<HighLighterStruct>>(){}.getType();                
@@ -711,7 +720,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                 limitsData.criticalHigh = jCheckBoxCriticalHigh.isSelected();
                 // Disabling a limit also clears its alarm flag in limitsData, so a saved disabled
                 // limit never keeps an alarm.
-                if (!limitsData.criticalHigh) limitsData.criticalHighAlarm = false;
+                limitsData.criticalHighAlarm = limitsData.criticalHigh && jCheckBoxCriticalHighAlarm.isSelected();
                 updateLimitFieldsEnabled();
             }
         });
@@ -720,7 +729,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
         jCheckBoxWarningHigh.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 limitsData.warningHigh = jCheckBoxWarningHigh.isSelected();
-                if (!limitsData.warningHigh) limitsData.warningHighAlarm = false;
+                limitsData.warningHighAlarm = limitsData.warningHigh && jCheckBoxWarningHighAlarm.isSelected();
                 updateLimitFieldsEnabled();
             }
         });
@@ -729,7 +738,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
         jCheckBoxWarningLow.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 limitsData.warningLow = jCheckBoxWarningLow.isSelected();
-                if (!limitsData.warningLow) limitsData.warningLowAlarm = false;
+                limitsData.warningLowAlarm = limitsData.warningLow && jCheckBoxWarningLowAlarm.isSelected();
                 updateLimitFieldsEnabled();
             }
         });
@@ -738,7 +747,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
         jCheckBoxCriticalLow.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 limitsData.criticalLow = jCheckBoxCriticalLow.isSelected();
-                if (!limitsData.criticalLow) limitsData.criticalLowAlarm = false;
+                limitsData.criticalLowAlarm = limitsData.criticalLow && jCheckBoxCriticalLowAlarm.isSelected();
                 updateLimitFieldsEnabled();
             }
         });
@@ -1001,7 +1010,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // A save-as value of 1 means "different" and 0 means "value". The (TagObj…)
                 // constructor picks the radio button by testing getSaveAs() == 0.
-                tagObj.setSaveAs(1);
+                if (tagObj != null) tagObj.setSaveAs(1);
             }
         });
 
@@ -1010,7 +1019,7 @@ public class ParamValueJPanel extends javax.swing.JPanel {
         org.openide.awt.Mnemonics.setLocalizedText(jRadioButtonSaveasValue, org.openide.util.NbBundle.getMessage(ParamValueJPanel.class, "ParamValueJPanel.jRadioButtonSaveasValue.text")); // NOI18N
         jRadioButtonSaveasValue.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                tagObj.setSaveAs(0);
+                if (tagObj != null) tagObj.setSaveAs(0);
             }
         });
 
