@@ -237,8 +237,9 @@ public class Project implements Serializable {
         } catch (Exception e) {
 
             data.printStackTrace(e);
-            // Returning true means that an exception during loading shows no error dialog.
-            return true;
+            // An exception during loading leaves no project data.
+            projectData = null;
+            return false;
         }
     }
 }
