@@ -179,11 +179,12 @@ public class ImportRockwell {
         for (final DataTag t : tags) {
 
             // STRING members of one tag take their lengths from stringLens in declaration order,
-            // tracked by stringIndex. The index restarts only here, before the first pass.
+            // tracked by stringIndex. The index restarts before each pass.
             stringIndex = 0;
             // tags keeps an array as a single entry carrying its dimension. tagsExpanded holds one
             // entry per element.
             t.tags = expandTag(t.tags, t.name, t.prefix, t.name, t.prefix, t.dataType, t.dimension, t.description, t.stringLens, false);
+            stringIndex = 0;
             t.tagsExpanded = expandTag(t.tagsExpanded, t.name, t.prefix, t.name, t.prefix, t.dataType, t.dimension, t.description, t.stringLens, true);
         }
     }
@@ -201,6 +202,9 @@ public class ImportRockwell {
             dimensionInt = Integer.parseInt(dimension);
         } catch (Exception ex) {
 
+        }
+        if (dataType == null) {
+            return tag;
         }
         switch (dataType) {
             case "BIT":
