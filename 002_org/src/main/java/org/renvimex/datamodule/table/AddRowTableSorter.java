@@ -129,6 +129,13 @@ public class AddRowTableSorter<M extends TableModel>
             }
 
             if (delegate != null) {
+                // Null values sort before any non-null value, and two nulls compare as equal.
+                if (v1.value == null) {
+                    return ((v2.value == null) ? 0 : -1);
+                } else if (v2.value == null) {
+                    return 1;
+                }
+
                 return delegate.compare(v1.value, v2.value);
             } else {
                 String sv1 = getModelWrapper().getStringValueAt(v1.row, v1.column);
