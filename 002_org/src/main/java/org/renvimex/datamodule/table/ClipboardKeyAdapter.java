@@ -198,7 +198,7 @@ public class ClipboardKeyAdapter extends KeyAdapter {
                         // wrapped around.
                         if (table.getRowCount() > (startRow + i) && table.getColumnCount() > (startCol + j))
                         {
-                            dm.setValueAt(cells[j], startRow + i, startCol + j);
+                            dm.setValueAt(cells[j], table.convertRowIndexToModel(startRow + i), table.convertColumnIndexToModel(startCol + j));
                         }
                     }
                 }
