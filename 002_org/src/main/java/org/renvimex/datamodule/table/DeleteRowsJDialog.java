@@ -57,9 +57,8 @@ public final class DeleteRowsJDialog extends JDialog {
                             model = table.getModel();
                         else if (tableTree != null)
                             model = tableTree.getModel();
-                        // Selected rows are always read from table, even when only tableTree is
-                        // set.
-                        int selectedRows[] = table.getSelectedRows();
+                        // Selected rows are read from whichever of table and tableTree is set.
+                        int selectedRows[] = (table != null) ? table.getSelectedRows() : tableTree.getSelectedRows();
                         int realSelectedRow = 0;
                         ArrayList<Integer> selectedRowsSortArray = new ArrayList<Integer>();
                         for (Integer row : selectedRows) {
