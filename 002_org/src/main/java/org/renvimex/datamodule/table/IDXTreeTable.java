@@ -184,14 +184,16 @@ public class IDXTreeTable extends JXTreeTable {
 			int[] selectedRows = null;
 			if ((selectedRows = treeTable.getSelectedRows()) != null) {
 			    if (selectedRows.length > 0) {
+				if (treeTable.getModel() instanceof DefaultTableModel) {
 				final DefaultTableModel model = 
 				    (DefaultTableModel) treeTable.getModel();
 				final Object[] os = 
 				    new Object[treeTable.getColumnCount()];
 				// The new row gets one null cell per column and goes in above the first selected
-				// row; the cast throws if the model is not a DefaultTableModel.
+				// row; the model is changed only if it is a DefaultTableModel.
 				model.insertRow(selectedRows[0], os);
 				treeTable.setModel(model);
+				}
 				treeTable.insertRow(selectedRows[0]);
 			    }
 			}
