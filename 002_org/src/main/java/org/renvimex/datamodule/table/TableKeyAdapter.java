@@ -108,6 +108,9 @@ final class TableKeyAdapter extends KeyAdapter {
                 for (int row : rows) {
                     for (int col : cols) {
                         curLine = (String) ma.table.getValueAt(row, col);
+                        if (curLine == null) {
+                            curLine = "";
+                        }
                         String testtext = ma.testText(row, col, "",curLine);
                         if (!curLine.isEmpty() && !testtext.isEmpty() ) {
                             changeDelete = true;
