@@ -64,7 +64,8 @@ public class VariableTableModel extends AbstractTableModel {
         copiedTags.clear();
         if( rows.length > 0 )
             for( int row : rows )
-                copiedTags.add(variables.tags.get( table.convertRowIndexToModel(row) ));
+                if( table.convertRowIndexToModel(row) < variables.tags.size() )
+                    copiedTags.add(variables.tags.get( table.convertRowIndexToModel(row) ));
     }
 
     /**
@@ -372,6 +373,8 @@ public class VariableTableModel extends AbstractTableModel {
                                 tag.initValue = tag.initValue.split( "\\|" )[ 0 ];
                             }
                             catch( Exception ignore ){}
+                        project.getData().writeScripts();
+                        fireTableCellUpdated( row, col );
                     }
                     break;
 
