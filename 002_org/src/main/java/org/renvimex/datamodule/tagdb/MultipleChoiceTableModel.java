@@ -164,7 +164,7 @@ public class MultipleChoiceTableModel extends AbstractTableModel {
                                     multipleChoice.text = (String) aValue;
                                 } else {
                                     List<String> trans =  multipleChoice.translation.get(language);
-                                    if (trans == null) {
+                                    if (trans == null || trans.isEmpty()) {
                                         // A language with no translation yet gets a one-element
                                         // list so set(0) has a slot to fill.
                                         trans = new LinkedList<>();
