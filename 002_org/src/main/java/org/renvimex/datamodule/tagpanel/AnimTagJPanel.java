@@ -466,8 +466,9 @@ public class AnimTagJPanel extends javax.swing.JPanel {
      * ignored; it only separates this constructor from the private one.
      */
     private class IndexHolder {
+        @SerializedName("a")
         public Integer value;
-        private AnimTagJPanel panel;
+        private transient AnimTagJPanel panel;
 
         private IndexHolder() {
             panel = AnimTagJPanel.this;
