@@ -259,6 +259,7 @@ final public class JSEditorTopComponent extends TopComponent implements Explorer
             osw.flush();
         } catch (IOException e) {
             data.printStackTrace(e);
+            return;
         } finally {
             try {
                 if (osw != null) {
@@ -453,7 +454,7 @@ final public class JSEditorTopComponent extends TopComponent implements Explorer
             @Override
             public void actionPerformed(ActionEvent evt) {
                 saveFile();
-                if (mySavable != null) {
+                if (!isChanged && mySavable != null) {
                     ic.remove(mySavable);
                     mySavable.release();
                     mySavable = null;
@@ -904,8 +905,8 @@ final public class JSEditorTopComponent extends TopComponent implements Explorer
         }
 
         /**
-         * Only this callback sets the modified flag and refreshes the title; inserts and removals
-         * only ensure the Savable and refresh Undo and Redo.
+         * Sets the modified flag and refreshes the title; inserts and removals do the same through
+         * updateSavable, which also ensures the Savable and refreshes Undo and Redo.
          */
         public final void changedUpdate(DocumentEvent evt) {
             editor.isChanged = true;
@@ -914,6 +915,8 @@ final public class JSEditorTopComponent extends TopComponent implements Explorer
         }
 
         private void updateSavable() {
+            editor.isChanged = true;
+            editor.updateTitle();
             // Checks the lookup rather than mySavable, so that a Savable already added elsewhere
             // is not duplicated.
             if (editor.getLookup().lookup(ScriptSavable.class) == null) {
