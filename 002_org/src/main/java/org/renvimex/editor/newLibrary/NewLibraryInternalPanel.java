@@ -1600,6 +1600,9 @@ public class NewLibraryInternalPanel extends javax.swing.JPanel {
         }
 
         File[] files = dir.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
 
         //Sort
         try {
