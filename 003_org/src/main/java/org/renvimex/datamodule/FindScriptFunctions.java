@@ -103,13 +103,13 @@ public class FindScriptFunctions {
                         // Names here come without parameters because setScriptFunction was called
                         // with includeParamsInName false, so "init" and "destroy" match exactly.
                         if(((String)jCB.getItemAt(i)).equals("init") ){
-                            functionInit = script.substring(blockStartPos, blockEndPos);
+                            functionInit = script.substring(funcLinePos, blockEndPos);
                         } else  if(((String)jCB.getItemAt(i)).equals("destroy")){
-                            functionDestroy = script.substring(blockStartPos, blockEndPos);
+                            functionDestroy = script.substring(funcLinePos, blockEndPos);
                         } else {
-                            functionOthers.add(script.substring(blockStartPos, blockEndPos));
+                            functionOthers.add(script.substring(funcLinePos, blockEndPos));
                         }
-                        script = script.substring(0, blockStartPos) + script.substring(blockEndPos, script.length());
+                        script = script.substring(0, funcLinePos) + script.substring(blockEndPos, script.length());
                     }
                 }
                 // umistit script to periodic()
@@ -223,7 +223,7 @@ public class FindScriptFunctions {
             // posTextFceFrom at or above 0 means the function was found; the new text replaces
             // only the body between the braces.
             if(posTextFceFrom >= 0){ // edit function
-                if(posTextFceTo > 0){
+                if(posTextFceTo > 0 && functionNew != null){
                     String textStart = script.substring(0, posTextFceFrom);
                     if(functionNew != null){
                         textStart += "\n" + functionNew + "\n";
@@ -310,7 +310,7 @@ public class FindScriptFunctions {
         if (posTextFceFrom >= 0) { // edit function
             // A found body whose end was never set leaves posTextFceTo at -1, so the script is
             // returned as is.
-            if (posTextFceTo > 0) {
+            if (posTextFceTo > 0 && functionNew != null) {
                 String textStart = script.substring(0, posTextFceFrom);
                 if (functionNew != null) {
                     textStart += "\n" + functionNew + "\n";
@@ -625,7 +625,7 @@ public class FindScriptFunctions {
                     } else {
                         int po = line.indexOf("*/");
                         if (po > 0) {
-                            line = line.substring(po + 2);
+                            line = StringUtils.repeat(" ", po + 2) + line.substring(po + 2);
                         }
                     }
                 }
@@ -642,9 +642,7 @@ public class FindScriptFunctions {
                 // parse multi-line comments with functions
                 if(commentStart){
                     int potc = line.indexOf("/*");
-                    // A comment starting at column 0 gives potc 0 and is skipped, so such a
-                    // comment is not followed over more lines here.
-                    if (potc > 0) {
+                    if (potc >= 0) {
                         int poc = line.indexOf("//", potc);
                         String funcString;
                         int poe = line.indexOf("*/", potc);
@@ -663,7 +661,7 @@ public class FindScriptFunctions {
 
                                 int po2 = line.indexOf("*/");
                                 poc = line.indexOf("//");
-                                if (po2 > 0 && (poc < 0 || poc > po2)) {
+                                if (po2 >= 0 && (poc < 0 || poc > po2)) {
                                     funcString = line.substring(po2 + 2);
                                     if(poc > po2){
                                         funcString = line.substring(po2 + 2, poc);
@@ -672,6 +670,7 @@ public class FindScriptFunctions {
                                         i = parseFunctionBlock(codeLine, funcString, i, functionNames, functionAsyncFlags
                                                 , functionIsParamsFlags, functionNameFind, includeParamsInName);
                                     }
+                                    break;
                                 }
                             }                            
                         }
@@ -903,7 +902,7 @@ public class FindScriptFunctions {
             // A backslash only marks the next character; every other branch clears escaped, so it
             // never reaches past one character.
             case '\\':
-                escaped = true;
+                escaped = !escaped;
                 break;
             case '{':
                 afterSlash = false;
