@@ -133,8 +133,8 @@ public class CronMakerWidget extends JPanel {
     public Timer timer;
     
     /**
-     * The second-form expression last produced, empty until the first build; OK delivers this
-     * value.
+     * The second-form expression last produced, empty until the first build and after an invalid
+     * entry; OK delivers this value.
      */
     public String convCronString = "";
     
@@ -1095,29 +1095,29 @@ public class CronMakerWidget extends JPanel {
      * one kept, so an unchanged input costs one build and one string compare per tick.
      */
     public void onGenerateCronExpression() {
-        // Any exception is swallowed here, including the undeclared ones the panel builders throw
-        // through @SneakyThrows. An invalid entry therefore leaves the table and the kept
-        // expression as they were.
+        // Any exception is caught here, including the undeclared ones the panel builders throw
+        // through @SneakyThrows. An invalid entry clears the table, the field and the kept
+        // expression.
         try {
             CronFormat cronExpression1 = getCronExpression();
             String cronNew=cronExpression1.getCronFormattedString2();
             if (!cronNew.equals(convCronString)) {
                 String cronExpression=cronExpression1.getCronFormattedString();
-                // This is stored before the isFull check. An incomplete expression is still kept
-                // and delivered by OK while the table keeps the previous runs, and the next tick
-                // sees no change.
-                convCronString = cronNew;
                 if (!cronExpression1.isFull()){
                     throw new InvalidCronExpressionException();
                 }
                 List<Date> calcDates = calcDates(cronExpression);
                 fillTable(calcDates, cronExpression);
-                // Must come after fillTable, which writes the first form into the same field; this
-                // replaces it with the second form.
+                // Stored only once the runs are calculated. Must come after fillTable, which
+                // writes the first form into the same field; this replaces it with the second form.
+                convCronString = cronNew;
                 resultPanelCronFormat.setText(convCronString);
                 revalidate();
             }
         } catch (Exception e) {
+            convCronString = "";
+            resultList.setRowCount(0);
+            resultPanelCronFormat.setText("");
         }
 
     }
