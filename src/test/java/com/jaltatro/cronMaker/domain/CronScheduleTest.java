@@ -79,6 +79,23 @@ public class CronScheduleTest {
         assertThrows(InvalidMinutesEntryException.class, widget::getCronExpression);
     }
 
+    /** The monthly tab: day 40 is no date, so OK has no expression to hand out. */
+    @Test
+    public void widgetKeepsNoExpressionForAnInvalidDay() throws Exception {
+        CronMakerWidget widget = new CronMakerWidget();
+        widget.setResourceBundle(ResourceBundle.getBundle("com/jaltatro/cronMaker/swing/resources/CronMakerBundle"));
+        widget.init();
+        widget.timer.stop();
+        JTabbedPane tabs = find(widget, JTabbedPane.class);
+        tabs.setSelectedIndex(4);
+        JTextField day = find((Container) tabs.getComponentAt(4), JTextField.class);
+
+        day.setText("40");
+        widget.onGenerateCronExpression();
+
+        assertEquals("", widget.convCronString);
+    }
+
     private static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {
