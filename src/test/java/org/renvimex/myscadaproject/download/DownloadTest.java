@@ -7,10 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.renvimex.datamodule.ProjectData;
@@ -83,5 +91,26 @@ public class DownloadTest {
             assertNotNull(z.getEntry("every/" + views[0].getName()));
         }
         assertEquals(project.getName(), FileUtils.readFileToString(new File(data.getVisuzipDir(), "project.downloaded"), StandardCharsets.UTF_8));
+    }
+
+    /** project.tar.gz leaves out the archives the download folder already holds. */
+    @Test
+    public void tarGzLeavesOutTheIgnoredFiles() throws Exception {
+        File out = dir.resolve("out").toFile();
+        FileUtils.writeStringToFile(new File(out, "project.zip"), "old archive", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(out, "connections.json"), "[]", StandardCharsets.UTF_8);
+        Map<String, String> ignore = new HashMap<String, String>();
+        ignore.put("project.zip", "");
+        File tgz = dir.resolve("project.tar.gz").toFile();
+
+        assertTrue(new org.renvimex.datamodule.Utility().dirToGZip(out.getPath() + File.separator, tgz.getPath(), ignore, null));
+
+        List<String> names = new ArrayList<String>();
+        try (TarArchiveInputStream in = new TarArchiveInputStream(new GzipCompressorInputStream(new java.io.FileInputStream(tgz)))) {
+            for (TarArchiveEntry e; (e = in.getNextEntry()) != null; ) {
+                names.add(e.getName() + "=" + IOUtils.toString(in, StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(Arrays.asList("connections.json=[]"), names);
     }
 }
