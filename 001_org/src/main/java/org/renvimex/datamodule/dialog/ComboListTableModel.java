@@ -119,7 +119,14 @@ public class ComboListTableModel extends AbstractTableModel {
                             case 1:
                                 if (!dlg.language.isEmpty()) {
                                     List<String> traslation = new LinkedList<>();
-                                    traslation.add((String) aValue);
+                                    if (data.translation.get(dlg.language) != null) {
+                                        traslation.addAll(data.translation.get(dlg.language));
+                                    }
+                                    if (traslation.isEmpty()) {
+                                        traslation.add((String) aValue);
+                                    } else {
+                                        traslation.set(0, (String) aValue);
+                                    }
                                     data.translation.put(dlg.language, traslation);
                                 } else {
                                     data.text = (String) aValue;
