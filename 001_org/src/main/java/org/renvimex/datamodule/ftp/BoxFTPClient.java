@@ -476,7 +476,10 @@ public class BoxFTPClient {
                     if (fi1.getName().equals(".") || fi1.getName().equals("..")) {
                         continue;
                     }
-                    this.changeDirectory(fi1.getName());
+                    if (!this.changeDirectory(fi1.getName())) {
+                        count = -1;
+                        break;
+                    }
                     count = deleteFilesRecursive(l, count);
                     this.changeDirectoryUp();
                     this.removeRemoteDirectory(fi1.getName());
