@@ -73,11 +73,13 @@ public class Project implements Serializable {
     }
 
     /**
-     * Renames the directory on disk first but ignores whether the rename worked. The path is
-     * updated even if it failed.
+     * Renames the directory on disk first. If the rename fails while the old directory still
+     * exists, the old path is kept.
      */
     public void setPathProj(String path) {
-        (new File(this.pathProj)).renameTo((new File(path)));
+        if (!(new File(this.pathProj)).renameTo((new File(path))) && (new File(this.pathProj)).isDirectory()) {
+            return;
+        }
         this.pathProj = path;
         // projectData may still be null before the first load; the resulting exception is
         // swallowed.
