@@ -212,6 +212,9 @@ public class ImportRockwell {
     } catch (Exception ex) {
       
     }
+    if (dataType == null) {
+      return list;
+    }
     switch (dataType) {
       case "BOOL":
       case "BIT":
