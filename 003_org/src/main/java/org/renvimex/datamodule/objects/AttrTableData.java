@@ -80,8 +80,8 @@ public class AttrTableData {
       code += columns + " = {};\n";
       Integer it = 0;
       // Column indexes start at 0 in list order; for minWidth [50, 80] this emits
-      // columns[0].minWidth = 50 and columns[1].minWidth = 80.
-      for(Integer mw : this.minWidth) code += columns + "[" + (it++).toString() + "].minWidth = " + mw + ";\n";
+      // columns[0] = {minWidth: 50} and columns[1] = {minWidth: 80}.
+      for(Integer mw : this.minWidth) code += columns + "[" + (it++).toString() + "] = {minWidth: " + mw + "};\n";
     }
     
     if (nwd != null) {
