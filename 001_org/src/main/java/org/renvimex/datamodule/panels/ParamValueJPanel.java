@@ -422,13 +422,15 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                             // returns false, the chosen tag is read back from the static
                             // tagModifiedConn and split into value [0] and alias [1], and only
                             // then is the reference counted. A true result leaves the value as
-                            // typed.
+                            // typed, and a kept tag takes its reference again.
                             newTag = TagDatabaseDialog.showDialog(project, val, "script");
                             if (!newTag) {
                                 String tagModifiedConn = TagDatabaseDialog.tagModifiedConn;
                                 String[] splited = TagDatabaseDialog.applyTagSets(project, tagModifiedConn);
                                 limitsData.warningLowValue = splited[0];
                                 limitsData.warningLowAlias = splited[1];
+                                project.getData().db.increaseReferenceTag(limitsData.warningLowValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.warningLowValue)) {
                                 project.getData().db.increaseReferenceTag(limitsData.warningLowValue, "tagDB", "");
                             }
                         } else {
@@ -449,6 +451,8 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                                 limitsData.warningHighValue = splited[0];
                                 limitsData.warningHighAlias = splited[1];
                                 project.getData().db.increaseReferenceTag(limitsData.warningHighValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.warningHighValue)) {
+                                project.getData().db.increaseReferenceTag(limitsData.warningHighValue, "tagDB", "");
                             }
                         } else {
                             limitsData.warningHighValue = val;
@@ -466,6 +470,8 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                                 limitsData.criticalLowValue = splited[0];
                                 limitsData.criticalLowAlias = splited[1];
                                 project.getData().db.increaseReferenceTag(limitsData.criticalLowValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.criticalLowValue)) {
+                                project.getData().db.increaseReferenceTag(limitsData.criticalLowValue, "tagDB", "");
                             }
                         } else {
                             limitsData.criticalLowValue = val;
@@ -482,6 +488,8 @@ public class ParamValueJPanel extends javax.swing.JPanel {
                                 String[] splited = TagDatabaseDialog.applyTagSets(project, tagModifiedConn);
                                 limitsData.criticalHighValue = splited[0];
                                 limitsData.criticalHighAlias = splited[1];
+                                project.getData().db.increaseReferenceTag(limitsData.criticalHighValue, "tagDB", "");
+                            } else if (!data.isNumber(limitsData.criticalHighValue)) {
                                 project.getData().db.increaseReferenceTag(limitsData.criticalHighValue, "tagDB", "");
                             }
                         } else {
@@ -1191,31 +1199,27 @@ public class ParamValueJPanel extends javax.swing.JPanel {
 
     private void toggleCriticalHigh() {
         limitsData.criticalHigh = jCheckBoxCriticalHigh.isSelected();
-        // Unchecking a limit also clears its alarm flag in limitsData. The alarm checkbox is only
-        // disabled by updateLimitFieldsEnabled, not unchecked.
-        if (limitsData.criticalHigh == false)
-            limitsData.criticalHighAlarm = false;
+        // Unchecking a limit also clears its alarm flag in limitsData; checking it again takes the
+        // flag from the alarm checkbox, which updateLimitFieldsEnabled only disables.
+        limitsData.criticalHighAlarm = limitsData.criticalHigh && jCheckBoxCriticalHighAlarm.isSelected();
         updateLimitFieldsEnabled();
     }
 
     private void toggleWarningHigh() {
         limitsData.warningHigh = jCheckBoxWarningHigh.isSelected();
-        if (limitsData.warningHigh == false)
-            limitsData.warningHighAlarm = false;
+        limitsData.warningHighAlarm = limitsData.warningHigh && jCheckBoxWarningHighAlarm.isSelected();
         updateLimitFieldsEnabled();
     }
 
     private void toggleWarningLow() {
         limitsData.warningLow = jCheckBoxWarningLow.isSelected();
-        if (limitsData.warningLow == false)
-            limitsData.warningLowAlarm = false;
+        limitsData.warningLowAlarm = limitsData.warningLow && jCheckBoxWarningLowAlarm.isSelected();
         updateLimitFieldsEnabled();
     }
 
     private void toggleCriticalLow() {
         limitsData.criticalLow = jCheckBoxCriticalLow.isSelected();
-        if (limitsData.criticalLow == false)
-            limitsData.criticalLowAlarm = false;
+        limitsData.criticalLowAlarm = limitsData.criticalLow && jCheckBoxCriticalLowAlarm.isSelected();
         updateLimitFieldsEnabled();
     }
 
