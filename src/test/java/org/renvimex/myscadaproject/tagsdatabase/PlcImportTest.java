@@ -32,6 +32,7 @@ import javax.swing.tree.TreeNode;
 import org.junit.jupiter.api.Test;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.rockwell.ImportRockwell;
 import org.renvimex.datamodule.tagdb.ImportSiemensJDialog;
 import org.renvimex.datamodule.tiaportal.TIAJPanel;
 import org.renvimex.datamodule.tiaportal.TIAPortalSettingJDialog;
@@ -85,6 +86,16 @@ public class PlcImportTest extends DataScreensTestBase {
         assertEquals("#.#", db.getTagUnitForAlias("V1.Position").getFormat());
         assertEquals("Temps[2]@ab1", db.getTagUnitForAlias("Temps[2]").getTag());
         assertEquals("Program:Main.Step@ab1", db.getTagUnitForAlias("Main.Step").getTag());
+    }
+
+    /** Rockwell: an alias tag, which has no DataType, does not stop the tags after it. */
+    @Test
+    public void rockwellAliasTag() throws Exception {
+        File l5x = dir.resolve("alias.L5X").toFile();
+        Files.writeString(l5x.toPath(), L5X.replaceFirst("<Tags>", "<Tags><Tag Name=\"Level\" TagType=\"Alias\" AliasFor=\"Counter\"/>"));
+        ImportRockwell importer = new ImportRockwell();
+        importer.importRockwell(l5x);
+        assertEquals("Program:Main.Step", importer.tags.get(importer.tags.size() - 1).tagsExpanded.get(0).tag);
     }
 
     /** OPC UA: the endpoint of the connection is browsed, and a ticked folder imports its tags. */
