@@ -1,6 +1,7 @@
 package org.renvimex.myscadaproject.device;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -152,6 +153,18 @@ public class DeviceJobsTest extends DataScreensTestBase {
         assertTrue(users.contains("\"alice\"") && users.contains("\"bob\""));
         // the project ID is read from the device's own port with its login
         assertEquals("equal", new DownloadCheck().checkProjectID(project, device(), null, null));
+    }
+
+    /** A file that the device lacks is not reported as fetched. */
+    @Test
+    public void missingFileIsNotDownloaded() throws Exception {
+        BoxFTPClient ftp = new Utility().connectDevice(device(), false);
+        assertNotNull(ftp);
+        try {
+            assertFalse(ftp.download(dir.resolve("none.txt").toString(), "none.txt", false));
+        } finally {
+            ftp.disconnect();
+        }
     }
 
     @Test
