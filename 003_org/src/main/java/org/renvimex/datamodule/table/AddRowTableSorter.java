@@ -91,12 +91,9 @@ public class AddRowTableSorter<M extends TableModel> extends TableRowSorter<M> i
     return true;
   }
   
-  /**
-   * Always true, whatever obj is.
-   */
   @Override
   public boolean equals(Object obj) {
-    return true;
+    return this == obj;
   }
   
   @Override
@@ -176,6 +173,9 @@ public class AddRowTableSorter<M extends TableModel> extends TableRowSorter<M> i
       }
       
       if (comparator != null) {
+        if (c1.value == null || c2.value == null) {
+          return c1.value == null ? (c2.value == null ? 0 : -1) : 1;
+        }
         return comparator.compare(c1.value, c2.value);
       }
       String s1 = getModelWrapper().getStringValueAt(c1.row, c1.column);
