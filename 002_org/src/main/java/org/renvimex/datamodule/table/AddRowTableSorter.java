@@ -30,7 +30,7 @@ public class AddRowTableSorter<M extends TableModel>
 
     @Override
     public boolean equals(Object obj) {
-        return true;
+        return this == obj;
     }
 
     @Override
