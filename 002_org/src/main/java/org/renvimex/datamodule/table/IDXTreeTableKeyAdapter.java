@@ -116,13 +116,13 @@ final class IDXTreeTableKeyAdapter extends KeyAdapter {
 		boolean testText = false;
 		for (final int r : selectedRows) {
 		    for (final int c : selectedColumns) {
+			final Object oldVal = 
+			    treeTable.table.getValueAt(r, c);
 			final String oldStr = 
-			    (String) treeTable.table
-			    .getValueAt(r, c);
+			    oldVal instanceof String ? (String) oldVal : "";
 			final String newStr = 
 			    treeTable.testText(r, c, "", oldStr);
-			// oldStr is cast to String; a non-text or null cell throws and skips the whole
-			// clearing step.
+			// A non-text or null cell is treated as an empty text, as at key press.
 			if (!oldStr.isEmpty() && !newStr.isEmpty()) {
 			    testText = true;
 			}
