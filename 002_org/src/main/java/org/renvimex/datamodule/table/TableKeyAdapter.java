@@ -107,10 +107,8 @@ final class TableKeyAdapter extends KeyAdapter {
                 boolean changeDelete = false;
                 for (int row : rows) {
                     for (int col : cols) {
-                        curLine = (String) ma.table.getValueAt(row, col);
-                        if (curLine == null) {
-                            curLine = "";
-                        }
+                        Object value = ma.table.getValueAt(row, col);
+                        curLine = (value instanceof String) ? (String) value : "";
                         String testtext = ma.testText(row, col, "",curLine);
                         if (!curLine.isEmpty() && !testtext.isEmpty() ) {
                             changeDelete = true;
