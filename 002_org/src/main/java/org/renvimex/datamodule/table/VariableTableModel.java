@@ -98,11 +98,10 @@ public class VariableTableModel extends AbstractTableModel {
 
     @Override
     public int getRowCount(){
-        // One extra row is counted when runninghours is set. A null variables object still gives 1
-        // row.
+        // One extra row is counted when runninghours is set. A null variables object gives no row.
         if( variables != null )
             return variables.tags.size() + (variables.runninghours?1:0);
-        return 1;
+        return 0;
     }
 
     @Override
