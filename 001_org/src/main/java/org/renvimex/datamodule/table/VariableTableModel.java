@@ -56,7 +56,8 @@ public class VariableTableModel extends AbstractTableModel {
       for (int row : rows) {
         // Selected indices are in view order, which sorting or filtering can change, so they are
         // mapped to model indices.
-        VariableTableModel.copiedTags.add(variables.tags.get(table.convertRowIndexToModel(row)));
+        if (table.convertRowIndexToModel(row) < variables.tags.size())
+          VariableTableModel.copiedTags.add(variables.tags.get(table.convertRowIndexToModel(row)));
       }
     }
   }
