@@ -30,6 +30,7 @@ public class TagCellEditor  extends AbstractCellEditor
 	JTable mytable=null;
 	int row=0;
 	int col=0;
+	private KeyListener tabFilter=null;
 	public TagCellEditor(){
 		super();
 		textTg=new jTextTag();
@@ -57,7 +58,7 @@ public class TagCellEditor  extends AbstractCellEditor
 				stopCellEditing();
 			}
 		});
-		textTg.addKeyListener(new KeyListener(){
+		textTg.addKeyListener(tabFilter=new KeyListener(){
 			@Override
 			public final void keyTyped(final KeyEvent e) { }
 			@Override
@@ -117,10 +118,9 @@ public class TagCellEditor  extends AbstractCellEditor
 	}
 	@Override
 	public boolean stopCellEditing() {
-		// Every key listener is removed, including the Tab handler added in the constructor, so
-		// Tab text is no longer stripped in later edits with this same editor.
+		// Every key listener is removed except the Tab handler added in the constructor.
 		for (final KeyListener key:textTg.getKeyListeners()) {
-			textTg.removeKeyListener(key);
+			if (key!=tabFilter) textTg.removeKeyListener(key);
 		}
 		/* update tag browser
 		 */
