@@ -583,14 +583,15 @@ public class IDXTreeTable extends JXTreeTable {
             int[] index = getSelectedRows();
 
             if (index != null && index.length > 0) {
-                  // The model must be a DefaultTableModel. Any other model throws
-                  // ClassCastException here, and nothing catches it.
+                  // The model is changed only if it is a DefaultTableModel.
+                  if (getModel() instanceof DefaultTableModel) {
                   DefaultTableModel model = (DefaultTableModel) getModel();
 
                   // An all-null row as wide as the visible column count.
                   Object[] newRowData1 = new Object[getColumnCount()];
                   model.insertRow(index[0], newRowData1);
                   setModel(model);
+                  }
                   // Hook called after the row exists, with the same index.
                   insertRow(index[0]);
             }
