@@ -178,10 +178,9 @@ public class MultipleChoiceTableModel extends AbstractTableModel {
                         if (!language.isEmpty()) {
                             // prelozena
                             List<String> list = mcd.translation.get(language);
-                            if (list == null) {
-                                // A language with no list yet gets a one-element list, so set(0)
-                                // does not throw. An existing empty list makes set(0) throw, and
-                                // the edit is dropped silently.
+                            if (list == null || list.isEmpty()) {
+                                // A language with no list yet, or an empty one, gets a one-element
+                                // list, so set(0) does not throw.
                                 list = new LinkedList<>();
                                 list.add("");
                             }
