@@ -158,12 +158,11 @@ public class MultipleChoiceTableModel extends AbstractTableModel {
                 case 1: //"String"
                     try {
                         MultipleChoiceData mcd = values.get(oldKey);
-                        // If the language has no list yet, a one-element list is created so that
-                        // set(0) works. An existing empty list makes set throw, and that exception
-                        // is swallowed, so the edit is lost.
+                        // If the language has no list yet, or an empty one, a one-element list is
+                        // created so that set(0) works.
                         if (!language.isEmpty()) {
                             List<String> tt = mcd.translation.get(language);
-                            if (tt == null) {
+                            if (tt == null || tt.isEmpty()) {
                                 tt = new LinkedList<>();
                                 tt.add("");
                             }
