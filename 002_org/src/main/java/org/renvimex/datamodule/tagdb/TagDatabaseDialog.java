@@ -278,7 +278,8 @@ public class TagDatabaseDialog
                     // multiple types //
                     if (params != null && params.length > 0 && params[0].equalsIgnoreCase("MSTRING"))
                     {
-                        TagUnitNew obj = (TagUnitNew) prj.getData().db.getDbAlias().get(alias);
+                        String dbAlias = prj.getData().db.getDbTag().get(_tag);
+                        TagUnitNew obj = (TagUnitNew) prj.getData().db.getDbAlias().get(dbAlias != null ? dbAlias : alias);
                         if (obj == null)
                         {
                             obj = new TagUnitNew(alias, _tag);
