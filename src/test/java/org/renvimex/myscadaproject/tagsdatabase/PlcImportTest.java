@@ -173,6 +173,20 @@ public class PlcImportTest extends DataScreensTestBase {
         assertTrue(((String) shown.get(shown.size() - 1)).startsWith("Tags been add not: 8\n"), shown.toString());
     }
 
+    /** TIA Portal: with no TIA connection in the project the read ends, and the tree is usable again. */
+    @Test
+    public void tiaPortalWithoutConnection() throws Exception {
+        ImportSiemensJDialog[] dlg = new ImportSiemensJDialog[1];
+        EventQueue.invokeAndWait(() -> {
+            dlg[0] = new ImportSiemensJDialog(null, false, project);
+            dlg[0].setVisible(true);
+        });
+        EventQueue.invokeAndWait(() -> { });  // the read has started
+        JTree tree = find(dlg[0], JTree.class);
+        waitFor(tree::isEnabled);
+        EventQueue.invokeAndWait(dlg[0]::dispose);
+    }
+
     /** Starts the TIA Portal bridge on a free port, the project's settings pointing at it, and connection plc1 to PLC_1. */
     private Process tiaBridge() throws Exception {
         int port;
