@@ -6,6 +6,7 @@ import java.io.File;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -57,5 +58,20 @@ class TagPickerTest extends DataScreensTestBase {
         });
         assertTrue(dialog[0].apply);
         assertEquals("dev1.char.3@iot1", field.getText());
+    }
+
+    @Test
+    void iotTagTimeoutIsShown() throws Exception {
+        ProjectData.spojeniAll iot = new ProjectData.spojeniAll();
+        iot.spojIot = new ProjectData.spojeniIot();
+        iot.spojIot.alias = "iot1";
+        project.getData().addSpoj(iot);
+        JTextField field = new JTextField("dev1.char.3{\"a\":500}@iot1");
+        String view = new File(project.getPathProj(), "View1.svg").getPath();
+        SwingUtilities.invokeAndWait(() -> {
+            AnimTagJDialog dialog = new AnimTagJDialog(null, false, field, "Color tag", "", view, false, true, false, true);
+            assertTrue(find(dialog.getContentPane(), JSpinner.class, s -> Integer.valueOf(500).equals(s.getValue())) != null);
+            dialog.dispose();
+        });
     }
 }
