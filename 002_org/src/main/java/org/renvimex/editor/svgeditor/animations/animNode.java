@@ -2214,7 +2214,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setAccessWrite(combo.getSelectedItem().toString());
+                    target.setAccessWrite(combo.getSelectedItem().toString());
                     combo.getParent().requestFocus();
                 }
 
@@ -2496,7 +2496,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setAccessView(combo.getSelectedItem().toString());
+                    target.setAccessView(combo.getSelectedItem().toString());
                     combo.getParent().requestFocus();
                 }
 
@@ -2810,7 +2810,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setOnTouchVisibility(combo.getSelectedItem().toString());
+                    target.setOnTouchVisibility(combo.getSelectedItem().toString());
                     combo.getParent().requestFocus();
                 }
 
