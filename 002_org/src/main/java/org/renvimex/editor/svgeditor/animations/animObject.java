@@ -1840,7 +1840,7 @@ public final class animObject {
 
   public final void setAnimSlider(Boolean value) {
     if (this.attrSlider != null && !this.attrSlider.tag.isEmpty()) {
-      projekt.getData().db.decreaseReference(this.attrSlider.tag, "view:" + getView(), getId());
+      projekt.getData().db.decreaseReference(this.attrSlider.tag, tagDbPrefix + getView(), getId());
       this.attrSlider.tag = "";
       this.attrSlider.type = "0";
       saveToSVG();
