@@ -96,9 +96,9 @@ public class blend {
 					}
 				}
 				
-				// This loop runs over the live selection rather than the copy, so it can reach a
-				// different set of elements than the filter removal above.
-				for (Element element : selectedElements) {
+				// This loop runs over the copy, so it reaches the same elements as the filter
+				// removal above.
+				for (Element element : copiedElements) {
 					element
 							.removeAttribute("enable-background");
 				}
@@ -294,7 +294,7 @@ public class blend {
 
 				
 
-				for (Element element : selectedElements) {
+				for (Element element : copiedElements) {
 					element
 							.removeAttribute("enable-background");
 				}
