@@ -90,9 +90,9 @@ public class blend {
                         } 
                     }
                  }
-                 // This loop uses the live selection rather than the copy, so on redo it touches
-                 // whichever elements are selected at that time.
-                 for (Element element : elements) {
+                 // This loop uses the copy, so on redo it touches the elements the action was
+                 // made on.
+                 for (Element element : copy) {
                     element.removeAttribute("enable-background");
                 }
                      
@@ -295,7 +295,7 @@ public class blend {
                     
                  }
                 
-                for (Element node : selectedElements) {                             
+                for (Element node : copy) {                             
                             node.removeAttribute("enable-background");     
                 }
                  Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(true, true, null);
