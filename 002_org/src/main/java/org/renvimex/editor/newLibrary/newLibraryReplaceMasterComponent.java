@@ -119,8 +119,8 @@ public class newLibraryReplaceMasterComponent extends JDialog {
         float oa1 = oldWidth / oldHeight;
         float oa2 = newWidth / newHeight;
         // Example: old 100x50, new 200x120 gives width ratio 2.0 and height ratio 2.4, so scale
-        // becomes 2.0. When enlarging the smaller ratio is kept, and when shrinking the larger
-        // one, so the scaled old shape fits inside the new one on both axes.
+        // becomes 2.0. The smaller ratio is kept, whether enlarging or shrinking, so the scaled
+        // old shape fits inside the new one on both axes.
         scale = newWidth / oldWidth;
 
         double scale2 = newHeight / oldHeight;
@@ -131,7 +131,7 @@ public class newLibraryReplaceMasterComponent extends JDialog {
                 scale = scale2;
             }
         } else {
-            if (scale < scale2) {
+            if (scale > scale2) {
                 scale = scale2;
             }
         }
