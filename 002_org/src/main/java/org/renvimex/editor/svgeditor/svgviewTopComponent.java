@@ -193,7 +193,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
     setFocusable(true);
     associateLookup(new ProxyLookup(new Lookup[] {
         ExplorerUtils.createLookup(mgr, getActionMap()),
-        Lookups.fixed(new Object[] {new AbstractLookup(ic)})
+        new AbstractLookup(ic)
       }));
 
     vlastnosti = Editor.getEditor().getProperties();
