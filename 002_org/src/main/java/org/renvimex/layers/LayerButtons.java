@@ -308,9 +308,9 @@ public class LayerButtons extends JPanel
             final String message = String.format(ResourceBundle.getBundle("org/renvimex/layers/Bundle").getString("LayerDeleteMessage"), elements);
             final String title = ResourceBundle.getBundle("org/renvimex/layers/Bundle").getString("DeleteLayerTitle");
             final int answerPane = JOptionPane.showOptionDialog(this, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
-            // Index 1 is the "Cancel" option. Closing the dialog returns -1, which still counts as
-            // a yes and deletes the layer.
-            if (answerPane == 1)
+            // Index 0 is the "Delete" option. Cancel, or closing the dialog (-1), keeps the
+            // layer.
+            if (answerPane != 0)
                 answer = false;
         }
         if (answer)
