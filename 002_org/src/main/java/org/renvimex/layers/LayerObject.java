@@ -804,7 +804,7 @@ public class LayerObject {
 				else
 				{
 					if (up)
-						to = LayerObject.getLayerWithIndex(i + 1);
+						to = (i + 1 < layers.size() - LayerObject.topSpecialLayers) ? LayerObject.getLayerWithIndex(i + 1) : null;
 					else
 						to = LayerObject.getLayerWithIndex(i - 1);
 					if (toLayer >= 0)
