@@ -391,7 +391,7 @@ public void setLocalSelected(Boolean b)
                           double lbY = screenPos.getY();
 
                           double contentsX = screenPos.getX()+Insides.getWidth();
-                          double contentsY = screenPos.getY()+Insides.getHeight()+10;
+                          double contentsY = screenPos.getY()+Insides.getHeight()+Editor.getEditor().mainGUIbar.layerCombo.getHeight();
 
                           boolean performClose=false;
 
