@@ -410,7 +410,7 @@ public class LayersConfigDialog extends JDialog {
 		jLabelOpacity.setText(textOpacity);
 		// setValue fires the slider's change listener, which calls this method again with the same
 		// value.
-		jSliderOpacity.setValue((int) (opacity * 100.0));
+		jSliderOpacity.setValue((int) Math.round(opacity * 100.0));
 	}
 
 	/**
