@@ -192,8 +192,8 @@ public class SVGGridPanel {
 							}
 							label.setText(name);//identifikátor je stejn jako to co se ud1 do kodu
 							
-							// The "svg" client property is set only when withLabels is true, so
-							// without labels the selection callback receives null.
+							// The "svg" client property is set with or without labels, so the
+							// selection callback receives the resource.
 							String svg = "";
 							try {
 								svg = arrSvg[ii];
@@ -206,6 +206,7 @@ public class SVGGridPanel {
 						else{
 							
 							label.setText(null);
+							label.putClientProperty("svg", arrSvg[ii]);
 						}
 						
 						// firstLabel keeps its first value across calls, so it keeps pointing at a
