@@ -140,6 +140,7 @@ try{
 						// Keyed by id; definitions sharing an id keep only the last label in the
 						// map.
 						labels.put(ids.get(ii),label);//ukladá labely
+						final String resourceId = (String)ids.get(ii);
 						if(firstLabel==null){firstLabel=label;}
 						label.addMouseListener(new MouseAdapter() {
 							@Override
@@ -155,9 +156,9 @@ try{
 								label.setBorder(selectedBevelBorder);
 								label.repaint();
 								if (SVGGridPanelShowCurrentGradients.this.resourcePanelTarget!=null){
-									// Passes the label text, which is null when withLabels is
-									// false.
-									SVGGridPanelShowCurrentGradients.this.resourcePanelTarget.selectUserResource(label.getText(),selectedLabel);
+									// Passes the id, whether or not it is shown as the label
+									// text.
+									SVGGridPanelShowCurrentGradients.this.resourcePanelTarget.selectUserResource(resourceId,selectedLabel);
 								}
 							}
 						});
