@@ -226,11 +226,12 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
         @Override
         public void save() throws IOException {
             // Without a datalog component this node belongs to the SVG editor, so saving goes to
-            // the active document; any failure there is swallowed and nothing is reported.
+            // the active document; any failure there is passed on to the caller.
             if (datalogComponent == null) {
                 try {
                     Editor.getEditor().saveActiveDocument();
                 } catch (Exception ex) {
+                    throw new IOException(ex);
                 }
             } else {
                 datalogComponent.saveDatalog(true);
