@@ -15,7 +15,7 @@ final class SaveCookieImpl implements SaveCookie {
     }
 
     /**
-     * Any exception during saving is swallowed, so a failed save gives the caller no sign.
+     * Any exception during saving is passed on to the caller.
      */
     public final void save() {
         try {
@@ -23,7 +23,7 @@ final class SaveCookieImpl implements SaveCookie {
                     Editor.getEditor().getHandlesManager().getCurrentHandle(),
                     false, null);
         } catch (Exception ex) {
-            // save errors are ignored
+            throw new IllegalStateException(ex);
         }
     }
 }
