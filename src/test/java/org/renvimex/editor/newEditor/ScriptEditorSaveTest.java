@@ -46,6 +46,20 @@ public class ScriptEditorSaveTest extends DataScreensTestBase {
         assertNull(savableOf());
     }
 
+    @Test
+    public void editsPutOneSavableInTheEditorLookup() throws Exception {
+        File script = new File(project.getPathProj(), "View1.svg.js");
+        newEditorTopComponent tc = new newEditorTopComponent();
+        tc.setParameters(script.getPath(), false, true, false, false, false);
+        CreateToolbar.createToolbar(script.getPath(), true, false, false, () -> { }, s -> { }, () -> { });
+
+        assertTrue(query(tc, "ModifyQueryHandler", ""));
+        assertTrue(query(tc, "ModifyQueryHandler", ""));
+        assertEquals(1, tc.getLookup().lookupAll(Savable.class).size());
+        tc.getLookup().lookup(Savable.class).save();
+        assertNull(savableOf());
+    }
+
     /** Hands a page's query to the editor's handler of that name; true when it was answered. */
     private static boolean query(newEditorTopComponent tc, String handler, String request) throws Exception {
         Constructor<?> c = Class.forName(newEditorTopComponent.class.getName() + "$" + handler)
