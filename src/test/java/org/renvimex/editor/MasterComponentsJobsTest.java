@@ -23,6 +23,7 @@ import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.myscadaproject.Utility;
 import org.w3c.dom.svg.SVGDocument;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -77,6 +78,17 @@ class MasterComponentsJobsTest {
 
         assertTrue(used.exists());
         assertFalse(unused.exists());
+    }
+
+    @Test
+    void replaceWithSmallerComponentScalesTheOldContentToFit() throws Exception {
+        File masterFile = write("MasterComponents/Lamp_111.svg", master("111"));
+        File small = write("lib/Small.svg", SVG + " width='10' height='16'><circle r='4'/></svg>");
+        openView(write("View1.svg", SVG + " width='400' height='300'/>"));
+
+        newLibraryReplaceMasterComponent[] ask = new newLibraryReplaceMasterComponent[1];
+        SwingUtilities.invokeAndWait(() -> ask[0] = new newLibraryReplaceMasterComponent(null, false, masterFile, small));
+        assertEquals(0.5, ask[0].scale, 1e-6);
     }
 
     @Test
