@@ -6,6 +6,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -14,6 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
+import org.renvimex.editor.newLibrary.LibraryClass;
 import org.renvimex.editor.newLibrary.newLibraryEditMasterComponent;
 import org.renvimex.editor.newLibrary.newLibraryReplaceMasterComponent;
 import org.renvimex.editor.newLibrary.newLibrarySVGstuff;
@@ -78,6 +83,40 @@ class MasterComponentsJobsTest {
 
         assertTrue(used.exists());
         assertFalse(unused.exists());
+    }
+
+    @Test
+    void openingACustomCategoryKeepsItsDataFolder() throws Exception {
+        File category = new File(LibraryClass.libDir, "Imported" + System.nanoTime());
+        File image = new File(category, "data/pump.png");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), new byte[]{1});
+        Files.write(new File(category, "Pump.svg").toPath(), master("1").getBytes(StandardCharsets.UTF_8));
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                JTabbedPane tabs = new JTabbedPane();
+                JPanel def = new JPanel(), custom = new JPanel(), used = new JPanel(), fav = new JPanel();
+                JPanel[] items = {new JPanel(), new JPanel(), new JPanel(), new JPanel()};
+                for (JPanel p : items) {
+                    new JScrollPane(p); // the library sets the scroll step of the pane around each
+                }
+                tabs.add(def);
+                tabs.add(custom);
+                tabs.add(used);
+                tabs.add(fav);
+                tabs.setSelectedComponent(custom);
+                LibraryClass lib = new LibraryClass(tabs, def, items[0], custom, items[1], used, items[2], fav, items[3],
+                        new JLabel(), new JLabel(), new JLabel(), new JButton(), null, null, null);
+                JLabel folder = new JLabel();
+                folder.putClientProperty("menuPath", category.getPath());
+                folder.putClientProperty("menuName", category.getName());
+                lib.labelShow(folder);
+                lib.zobraz(1, true, false, false);
+            });
+            assertTrue(image.exists());
+        } finally {
+            org.apache.commons.io.FileUtils.deleteDirectory(category);
+        }
     }
 
     @Test
