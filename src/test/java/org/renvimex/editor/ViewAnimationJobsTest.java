@@ -15,6 +15,7 @@ import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.editor.svgeditor.animations.animObject;
 import org.renvimex.editor.svgeditor.svglib.importSVG;
 import org.renvimex.layers.InternalLayerObjects;
+import org.renvimex.layers.LayerButtons;
 import org.renvimex.layers.LayerObject;
 import org.renvimex.editor.svgeditor.svgviewTopComponent;
 import org.renvimex.hmi.svgeditor.Editor;
@@ -130,5 +131,43 @@ class ViewAnimationJobsTest {
         }
         assertTrue(found);
         assertEquals(1, reopened.getCanvas().getDocument().getElementsByTagNameNS("*", "circle").getLength());
+    }
+    @Test
+    void closingTheLayerDeleteQuestionKeepsTheLayer() throws Exception {
+        File view = dir.resolve("View3.svg").toFile();
+        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
+        File component = dir.resolve("Pump.svg").toFile();
+        Files.write(component.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='20' height='20'><circle r='8'/></svg>".getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        int[] layers = new int[2];
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+            LayerObject.createLayerAboveIndex(0, "Pumps");
+            importSVG.importSVG(component.getAbsolutePath(), 50, 60);
+            SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+            layers[0] = handle.layers.size();
+            int full = 0;
+            while (LayerObject.getLayerWithIndex(full).getChildNodes().getLength() == 0) {
+                full++;
+            }
+            // the question is closed with the window's close control, unanswered
+            javax.swing.Timer closer = new javax.swing.Timer(300, e -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof java.awt.Dialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+            });
+            closer.start();
+            new LayerButtons() {
+                void delete(int index) {
+                    ButtonDelete(index);
+                }
+            }.delete(full);
+            closer.stop();
+            layers[1] = handle.layers.size();
+        });
+        assertEquals(layers[0], layers[1]);
     }
 }
