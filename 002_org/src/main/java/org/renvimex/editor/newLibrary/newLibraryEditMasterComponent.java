@@ -101,10 +101,13 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
             public void run()//This is the method that runs into the new thread.
             {
             	// Volej metodu pro kontrolu komponenty
-            	updateMasterComponent();
-            	// The timer polls this flag. Because done is not volatile, the event thread may
-            	// see the change late.
-            	done = true;
+            	try {
+            		updateMasterComponent();
+            	} finally {
+            		// The timer polls this flag. Because done is not volatile, the event thread
+            		// may see the change late.
+            		done = true;
+            	}
             } }); myThready.start();
         
 		// Once per second the timer copies the worker's current view name and count into the UI.
@@ -267,11 +270,9 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
 					if (masterDoc.getURL() == null) {
 						editFile = replacementFile;
 					}else {
-						// This branch strips the "file:" prefix as plain text, while the open-view
-						// branch converts the URL through URI. Percent-encoded characters such as
-						// %20 are therefore left encoded here.
-						String name = masterDoc.getURL().replace("file:", "");
-						editFile = new File(name);
+						// This branch converts the URL through URI, as the open-view branch does,
+						// so percent-encoded characters such as %20 are decoded here.
+						editFile = Paths.get(new URL(masterDoc.getURL()).toURI()).toFile();
 					}
 		        	for (int i = 0; i < elements.size(); i++){
 		            	Element elem = elements.get(i);
