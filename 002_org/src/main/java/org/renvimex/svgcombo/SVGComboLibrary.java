@@ -200,26 +200,31 @@ public class SVGComboLibrary {
 					try {
 						ostream = new FileOutputStream(fileName);
 						TranscoderOutput output = new TranscoderOutput(ostream);
-						// A failed transcode is swallowed here, so the method still stamps the
-						// file and returns true.
+						// A failed transcode is passed on, so the file is neither stamped nor
+						// reported as written.
 						t.transcode(input, output);// ukldá soubor
 
 						ostream.flush();
 					} catch (Exception e) {
-
+						throw e;
 					} finally {
 						try {
 							ostream.close();
 						} catch (Exception e) {
 						}
 					}
+					try {
+						if(is!=null){
+							is.close();
+						}
+					} catch (Exception e) {
+					}
 					// The PNG carries the source's modification time, which is what the staleness
 					// check above compares against.
 					newFile.setLastModified(svgTime);
-					// This early return skips the close at the end, so the input stream stays open
-					// on success.
 					return true;
 				} catch (Exception e) {
+					newFile.delete();
 					data.printStackTrace(e);
 				}
 			}
