@@ -161,11 +161,15 @@ public class AnimGetParamJPanel extends JPanel {
                         }
 
                         String current = currentParam();
+                        // The type is saved by its internal name: in the structured data, or as
+                        // the third field of the string type.
+                        String[] savedType = String.valueOf(currentStringType()).split(";");
+                        String savedName = currentStringTypeData() != null ? currentStringTypeData().name : (savedType.length >= 3 ? savedType[2] : "");
                         for (ProjectData.DataTypeString s : ProjectData.dataTypeString) {
-                            // The stored parameter is compared with the localized names
-                            // case-insensitively. If nothing matches, the combo keeps the
-                            // selection it got from the refill.
-                            if (current.equalsIgnoreCase(s.nameLoc)) {
+                            // The stored parameter is compared with the localized names and the
+                            // saved type with the internal names, case-insensitively. If nothing
+                            // matches, the combo keeps the selection it got from the refill.
+                            if (current.equalsIgnoreCase(s.nameLoc) || s.name.equalsIgnoreCase(savedName)) {
                                 jComboBoxType.setSelectedItem(s.nameLoc);
                                 break;
                             }
@@ -263,11 +267,12 @@ public class AnimGetParamJPanel extends JPanel {
                         jPanelString.setVisible(false);
                         jPanelDate.setVisible(true);
 
-                        // The three buttons are matched against bundle text. A stored value that
+                        // The buttons are matched against the stored text. A stored value that
                         // matches none of them leaves Date+Time, the initComponents default,
                         // selected.
                         jRadioButtonDateTime.setSelected(currentParam().equalsIgnoreCase(bundle.getString("DATETIME")));
                         jRadioButtonDate.setSelected(currentParam().equalsIgnoreCase(bundle.getString("DATE")));
+                        jRadioButtonInterval.setSelected(currentParam().equalsIgnoreCase("Interval"));
                         jRadioButtonTime.setSelected(currentParam().equalsIgnoreCase(bundle.getString("TIME")));
                     }
                 } catch (Exception e) {
