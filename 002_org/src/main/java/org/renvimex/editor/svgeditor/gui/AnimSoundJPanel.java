@@ -396,37 +396,38 @@ private void jButtonOKActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST
     }
 
     try {
-        // an element without a sound animation has no entry yet: OK gives it its first one
-        if (obj.attrSoundList.list.isEmpty()) obj.attrSoundList.list.add(new AttrSound());
-        AttrSound at = obj.attrSoundList.list.get(0);
-
         // Written back 1-based, so index 0 is stored as "1"; this must stay the inverse of the
         // load step that subtracts 1.
-        at.action = String.valueOf(jComboBoxAction.getSelectedIndex() + 1);
+        String action = String.valueOf(jComboBoxAction.getSelectedIndex() + 1);
+        String soundName;
 
         if (obj.isComponent) {
-            at.soundName = jTextFieldFile.getText();
+            soundName = jTextFieldFile.getText();
         } else {
-            at.soundName = (String) jComboBoxFile.getSelectedItem();
+            soundName = (String) jComboBoxFile.getSelectedItem();
         }
 
         // The localized "no sound" entry is turned back into the fixed stored marker "No sound";
         // every other name gets ".mp3" appended, the inverse of the extension stripping done on
         // load.
-        if (at.soundName.equalsIgnoreCase(java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("NO-SOUND"))) {
-            at.soundName = "No sound";
+        if (soundName.equalsIgnoreCase(java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("NO-SOUND"))) {
+            soundName = "No sound";
         } else {
-            at.soundName = at.soundName + ".mp3";
+            soundName = soundName + ".mp3";
         }
 
         // Saving is refused while no sound is chosen; the dialog stays open and nothing is written
         // to the SVG.
-        if (at.soundName.equals("No sound")) {
+        if (soundName.equals("No sound")) {
             JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("SOUND-ANIM-NOT-SOUND"), java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("SOUND-ANIM-ERROR"), 1, ResourcesManager.getIcon("Invalid", false));
         } else {
-            // Severity, repeat count and volume are copied only after a real sound is chosen, so a
-            // refused save leaves them unchanged, though action and soundName were already
-            // overwritten above.
+            // an element without a sound animation has no entry yet: OK gives it its first one
+            if (obj.attrSoundList.list.isEmpty()) obj.attrSoundList.list.add(new AttrSound());
+            AttrSound at = obj.attrSoundList.list.get(0);
+            // The attribute is changed only after a real sound is chosen, so a refused save
+            // leaves it unchanged.
+            at.action = action;
+            at.soundName = soundName;
             at.priority = String.valueOf((Integer) jSpinnerSeverity.getValue());
             at.repeatCount = String.valueOf((Integer) jSpinnerRepeatCount.getValue());
             at.volume = String.valueOf(jSliderVolume.getValue());
