@@ -16,15 +16,15 @@ public class propertiesTagSupportReadWriteComponentChart extends PropertySupport
 {
     private final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle");
     /**
-     * Static, so every instance uses the animation from the most recent construction.
+     * Held per instance, so each property refers to its own chart.
      */
-    private static animObject animation = null;
+    private animObject animation = null;
     private final Integer index, chartIndex;
     
     public propertiesTagSupportReadWriteComponentChart(animObject animation, Integer index, Integer chartIndex)
     {
         super("Status", String.class, ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG"), ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG,ADDRESS"));
-        propertiesTagSupportReadWriteComponentChart.animation = animation;
+        this.animation = animation;
         this.index = index;
         this.chartIndex = chartIndex;
     }
@@ -76,7 +76,7 @@ public class propertiesTagSupportReadWriteComponentChart extends PropertySupport
     
     public PropertyEditor getPropertyEditor()
     {
-        animObject tmpAnimation = propertiesTagSupportReadWriteComponentChart.animation;
+        animObject tmpAnimation = this.animation;
         // An index outside the chart's list throws here since there is no catch, unlike the
         // component variant.
         return new TagAnimPropertyEditorComponentChart(tmpAnimation, tmpAnimation.getAttrComponentListOnly(chartIndex).list.get(index).variableName, chartIndex); 
