@@ -1,5 +1,6 @@
 package org.renvimex.editor;
 
+import java.beans.PropertyEditor;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,6 +14,7 @@ import org.netbeans.api.actions.Savable;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.editor.svgeditor.animations.animObject;
+import org.renvimex.editor.svgeditor.editors.propertiesTagSupportReadWrite;
 import org.renvimex.editor.svgeditor.svglib.importSVG;
 import org.renvimex.layers.InternalLayerObjects;
 import org.renvimex.layers.LayerButtons;
@@ -105,6 +107,31 @@ class ViewAnimationJobsTest {
             }
         });
         assertTrue(sets.containsAll(List.of("Color animation", "Move animation", "Open command", "geometry", "fill")), sets.toString());
+    }
+
+    @Test
+    void tagPropertiesOfTwoElementsKeepTheirOwnElement() throws Exception {
+        File view = dir.resolve("View4.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<rect id='a' x='10' y='10' width='40' height='20'/><rect id='b' x='90' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+        });
+        SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+        animObject first = new animObject(handle);
+        first.setElementAkt(handle.getCanvas().getDocument().getElementById("a"), handle);
+        first.attrZoom.min = "10";
+        animObject second = new animObject(handle);
+        second.setElementAkt(handle.getCanvas().getDocument().getElementById("b"), handle);
+        second.attrZoom.min = "20";
+        // the sheet builds the zoom minimum of each element, then shows the first one's value
+        propertiesTagSupportReadWrite firstMin = new propertiesTagSupportReadWrite(first, "attrZoomMinS");
+        PropertyEditor firstEditor = firstMin.getPropertyEditor();
+        new propertiesTagSupportReadWrite(second, "attrZoomMinS").getPropertyEditor();
+        assertEquals("10", firstMin.getValue());
+        assertEquals("10", firstEditor.getAsText());
     }
 
     @Test
