@@ -13,7 +13,10 @@ import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.actions.Savable;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.objects.AttrOpenData;
+import org.renvimex.datamodule.ProjectData;
 import org.renvimex.editor.svgeditor.animations.animObject;
+import org.renvimex.editor.svgeditor.editors.VariablesEditorJSPanel;
+import org.renvimex.editor.svgeditor.editors.VariablesEditorTableModel;
 import org.renvimex.editor.svgeditor.editors.propertiesTagSupportReadWrite;
 import org.renvimex.editor.svgeditor.svglib.importSVG;
 import org.renvimex.layers.InternalLayerObjects;
@@ -26,6 +29,7 @@ import org.w3c.dom.Element;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -132,6 +136,43 @@ class ViewAnimationJobsTest {
         new propertiesTagSupportReadWrite(second, "attrZoomMinS").getPropertyEditor();
         assertEquals("10", firstMin.getValue());
         assertEquals("10", firstEditor.getAsText());
+    }
+
+    @Test
+    void memoryVariablesCopiedToAnotherViewAreItsOwn() throws Exception {
+        String first = dir.resolve("View5.svg.mem").toString();
+        ProjectData.DataScriptVariables vars = new ProjectData.DataScriptVariables();
+        ProjectData.DataScriptVariable counter = new ProjectData.DataScriptVariable();
+        counter.variable = "counter";
+        counter.value = "1";
+        vars.dataMemory.add(counter);
+        new ProjectData().writeScriptVariables(first, vars);
+        List<Object> names = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() -> {
+            JTable from = memoryTable(new VariablesEditorJSPanel(first));
+            JTable to = memoryTable(new VariablesEditorJSPanel(dir.resolve("View6.svg.mem").toString()));
+            // all rows selected, the empty entry row too, copied, pasted into the other view and renamed there
+            from.setRowSelectionInterval(0, 1);
+            ((VariablesEditorTableModel) from.getModel()).copySelectedRows();
+            to.setRowSelectionInterval(0, 0);
+            ((VariablesEditorTableModel) to.getModel()).pasteRows();
+            to.getModel().setValueAt("total", 0, 1);
+            names.add(from.getModel().getValueAt(0, 1));
+            names.add(to.getModel().getValueAt(0, 1));
+        });
+        assertEquals(List.of("counter", "total"), names);
+        assertEquals("counter", new ProjectData().readScriptVariables(first).dataMemory.get(0).variable);
+    }
+
+    private static JTable memoryTable(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof JTable && child.getClass().getSimpleName().equals("MemoryXTable")) return (JTable) child;
+            if (child instanceof java.awt.Container) {
+                JTable t = memoryTable((java.awt.Container) child);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     @Test
