@@ -940,8 +940,8 @@ public class AlarmsTableModel extends AbstractTableModel {
     
     /**
      * The clipboard holds references to the live alarms, not copies. Edits made after copying
-     * therefore show up in the pasted rows. Selecting the trailing new-alarm row goes past alarms
-     * and throws.
+     * therefore show up in the pasted rows. The trailing new-alarm row is not an alarm and is
+     * skipped.
      */
     public void copySelectedRows(JTable table){
         int[] selRows = table.getSelectedRows();
@@ -958,6 +958,9 @@ public class AlarmsTableModel extends AbstractTableModel {
         
         for (int selRow : selRows) {
             id = (int) getValueAt(table.convertRowIndexToModel(selRow), 0);
+            if (table.convertRowIndexToModel(selRow) >= alarms.size()) {
+                continue;
+            }
             if (isAnalog){
                 analogClipboard.add(alarms.get(table.convertRowIndexToModel(selRow)));
             }else{
