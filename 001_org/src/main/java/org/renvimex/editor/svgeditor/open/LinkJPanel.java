@@ -1848,7 +1848,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
                         // The dialog returning true stops the remapping and keeps any replacements
                         // already made; the remapped connection is read from the static field
                         // tagModifiedConn.
-                        if (!TagDatabaseDialog.showDialog(project, value, defConnection)) {
+                        if (!TagDatabaseDialog.showDialog(project, tag, defConnection)) {
                             alias = TagDatabaseDialog.tagModifiedConn;
                             value = value.replace("(" + tag + ")", "(" + alias + ")");
                         } else {
