@@ -15,13 +15,16 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import objects.AttrOpen;
+import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.noobfuscate.datalogView;
+import org.renvimex.datamodule.trends.trendAdv;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.editor.svgeditor.open.DlgViewFilterJDialog;
 import org.renvimex.editor.svgeditor.open.LinkJPanel;
 import org.renvimex.editor.svgeditor.open.LinkNewJDialog;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
-/** A view filter set in the filter dialog of a user-actions link is kept by the link. */
+/** A link keeps its view filter, the history bounds of a trend and the view of a datalog link. */
 class LinkViewFilterTest extends DataScreensTestBase {
 
     private static AbstractButton button(Object owner, String name) throws Exception {
@@ -70,5 +73,54 @@ class LinkViewFilterTest extends DataScreensTestBase {
         SwingUtilities.invokeAndWait(() -> { });
 
         assertEquals("1", panel.data2String().filter.levels.get(0));
+    }
+
+    /** The link's panel after the user switches the target to a popup and back to this view. */
+    private LinkJPanel reopen(AttrOpenData open) throws Exception {
+        AttrOpen link = new AttrOpen();
+        link.openData = open;
+        open.target = -1;
+        open.colorTransparent = false;
+        LinkNewJDialog linkDialog = new LinkNewJDialog(project, new ArrayList<>(List.of(link)), false, false, null, "View1", "", true);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                button(linkDialog, "jRadioButtonPopup").doClick();
+                button(linkDialog, "jRadioButtonThisView").doClick();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return panel(linkDialog.getContentPane());
+    }
+
+    @Test
+    void historyBoundsOfATrendLinkAreKept() throws Exception {
+        trendAdv trend = new trendAdv();
+        trend.name = "Trend1";
+        project.getData().trendyAdv.add(trend);
+        AttrOpenData open = new AttrOpenData();
+        open.type = "advtr";
+        open.screen = "Trend1";
+        open.filter = new ProjectData.datalogViewFilter();
+        open.filter.timeFrom = "=adr(T1@plc1)-3600";
+        open.filter.timeTo = "=dateTo";
+        project.getData().db.addValue("T1", "T1@plc1");
+
+        AttrOpenData saved = reopen(open).data2String();
+
+        assertEquals(null, saved.scaleTime);
+        assertEquals("=adr(T1@plc1)-3600", saved.filter.timeFrom);
+    }
+
+    @Test
+    void definedDatalogViewOfALinkIsKept() throws Exception {
+        datalogView view = new datalogView();
+        view.name = "DV1";
+        project.getData().datalogViews.add(view);
+        AttrOpenData open = new AttrOpenData();
+        open.type = "dlg";
+        open.screen = "DV1";
+
+        assertEquals("DV1", reopen(open).data2String().screen);
     }
 }
