@@ -27,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -43,6 +44,7 @@ import org.openide.windows.CloneableOpenSupport;
 import org.openide.windows.TopComponent;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
+import org.renvimex.editor.svgeditor.scriptDialogs.historicalDatalogData;
 import org.renvimex.editor.svgeditor.toolbar.openScript;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 import org.renvimex.myscadaproject.action.DebugDialog;
@@ -161,6 +163,31 @@ public class ScriptJobsTest extends DataScreensTestBase {
                 SwingUtilities.invokeAndWait(() -> d.dispatchEvent(new java.awt.event.WindowEvent(d, java.awt.event.WindowEvent.WINDOW_CLOSING)));
             }
         }
+    }
+
+    @Test
+    public void historicalDataForPythonIsPython() throws Exception {
+        ProjectData.datalog log = new ProjectData.datalog();
+        log.id = 1;
+        log.name = "Log1";
+        for (int i = 1; i <= 2; i++) {
+            ProjectData.datalogTag tag = new ProjectData.datalogTag();
+            tag.id = 10 + i;
+            tag.name = "K" + i;
+            tag.key = true;
+            log.tags.add(tag);
+        }
+        project.getData().datalogs.datalogs.add(log);
+        ProjectData.VariablesTopComponentFiles = script("Scripts/p1.py", "").getPath();
+        historicalDatalogData dialog = onEdt(() -> new historicalDatalogData(null, false, false, true));
+        SwingUtilities.invokeAndWait(() -> {
+            button(dialog, "Filter").doClick();
+            find(dialog, JTable.class).setValueAt("7", 1, 2);
+            button(dialog, "OK").doClick();
+        });
+        String text = dialog.textInsert;
+        assertTrue(text.startsWith("#read historical data from data-log\noptions={}\n"), text);
+        assertTrue(text.contains("options[\"filters\"].append({})\noptions[\"filters\"][0][\"dlgid\"]=1\n"), text);
     }
 
     private File script(String rel, String text) throws Exception {
