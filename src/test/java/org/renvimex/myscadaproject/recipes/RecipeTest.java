@@ -2,8 +2,15 @@ package org.renvimex.myscadaproject.recipes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+
 import org.junit.jupiter.api.Test;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.objects.AttrOpenData;
+import org.renvimex.editor.svgeditor.panel.OpenRecipeJPanel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
@@ -43,5 +50,25 @@ public class RecipeTest extends DataScreensTestBase {
         assertEquals("fast", saved.datas.get(0).values.get(0));
         assertEquals("120", saved.datas.get(0).values.get(1));
         assertEquals(1, saved.dataMyIDs.size());
+    }
+
+    /** A recipe link in edit mode keeps the date filter ticked in its panel when it is opened again. */
+    @Test
+    public void recipeLinkKeepsItsDateFilter() throws Exception {
+        OpenRecipeJPanel panel = new OpenRecipeJPanel();
+        panel.setData(null);
+        ((JComboBox) field(panel, "jComboBoxType")).setSelectedIndex(1);
+        ((AbstractButton) field(panel, "jCheckBoxFilter")).doClick();
+        AttrOpenData saved = panel.getData(null);
+
+        OpenRecipeJPanel reopened = new OpenRecipeJPanel();
+        reopened.setData(saved);
+        assertEquals("=dateFrom", reopened.getData(null).recipeParam.dateFrom);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }
