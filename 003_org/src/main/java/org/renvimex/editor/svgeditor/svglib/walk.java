@@ -110,6 +110,7 @@ public class walk {
                 Element element = (Element) nodeList.item(i);
                 processNodeAttributes(element, components, parent, handle, templatePrint);
                 String componentTag = MS.getAttributeMS(element, "componentData");
+                AttrComponent childComponents = components;
                 if (componentTag != null && !componentTag.isEmpty())
                 {
                     /*hodnoty vnorene komponenty se vyhodnocuji v kontextu nadrazene komponenty*/
@@ -118,9 +119,9 @@ public class walk {
                     {
                         item.value = evaluateValue(item.value, components);
                     }
-                    components = nested;
+                    childComponents = nested;
                 }
-                walkChildren(element, components, parent, handle, templatePrint);
+                walkChildren(element, childComponents, parent, handle, templatePrint);
             }
             catch (Exception e) {}
         }
@@ -688,7 +689,7 @@ public class walk {
                             {
                                 String[] pdfParts = middle[1].split(":");
                                 if (pdfParts != null && pdfParts.length == 3)
-                                    param.command = "v;" + evaluateValue(middle[1], components)+ ":" + evaluateValue(middle[2], components);
+                                    param.command = "v;" + pdfParts[0] + ":" + evaluateValue(pdfParts[1], components)+ ":" + evaluateValue(pdfParts[2], components);
                             }
                             else
                             {
@@ -1458,7 +1459,7 @@ public class walk {
                if (count  > 0)
                {
                    result = "a";
-                   for (int i = 0; i < pairs.length; i += 2)
+                   for (int i = 0; i + 1 < pairs.length; i += 2)
                    {
                        result += ";";
                        result += evaluateValue(pairs[i], components) + ";" + evaluateValue(pairs[i+1], components);
@@ -1522,13 +1523,12 @@ public class walk {
         /*nahrazeni textu adr(123)*/
         if (txt != null && txt.contains("adr("))
         {
-            int poz1 = 0, poz2 = 0;
+            int poz1 = 0, poz2 = 0, start = 0;
             /*hledani drive kratkych slov*/
             while (poz1 >= 0 && poz2 >= 0)
             {
-                int start = 0;
-                if (poz1 > 0) start = poz1 + 1;                
                 poz1 = txt.indexOf("adr(", start);
+                start = poz1 + 1;
                 poz2 = txt.indexOf(")", poz1);
                 if (poz1 >= 0 && poz2 >= 0)
                 {
@@ -1750,12 +1750,11 @@ public class walk {
     {
         if (txt != null && txt.contains("adr("))
         {
-            int poz1 = 0, poz2 = 0;
+            int poz1 = 0, poz2 = 0, start = 0;
             while (poz1 >= 0 && poz2 >= 0)
             {
-                int start = 0;
-                if (poz1 > 0) start = poz1 + 1;
                 poz1 = txt.indexOf("adr(", start);
+                start = poz1 + 1;
                 poz2 = txt.indexOf(")", poz1);
                 if (poz1 >= 0 && poz2 >= 0)
                 {
