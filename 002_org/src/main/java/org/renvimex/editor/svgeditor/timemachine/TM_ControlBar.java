@@ -610,8 +610,10 @@ public class TM_ControlBar extends JPanel {
                     save();
                     switchEffect();
                 } else {
-                    if (answer == 2)
+                    if (answer == 1)
                         switchEffect();
+                    else
+                        refreshEffectList(false);
                 }
             } else {
                 switchEffect();
@@ -918,9 +920,9 @@ public class TM_ControlBar extends JPanel {
 
                     TMSAVE_item A = GTM.activeEffect();
                     Double pomocna = 1000000 / Double.valueOf(A.duration);
-                    // Converts the slider position into a start time using the same per-tick step
-                    // as playback.
-                    time = ((SliderJPanel) TimeSlider).getValue() * pomocna.intValue();
+                    // Converts the slider position into the start time: slider 40 is time 4000,
+                    // whatever the duration.
+                    time = ((SliderJPanel) TimeSlider).getValue() * 100;
                     playTimer.start();
                     jButtonPlay.setText(bundle.getString("STOP"));
                     jButtonPlay.setIcon(pause);
