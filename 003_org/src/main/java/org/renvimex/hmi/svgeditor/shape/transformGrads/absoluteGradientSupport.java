@@ -74,7 +74,8 @@ public class absoluteGradientSupport {
         }
       }
       
-      if(defElement.getClass().toString().endsWith("SVGOMClipPathElement")) {
+      if(defElement.getClass().toString().endsWith("SVGOMClipPathElement")
+          && !defElement.getAttribute("clipPathUnits").equalsIgnoreCase("objectBoundingBox")) {
         String id = defElement.getAttribute("id");
         
         String existing_transform;
