@@ -2,6 +2,7 @@ package org.renvimex.editor;
 
 import org.junit.jupiter.api.Test;
 import org.renvimex.editor.svgeditor.timemachine.Pomocny;
+import org.renvimex.editor.svgeditor.timemachine.save.TM_global;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -17,5 +18,16 @@ class TimeMachineNumbersTest {
         assertEquals(-4.0, Pomocny.doubleFromString("-4"));
         assertEquals(0.0, Pomocny.doubleFromString("auto"));
         assertEquals(0.0, Pomocny.doubleFromString(null));
+    }
+
+    @Test
+    void removingAnEarlierEffectKeepsTheActiveOne() {
+        TM_global effects = new TM_global();
+        effects.addEffect("Open");
+        effects.addEffect("Close");
+        effects.addEffect("Blink");
+        effects.setActiveEffect("Close");
+        effects.removeEffect("Open");
+        assertEquals("Close", effects.activeEffect().name);
     }
 }
