@@ -1187,7 +1187,7 @@ public class resourcePanel extends javax.swing.JPanel {
      * points past the last one, capped at 100%, and its stop-color is gray.
      */
     public void modifySVGLinearResourceAddColorInt(SVGDocument doc) {
-        NodeList nl = doc.getRootElement().getFirstChild().getChildNodes();
+        NodeList nl = (doc == this.doc2 ? doc.getRootElement().getFirstChild().getNextSibling() : doc.getRootElement().getFirstChild()).getChildNodes();
         Element lastEl = null;
         for (int i = 0; i < nl.getLength(); i++) {
             Node node = nl.item(i);
@@ -1204,9 +1204,10 @@ public class resourcePanel extends javax.swing.JPanel {
             String offset = element.getAttribute("offset");
             Integer integ = 0;
             try {
-                // Only digits are kept, so 85% reads 85 and becomes 95%, while 95% becomes 100%. A
-                // fractional offset such as 0.5 reads as 5, and one with no digits counts as 0.
-                integ = Integer.parseInt(offset.replaceAll("[\\D]", ""));
+                // A percentage is used as is and a plain number is scaled by 100, so 85% reads 85
+                // and becomes 95%, and 0.5 reads 50. An offset that does not parse counts as 0.
+                offset = offset.trim();
+                integ = (int) Math.round(offset.endsWith("%") ? Double.parseDouble(offset.substring(0, offset.length() - 1).trim()) : Double.parseDouble(offset) * 100);
             } catch (Exception ex) {
             }
             integ = integ + 10;
@@ -1254,7 +1255,7 @@ public class resourcePanel extends javax.swing.JPanel {
     public void mmodifySVGLinearResourceInt(SVGDocument doc, int index, Color col, int offset, int opa, Boolean remove) {
         jSVGCanvasPreview.setDocumentState(JSVGCanvas.ALWAYS_STATIC);
         jSVGCanvasPreview1.setDocumentState(JSVGCanvas.ALWAYS_STATIC);
-        NodeList nl = doc.getRootElement().getFirstChild().getChildNodes();
+        NodeList nl = (doc == this.doc2 ? doc.getRootElement().getFirstChild().getNextSibling() : doc.getRootElement().getFirstChild()).getChildNodes();
         int counter = 0;
         for (int i = 0; i < nl.getLength(); i++) {
             Node node = nl.item(i);
@@ -1302,7 +1303,7 @@ public class resourcePanel extends javax.swing.JPanel {
         //update both previews
         this.jSVGCanvasPreview.setDocument(null);
         this.jSVGCanvasPreview.setDocument(this.doc);
-        Element element2 = (Element) this.doc2.getRootElement().getFirstChild();
+        Element element2 = (Element) this.doc2.getRootElement().getFirstChild().getNextSibling();
         element2.setAttributeNS(null, property, value);
         this.jSVGCanvasPreview1.setDocument(null);
         this.jSVGCanvasPreview1.setDocument(this.doc2);
@@ -1529,8 +1530,10 @@ public class resourcePanel extends javax.swing.JPanel {
                         continue;
                     }
                     String offset = element.getAttribute("offset");
-                    // Only digits of the offset are kept: 50% reads 50, while 0.5 reads 5.
-                    Integer integ = Integer.parseInt(offset.replaceAll("[\\D]", ""));
+                    // A percentage is used as is and a plain number is scaled by 100: 50% and 0.5
+                    // both read 50.
+                    offset = offset.trim();
+                    Integer integ = (int) Math.round(offset.endsWith("%") ? Double.parseDouble(offset.substring(0, offset.length() - 1).trim()) : Double.parseDouble(offset) * 100);
                     getStyleFromElement gr = new getStyleFromElement(element);
                     String color = gr.stopColor;
                     String stopOpacity = gr.stopOpacity;
@@ -2079,7 +2082,11 @@ public class resourcePanel extends javax.swing.JPanel {
             nameR = this.jTextFieldID.getText();
         }
         if (nameR == null || nameR.isEmpty()) {
-            nameR = currentHandle.getSvgElementsManager().getId(ida, null);
+            if (this.selectedID != null) {
+                nameR = this.selectedID;
+            } else {
+                nameR = currentHandle.getSvgElementsManager().getId(ida, null);
+            }
         }
         if (!nameR.equals(this.selectedID)
                 && !currentHandle.getSvgElementsManager().checkId(nameR)) {
@@ -2170,7 +2177,7 @@ public class resourcePanel extends javax.swing.JPanel {
             //update both previews
             self.jSVGCanvasPreview2.setDocument(null);
             self.jSVGCanvasPreview2.setDocument(self.doc);
-            Element element2 = (Element) self.doc2.getRootElement().getFirstChild();
+            Element element2 = (Element) self.doc2.getRootElement().getFirstChild().getNextSibling();
             element2.setAttributeNS(null, attr, prop);
             self.jSVGCanvasPreview3.setDocument(null);
             self.jSVGCanvasPreview3.setDocument(self.doc2);
