@@ -23,9 +23,11 @@ import org.renvimex.editor.newLibrary.newLibraryEditMasterComponent;
 import org.renvimex.editor.newLibrary.newLibraryReplaceMasterComponent;
 import org.renvimex.editor.newLibrary.newLibrarySVGstuff;
 import org.renvimex.editor.newLibrary.removeUnusedMasters;
+import org.renvimex.editor.svgeditor.svglib.walk;
 import org.renvimex.hmi.library.util.XMLPrinter;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.myscadaproject.Utility;
+import org.w3c.dom.Element;
 import org.w3c.dom.svg.SVGDocument;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -164,5 +166,17 @@ class MasterComponentsJobsTest {
         for (String part : new String[]{"shell", "level", "valve", "pipe"}) {
             assertTrue(saved.contains("12345678" + part + "\""), part + " in " + saved);
         }
+    }
+
+    @Test
+    void placedComponentKeepsItsOpenDocumentCommand() throws Exception {
+        File view = write("View1.svg", SVG + " width='400' height='300'><g id='Comp12345678' inkscape:componentData='{\"uniqueID\":\"\",\"MasterID\":\"111\",\"list\":[]}'>"
+                + "<rect id='help' width='20' height='20' inkscape:lblTemplate='{\"attr\":\"open\",\"command\":\"v;cmdPDF:manual.pdf:1\"}'/></g></svg>");
+        Editor editor = openView(view);
+        SVGDocument doc = (SVGDocument) editor.getHandlesManager().getCurrentHandle().getCanvas().getDocument();
+        Element group = doc.getElementById("Comp12345678");
+        SwingUtilities.invokeAndWait(() -> walk.walk(group, new objects.AttrComponent(), group, editor.getHandlesManager().getCurrentHandle(), false));
+        String label = doc.getElementById("help").getAttributeNS("http://www.inkscape.org/namespaces/inkscape", "label");
+        assertTrue(label.contains("\"command\":\"v;cmdPDF:manual.pdf:1\""), label);
     }
 }
