@@ -152,18 +152,21 @@ public class LayoutsNew {
                         // The child is rebuilt in kontDoc rather than moved, so the source layout
                         // document keeps its own nodes apart from the background removals above.
                         Element node = copyElement(kontDoc, currentChild);
+                        // The child's own transform is kept and applied inside the placement.
+                        String oldTransform = node.getAttribute("transform");
+                        String oldSuffix = oldTransform.isEmpty() ? "" : " " + oldTransform;
                         // Usual positioning handled by transform, sliders are transformed by their own group
                         if (!sliding) {
                             if (x > 0 || y > 0) {
                                 if (zoom != 1) {
-                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ") scale(" + zoom + "," + zoom + ")");
+                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ") scale(" + zoom + "," + zoom + ")" + oldSuffix);
                                 } else {
-                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ")");
+                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ")" + oldSuffix);
                                 }
                             } else {
                                 // Set correction by zoom only
                                 if (zoom != 1) {
-                                    node.setAttributeNS(null, "transform", "scale(" + zoom + "," + zoom + ")");
+                                    node.setAttributeNS(null, "transform", "scale(" + zoom + "," + zoom + ")" + oldSuffix);
                                 }
                             }
                         }
