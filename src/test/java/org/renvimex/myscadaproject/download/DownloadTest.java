@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipFile;
 
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
 import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream;
@@ -23,8 +25,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
+import org.renvimex.datamodule.layouts.Layout;
 import org.renvimex.datamodule.objects.InitConfigStruct;
 import org.renvimex.datamodule.project.Project;
+import org.renvimex.editor.visu.LayoutsNew;
+import org.w3c.dom.svg.SVGDocument;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -112,5 +117,25 @@ public class DownloadTest {
             }
         }
         assertEquals(Arrays.asList("connections.json=[]"), names);
+    }
+
+    @Test
+    public void fixedLeftLayoutKeepsItsElementsAndTheTransforms() throws Exception {
+        File layouts = dir.resolve("Layouts").toFile();
+        // the backdrop is removed and directly followed by a button that has its own transform
+        FileUtils.writeStringToFile(new File(layouts, "Left.svg"), "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"100\" height=\"384\">"
+                + "<rect id=\"pozadiNoSeL\" width=\"100\" height=\"384\"/><rect id=\"btn\" width=\"10\" height=\"10\" transform=\"rotate(10)\"/></svg>", StandardCharsets.UTF_8);
+        SVGDocument page = (SVGDocument) new SAXSVGDocumentFactory(null).createDocument("file:/page.svg",
+                new StringReader("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"1024\" height=\"768\"><g id=\"content\" transform=\"scale(2)\"/></svg>"));
+        Layout layout = new Layout();
+        layout.left.fileName = "Left";
+        layout.left.enabled = true;
+        layout.left.background = true;
+
+        new LayoutsNew().addLayout(page, layout, layouts.getAbsolutePath() + File.separator);
+
+        assertNotNull(page.getElementById("btn"));
+        assertEquals("scale(2.0,2.0) rotate(10)", page.getElementById("btn").getAttribute("transform"));
+        assertEquals("translate(200.0,0.0) scale(2)", page.getElementById("content").getAttribute("transform"));
     }
 }
