@@ -315,8 +315,8 @@ public class Layouts {
      
      NodeList nodeList = importDoc.getRootElement().getChildNodes();
      if (nodeList != null) {
-       // A removeChild call inside this loop changes the live NodeList, so the following node is
-       // skipped in that case.
+       // A removeChild call inside this loop changes the live NodeList, so the index is stepped
+       // back to visit the following node.
        for (int i = 0; i < nodeList.getLength(); i++) {
          try {
            // Text and comment nodes fail this cast and are skipped by the outer catch.
@@ -341,6 +341,7 @@ public class Layouts {
              // dropped from the import, so the panel has no backdrop.
              if (background && id.startsWith("pozadiNoSeL")){
                elm2.getParentNode().removeChild(elm2);  //remove from import SVG
+               i--;
              }
              else{
                // The backdrop is stretched to the full canvas only when the panel is unscaled. Top
