@@ -97,6 +97,8 @@ public class Layouts {
                     // document itself, not just left out of the copy.
                     if (background && tagID.startsWith("pozadiNoSeL")) {
                         nodeElement.getParentNode().removeChild(nodeElement);
+                        // The next sibling moves into this index of the live list.
+                        a--;
                     } else {
                         // Only at scale 1 is the background stretched, to width plus afpOrgW for
                         // top/bottom or to the original height for left/right.
@@ -119,17 +121,20 @@ public class Layouts {
                         }
                         
                         Element newNodeElement = (Element)svgDocument.importNode(nodeElement,true);
+                        // The element's own transform is kept and applied inside the placement.
+                        String oldTransform = newNodeElement.getAttribute("transform");
+                        String oldSuffix = oldTransform.isEmpty() ? "" : " " + oldTransform;
 
                         if (!sliding) {
                             if (afpX>0 || afpY>0) {
                                 if (scale != 1.0d) {
-                                    newNodeElement.setAttributeNS(null, "transform", "translate(" + afpX + "," + afpY + ") scale(" + scale + "," + scale + ")");
+                                    newNodeElement.setAttributeNS(null, "transform", "translate(" + afpX + "," + afpY + ") scale(" + scale + "," + scale + ")" + oldSuffix);
                                 } else {
-                                    newNodeElement.setAttributeNS(null, "transform", "translate(" + afpX + "," + afpY + ")");
+                                    newNodeElement.setAttributeNS(null, "transform", "translate(" + afpX + "," + afpY + ")" + oldSuffix);
                                 }
                             } else {
                                 if (scale != 1.0d) {
-                                    newNodeElement.setAttributeNS(null, "transform", "scale(" + scale + "," + scale + ")");
+                                    newNodeElement.setAttributeNS(null, "transform", "scale(" + scale + "," + scale + ")" + oldSuffix);
                                 }
                             }
                         }
@@ -296,8 +301,10 @@ public class Layouts {
             
             // This replacement swaps the text for itself, so the text content is left unchanged.
             String text = docLeft.getTextContent();
-            text = text.replace("\"id\":\"EFFECT_", "\"id\":\"EFFECT_");
-            docLeft.setTextContent(text);
+            if (text != null) {
+                text = text.replace("\"id\":\"EFFECT_", "\"id\":\"EFFECT_");
+                docLeft.setTextContent(text);
+            }
             
             dimLayoutLeft = svgHelper.getSizeOfDoc(docLeft);
             
@@ -486,7 +493,7 @@ public class Layouts {
         
         // Everything not from a side layout is shifted right and down by the space the left and
         // top layouts take. Ids starting with "PfxU_x" mark side layout content, which is already
-        // positioned. This replaces any existing transform on those elements.
+        // positioned. Any existing transform on those elements is kept inside the shift.
         if (afpLeftX>0 || afpTopY>0) {
             NodeList childs = documentRootElement.getChildNodes();
             if (childs != null)for (int a=0; a<childs.getLength(); a++){
@@ -496,7 +503,8 @@ public class Layouts {
                         if (!nodeElement.getNodeName().equalsIgnoreCase("defs")) {
                             String tagID = nodeElement.getAttribute("id");
                             if (tagID == null || tagID.startsWith("PfxU_x")) continue;
-                            nodeElement.setAttributeNS(null, "transform", "translate(" + afpLeftX + "," + afpTopY + ")");
+                            String oldTransform = nodeElement.getAttribute("transform");
+                            nodeElement.setAttributeNS(null, "transform", "translate(" + afpLeftX + "," + afpTopY + ")" + (oldTransform.isEmpty() ? "" : " " + oldTransform));
                         }
                     }
                 } catch (Exception _exc) {
