@@ -84,8 +84,7 @@ public class EmptyProjectDialog extends JDialog {
             OptionPaneDialogs dialogs = new OptionPaneDialogs();
             int response=dialogs.ConfirmDialog(this, String.format(bundle.getString("DIRECTORY-NAME-S-CONTAINS-BAD-CHARACTER-S"),dirName,",;:@#$%^&*=+<>?\\/|"),bundle.getString("EmptyProjectDialog.title"),JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE,dialogs.getIcon("info100"));
             // On yes, the bad characters are stripped and the cleaned path goes back into the
-            // field. Checking then goes on with the old dir value, so later checks and the
-            // shallow-path test see the uncleaned text until Finish is pressed again.
+            // field and into dir, so the later checks see the cleaned text.
             if (response==JOptionPane.OK_OPTION) {
                 // Inside the character class the '|' items simply add '|' itself, so "a;b|c"
                 // becomes "abc".
@@ -93,7 +92,8 @@ public class EmptyProjectDialog extends JDialog {
                 try{
                     // A failing canonical path ends the attempt quietly with the field left as it
                     // was.
-                    jTextFieldDir.setText(new File(new File(dir).getParent(),dirName).getCanonicalPath());
+                    dir=new File(new File(dir).getParent(),dirName).getCanonicalPath();
+                    jTextFieldDir.setText(dir);
                 }catch(Exception e){                    
                     return;
                 }
