@@ -250,6 +250,11 @@ public class AttrOpenData {
         } else {
             link = null;
         }
+        if (cpy != null && cpy.tableData != null) {
+            tableData = new AttrTableData(cpy.tableData);
+        } else {
+            tableData = null;
+        }
         if (cpy != null && cpy.diribetGraphic != null) {
             diribetGraphic = new DataDiribetGraphic(cpy.diribetGraphic);
         } else {
