@@ -117,15 +117,15 @@ public class NewWindowData {
     }
 
     /**
-     * Returns "" for null and for any type not listed. Strings are wrapped in double quotes
-     * without escaping. Boolean and Integer are written bare. A HashMap becomes JSON with all
-     * double quotes turned into single quotes, then wrapped in double quotes. The classes are
-     * matched exactly, so subclasses are skipped.
+     * Returns "" for null and for any type not listed. Strings are written as JSON string
+     * literals, so quotes, backslashes and line breaks in them are escaped. Boolean and Integer
+     * are written bare. A HashMap becomes JSON with all double quotes turned into single quotes,
+     * then wrapped in double quotes. The classes are matched exactly, so subclasses are skipped.
      */
     private static String option(String TagsName, String WindowsName, String WindowsFunction, Object o) {
         if (o != null) {
             if (o.getClass().equals(String.class)) {
-                return TagsName + "." + WindowsName + "['" + WindowsFunction + "']=\"" + o + "\";\n";
+                return TagsName + "." + WindowsName + "['" + WindowsFunction + "']=" + new Gson().toJson(o) + ";\n";
             } else if (o.getClass().equals(Boolean.class) || o.getClass().equals(Integer.class)) {
                 return TagsName + "." + WindowsName + "['" + WindowsFunction + "']=" + o + ";\n";
             } else if (o.getClass().equals(HashMap.class)) {
