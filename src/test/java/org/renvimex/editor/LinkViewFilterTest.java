@@ -19,12 +19,16 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.noobfuscate.datalogView;
 import org.renvimex.datamodule.trends.trendAdv;
 import org.renvimex.datamodule.objects.AttrOpenData;
+import org.renvimex.datamodule.objects.AttrTableData;
 import org.renvimex.editor.svgeditor.open.DlgViewFilterJDialog;
 import org.renvimex.editor.svgeditor.open.LinkJPanel;
 import org.renvimex.editor.svgeditor.open.LinkNewJDialog;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
-/** A link keeps its view filter, the history bounds of a trend and the view of a datalog link. */
+/**
+ * A link keeps its view filter, the history bounds of a trend, the view of a datalog link and the
+ * file of a table.
+ */
 class LinkViewFilterTest extends DataScreensTestBase {
 
     private static AbstractButton button(Object owner, String name) throws Exception {
@@ -122,5 +126,15 @@ class LinkViewFilterTest extends DataScreensTestBase {
         open.screen = "DV1";
 
         assertEquals("DV1", reopen(open).data2String().screen);
+    }
+
+    @Test
+    void fileOfATableLinkIsKept() throws Exception {
+        AttrOpenData open = new AttrOpenData();
+        open.type = "custom";
+        open.tableData = new AttrTableData();
+        open.tableData.file = "orders.csv";
+
+        assertEquals("orders.csv", reopen(open).data2String().tableData.file);
     }
 }
