@@ -90,7 +90,7 @@ class MasterComponentsJobsTest {
     @Test
     void openingACustomCategoryKeepsItsDataFolder() throws Exception {
         File category = new File(LibraryClass.libDir, "Imported" + System.nanoTime());
-        File image = new File(category, "data/pump.png");
+        File image = new File(category, "data/every/images/pump.png");
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[]{1});
         Files.write(new File(category, "Pump.svg").toPath(), master("1").getBytes(StandardCharsets.UTF_8));
@@ -113,6 +113,11 @@ class MasterComponentsJobsTest {
                 folder.putClientProperty("menuPath", category.getPath());
                 folder.putClientProperty("menuName", category.getName());
                 lib.labelShow(folder);
+                lib.zobraz(1, true, false, false);
+                JLabel data = new JLabel();
+                data.putClientProperty("menuPath", new File(category, "data").getPath());
+                data.putClientProperty("menuName", "data");
+                lib.labelShow(data);
                 lib.zobraz(1, true, false, false);
             });
             assertTrue(image.exists());
