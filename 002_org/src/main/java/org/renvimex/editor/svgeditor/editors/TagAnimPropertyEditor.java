@@ -22,9 +22,9 @@ import org.openide.windows.WindowManager;
 public class TagAnimPropertyEditor extends PropertyEditorSupport {
 
     /**
-     * Static, so the last constructed editor decides the target for every instance of this class.
+     * The animation object whose tag this editor reads and writes.
      */
-    private static animObject   animTarget=null;
+    private animObject   animTarget=null;
     public  String           	setter="";
 	private BufferedImage 		icon = null;
 
