@@ -26,9 +26,9 @@ public class TagAnimPropertyEditorComponent extends PropertyEditorSupport {
 	private java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle");
     
     /**
-     * Static, so the most recently constructed editor fixes the target for all instances.
+     * Component whose tag this instance edits.
      */
-    private static animComponent     animTarget=null;
+    private animComponent     animTarget=null;
     public  String           		 setter="";
 	private BufferedImage 		     icon = null;
 
