@@ -25,10 +25,9 @@ public class TagAnimPropertyEditorComponentChart extends PropertyEditorSupport {
 	private java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle");
     
     /**
-     * Static, shared by every instance; each constructor call moves all editors to the new target,
-     * while chartIndex stays per instance.
+     * The object whose chart tags this editor reads and writes.
      */
-    private static animObject     	animTarget=null;
+    private animObject     	animTarget=null;
     public  String           		setter="";
 	private BufferedImage 			icon = null;
 	/**
