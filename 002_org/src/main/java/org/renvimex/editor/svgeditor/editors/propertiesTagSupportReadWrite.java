@@ -14,16 +14,15 @@ import org.openide.nodes.PropertySupport;
 public class propertiesTagSupportReadWrite extends PropertySupport.ReadWrite
 {
     /**
-     * Static: the most recently constructed instance's animation is used by every instance of this
-     * class.
+     * The animation passed to this instance's constructor.
      */
-    private static animObject animation = null;
+    private animObject animation = null;
     private final String tagName;
     
         public propertiesTagSupportReadWrite(animObject animation, String tag)
         {
             super ("Status", String.class, ResourceBundle.getBundle ("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG"), ResourceBundle.getBundle ("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG-(ADDRESS)"));
-            propertiesTagSupportReadWrite.animation = animation;
+            this.animation = animation;
             this.tagName = tag;
         }
 
