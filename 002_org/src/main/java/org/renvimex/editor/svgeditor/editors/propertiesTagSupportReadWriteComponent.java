@@ -15,16 +15,16 @@ public class propertiesTagSupportReadWriteComponent extends PropertySupport.Read
 {
 	private final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle");
     /**
-     * Static, so all instances share the component from the last construction.
+     * The component whose tag this instance reads and edits.
      */
-    private static animComponent animTarget = null;
+    private animComponent animTarget = null;
     private final Integer index;
     
     
     public propertiesTagSupportReadWriteComponent(animComponent animComp, Integer index)
     {
         super("Status", String.class, ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG"), ResourceBundle.getBundle("org/renvimex/editor/svgeditor/editors/Bundle").getString("TAG,ADDRESS"));
-        propertiesTagSupportReadWriteComponent.animTarget = animComp;
+        this.animTarget = animComp;
         this.index = index;
     }
     
