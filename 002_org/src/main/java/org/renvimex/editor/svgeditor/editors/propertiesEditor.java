@@ -20,16 +20,18 @@ import org.openide.explorer.propertysheet.PropertyModel;
 
 /**
  * Property editor that plugs a custom inplace editor into the NetBeans property sheet; the widget
- * and value come from the shared static obj, not from the attached property.
+ * and value come from the item kept by each editor, not from the attached property.
  */
 public class propertiesEditor extends PropertyEditorSupport implements ExPropertyEditor, InplaceEditor.Factory
 {
     private InplaceEditor inplaceEditor = null;
     /**
-     * Static, so every instance and the inplace editor read the same item; it must be set before
-     * the sheet asks for the component or value.
+     * Set just before the editor is handed out; each editor instance keeps the item current when
+     * its env is attached.
      */
     public static SVGPropertyItem obj = null;
+
+    private SVGPropertyItem item;
     
     
     /* (non-Javadoc)
@@ -44,6 +46,7 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
     public void attachEnv(PropertyEnv env)
     {
         this.env = env;
+        this.item = obj;
         env.registerInplaceEditorFactory(this);
     }
     
@@ -59,7 +62,7 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
         return inplaceEditor;
     }
 
-    static final class InplaceColorEditor implements InplaceEditor {
+    final class InplaceColorEditor implements InplaceEditor {
         
         private PropertyEditor editor = null;
         private PropertyModel model = null;
@@ -71,7 +74,7 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
         public final JComponent getComponent() {
             // A fresh widget is fetched on each call and remembered so isKnownComponent can test
             // against the latest one.
-            component = propertiesWidgets.getPropertyComponents(obj).getComponent();
+            component = propertiesWidgets.getPropertyComponents(item).getComponent();
             return component;
         }
         
@@ -79,7 +82,7 @@ public class propertiesEditor extends PropertyEditorSupport implements ExPropert
         	String farba;
             // Only a value such as "#1A2B3C" becomes a Color; "#FF0000" gives red 255, green 0,
             // blue 0. Characters after the seventh are ignored.
-            if( (farba = propPropSupport.getValue(obj)) != null && !farba.isEmpty() && farba.length() >= 7 && farba.startsWith("#"))
+            if( (farba = propPropSupport.getValue(item)) != null && !farba.isEmpty() && farba.length() >= 7 && farba.startsWith("#"))
         	{
         		Color color;
 				try
