@@ -678,13 +678,14 @@ public class VariablesEditorTableModel extends AbstractTableModel {
                                 value = res[1] + "_" + i;
                             }
 
-                            item.value = res[0];
-                            item.valueAlias = value;
-                            // The pasted object itself is inserted, not a copy, so the target list
-                            // and the copy buffer share that instance.
-                            this.rows.add(position++, item);
-                            map.put(item.value, "");
-                            mapAlias.put(item.valueAlias, "");
+                            DataScriptVariable pasted = new DataScriptVariable(item);
+                            pasted.value = res[0];
+                            pasted.valueAlias = value;
+                            // A copy of the buffered row is inserted and changed, so the copy
+                            // buffer and its source table stay untouched.
+                            this.rows.add(position++, pasted);
+                            map.put(pasted.value, "");
+                            mapAlias.put(pasted.valueAlias, "");
                         }
                     } catch (Exception ex) {
                     }
@@ -715,7 +716,7 @@ public class VariablesEditorTableModel extends AbstractTableModel {
                 // Memory rows are matched by variable name; a name already present is not pasted
                 // again.
                 if ((map.get(item.variable) == null)) {
-                    this.rows.add(position++, item);
+                    this.rows.add(position++, new DataScriptVariable(item));
                     map.put(item.variable, "");
                 }
             }
@@ -762,28 +763,35 @@ public class VariablesEditorTableModel extends AbstractTableModel {
                     copiedInputProject = project;
                     copiedInputRows.clear();
                     for (int idx : selectedRows) {
-                        // Selected indices must be stored rows; an index pointing at the trailing
-                        // entry row is past the end of rows and would throw.
-                        copiedInputRows.add(rows.get(idx));
+                        // The trailing entry row is past the end of rows and is skipped.
+                        if (idx < rows.size()) {
+                            copiedInputRows.add(rows.get(idx));
+                        }
                     }
                     return;
                 case "output":
                     copiedOutputProject = project;
                     copiedOutputRows.clear();
                     for (int idx : selectedRows) {
-                        copiedOutputRows.add(rows.get(idx));
+                        if (idx < rows.size()) {
+                            copiedOutputRows.add(rows.get(idx));
+                        }
                     }
                     return;
                 case "memory":
                     copiedMemoryRows.clear();
                     for (int idx : selectedRows) {
-                        copiedMemoryRows.add(rows.get(idx));
+                        if (idx < rows.size()) {
+                            copiedMemoryRows.add(rows.get(idx));
+                        }
                     }
                     return;
                 case "memorys":
                     copiedMemorySRows.clear();
                     for (int idx : selectedRows) {
-                        copiedMemorySRows.add(rows.get(idx));
+                        if (idx < rows.size()) {
+                            copiedMemorySRows.add(rows.get(idx));
+                        }
                     }
                     return;
             }
