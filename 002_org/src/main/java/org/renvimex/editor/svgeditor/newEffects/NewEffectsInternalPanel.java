@@ -1072,7 +1072,6 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
                 isMenu = false;
                 zobraz(true,false);
                 String absf = fewil.getAbsolutePath();
-                loadEffect();
                 // The old selection border is cleared before selectedIndex is recomputed for the
                 // new file.
                 if ((selectedIndex >= 0) && (labels.length > selectedIndex)){
@@ -1092,7 +1091,7 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
                 if (labels.length>selectedIndex){
                     labels[selectedIndex].setBorder(compound);
                 }
-                
+                loadEffect();
             }
         }
     }
@@ -1805,8 +1804,8 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
                     }
                 }
             } else {
-                // For action "2", a type of "1" is followed by the type-"2" check, whose else
-                // branch sets index 1. The index 3 set first is therefore replaced by 1.
+                // Action "2" with type "1" is index 3, with type "2" index 4, otherwise index 1.
+                // Action "3" or type "3" is index 2.
                 jComboBoxActionBlock = true;
                 if (et.action.equalsIgnoreCase("1")) {
                     jComboBoxAction.setSelectedIndex(0);
@@ -1816,14 +1815,13 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
                     if (et.actionType.equalsIgnoreCase("1")) {
                         jComboBoxAction.setSelectedIndex(3);
 
-                    }
-                    if (et.actionType.equalsIgnoreCase("2")) {
+                    } else if (et.actionType.equalsIgnoreCase("2")) {
                         jComboBoxAction.setSelectedIndex(4);
                     } else {
                         jComboBoxAction.setSelectedIndex(1);
                     }
                 }
-                if (et.actionType.equalsIgnoreCase("3")) {
+                if (et.action.equalsIgnoreCase("3") || et.actionType.equalsIgnoreCase("3")) {
                     jComboBoxAction.setSelectedIndex(2);
                 }
                 jComboBoxActionBlock = false;
@@ -1979,7 +1977,7 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
        // example, a width of 250 gives 2 columns.
        Double maxInRow = Math.ceil(jScrollPane6.getWidth()/120);
        
-       GridLayout grdLayout = new GridLayout(0, maxInRow.intValue(), 10, 5);
+       GridLayout grdLayout = new GridLayout(0, Math.max(1, maxInRow.intValue()), 10, 5);
        panelTriggerItems.setLayout(grdLayout);
        for (JLabel aLabel : arrayLabelTriggerItems) {
            panelTriggerItems.add(aLabel);
@@ -1992,7 +1990,7 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
        
        Double maxInRow = Math.ceil(jScrollPane5.getWidth()/120);
        
-       GridLayout grdLayoutX = new GridLayout(0, maxInRow.intValue(), 10, 5);
+       GridLayout grdLayoutX = new GridLayout(0, Math.max(1, maxInRow.intValue()), 10, 5);
        panelActionItems.setLayout(grdLayoutX);
        for (JLabel aLabel : arrayLabelOutputItems) {
            panelActionItems.add(aLabel);
