@@ -942,10 +942,8 @@ public class DlgViewFilterJDialog extends JDialog {
         if (tags != null) {
             if (tags.size() > 0) {
                 for (String tag : tags) {
-                    // showDialog is passed the whole expression name, not the single tag, while
-                    // the replacement uses the per-tag tag. Both values feed this call, so they
-                    // must be kept in step when this is changed.
-                    Boolean typedTag = TagDatabaseDialog.showDialog(project, name, defConnection);
+                    // showDialog is passed the single tag, and the replacement uses the same tag.
+                    Boolean typedTag = TagDatabaseDialog.showDialog(project, tag, defConnection);
 
                     if (!typedTag) {
                         String tmp = TagDatabaseDialog.tagModifiedConn;
