@@ -100,7 +100,13 @@ public class AlarmsParameterJDialog extends JDialog {
         jTextFieldText.setText("");
         if (param.text != null && param.text.isEmpty() == false) {
             if (param.textType != null) {
-                jComboBoxText.setSelectedItem(param.textType);
+                if ("AREA".equals(param.textType)) {
+                    jComboBoxText.setSelectedIndex(1);
+                } else if ("DEVICE".equals(param.textType)) {
+                    jComboBoxText.setSelectedIndex(2);
+                } else {
+                    jComboBoxText.setSelectedItem(param.textType);
+                }
             }
             jTextFieldText.setText(param.text);
         }
@@ -411,7 +417,7 @@ public class AlarmsParameterJDialog extends JDialog {
                             // One tag-database dialog opens for each tag name found in the "="
                             // expression. A false return means the user accepted a tag, and its
                             // name is taken from the static tagModifiedConn field.
-                            Boolean b_close = TagDatabaseDialog.showDialog(project, txt, defConnection);
+                            Boolean b_close = TagDatabaseDialog.showDialog(project, val, defConnection);
                             if (!b_close) {
                                 String tag = TagDatabaseDialog.tagModifiedConn;
 
