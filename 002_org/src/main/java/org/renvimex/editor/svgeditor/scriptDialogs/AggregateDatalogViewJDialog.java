@@ -372,7 +372,7 @@ public class AggregateDatalogViewJDialog extends javax.swing.JDialog {
             // changed.
             for( datalogView v : datalogViews) {
                 // A view whose name is null makes this equals call throw.
-                if( v.name.equals(name) ) {
+                if( v.name.equals(name) && this.name.equals(v.datalog) ) {
                     datalogViews.remove(v);
                     ((AggregateDatalogViewTableModel) jTableDlgView.getModel()).reinit();
                     return;
