@@ -129,9 +129,8 @@ public class historicalDatalogData extends javax.swing.JDialog {
     }
 
     /**
-     * Fills the datalog combo box from the project and selects the first entry. The caller must
-     * have a project: prj is used without a null check, and setSelectedIndex(0) needs at least one
-     * datalog.
+     * Fills the datalog combo box from the project and selects the first entry, if any. The caller
+     * must have a project: prj is used without a null check.
      */
     private void populateDatalogList() {
         // The CSV panel starts hidden because the Loop radio button is selected by default. The
@@ -145,7 +144,9 @@ public class historicalDatalogData extends javax.swing.JDialog {
             jComboBoxDatalog.addItem(name);
         }
         // The datalog is matched later by its name, so the selected name drives refreshTagList.
-        jComboBoxDatalog.setSelectedIndex(0);
+        if (jComboBoxDatalog.getItemCount() > 0) {
+            jComboBoxDatalog.setSelectedIndex(0);
+        }
         refreshTagList();
     }
 
@@ -679,8 +680,8 @@ public class historicalDatalogData extends javax.swing.JDialog {
         } else {
             code = "//read historical data from data-log\n";
         }
-        // The "var options={}" line is emitted for Python too, with only the terminator dropped.
-        code += "var options={}" + getStatementTerminator() + "\n";
+        // The options declaration uses "var" only for JavaScript.
+        code += (python ? "" : "var ") + "options={}" + getStatementTerminator() + "\n";
         code += "options['dlgid']=" + dlgid + getStatementTerminator() + "\n";
         code += "options['tags']=[";
         DefaultListModel dlm = (DefaultListModel) jList1.getModel();
@@ -729,22 +730,23 @@ public class historicalDatalogData extends javax.swing.JDialog {
             }
             if (hasFilters) {
                 code += "options['filters']=[]" + getStatementTerminator() + "\n";
+                int n = 0;
                 for (int i = 0; i < keys.size(); i++) {
                     ProjectData.datalogViewFilterKey k = keys.get(i);
                     Integer              id = keysIDS.get(i);
                     if (k.value.isEmpty()) {
                         continue;
                     }
-                    // The array index is the key's position in keys, not a running count. Example:
-                    // if only key 1 has a value, the code writes filters[1] and leaves filters[0]
-                    // unset.
-                    code += "options['filters'][" + i + "]={}" + getStatementTerminator() + "\n";
-                    code += "options['filters'][" + i + "].dlgid=" + dlgid + getStatementTerminator() + "\n";
-                    code += "options['filters'][" + i + "].id=" + id + getStatementTerminator() + "\n";
+                    // The array index is a running count of emitted filters, so no slot is left
+                    // unset. Python appends each new entry instead of assigning by index.
+                    code += (python ? "options['filters'].append({})" : "options['filters'][" + n + "]={}") + getStatementTerminator() + "\n";
+                    code += "options['filters'][" + n + "]['dlgid']=" + dlgid + getStatementTerminator() + "\n";
+                    code += "options['filters'][" + n + "]['id']=" + id + getStatementTerminator() + "\n";
                     // The type and value are wrapped in double quotes without escaping, so a quote
                     // inside the value ends up in the generated code as is.
-                    code += "options['filters'][" + i + "].type=\"" + k.type + "\"" + getStatementTerminator() + "\n";
-                    code += "options['filters'][" + i + "].val=\"" + k.value + "\"" + getStatementTerminator() + "\n";
+                    code += "options['filters'][" + n + "]['type']=\"" + k.type + "\"" + getStatementTerminator() + "\n";
+                    code += "options['filters'][" + n + "]['val']=\"" + k.value + "\"" + getStatementTerminator() + "\n";
+                    n++;
                 }
             }
         }
