@@ -111,15 +111,10 @@ public class GenericGraphJPanel extends javax.swing.JPanel {
                     WindowManager.getDefault().getMainWindow(),
                     bundle.getString("ChooseColor"),
                     new Utility().getColorFromText((String)obj_color, Color.BLACK));
+            // A cancelled dialog keeps the old color.
             if (color != null)
             {
                 obj_color = new Utility().getTextFromColor(color);
-            }
-            else
-            {
-                // A cancelled dialog does not keep the old color: it resets the pen to black, the
-                // same fallback used when the cell text cannot be parsed.
-                obj_color = "#000000"; //default is black
             }
             // The bounds check guards against a row index past the end of the pen list; in that
             // case the chosen color is shown but never stored.
