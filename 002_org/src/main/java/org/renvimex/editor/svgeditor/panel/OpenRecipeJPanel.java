@@ -102,6 +102,7 @@ public class OpenRecipeJPanel extends javax.swing.JPanel {
         } else {
             data.recipeParam.hideTimeline = jCheckBoxHideTimeline.isSelected();
             data.recipeParam.hideDate = jCheckBoxHideDate.isSelected();
+            data.recipeParam.filter = jCheckBoxFilter.isSelected();
             
             // The date bounds are kept only when the edit type is chosen and the filter box is
             // ticked. The early return skips the clearing below.
