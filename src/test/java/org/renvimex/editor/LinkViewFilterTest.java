@@ -20,14 +20,15 @@ import org.renvimex.datamodule.noobfuscate.datalogView;
 import org.renvimex.datamodule.trends.trendAdv;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.objects.AttrTableData;
+import org.renvimex.editor.svgeditor.open.AlarmsParameterJDialog;
 import org.renvimex.editor.svgeditor.open.DlgViewFilterJDialog;
 import org.renvimex.editor.svgeditor.open.LinkJPanel;
 import org.renvimex.editor.svgeditor.open.LinkNewJDialog;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
- * A link keeps its view filter, the history bounds of a trend, the view of a datalog link and the
- * file of a table.
+ * A link keeps its view filter, the history bounds of a trend, the view of a datalog link, the
+ * file of a table and the text type of an alarms link.
  */
 class LinkViewFilterTest extends DataScreensTestBase {
 
@@ -136,5 +137,18 @@ class LinkViewFilterTest extends DataScreensTestBase {
         open.tableData.file = "orders.csv";
 
         assertEquals("orders.csv", reopen(open).data2String().tableData.file);
+    }
+
+    @Test
+    void areaTextFilterOfAnAlarmsLinkIsKept() throws Exception {
+        AttrOpenData open = new AttrOpenData();
+        open.alarmsParam = new ProjectData.alarmsParameter();
+        open.alarmsParam.textType = "AREA";
+        open.alarmsParam.text = "Hall1";
+        AlarmsParameterJDialog dlg = new AlarmsParameterJDialog(null, false, project, open, false, "");
+        AbstractButton set = button(dlg, "jButtonSet");
+        SwingUtilities.invokeAndWait(set::doClick);
+
+        assertEquals("AREA", dlg.param.textType);
     }
 }
