@@ -8,6 +8,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -90,8 +91,9 @@ public class Aritmetics {
 			if (p != null)
 				p.closePath();
 
-			// If the element has no outline, p stays null, and that case is not handled before
-			// building the area.
+			// An element with no outline is left as it is.
+			if (p == null)
+				continue;
 			Area aTrim = new Area(p);
 			aTrim.subtract(aClip);
 
@@ -173,7 +175,7 @@ public class Aritmetics {
 			Double aCenterX, Double aCenterY, Double aAngle, Double aDx, Double aDy, Double aSx, Double aSy
 			) {
 		String undoTitle = "Rotate";
-		Set<UndoRedoAction> actionsToUndo = new HashSet<UndoRedoAction>();
+		Set<UndoRedoAction> actionsToUndo = new LinkedHashSet<UndoRedoAction>();
 
 		// The angle is converted from degrees to radians; any non-zero center also triggers a
 		// rotation call, even at angle 0.
@@ -269,9 +271,10 @@ public class Aritmetics {
 				public final void run()
 				{
 
-					for (UndoRedoAction action : actionsToUndo)
+					ArrayList<UndoRedoAction> ordered = new ArrayList<UndoRedoAction>(actionsToUndo);
+					for (int k = ordered.size() - 1; k >= 0; k--)
 					{
-						action.undo();
+						ordered.get(k).undo();
 					} 
 					Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(true,true,null);
 				}
