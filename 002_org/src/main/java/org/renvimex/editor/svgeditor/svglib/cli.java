@@ -242,7 +242,7 @@ public class cli {
 
                         AffineTransform matrice = AffineTransform.getTranslateInstance(-xy.x, -xy.y);
                         matrice.preConcatenate(AffineTransform.getScaleInstance(scale, scale));
-                        matrice.translate(xy.x / scale - proportionalShiftX, xy.y / scale - proportionalShiftY);
+                        matrice.translate((xy.x - proportionalShiftX) / scale, (xy.y - proportionalShiftY) / scale);
                         action = ShapeToolkit.getShapeModule(elementAkt).resize(handle, elementsAkt, matrice);
                         undoActionText = "Scale";
                     }
