@@ -307,6 +307,17 @@ public class getSetSelectedItemsProperties {
 								style.setGeneral(element, propName, "none");
 							}
 						} else {
+							if(propName.equals("stroke")){
+								if(style.markerEnd != null){
+									markers.changeColorForMarker(style.markerEnd, oldValue);
+								}
+								if(style.markerMid != null){
+									markers.changeColorForMarker(style.markerMid, oldValue);
+								}
+								if(style.markerStart != null){
+									markers.changeColorForMarker(style.markerStart, oldValue);
+								}
+							}
 							style.setGeneral(element, propName, oldValue);
 						}
 					}
