@@ -275,7 +275,7 @@ public class updateResourceIDs {
 
 				// Moves past the end marker of the rewritten text so the inserted id is not
 				// scanned again; without it a mapping whose value contains its own key would loop.
-				if (iE1 > 0) if (canSub) iE1 += 1+retSub.length(); else iE1+=1;
+				if (iE1 > 0) if (canSub) iE1 = iS1+aSStart.length()+retSub.length()+1; else iE1+=1;
 			}
 			else
 			{
