@@ -150,9 +150,8 @@ public class FontChooser extends JComboBox {
 				Font font = (Font) event.getItem();
 				for (final Component component : targets) {
 					try {
-						// The preview is six points larger than the target's current font, for
-						// example 12 becomes 18.
-						float size = component.getFont().getSize() + 6;
+						// The target keeps its current size, so repeated changes do not grow it.
+						float size = component.getFont().getSize2D();
 
 						// A font that cannot display its own name is swapped for SansSerif so the
 						// target still shows readable text.
