@@ -197,10 +197,10 @@ public class ScaleElementsJPanel extends javax.swing.JPanel {
         } else if (jTabbedPaneSize.getSelectedComponent().equals(jPanelAbsolute)) {
             // The absolute spinners hold target sizes in whole units, and dividing by the original
             // box gives the factor. For example, a width of 300 on a 200-wide box gives 1.5.
-            // Spinner values are at least 1, so the factor is never zero. A zero-width or
-            // zero-height box would make this infinite.
-            scaleX = ((Integer) jSpinnerWidth.getValue()) / okraje.width;
-            scaleY = ((Integer) jSpinnerHeight.getValue()) / okraje.height;
+            // Spinner values are at least 1, so the factor is never zero. An axis where the box
+            // has zero size keeps the factor 1.0.
+            scaleX = okraje.width != 0.0 ? ((Integer) jSpinnerWidth.getValue()) / okraje.width : 1.0;
+            scaleY = okraje.height != 0.0 ? ((Integer) jSpinnerHeight.getValue()) / okraje.height : 1.0;
         }
         Double[] scales = new Double[]{scaleX, scaleY};
         return scales;
