@@ -306,7 +306,7 @@ public class importSVG {
          // Image links are redirected to a "Layouts" folder next to the original file, for example
          // img/pic.png becomes img/Layouts/pic.png. The file name is collected in imagesLayouts
          // for the caller.
-         if (element.getTagName().equals("image") && (imageLink = element.getAttributeNS("http://www.w3.org/1999/xlink", "href")) != null && !imageLink.isEmpty()) {
+         if (element.getTagName().equals("image") && (imageLink = element.getAttributeNS("http://www.w3.org/1999/xlink", "href")) != null && !imageLink.isEmpty() && !imageLink.startsWith("data:")) {
             String fnstr;
             if (!(fnstr = (new File(imageLink)).getName()).isEmpty()) {
                element.setAttributeNS("http://www.w3.org/1999/xlink", "href", (new File(imageLink.substring(0, imageLink.length() - fnstr.length()) + "Layouts", fnstr)).getPath());
@@ -391,11 +391,10 @@ public class importSVG {
          Double w = this.bottomRight.getX() - this.topLeft.getX();
          Double h = this.bottomRight.getY() - this.topLeft.getY();
 
-         // The viewBox gets the trimmed size, but width and height get the bottom-right
-         // coordinates rather than the box size.
+         // The viewBox, width and height all get the trimmed size, so the content keeps its scale.
          svgSVGElement.setAttributeNS(null, "viewBox", this.topLeft.getX() + " " + this.topLeft.getY() + " " + w + " " + h);
-         svgSVGElement.setAttributeNS(null, "width", this.bottomRight.getX() + "");
-         svgSVGElement.setAttributeNS(null, "height", this.bottomRight.getY() + "");
+         svgSVGElement.setAttributeNS(null, "width", w + "");
+         svgSVGElement.setAttributeNS(null, "height", h + "");
       }
 
       return this.topLeft;
