@@ -100,6 +100,7 @@ public class walk {
                     processThisNode(el, attrComponent, parentElement, svgHandle, copyActionForRename);
 
                     String componentData = MS.getAttributeMS(el, "componentData");
+                    AttrComponent childComponent = attrComponent;
                     if (componentData != null && !componentData.isEmpty()) {
                         Gson gson = new Gson();
                         AttrComponent attrComponentChild = gson.fromJson(componentData, AttrComponent.class);
@@ -108,12 +109,12 @@ public class walk {
 
                             inside.value = evaluateValue(inside.value, attrComponent);
                         }
-                        // data komponenty platí i pro další zpracovávané elementy
-                        attrComponent = attrComponentChild;
+                        // data komponenty platí jen pro její vnořené elementy
+                        childComponent = attrComponentChild;
 
                     }
 
-                    walk(el, attrComponent, parentElement, svgHandle, copyActionForRename);
+                    walk(el, childComponent, parentElement, svgHandle, copyActionForRename);
 
                 } catch (java.lang.Exception ex) {
 
@@ -635,9 +636,9 @@ public class walk {
                                         } else if (values[1].startsWith("cmdPDF:") == true) {
                                             String[] pdf = values[1].split(":");
                                             if (pdf != null && pdf.length == 3) {
-                                                String pdfFIle = evaluateValue(values[1], attrComponent);
-                                                String keepFile = evaluateValue(values[2], attrComponent);
-                                                attrOpen.command = "v;" + pdfFIle + ":" + keepFile;
+                                                String pdfFIle = evaluateValue(pdf[1], attrComponent);
+                                                String keepFile = evaluateValue(pdf[2], attrComponent);
+                                                attrOpen.command = "v;" + pdf[0] + ":" + pdfFIle + ":" + keepFile;
 
                                             }
 
@@ -1343,7 +1344,7 @@ public class walk {
                 int number = pairs.length / 2;
                 if (number > 0) {
                     src = "a";
-                    for (int k = 0; k < pairs.length; k = k + 2) {
+                    for (int k = 0; k + 1 < pairs.length; k = k + 2) {
 
                         src = src + ";" + evaluateValue(pairs[k], attrComponent) + ";" + evaluateValue(pairs[k + 1], attrComponent);
 
