@@ -993,10 +993,11 @@ public class openScript {
                                 try {
                                     savable.save();
                                 } catch (IOException ioe) {
+                                    // A failed save leaves the window open so its unsaved
+                                    // edits are kept.
+                                    continue;
                                 }
                             }
-                            // Closing happens even when save throws, because the IOException is
-                            // ignored.
                             t.close();
                         }
                     }
