@@ -318,7 +318,7 @@ public class openScript {
                                 try {
                                     saveCapable.save();
                                 } catch (IOException ex) {
-
+                                    continue;
                                 }
                             }
                             tc.close();
