@@ -261,10 +261,11 @@ public class LayoutsNew {
         			if (e1.getNodeName().equalsIgnoreCase("g")) {
         				String transform = e1.getAttributeNS(null,"transform");
         				if (transform!=null && !transform.isEmpty()) {
-        					transform = transform + " ";
+        					transform = " " + transform;
         				} else
         					transform = "";
-        				e1.setAttributeNS(null, "transform", transform+"translate("+offsetL+","+offsetT+")");
+        				// The shift is put first, so it is applied after the group's own transform.
+        				e1.setAttributeNS(null, "transform", "translate("+offsetL+","+offsetT+")"+transform);
         			}
         			}
         		} catch (Exception e) {}
@@ -441,9 +442,10 @@ public class LayoutsNew {
 				String context = el.getAttribute("id");
 
 				// Children are removed from srcDoc while the live NodeList is walked, so the next
-				// node moves into index i2 and is skipped.
+				// node moves into index i2 and the index is stepped back to visit it.
 				if (background && (context.startsWith("pozadiNoSeL"))) {
 					el.getParentNode().removeChild(el);
+					i2--;
 					continue;
 				}
 				
@@ -459,15 +461,18 @@ public class LayoutsNew {
 				}
 
 				Element el2 = (Element)destDoc.importNode(el, true);
+				// The child's own transform is kept and applied inside the placement.
+				String oldTransform = el2.getAttribute("transform");
+				String oldSuffix = oldTransform.isEmpty() ? "" : " " + oldTransform;
 				
 				if (!sliding) {
 					if ((x > 0) || (y > 0)) {
 						if (pScale!=1.0)
-							el2.setAttributeNS(null, "transform", "translate("+x+","+y+") scale("+pScale+","+pScale+")");
+							el2.setAttributeNS(null, "transform", "translate("+x+","+y+") scale("+pScale+","+pScale+")"+oldSuffix);
 						else
-							el2.setAttributeNS(null, "transform", "translate("+x+","+y+")");
+							el2.setAttributeNS(null, "transform", "translate("+x+","+y+")"+oldSuffix);
 					} else if (pScale!=1.0)
-						el2.setAttributeNS(null, "transform", "scale("+pScale+","+pScale+")");
+						el2.setAttributeNS(null, "transform", "scale("+pScale+","+pScale+")"+oldSuffix);
 					
 				}
 				
