@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.jdesktop.swingx.util.OS;
@@ -90,11 +91,16 @@ public class DebugDialog extends javax.swing.JDialog {
                         // readLine() blocks until node writes a line and returns null only when
                         // its output closes, i.e. when node exits or the Close button kills it.
                         while ((line = r.readLine()) != null) {
-                            // This runs on the worker thread, not the Swing event thread; every
-                            // line rebuilds the whole text, so the cost grows with the log length.
-                            jTextAreaInfo.setText(jTextAreaInfo.getText() + "\n" + line);
-                            if (jCheckBoxAutoscrolls.isSelected())
-                                jTextAreaInfo.setCaretPosition(jTextAreaInfo.getDocument().getLength());
+                            // The text area is changed on the Swing event thread; every line
+                            // rebuilds the whole text, so the cost grows with the log length.
+                            final String outLine = line;
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    jTextAreaInfo.setText(jTextAreaInfo.getText() + "\n" + outLine);
+                                    if (jCheckBoxAutoscrolls.isSelected())
+                                        jTextAreaInfo.setCaretPosition(jTextAreaInfo.getDocument().getLength());
+                                }
+                            });
                             
                             // Debugger listening on ws://127.0.0.1:50671/7f3fb110-d884-4160-8f65-42565aeba5f5
                             if (line.contains("Debugger listening") && !started){
