@@ -7,7 +7,9 @@ import java.lang.reflect.Field;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
+import org.jdesktop.swingx.JXTable;
 import org.junit.jupiter.api.Test;
+import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.editor.svgeditor.panel.OpenRecipeJPanel;
@@ -64,6 +66,35 @@ public class RecipeTest extends DataScreensTestBase {
         OpenRecipeJPanel reopened = new OpenRecipeJPanel();
         reopened.setData(saved);
         assertEquals("=dateFrom", reopened.getData(null).recipeParam.dateFrom);
+    }
+
+    /** With the data columns moved, each item in the row's property sheet shows its own cell. */
+    @Test
+    public void dataSheetOfMovedColumnsShowsEachItemsCell() throws Exception {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        recipe.items.add(new ProjectData.recipeItem("speed"));
+        recipe.items.add(new ProjectData.recipeItem("pressure"));
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        tc.setTableData();
+        tc.tmData.setValueAt("first", 0, 1);
+        tc.tmData.setValueAt("fast", 0, 2);
+        tc.tmData.setValueAt("120", 0, 3);
+        JXTable table = (JXTable) field(tc, "jTableData");
+        table.moveColumn(3, 2);
+
+        for (Node.PropertySet set : new DataNode(table, 0, recipe).getPropertySets()) {
+            for (Node.Property<?> p : set.getProperties()) {
+                if (p.getDisplayName().equals("pressure")) {
+                    assertEquals("120", p.getValue());
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no property for pressure");
     }
 
     private static Object field(Object owner, String name) throws Exception {
