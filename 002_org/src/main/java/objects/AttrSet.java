@@ -27,6 +27,8 @@ public class AttrSet
 			try{
 				this.tag = new String(attrSet.tag);
 				this.alias = new String(attrSet.alias);
+				try{this.plcName = new String(attrSet.plcName);}catch(Exception e){}
+				try{this.type = new String(attrSet.type);}catch(Exception e){}
 				try{this.prompt = new String(attrSet.prompt);}catch(Exception e){}
 				try{this.src = new String(attrSet.src);}catch(Exception e){}
 				try{this.memory = new String(attrSet.memory);}catch(Exception e){}
