@@ -266,6 +266,7 @@ public class Utility {
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
+                return false;
             }
             return true;
         } catch (Exception e) {
@@ -299,6 +300,9 @@ public class Utility {
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
+                IOUtils.closeQuietly(fileInputStream);
+                IOUtils.closeQuietly(fileOutputStream);
+                return false;
             }
             try {
                 fileInputStream.close();
@@ -478,6 +482,9 @@ public class Utility {
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
+                IOUtils.closeQuietly(fileInputStream);
+                IOUtils.closeQuietly(gzipOutputStream);
+                return false;
             }
             try {
                 fileInputStream.close();
@@ -486,6 +493,8 @@ public class Utility {
             try {
                 gzipOutputStream.finish();
             } catch (Exception e) {
+                IOUtils.closeQuietly(gzipOutputStream);
+                return false;
             }
             try {
                 gzipOutputStream.close();
@@ -517,6 +526,9 @@ public class Utility {
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
+                IOUtils.closeQuietly(gzipInputStream);
+                IOUtils.closeQuietly(fileOutputStream);
+                return false;
             }
             try {
                 gzipInputStream.close();
@@ -710,6 +722,9 @@ public class Utility {
         final File f = new File(path);
         final String entryName = base + f.getName();
         final TarArchiveEntry tarEntry = new TarArchiveEntry(f, entryName);
+        if (f.isFile() && neimportovatList != null && neimportovatList.get(f.getName().toLowerCase()) != null) {
+            return;
+        }
         tOut.putArchiveEntry(tarEntry);
 
         if (f.isFile()) {
@@ -1384,7 +1399,8 @@ public class Utility {
         if (hodnota == (int)hodnota) {
             return String.format("%d",(int)hodnota);
         }else {
-            return new Utility().double2String(hodnota, 0).replaceAll("0*$", "");
+            final String s = new Utility().double2String(hodnota, 0);
+            return s.contains(".") ? s.replaceAll("0*$", "") : s;
         }
     }
     
