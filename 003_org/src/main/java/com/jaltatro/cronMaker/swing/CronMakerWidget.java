@@ -1281,10 +1281,10 @@ public class CronMakerWidget extends RowContainer {
 	}
 
 	/**
-	 * Called by the one-second timer as well as by events, so every failure is swallowed and bad
-	 * input just leaves the previous result on screen. The early return compares only the
-	 * second-form string, so the table is refilled only when that string changes. convCronString
-	 * is updated before the isFull check.
+	 * Called by the one-second timer as well as by events. Bad input clears the table, the field
+	 * and convCronString. The early return compares only the second-form string, so the table is
+	 * refilled only when that string changes. convCronString is updated once the dates are
+	 * calculated.
 	 */
 	public void onGenerateCronExpression(CommandEvent event) { 
 		try {
@@ -1298,12 +1298,12 @@ public class CronMakerWidget extends RowContainer {
 			// The first form is evaluated for the date list; the second form is what
 			// convCronString and the OK action use.
 			String cronFormatted = cronFormat.getCronFormattedString();
-			this.convCronString = convCronStr;
 			if (cronFormat.isFull()) {
 				
 				nextDates = calcDates(cronFormatted);
 
 				fillTable(nextDates,cronFormatted);
+				this.convCronString = convCronStr;
 				cronFormatField.setText(convCronString);
 				layoutChildren();
 				 
@@ -1313,10 +1313,19 @@ public class CronMakerWidget extends RowContainer {
 		}
 		catch  (InvalidInputFormatException iife)
 		{
-			
+			clearGeneratedResult();
 		}
 		catch (Exception e) {
+			clearGeneratedResult();
 		}
+	}
+
+	private void clearGeneratedResult() {
+		// Cleared once per bad input, so the next ticks keep the runs of a custom expression.
+		if (this.convCronString.isEmpty()) return;
+		this.convCronString = "";
+		resultTable.removeAllRows();
+		cronFormatField.setText("");
 	}
 
 	/**
