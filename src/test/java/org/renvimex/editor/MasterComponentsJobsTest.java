@@ -6,6 +6,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -14,15 +18,19 @@ import org.junit.jupiter.api.io.TempDir;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
+import org.renvimex.editor.newLibrary.LibraryClass;
 import org.renvimex.editor.newLibrary.newLibraryEditMasterComponent;
 import org.renvimex.editor.newLibrary.newLibraryReplaceMasterComponent;
 import org.renvimex.editor.newLibrary.newLibrarySVGstuff;
 import org.renvimex.editor.newLibrary.removeUnusedMasters;
+import org.renvimex.editor.svgeditor.svglib.walk;
 import org.renvimex.hmi.library.util.XMLPrinter;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.myscadaproject.Utility;
+import org.w3c.dom.Element;
 import org.w3c.dom.svg.SVGDocument;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -80,6 +88,56 @@ class MasterComponentsJobsTest {
     }
 
     @Test
+    void openingACustomCategoryKeepsItsDataFolder() throws Exception {
+        File category = new File(LibraryClass.libDir, "Imported" + System.nanoTime());
+        File image = new File(category, "data/every/images/pump.png");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), new byte[]{1});
+        Files.write(new File(category, "Pump.svg").toPath(), master("1").getBytes(StandardCharsets.UTF_8));
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                JTabbedPane tabs = new JTabbedPane();
+                JPanel def = new JPanel(), custom = new JPanel(), used = new JPanel(), fav = new JPanel();
+                JPanel[] items = {new JPanel(), new JPanel(), new JPanel(), new JPanel()};
+                for (JPanel p : items) {
+                    new JScrollPane(p); // the library sets the scroll step of the pane around each
+                }
+                tabs.add(def);
+                tabs.add(custom);
+                tabs.add(used);
+                tabs.add(fav);
+                tabs.setSelectedComponent(custom);
+                LibraryClass lib = new LibraryClass(tabs, def, items[0], custom, items[1], used, items[2], fav, items[3],
+                        new JLabel(), new JLabel(), new JLabel(), new JButton(), null, null, null);
+                JLabel folder = new JLabel();
+                folder.putClientProperty("menuPath", category.getPath());
+                folder.putClientProperty("menuName", category.getName());
+                lib.labelShow(folder);
+                lib.zobraz(1, true, false, false);
+                JLabel data = new JLabel();
+                data.putClientProperty("menuPath", new File(category, "data").getPath());
+                data.putClientProperty("menuName", "data");
+                lib.labelShow(data);
+                lib.zobraz(1, true, false, false);
+            });
+            assertTrue(image.exists());
+        } finally {
+            org.apache.commons.io.FileUtils.deleteDirectory(category);
+        }
+    }
+
+    @Test
+    void replaceWithSmallerComponentScalesTheOldContentToFit() throws Exception {
+        File masterFile = write("MasterComponents/Lamp_111.svg", master("111"));
+        File small = write("lib/Small.svg", SVG + " width='10' height='16'><circle r='4'/></svg>");
+        openView(write("View1.svg", SVG + " width='400' height='300'/>"));
+
+        newLibraryReplaceMasterComponent[] ask = new newLibraryReplaceMasterComponent[1];
+        SwingUtilities.invokeAndWait(() -> ask[0] = new newLibraryReplaceMasterComponent(null, false, masterFile, small));
+        assertEquals(0.5, ask[0].scale, 1e-6);
+    }
+
+    @Test
     void replaceWithPlainMultiPartSvgKeepsEveryPartInTheView() throws Exception {
         System.setProperty("netbeans.user", dir.resolve("home").toString());
         ProjectData.OpenProjectWithDialog = false;
@@ -113,5 +171,17 @@ class MasterComponentsJobsTest {
         for (String part : new String[]{"shell", "level", "valve", "pipe"}) {
             assertTrue(saved.contains("12345678" + part + "\""), part + " in " + saved);
         }
+    }
+
+    @Test
+    void placedComponentKeepsItsOpenDocumentCommand() throws Exception {
+        File view = write("View1.svg", SVG + " width='400' height='300'><g id='Comp12345678' inkscape:componentData='{\"uniqueID\":\"\",\"MasterID\":\"111\",\"list\":[]}'>"
+                + "<rect id='help' width='20' height='20' inkscape:lblTemplate='{\"attr\":\"open\",\"command\":\"v;cmdPDF:manual.pdf:1\"}'/></g></svg>");
+        Editor editor = openView(view);
+        SVGDocument doc = (SVGDocument) editor.getHandlesManager().getCurrentHandle().getCanvas().getDocument();
+        Element group = doc.getElementById("Comp12345678");
+        SwingUtilities.invokeAndWait(() -> walk.walk(group, new objects.AttrComponent(), group, editor.getHandlesManager().getCurrentHandle(), false));
+        String label = doc.getElementById("help").getAttributeNS("http://www.inkscape.org/namespaces/inkscape", "label");
+        assertTrue(label.contains("\"command\":\"v;cmdPDF:manual.pdf:1\""), label);
     }
 }

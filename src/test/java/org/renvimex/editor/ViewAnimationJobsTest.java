@@ -1,5 +1,6 @@
 package org.renvimex.editor;
 
+import java.beans.PropertyEditor;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,9 +13,14 @@ import org.junit.jupiter.api.io.TempDir;
 import org.netbeans.api.actions.Savable;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.objects.AttrOpenData;
+import org.renvimex.datamodule.ProjectData;
 import org.renvimex.editor.svgeditor.animations.animObject;
+import org.renvimex.editor.svgeditor.editors.VariablesEditorJSPanel;
+import org.renvimex.editor.svgeditor.editors.VariablesEditorTableModel;
+import org.renvimex.editor.svgeditor.editors.propertiesTagSupportReadWrite;
 import org.renvimex.editor.svgeditor.svglib.importSVG;
 import org.renvimex.layers.InternalLayerObjects;
+import org.renvimex.layers.LayerButtons;
 import org.renvimex.layers.LayerObject;
 import org.renvimex.editor.svgeditor.svgviewTopComponent;
 import org.renvimex.hmi.svgeditor.Editor;
@@ -23,6 +29,7 @@ import org.w3c.dom.Element;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -107,6 +114,68 @@ class ViewAnimationJobsTest {
     }
 
     @Test
+    void tagPropertiesOfTwoElementsKeepTheirOwnElement() throws Exception {
+        File view = dir.resolve("View4.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<rect id='a' x='10' y='10' width='40' height='20'/><rect id='b' x='90' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+        });
+        SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+        animObject first = new animObject(handle);
+        first.setElementAkt(handle.getCanvas().getDocument().getElementById("a"), handle);
+        first.attrZoom.min = "10";
+        animObject second = new animObject(handle);
+        second.setElementAkt(handle.getCanvas().getDocument().getElementById("b"), handle);
+        second.attrZoom.min = "20";
+        // the sheet builds the zoom minimum of each element, then shows the first one's value
+        propertiesTagSupportReadWrite firstMin = new propertiesTagSupportReadWrite(first, "attrZoomMinS");
+        PropertyEditor firstEditor = firstMin.getPropertyEditor();
+        new propertiesTagSupportReadWrite(second, "attrZoomMinS").getPropertyEditor();
+        assertEquals("10", firstMin.getValue());
+        assertEquals("10", firstEditor.getAsText());
+    }
+
+    @Test
+    void memoryVariablesCopiedToAnotherViewAreItsOwn() throws Exception {
+        String first = dir.resolve("View5.svg.mem").toString();
+        ProjectData.DataScriptVariables vars = new ProjectData.DataScriptVariables();
+        ProjectData.DataScriptVariable counter = new ProjectData.DataScriptVariable();
+        counter.variable = "counter";
+        counter.value = "1";
+        vars.dataMemory.add(counter);
+        new ProjectData().writeScriptVariables(first, vars);
+        List<Object> names = new ArrayList<Object>();
+        SwingUtilities.invokeAndWait(() -> {
+            JTable from = memoryTable(new VariablesEditorJSPanel(first));
+            JTable to = memoryTable(new VariablesEditorJSPanel(dir.resolve("View6.svg.mem").toString()));
+            // all rows selected, the empty entry row too, copied, pasted into the other view and renamed there
+            from.setRowSelectionInterval(0, 1);
+            ((VariablesEditorTableModel) from.getModel()).copySelectedRows();
+            to.setRowSelectionInterval(0, 0);
+            ((VariablesEditorTableModel) to.getModel()).pasteRows();
+            to.getModel().setValueAt("total", 0, 1);
+            names.add(from.getModel().getValueAt(0, 1));
+            names.add(to.getModel().getValueAt(0, 1));
+        });
+        assertEquals(List.of("counter", "total"), names);
+        assertEquals("counter", new ProjectData().readScriptVariables(first).dataMemory.get(0).variable);
+    }
+
+    private static JTable memoryTable(java.awt.Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof JTable && child.getClass().getSimpleName().equals("MemoryXTable")) return (JTable) child;
+            if (child instanceof java.awt.Container) {
+                JTable t = memoryTable((java.awt.Container) child);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
     void layerAndLibraryComponentSurviveSaveAndReopen() throws Exception {
         File view = dir.resolve("View2.svg").toFile();
         Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
@@ -130,5 +199,43 @@ class ViewAnimationJobsTest {
         }
         assertTrue(found);
         assertEquals(1, reopened.getCanvas().getDocument().getElementsByTagNameNS("*", "circle").getLength());
+    }
+    @Test
+    void closingTheLayerDeleteQuestionKeepsTheLayer() throws Exception {
+        File view = dir.resolve("View3.svg").toFile();
+        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
+        File component = dir.resolve("Pump.svg").toFile();
+        Files.write(component.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='20' height='20'><circle r='8'/></svg>".getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        int[] layers = new int[2];
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+            LayerObject.createLayerAboveIndex(0, "Pumps");
+            importSVG.importSVG(component.getAbsolutePath(), 50, 60);
+            SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+            layers[0] = handle.layers.size();
+            int full = 0;
+            while (LayerObject.getLayerWithIndex(full).getChildNodes().getLength() == 0) {
+                full++;
+            }
+            // the question is closed with the window's close control, unanswered
+            javax.swing.Timer closer = new javax.swing.Timer(300, e -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof java.awt.Dialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+            });
+            closer.start();
+            new LayerButtons() {
+                void delete(int index) {
+                    ButtonDelete(index);
+                }
+            }.delete(full);
+            closer.stop();
+            layers[1] = handle.layers.size();
+        });
+        assertEquals(layers[0], layers[1]);
     }
 }

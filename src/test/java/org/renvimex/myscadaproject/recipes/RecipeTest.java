@@ -2,8 +2,17 @@ package org.renvimex.myscadaproject.recipes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.lang.reflect.Field;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+
+import org.jdesktop.swingx.JXTable;
 import org.junit.jupiter.api.Test;
+import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.objects.AttrOpenData;
+import org.renvimex.editor.svgeditor.panel.OpenRecipeJPanel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
@@ -43,5 +52,54 @@ public class RecipeTest extends DataScreensTestBase {
         assertEquals("fast", saved.datas.get(0).values.get(0));
         assertEquals("120", saved.datas.get(0).values.get(1));
         assertEquals(1, saved.dataMyIDs.size());
+    }
+
+    /** A recipe link in edit mode keeps the date filter ticked in its panel when it is opened again. */
+    @Test
+    public void recipeLinkKeepsItsDateFilter() throws Exception {
+        OpenRecipeJPanel panel = new OpenRecipeJPanel();
+        panel.setData(null);
+        ((JComboBox) field(panel, "jComboBoxType")).setSelectedIndex(1);
+        ((AbstractButton) field(panel, "jCheckBoxFilter")).doClick();
+        AttrOpenData saved = panel.getData(null);
+
+        OpenRecipeJPanel reopened = new OpenRecipeJPanel();
+        reopened.setData(saved);
+        assertEquals("=dateFrom", reopened.getData(null).recipeParam.dateFrom);
+    }
+
+    /** With the data columns moved, each item in the row's property sheet shows its own cell. */
+    @Test
+    public void dataSheetOfMovedColumnsShowsEachItemsCell() throws Exception {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        recipe.items.add(new ProjectData.recipeItem("speed"));
+        recipe.items.add(new ProjectData.recipeItem("pressure"));
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        tc.setTableData();
+        tc.tmData.setValueAt("first", 0, 1);
+        tc.tmData.setValueAt("fast", 0, 2);
+        tc.tmData.setValueAt("120", 0, 3);
+        JXTable table = (JXTable) field(tc, "jTableData");
+        table.moveColumn(3, 2);
+
+        for (Node.PropertySet set : new DataNode(table, 0, recipe).getPropertySets()) {
+            for (Node.Property<?> p : set.getProperties()) {
+                if (p.getDisplayName().equals("pressure")) {
+                    assertEquals("120", p.getValue());
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no property for pressure");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

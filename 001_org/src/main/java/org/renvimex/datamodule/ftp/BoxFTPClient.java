@@ -476,7 +476,10 @@ public class BoxFTPClient {
                     if (fi1.getName().equals(".") || fi1.getName().equals("..")) {
                         continue;
                     }
-                    this.changeDirectory(fi1.getName());
+                    if (!this.changeDirectory(fi1.getName())) {
+                        count = -1;
+                        break;
+                    }
                     count = deleteFilesRecursive(l, count);
                     this.changeDirectoryUp();
                     this.removeRemoteDirectory(fi1.getName());
@@ -532,7 +535,9 @@ public class BoxFTPClient {
                             // Descend, empty the subdirectory, return to the parent, then remove
                             // it. The directory must be empty and must not be the working
                             // directory when it is removed.
-                            changeDirectory(fileName);
+                            if (!changeDirectory(fileName)) {
+                                return -1;
+                            }
                             // recursive
                             delCount = deleteRecursive(progress, delCount, isInstall);
                             changeDirectoryUp();
@@ -564,7 +569,7 @@ public class BoxFTPClient {
                             }
                             // error - stop
                             if (maxRetries >= 3) {
-                                delCount = -1;
+                                return -1;
                             }
                         }
                     }
@@ -674,7 +679,7 @@ public class BoxFTPClient {
                     // open the local file
                     input = new FileInputStream(filenameOnLocalFileSystem);
                     // upload the local file to the FTP server
-                    this.ftpClient.storeFile(filenameOnFTPServerToCreate, input);
+                    final boolean stored = this.ftpClient.storeFile(filenameOnFTPServerToCreate, input);
 
                     // Closed here before the size check; the second close below matters only when
                     // an exception skipped this one.
@@ -694,7 +699,7 @@ public class BoxFTPClient {
                             successfully_completed = true;
                         }
                     } else {
-                        successfully_completed = true;
+                        successfully_completed = stored;
                     }
                 } catch (Exception e) {
                     data.printStackTrace(e);
@@ -847,7 +852,7 @@ public class BoxFTPClient {
                 // open a local file to write the download
                 output = new FileOutputStream(filenameOnLocalFileSystem);
                 // download the file
-                this.ftpClient.retrieveFile(filenameOnFTPServer, output);
+                final boolean retrieved = this.ftpClient.retrieveFile(filenameOnFTPServer, output);
 
                 output.close();
 
@@ -880,7 +885,7 @@ public class BoxFTPClient {
                         successfully_completed = true;
                     }
                 } else {
-                    successfully_completed = true;
+                    successfully_completed = retrieved;
                 }
             } catch (Exception e) {
                 data.printStackTrace(e);
@@ -894,7 +899,7 @@ public class BoxFTPClient {
             }
         }
         // True only when a connection existed, no exception occurred and, with checkSize, the
-        // sizes matched.
+        // sizes matched, or without checkSize, the server completed the retrieve.
         return successfully_completed;
     }
 

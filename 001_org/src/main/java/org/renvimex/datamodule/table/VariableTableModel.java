@@ -56,7 +56,8 @@ public class VariableTableModel extends AbstractTableModel {
       for (int row : rows) {
         // Selected indices are in view order, which sorting or filtering can change, so they are
         // mapped to model indices.
-        VariableTableModel.copiedTags.add(variables.tags.get(table.convertRowIndexToModel(row)));
+        if (table.convertRowIndexToModel(row) < variables.tags.size())
+          VariableTableModel.copiedTags.add(variables.tags.get(table.convertRowIndexToModel(row)));
       }
     }
   }
@@ -85,7 +86,7 @@ public class VariableTableModel extends AbstractTableModel {
     if(variables != null)
       return variables.tags.size() + (variables.runninghours ? 1 : 0);
     else
-      return 1;
+      return 0;
   }
 
   @Override
@@ -293,6 +294,8 @@ public class VariableTableModel extends AbstractTableModel {
             if (tagUnit != null && tagUnit.getType() == 1)
               variable.initValue = encodeCharCodes((String) object);
             else variable.initValue = (String) object;
+            project.getData().writeScripts();
+            fireTableCellUpdated(row, 4);
           }
 
           break;

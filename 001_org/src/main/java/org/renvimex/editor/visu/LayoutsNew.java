@@ -128,9 +128,9 @@ public class LayoutsNew {
                     String currentChildID = currentChild.getAttribute("id");
                     if (background && currentChildID.startsWith("pozadiNoSeL")) {
                         // Removing a child while walking the live child list shifts the next
-                        // sibling into index i, so the loop skips it and that sibling is neither
-                        // removed nor copied.
+                        // sibling into index i, so the index is stepped back to visit it.
                         currentChild.getParentNode().removeChild(currentChild);
+                        i--;
                     } else {
                         // Unscaled layout: stretch the "pozadiNoSeL" background to the layout size
                         if (zoom == 1.0) {
@@ -152,18 +152,21 @@ public class LayoutsNew {
                         // The child is rebuilt in kontDoc rather than moved, so the source layout
                         // document keeps its own nodes apart from the background removals above.
                         Element node = copyElement(kontDoc, currentChild);
+                        // The child's own transform is kept and applied inside the placement.
+                        String oldTransform = node.getAttribute("transform");
+                        String oldSuffix = oldTransform.isEmpty() ? "" : " " + oldTransform;
                         // Usual positioning handled by transform, sliders are transformed by their own group
                         if (!sliding) {
                             if (x > 0 || y > 0) {
                                 if (zoom != 1) {
-                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ") scale(" + zoom + "," + zoom + ")");
+                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ") scale(" + zoom + "," + zoom + ")" + oldSuffix);
                                 } else {
-                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ")");
+                                    node.setAttributeNS(null, "transform", "translate(" + x + "," + y + ")" + oldSuffix);
                                 }
                             } else {
                                 // Set correction by zoom only
                                 if (zoom != 1) {
-                                    node.setAttributeNS(null, "transform", "scale(" + zoom + "," + zoom + ")");
+                                    node.setAttributeNS(null, "transform", "scale(" + zoom + "," + zoom + ")" + oldSuffix);
                                 }
                             }
                         }
@@ -484,11 +487,11 @@ public class LayoutsNew {
                                 if (editedTransform == null || editedTransform.isEmpty()) {
                                     editedTransform = "";
                                 } else {
-                                    editedTransform += " ";
+                                    editedTransform = " " + editedTransform;
                                 }
-                                // The translate is appended last, so it is applied first, before
-                                // any existing transform on the group.
-                                currentChild.setAttributeNS(null, "transform", editedTransform + "translate(" + startX + "," + startY + ")");
+                                // The translate is put first, so it is applied last, after any
+                                // existing transform on the group.
+                                currentChild.setAttributeNS(null, "transform", "translate(" + startX + "," + startY + ")" + editedTransform);
                             }
                         }
                     } catch (Exception err) {

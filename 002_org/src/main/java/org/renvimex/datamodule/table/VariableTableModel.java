@@ -64,7 +64,8 @@ public class VariableTableModel extends AbstractTableModel {
         copiedTags.clear();
         if( rows.length > 0 )
             for( int row : rows )
-                copiedTags.add(variables.tags.get( table.convertRowIndexToModel(row) ));
+                if( table.convertRowIndexToModel(row) < variables.tags.size() )
+                    copiedTags.add(variables.tags.get( table.convertRowIndexToModel(row) ));
     }
 
     /**
@@ -97,11 +98,10 @@ public class VariableTableModel extends AbstractTableModel {
 
     @Override
     public int getRowCount(){
-        // One extra row is counted when runninghours is set. A null variables object still gives 1
-        // row.
+        // One extra row is counted when runninghours is set. A null variables object gives no row.
         if( variables != null )
             return variables.tags.size() + (variables.runninghours?1:0);
-        return 1;
+        return 0;
     }
 
     @Override
@@ -372,6 +372,8 @@ public class VariableTableModel extends AbstractTableModel {
                                 tag.initValue = tag.initValue.split( "\\|" )[ 0 ];
                             }
                             catch( Exception ignore ){}
+                        project.getData().writeScripts();
+                        fireTableCellUpdated( row, col );
                     }
                     break;
 

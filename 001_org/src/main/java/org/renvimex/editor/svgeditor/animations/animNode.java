@@ -226,11 +226,12 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
         @Override
         public void save() throws IOException {
             // Without a datalog component this node belongs to the SVG editor, so saving goes to
-            // the active document; any failure there is swallowed and nothing is reported.
+            // the active document; any failure there is passed on to the caller.
             if (datalogComponent == null) {
                 try {
                     Editor.getEditor().saveActiveDocument();
                 } catch (Exception ex) {
+                    throw new IOException(ex);
                 }
             } else {
                 datalogComponent.saveDatalog(true);
@@ -2431,7 +2432,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setAccessView(combo.getSelectedItem().toString());
+                    animObj.setAccessView(combo.getSelectedItem().toString());
                     ((JComponent) combo.getParent()).requestFocus();
                 }
 
@@ -2621,7 +2622,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setAccessWrite(combo.getSelectedItem().toString());
+                    animObj.setAccessWrite(combo.getSelectedItem().toString());
                     ((JComponent) combo.getParent()).requestFocus();
                 }
 
@@ -2851,7 +2852,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                     combo.setSelectedItem(o);
                     combo.repaint();
                     combo.updateUI();
-                    ((animObject) o).setOnTouchVisibility(combo.getSelectedItem().toString());
+                    animObj.setOnTouchVisibility(combo.getSelectedItem().toString());
                     ((JComponent) combo.getParent()).requestFocus();
                 }
 
