@@ -407,8 +407,17 @@ private void jButton1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton
                     }
 
                     // vals holds one entry per row of the keep table, in old-list order, so kee
-                    // walks it in step with each matched pair; if the two loops ever pair
-                    // attributes differently, a row's checkbox is applied to the wrong attribute.
+                    // is counted as the row of this matched pair in that same old-by-new order.
+                    kee = 0;
+                    for (int p = 0; p <= j; p++) {
+                        AttrComponentInside pa = m.oldAttr.list.get(p);
+                        for (int q = 0; q < m.newAttr.list.size() && (p < j || q < i); q++) {
+                            AttrComponentInside pb = m.newAttr.list.get(q);
+                            if (pa.variableName.equals(pb.variableName) && pb.type == pa.type && pa.type != 0) {
+                                kee++;
+                            }
+                        }
+                    }
                     Boolean keep = m.vals.get(kee);
 
                     kee++;
