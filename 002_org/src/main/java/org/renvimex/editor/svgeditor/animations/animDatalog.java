@@ -68,6 +68,8 @@ public class animDatalog {
                         return bundle.getString("DATE");
                     case 2:
                         return bundle.getString("TIME");
+                    case 3:
+                        return "Interval";
                     default:
                         return bundle.getString("DATETIME");
                 }
