@@ -1596,9 +1596,8 @@ public final class animObject {
 
   public final void setAccessView(String value) {
 
-    // The test is on the stored level, not on the incoming value. Once the stored level equals the
-    // EVERYONE text, every new value is saved as "-1".
-    if (attrAccessView.level.equalsIgnoreCase(resourceBundle.getString("EVERYONE"))) {
+    // An incoming value equal to the EVERYONE text is saved as "-1".
+    if (value.equalsIgnoreCase(resourceBundle.getString("EVERYONE"))) {
       value = "-1";
     }
 
@@ -1625,7 +1624,7 @@ public final class animObject {
 
   public final void setAccessWrite(String value) {
 
-    if (attrAccessWrite.level.equalsIgnoreCase(resourceBundle.getString("EVERYONE"))) {
+    if (value.equalsIgnoreCase(resourceBundle.getString("EVERYONE"))) {
       value = "-1";
     }
 
