@@ -185,12 +185,12 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 			String[] splittedStyle = svgStyle.split(";"); //$NON-NLS-1$
 			String colorStr = ""; //$NON-NLS-1$
 			String[] odd;
-			// When several declarations contain "fill", as with fill and fill-opacity, the last
-			// one wins. A declaration with no colon makes odd[1] throw.
+			// Only the fill declaration itself is read, not fill-opacity or fill-rule. A fill
+			// declaration with no colon makes odd[1] throw.
 			for(String s : splittedStyle){
-				if(s.contains("fill")){ //$NON-NLS-1$
-					odd = s.split(":"); //$NON-NLS-1$
-					colorStr = odd[1];
+				odd = s.split(":"); //$NON-NLS-1$
+				if(odd[0].trim().equals("fill")){ //$NON-NLS-1$
+					colorStr = odd[1].trim();
 				}
 			}
 			// Padding on the right keeps substring(5,7) in range, so "#abc" becomes "#abc000" and
