@@ -18,7 +18,7 @@ public class propertySupportCustomColor extends PropertySupport.Reflection{
 	private final String setterName;
 	private final Boolean colorOnly;
 	
-    public propertySupportCustomColor(Object target, String getterName, String setterName, Boolean colorOnly) {
+    public propertySupportCustomColor(Object target, String getterName, String setterName, Boolean colorOnly) throws NoSuchMethodException {
     	super(target, Color.class, getterName, setterName);
         	this.target = target;
         	this.getterName = getterName;
