@@ -580,8 +580,8 @@ final public class VariablesEditorJSPanel extends javax.swing.JPanel {
 
         @Override
         protected void removeSelectedRows() {
-            // These are view indexes used directly as list indexes. They only line up with the
-            // model rows while the table is unsorted.
+            // These are view indexes, converted to model indexes before they are used as list
+            // indexes, so they stay correct while the table is sorted.
             int[] rows = getSelectedRows();
             List list = datas.dataInput;
             VariablesEditorTableModel tm = (VariablesEditorTableModel) getModel();
@@ -591,7 +591,7 @@ final public class VariablesEditorJSPanel extends javax.swing.JPanel {
             ProjectData.DataScriptVariable dDim = null;
             for (int row : rows) {
                 try {
-                    dDim = (ProjectData.DataScriptVariable) list.get(row);
+                    dDim = (ProjectData.DataScriptVariable) list.get(convertRowIndexToModel(row));
                     toRemove.add(dDim);
                 } catch (Exception ex) {
                 }
@@ -653,7 +653,7 @@ final public class VariablesEditorJSPanel extends javax.swing.JPanel {
             ProjectData.DataScriptVariable dDim = null;
             for (int row : rows) {
                 try {
-                    dDim = (ProjectData.DataScriptVariable) list.get(row);
+                    dDim = (ProjectData.DataScriptVariable) list.get(convertRowIndexToModel(row));
                     toRemove.add(dDim);
                 } catch (Exception ex) {
                 }
@@ -1421,7 +1421,7 @@ final public class VariablesEditorJSPanel extends javax.swing.JPanel {
                             // Going up from a js or css subfolder returns to initialDir itself.
                             // getCurrentDir compares by reference, so it then maps back to the
                             // subfolder.
-                            currentDir = currentDir.getParentFile();
+                            currentDir = initialDir.equals(currentDir.getParentFile()) ? initialDir : currentDir.getParentFile();
                         } else {
                             // A folder literally named "..." would be taken as the up entry.
                             currentDir = file;
