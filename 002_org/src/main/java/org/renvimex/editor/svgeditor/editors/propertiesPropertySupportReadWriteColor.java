@@ -65,9 +65,10 @@ public class propertiesPropertySupportReadWriteColor extends PropertySupport.Rea
     {
         try
         {
-            // A non-String value (for example a Color from the colour editor) throws here and is
-            // only logged, so nothing is stored.
-            String val = (String) value;
+            // A Color from the colour editor is turned into "r,g,b" text and stored as hex below.
+            String val = (value instanceof Color)
+                    ? ((Color) value).getRed() + "," + ((Color) value).getGreen() + "," + ((Color) value).getBlue()
+                    : (String) value;
             
             // Strings in neither format are silently ignored.
             if(val != null && val.matches("#[0-9a-fA-F]{6}"))
