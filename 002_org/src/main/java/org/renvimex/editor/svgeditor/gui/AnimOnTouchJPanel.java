@@ -310,8 +310,13 @@ public class AnimOnTouchJPanel extends JDialog {
             // id
             if(aot.id.equals("ThisElement"))
                 jComboBoxID.setSelectedIndex(0);
-            else
+            else {
                 jComboBoxID.setSelectedItem(aot.id);
+                if (!aot.id.equals(jComboBoxID.getSelectedItem())) {
+                    jComboBoxID.addItem(aot.id);
+                    jComboBoxID.setSelectedItem(aot.id);
+                }
+            }
 
             // visibility
             // fill
@@ -383,7 +388,12 @@ public class AnimOnTouchJPanel extends JDialog {
         colChooser.addResTab();
         
         String color = CheckTagGui.checkColor(field.getText(), 6);
-        Color act = new Color(Integer.valueOf(color.substring(1, 3), 16), Integer.valueOf(color.substring(3, 5), 16), Integer.valueOf(color.substring(5, 7), 16));
+        Color act;
+        try {
+            act = new Color(Integer.valueOf(color.substring(1, 3), 16), Integer.valueOf(color.substring(3, 5), 16), Integer.valueOf(color.substring(5, 7), 16));
+        } catch (Exception e) {
+            act = label.getBackground();
+        }
         Color col = colChooser.showColorChooserDialog(act);
         
         if (col != null) {
