@@ -1390,8 +1390,9 @@ public class AnimSetNewJDialog extends JDialog {
 								}									
 								// The sign of the stored step carries the direction: a negative
 								// value selects decrease and the spinner shows its magnitude. For
-								// example, -5 gives decrease by 5. The increase button is never
-								// selected here, so a previous decrease choice can remain.
+								// example, -5 gives decrease by 5. Any other value selects
+								// increase.
+								jRadioButtonIncrease9.setSelected(true);
 								if (nVal < 0) {
 									nVal = -nVal;
 									jRadioButtonDecrease9.setSelected(true);
@@ -5064,7 +5065,7 @@ public class AnimSetNewJDialog extends JDialog {
             dialog.updateParamTagVisibility();
             dialog.updateConnection();
             dialog.updateDecPlaces();
-            if (dialog.jTabbedPaneProperty.getSelectedComponent().equals(dialog.jPanelString)) {
+            if (dialog.project != null && dialog.jTabbedPaneProperty.getSelectedComponent().equals(dialog.jPanelString)) {
                 String alias = (String) dialog.jComboBoxTagConnection.getSelectedItem();
                 // The first connection whose alias matches decides the type, and the return ends
                 // the search.
@@ -5186,6 +5187,7 @@ public class AnimSetNewJDialog extends JDialog {
             }
             if (found) {
                 data.tableMultipleChoiceTranslation.remove((String) removedKey);
+                dialog.asSelected.data = data;
                 if (data != null) {
                     LinkedHashMap translations = data.tableMultipleChoiceTranslation;
                     // The table is rebuilt from the updated map rather than patched, so rows and
@@ -5614,6 +5616,7 @@ public class AnimSetNewJDialog extends JDialog {
         // Edits still open in a table are committed before validation, so the values being checked
         // are the ones on screen. set is true only after validation passes.
         dialog.stopTableEditing();
+        dialog.saveSelectedAttrSet();
         if (dialog.saveAttrSets()) {
             dialog.set = true;
             dialog.dispose();
