@@ -112,7 +112,9 @@ public class AnimSliderJPanel extends JDialog {
             }
         }
 
-        jComboBoxReleaseCallback.setSelectedIndex(0);
+        if (jComboBoxReleaseCallback.getItemCount() > 0) {
+            jComboBoxReleaseCallback.setSelectedIndex(0);
+        }
 
         // The update checkboxes must exist before loadSliderValues, which selects them when a
         // stored write time is present.
@@ -300,7 +302,8 @@ public class AnimSliderJPanel extends JDialog {
         }
         if (attrSlider.type2 != null) {
             try {
-                jComboBoxTypeVertical.setSelectedIndex(Integer.valueOf(attrSlider.type2));
+                int typeVertical = Integer.valueOf(attrSlider.type2);
+                jComboBoxTypeVertical.setSelectedIndex(typeVertical >= 2 ? typeVertical - 2 : typeVertical);
             } catch (Exception ex) {
             }
         } else {
