@@ -252,6 +252,7 @@ public class AnimTagJDialog extends JDialog {
                         } else {
                             // Declining the save leaves the dialog open and the object untouched,
                             // so the user can change the selection.
+                            apply = false;
                             return;
                         }
                     }
