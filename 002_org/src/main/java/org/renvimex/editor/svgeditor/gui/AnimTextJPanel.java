@@ -348,11 +348,11 @@ public class AnimTextJPanel extends javax.swing.JDialog {
                         // This is the old bool format: one false text, one true text, and
                         // per-language lists where index 0 is false and index 1 is true. They
                         // become rows keyed "0.0" and "1.0" so they match numeric table values.
-                        // When this parse yields null, the string is read as the new map format
-                        // instead.
+                        // When the string holds no textFalse member, it is read as the new map
+                        // format instead.
                         BoolData dep = new Gson().fromJson(trans,
                                                            org.renvimex.datamodule.objects.BoolData.class);
-                        if (dep != null) {
+                        if (dep != null && new Gson().fromJson(trans, com.google.gson.JsonObject.class).has("textFalse")) {
                             AttrText.MultipleChoiceData fText = new AttrText.MultipleChoiceData();
                             AttrText.MultipleChoiceData tText = new AttrText.MultipleChoiceData();
                             fText.text = dep.textFalse;
@@ -592,7 +592,7 @@ public class AnimTextJPanel extends javax.swing.JDialog {
                     if (obj.isComponent) {
                         newItem = (String) jTableText.getValueAt(i, 0);
                     } else {
-                        newItem = ((Double) jTableText.getValueAt(i, 0)).toString();
+                        newItem = jTableText.getValueAt(i, 0) != null ? ((Double) jTableText.getValueAt(i, 0)).toString() : item.getKey();
                     }
                     newd.put(newItem, newt);
                     i++;
@@ -603,13 +603,13 @@ public class AnimTextJPanel extends javax.swing.JDialog {
             //vymaze se puvodni mapa a nastavi se podle tabulky
             attrText.map.clear();
             for (int i = 0; i < jTableText.getRowCount(); i++) {
-                if (jTableText.getValueAt(i, 1) == null) {
+                if (jTableText.getValueAt(i, 0) == null || jTableText.getValueAt(i, 1) == null) {
                     continue; //radek bez textu
                 }
-                if (jTableText.getValueAt(i, 1).getClass() == Double.class) {
-                    attrText.map.add(String.format("%s=%s", new Utility().double2StringWithoutZeros(((Double) jTableText.getValueAt(i, 1))), (String) jTableText.getValueAt(i, 2)));
-                } else if (jTableText.getValueAt(i, 1).getClass() == String.class) {
-                    attrText.map.add(String.format("%s=%s", (String) jTableText.getValueAt(i, 1), (String) jTableText.getValueAt(i, 2)));
+                if (jTableText.getValueAt(i, 0).getClass() == Double.class) {
+                    attrText.map.add(String.format("%s=%s", new Utility().double2StringWithoutZeros(((Double) jTableText.getValueAt(i, 0))), (String) jTableText.getValueAt(i, 1)));
+                } else if (jTableText.getValueAt(i, 0).getClass() == String.class) {
+                    attrText.map.add(String.format("%s=%s", (String) jTableText.getValueAt(i, 0), (String) jTableText.getValueAt(i, 1)));
                 }
 
             }
