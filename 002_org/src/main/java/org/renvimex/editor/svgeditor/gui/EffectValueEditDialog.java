@@ -169,9 +169,9 @@ public class EffectValueEditDialog extends javax.swing.JDialog implements HelpCt
             valueDbl = ut.string2Double(value);
         }catch (Exception e){valueDbl=0;}
         
-        // clamp the initial value to 100 times the effect's range
-        if (valueDbl<100d*param.min) valueDbl=100d*param.min;
-        else if (valueDbl>100d*param.max) valueDbl=100d*param.max;
+        // clamp the initial value to the effect's range
+        if (valueDbl<param.min) valueDbl=param.min;
+        else if (valueDbl>param.max) valueDbl=param.max;
         
         if(param!=null){
             // When param is given, the spinner is limited to param.min..param.max with param.step.
