@@ -106,8 +106,10 @@ public class jsonEffectTableModel extends AbstractTableModel {
 
                     ti = new tableItem();
                     ti.type = 10;
-                    // The new group number is one above the number at the original index, not
-                    // above the highest group, so numbers can repeat.
+                    // The new group number is one above the highest group in the list.
+                    for (tableItem t : items) {
+                        group = Math.max(group, t.group);
+                    }
                     group++;
                     ti.group = group;
                     ti.time = time;
@@ -262,6 +264,8 @@ public class jsonEffectTableModel extends AbstractTableModel {
 
         Double timeDouble = 50.0;
         String sEasing = "";
+        Double callTime = timeDouble;
+        String callEasing = sEasing;
         for (int i = 0; i < items.size(); i++) {
             tableItem ti = items.get(i);
 
@@ -275,12 +279,15 @@ public class jsonEffectTableModel extends AbstractTableModel {
             if (ti.type == 11 || reset) {
                 // Close old group
                 if (!time.isEmpty()) {
-                    // The group open at the reset closes with "]]," and no easing object, unlike a
-                    // normal group close, and is followed by the "reset" member.
+                    // The group open at the reset closes with "]]," and is followed by the
+                    // "reset" member.
                     time = time + "}, ";
                     // Durations are kept as percent in the table and written as a fraction: a row
                     // time of 50.0 becomes 0.5 in the call array.
-                    time = time + (timeDouble / 100);
+                    time = time + (callTime / 100);
+                    if (!callEasing.isEmpty()) {
+                        time = time + ",{ \"easing\":\"" + callEasing + "\"}";
+                    }
                     time = time + "]],";
                     json = json + "\n" + time;
                     time = "";
@@ -310,17 +317,19 @@ public class jsonEffectTableModel extends AbstractTableModel {
                 if (ti.group != actualTimeGroup) {
                     if (!time.isEmpty()) {
                         time = time + "}, ";
-                        time = time + (timeDouble / 100);
-                        // The easing is taken from the last type 10 row seen, which by now may
-                        // belong to the next group rather than the one being closed.
-                        if (!sEasing.isEmpty()) {
-                            time = time + ",{ \"easing\":\"" + sEasing + "\"}";
+                        time = time + (callTime / 100);
+                        // The duration and easing are the ones recorded when the group being
+                        // closed was opened.
+                        if (!callEasing.isEmpty()) {
+                            time = time + ",{ \"easing\":\"" + callEasing + "\"}";
                         }
                         time = time + "],";
                         json = json + "\n" + time;
                     }
                     actualTimeGroup = ti.group;
                     time = "[{";
+                    callTime = timeDouble;
+                    callEasing = sEasing;
                 }
             }
             // Every key after the first in one object is separated by a comma and newline; the
@@ -347,10 +356,10 @@ public class jsonEffectTableModel extends AbstractTableModel {
             // not closed as an array.
             if (!time.isEmpty()) {
                 time = time + "}, ";
-                time = time + (timeDouble / 100);
+                time = time + (callTime / 100);
 
-                if (!sEasing.isEmpty()) {
-                    time = time + ",{ \"easing\":\"" + sEasing + "\"}";
+                if (!callEasing.isEmpty()) {
+                    time = time + ",{ \"easing\":\"" + callEasing + "\"}";
                 }
                 time = time + "]]";
                 json = json + "\n" + time;
@@ -389,7 +398,7 @@ public class jsonEffectTableModel extends AbstractTableModel {
                     for (int p = 0; p < ja.size(); p++) {
                         JSONArray jaL2 = (JSONArray) ja.get(p);
                         // TODO: easing tukaj prebravaj iz jaL2.get(2)
-                        Double time = (Double) jaL2.get(1);
+                        Double time = ((Number) jaL2.get(1)).doubleValue();
                         Integer group = 0;
                         if (!items.isEmpty()) {
                             // Each call gets the group after the last row's group; after a reset
@@ -408,15 +417,14 @@ public class jsonEffectTableModel extends AbstractTableModel {
                             ti = new tableItem();
                             String key = (String) i2.next();
                             String sValue;
-                            // A Double value becomes a number row (type 1); any other value is
-                            // cast to String, so integer or boolean values throw and the rest of
-                            // the parse stops.
-                            if (jo2.get((String) key).getClass().toString().endsWith("java.lang.Double")) {
-                                Double value = (Double) jo2.get((String) key);
+                            // A numeric value becomes a number row (type 1); any other value is
+                            // stored as its text.
+                            if (jo2.get((String) key) instanceof Number) {
+                                Double value = ((Number) jo2.get((String) key)).doubleValue();
                                 sValue = value.toString();
                                 ti.type = 1;
                             } else {
-                                sValue = (String) jo2.get((String) key);
+                                sValue = String.valueOf(jo2.get((String) key));
                             }
                             ti.group = group;
                             ti.key = key;
@@ -438,12 +446,12 @@ public class jsonEffectTableModel extends AbstractTableModel {
                         ti = new tableItem();
                         String key = (String) i2.next();
                         String sValue;
-                        if (jo2.get((String) key).getClass().toString().endsWith("java.lang.Double")) {
-                            Double value = (Double) jo2.get((String) key);
+                        if (jo2.get((String) key) instanceof Number) {
+                            Double value = ((Number) jo2.get((String) key)).doubleValue();
                             sValue = value.toString();
                             ti.type = 1;
                         } else {
-                            sValue = (String) jo2.get((String) key);
+                            sValue = String.valueOf(jo2.get((String) key));
                         }
                         ti.group = -1;
                         ti.key = key;
