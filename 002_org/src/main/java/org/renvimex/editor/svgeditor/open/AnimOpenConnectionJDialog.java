@@ -58,9 +58,9 @@ public class AnimOpenConnectionJDialog extends javax.swing.JDialog {
         this.projectData = projectData;
         this.conn = conn;
         isParView = rekServer;
-        // connNew starts as the very list passed in, so edits made through it before tableSave or
-        // the Set button replace it are visible to the caller.
-        connNew = conn;
+        // connNew starts as a copy of the list passed in, so edits made here never change the
+        // caller's list.
+        connNew = (conn == null) ? null : new ArrayList<String>(conn);
         Utility.setEditorIcon(this);
         refreshTable();
         // Positioning is deferred to the event queue so the dialog is centred on the project
@@ -77,8 +77,8 @@ public class AnimOpenConnectionJDialog extends javax.swing.JDialog {
     }
 
     /**
-     * Returns the edited list, which may be the caller's original list if nothing was saved, and
-     * null when null was passed in.
+     * Returns the edited list, or the caller's original list after Cancel, and null when null was
+     * passed in.
      */
     public List<String> getConn()
     {
@@ -185,6 +185,7 @@ public class AnimOpenConnectionJDialog extends javax.swing.JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void jButtonCancelActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonCancelActionPerformed
+        connNew = conn;
         dispose();
     }//GEN-LAST:event_jButtonCancelActionPerformed
 
@@ -418,9 +419,8 @@ public class AnimOpenConnectionJDialog extends javax.swing.JDialog {
                     {
                         try
                         {
-                            // Removal acts on conn, not connNew; the table is then rebuilt from
-                            // connNew.
-                            conn.remove(selRows[i]);
+                            // Removal acts on connNew, from which the table is then rebuilt.
+                            connNew.remove(selRows[i]);
                         }
                         catch(final Exception e){}
                     }
