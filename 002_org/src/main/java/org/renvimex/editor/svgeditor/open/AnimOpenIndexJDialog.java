@@ -64,7 +64,7 @@ public class AnimOpenIndexJDialog extends JDialog {
         initComponents();
         this.project = project;
         this.defConnection = defConnection;
-        this.index = index;
+        this.index = index == null ? null : new ArrayList<>(index);
         this.isParView = isParView;
         // Starts equal to the input so a cancelled dialog hands back the original list; only OK
         // replaces it with the edited list.
@@ -464,8 +464,10 @@ public class AnimOpenIndexJDialog extends JDialog {
         // Gathers the tags referenced by every parameter so each one can be checked before
         // accepting.
         List<String> tmp = new ArrayList<>();
-        for(String s:index){
-            LinkNewJDialog.findTags(tmp, s);
+        if (index != null) {
+            for(String s:index){
+                LinkNewJDialog.findTags(tmp, s);
+            }
         }
         for(String s:tmp){
             Boolean isTag = TagDatabaseDialog.showDialog(project, s, defConnection);
