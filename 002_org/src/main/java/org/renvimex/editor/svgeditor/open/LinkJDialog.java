@@ -1819,7 +1819,11 @@ public class LinkJDialog extends JDialog {
                 // With the link switched off, the result is null. The lock flag is taken only when
                 // the link is on.
                 if (t.jCheckBoxHasLink.isSelected()) {
-                    t.open = t.buildOpenData();
+                    AttrOpenData result = t.buildOpenData();
+                    if (result == null) {
+                        return;
+                    }
+                    t.open = result;
                     t.lock = t.jCheckBoxLock.isSelected();
                 } else {
                     t.open = null;
