@@ -99,6 +99,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
     private final boolean isParView;
     private final boolean isLayout;
     private boolean isArea = false;
+    private final boolean lockVisible;
 
     private final TableParamJPanel tableParamPanel;
     private final OpenOccurenceJPanel tableOccurence;
@@ -132,6 +133,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
         // generic table, the occurrence views and the row callback.
         isArea = panelType.startsWith("aa") || panelType.startsWith("gaa");
 
+        this.lockVisible = lockVisible;
         jCheckBoxLock.setVisible(lockVisible);
         
         screen = "showparent";
@@ -516,6 +518,12 @@ public final class LinkJPanel extends javax.swing.JPanel {
         jCheckBoxAAShowBottom.setVisible(true);
         jLabelAATimeScale.setVisible(true);
         jSpinnerAATimeScale.setVisible(true);
+        jLabelBkColor.setVisible(true);
+        jRadioButtonAADefault.setVisible(true);
+        jRadioButtonAATransparent.setVisible(true);
+        jRadioButtonAAColor.setVisible(true);
+        jLabelAAColor.setVisible(jRadioButtonAAColor.isSelected());
+        jCheckBoxLock.setVisible(lockVisible);
         jCheckBoxShowHeader.setVisible(false);
         jLabelDlgViewFilter2.setVisible(false);
         jButtonHeaderCustomize.setVisible(false);
