@@ -64,7 +64,7 @@ public class RowCallbackTableModel extends AbstractTableModel {
     	  case 0: return dView.dlgTags.get(row).id.toString();
     	  // Looks up the tag name by id in the view's datalog; returns null when no tag has that
     	  // id.
-    	  case 1: for (ProjectData.datalogTag var : datalog.tags) 
+    	  case 1: if (datalog!=null) for (ProjectData.datalogTag var : datalog.tags) 
     	     if (var.id.intValue()==dView.dlgTags.get(row).id.intValue()) return var.name;
     	    break;
           case 2: return bundle.getString("ToCode");
