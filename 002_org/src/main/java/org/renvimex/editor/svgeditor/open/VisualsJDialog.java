@@ -60,14 +60,15 @@ public class VisualsJDialog extends javax.swing.JDialog
         super(p, modal);
         initComponents();
 
-        // The field keeps the caller's object, including null, while the parameter below may be
-        // replaced by a fresh instance. The table model and the defaults that follow are built
+        // The field keeps the caller's object. A null parameter is replaced by a fresh instance,
+        // which the field then holds too. The table model and the defaults that follow are built
         // from the parameter, but the Set button writes only through the field.
         this.open = open;
 
         if (open == null)
         {
             open = new AttrOpenData();
+            this.open = open;
         }
 
         if (open.visuals == null)
