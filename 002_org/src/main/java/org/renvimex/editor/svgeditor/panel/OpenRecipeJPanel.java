@@ -52,6 +52,7 @@ public class OpenRecipeJPanel extends javax.swing.JPanel {
             jCheckBoxHideDate.setSelected((data.recipeParam.hideDate==null) ? false : data.recipeParam.hideDate);
             // The text fields are filled only when the stored filter flag is set. Otherwise they
             // are blanked so stale bounds from an earlier object do not show.
+            jCheckBoxFilter.setSelected(data.recipeParam.filter);
             if(data.recipeParam.filter) {
                 jTextFieldFrom.setText((data.recipeParam.dateFrom==null) ? "" : data.recipeParam.dateFrom);
                 jTextFieldTo.setText((data.recipeParam.dateTo==null) ? "" : data.recipeParam.dateTo);
