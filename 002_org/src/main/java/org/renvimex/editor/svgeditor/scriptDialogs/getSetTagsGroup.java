@@ -425,6 +425,7 @@ public class getSetTagsGroup extends JDialog {
             DefaultListModel model = (DefaultListModel) jList2.getModel();
             if(python){
                 code += "#Write tags for tag group " + sv.name + "\n";
+                code += "import datetime" + "\n";
                 // The write call takes one options object holding the group name and a map from
                 // tag name to value.
                 code += "options={}"+"\n";
@@ -451,7 +452,7 @@ public class getSetTagsGroup extends JDialog {
                         code += "options['values']['" + ((ProjectData.scriptVariablesTag) sv.tags.get(i)).name + "']=\"string\"" + statementTerminator() + "\n";
                     }
                     else if(((ProjectData.scriptVariablesTag) sv.tags.get(i)).type.equalsIgnoreCase("Date")){
-                        code += "options['values']['" + ((ProjectData.scriptVariablesTag) sv.tags.get(i)).name + "']=new Date()" + statementTerminator() + "\n";
+                        code += "options['values']['" + ((ProjectData.scriptVariablesTag) sv.tags.get(i)).name + "']=" + (python ? "datetime.datetime.now()" : "new Date()") + statementTerminator() + "\n";
                     }
                     else if (sz > 1) {
                         code += "options['values']['" + ((ProjectData.scriptVariablesTag) sv.tags.get(i)).name + "']=[";
