@@ -662,9 +662,10 @@ public final class svgcomponentTopComponent extends TopComponent {
                 }
             }
         }
-        // When no component data is found, only the header fields are reset. attrComponent keeps
-        // whatever it held before.
+        // When no component data is found, the header fields are reset and attrComponent is
+        // cleared.
         if (!isComp) {
+            attrComponent = null;
             jTextFieldName.setText(ResourceBundle.getBundle("org/renvimex/editor/svgeditor/Bundle").getString("NO-COMPONENT-SELECTED"));
             jTextFieldDesc.setText(ResourceBundle.getBundle("org/renvimex/editor/svgeditor/Bundle").getString("OPEN-COMPONENT-TO-EDIT"));
             jTextFieldAuthor.setText("");
@@ -926,6 +927,9 @@ public final class svgcomponentTopComponent extends TopComponent {
     private final DefaultCellEditor editor;
 
     private void validateAndApply() {
+        if (attrComponent == null) {
+            return;
+        }
         UUID uniqueIDUuid = UUID.randomUUID();
         // A new uniqueID is generated on every apply, from both the save button and window
         // deactivation. It keeps the first 10 of the 32 hex digits of a random UUID once the
@@ -1020,6 +1024,9 @@ public final class svgcomponentTopComponent extends TopComponent {
                                 Boolean foundId = Boolean.FALSE;
                                 for (int ii = 0; ii < defElementNodes.getLength(); ii++) {
                                     defElementNodes.item(ii).getNodeValue();
+                                    if (!(defElementNodes.item(ii) instanceof Element)) {
+                                        continue;
+                                    }
                                     Element resource = (Element) defElementNodes.item(ii);
                                     // The id is compared ignoring case against every child of the
                                     // defs element; one match is enough.
