@@ -62,7 +62,7 @@ public class GetTransformFromElement {
 			start = temp.indexOf(":", start);
 			end = temp.indexOf(";", start + 1);
 			if (end == -1) end = temp.indexOf(" ", start + 1);
-			if (end == -1) end = temp.length() - 1;
+			if (end == -1) end = temp.length();
 			if ((start > 0) && (end > start)) {
 				res = true;
 				temp = temp.substring(0, start + 1) + newVal + temp.substring(end, temp.length());
@@ -83,7 +83,7 @@ public class GetTransformFromElement {
 		if (rotate.isEmpty()) {
 			angleInt = 0;
 		} else {
-			temp = rotate.split(",");
+			temp = rotate.trim().split("[\\s,]+");
 			// Every non-digit is stripped, so "-45.5" becomes 4555 and the sign and decimal point
 			// are lost.
 			angleInt = Integer.parseInt(temp[0].replaceAll("[\\D]", ""));
@@ -102,10 +102,10 @@ public class GetTransformFromElement {
 			moveXInt = 0;
 			moveYInt = 0;	
 		} else {
-			temp = move.split(",");
-			moveXInt = Integer.parseInt(temp[0].replaceAll("[\\D]",""));
-			// Throws when translate has no comma, since temp then has only one entry.
-			moveYInt = Integer.parseInt(temp[1].replaceAll("[\\D]",""));
+			temp = move.trim().split("[\\s,]+");
+			moveXInt = Integer.parseInt(temp[0].replaceAll("[^\\d-]",""));
+			// A translate with a single value has no vertical offset.
+			moveYInt = temp.length > 1 ? Integer.parseInt(temp[1].replaceAll("[^\\d-]","")) : 0;
 		}
 	}
 }
