@@ -103,18 +103,21 @@ public class getStyleFromElement {
 			if (searchIndex >= 0) {
 				int tokenStart = searchIndex;
 				searchIndex = sf.indexOf(":", searchIndex);
+				if (searchIndex == -1) {
+					break;
+				}
 
 				int index2 = sf.indexOf(";", searchIndex + 1);
 
 				// The value ends at the next ";"; failing that, at the next space; failing that,
-				// at the last character. For example, "fill:red" becomes "fill:blu" + "d" when set
+				// at the end of the style. For example, "fill:red" becomes "fill:blu" when set
 				// to "blu".
 				if (index2 == -1) {
 					index2 = sf.indexOf(" ", searchIndex + 1);
 				}
 
 				if (index2 == -1) {
-					index2 = sf.length() - 1;
+					index2 = sf.length();
 				}
 				String tokenCandidated = sf.substring(tokenStart, searchIndex);
 				if (searchIndex > 0 && index2 > searchIndex) {
