@@ -44,8 +44,8 @@ public class importElement {
         
         final NodeList usebbNodeList;
         if ( (usebbNodeList=source.getChildNodes()) != null ) {
-            // Removing a child shifts the live NodeList, so the node after a removed one is not
-            // visited in this pass.
+            // Removing a child shifts the live NodeList, so the index steps back after a removal
+            // to visit the node that moved into its place.
             for ( int ii=0 ; ii<usebbNodeList.getLength() ; ii++ ) {
                 try {
                     // Text and other non-element children fail this cast; the catch logs and moves
@@ -54,6 +54,7 @@ public class importElement {
                     if ( (bkgrdEl.getAttribute("id").equalsIgnoreCase("pozadiNoSeL")) 
                          || (bkgrdEl.getAttribute("id").equalsIgnoreCase("pozadi2NoSeL")) ) {
                         source.removeChild(bkgrdEl);
+                        ii--;
                     
                     }
                     // The match is on the runtime class name, so only DOM implementations whose
