@@ -368,6 +368,7 @@ public class importSVG {
                 scriptRoot.appendChild(scriptElement);
             }
 
+            final Element[] replacedElement = new Element[1];
             // This one runnable is used both as the initial action and as the redo action. It must
             // therefore be able to rebuild the component from doc2 each time it runs.
             Runnable command = new Runnable() {
@@ -565,6 +566,7 @@ public class importSVG {
                                         }
                                     } else {
                                         g.appendChild(cElement);
+                                        i--;
                                     }
                                 }
                             } catch (Exception ee) {
@@ -647,6 +649,7 @@ public class importSVG {
                         //presun animace
                         String id0 = componentElement.getAttribute("id");
                         Element oldElement = iDocument.getElementById(id0);
+                        replacedElement[0] = oldElement;
                         svglib.duplicateAnimationsAndEffectsForMasterComponentChange(iDocument, g, oldElement);
                         // The new group takes the old element's exact place in the tree, after its
                         // animations and effects have been duplicated onto it. The old element's
@@ -778,7 +781,13 @@ public class importSVG {
                     Element originRoot = iDocument.getElementById(groupID);
                     if (originRoot != null) {
                         unregisterNewTagsRecursively(originRoot, iHandle);
-                        originRoot.getParentNode().removeChild(originRoot);
+                        if (replacedElement[0] != null) {
+                            svglib.duplicateAnimationsAndEffectsForMasterComponentChange(iDocument, replacedElement[0], originRoot);
+                            originRoot.getParentNode().replaceChild(replacedElement[0], originRoot);
+                            registerNewTagsRecursively(replacedElement[0], iHandle);
+                        } else {
+                            originRoot.getParentNode().removeChild(originRoot);
+                        }
                     }
                 }
             };
