@@ -48,6 +48,17 @@ public class normalizeSVG {
                 if (source == null) {
                     continue;
                 }
+                List<Element> seen = new ArrayList<Element>();
+                seen.add(gradient);
+                while (source.getElementsByTagNameNS(SVG_NS, "stop").getLength() == 0) {
+                    seen.add(source);
+                    String next = source.getAttributeNS(XLINK_NS, "href");
+                    Element nextSource = next != null && next.startsWith("#") ? findById(next.substring(1)) : null;
+                    if (nextSource == null || seen.contains(nextSource)) {
+                        break;
+                    }
+                    source = nextSource;
+                }
                 NodeList stops = source.getElementsByTagNameNS(SVG_NS, "stop");
                 for (int i = 0; i < stops.getLength(); i++) {
                     gradient.appendChild(stops.item(i).cloneNode(true));
