@@ -133,14 +133,14 @@ public class propPropSupport {
                 Element element = (Element) aObjList.getFirst();
                 if ( element != null ) {
                     try {
-                        // Each later check resets retryCount when its class does not match, so the
-                        // limit holds only within one recursive chain.
+                        // Each check resets retryCount only when its class matches, so the
+                        // limit holds across the recursive chain.
                         if (    element.getClass().toString().endsWith("TextElement") &&
                                 ( (cachedTabMap.size()!=8) && (retryCount<maxRetries) )
                            ) {
                                 retryCount++; 
                                 loadProperties();
-                        } else {
+                        } else if ( element.getClass().toString().endsWith("TextElement") ) {
                             retryCount=0;
                             
                         }
@@ -150,7 +150,7 @@ public class propPropSupport {
                            ) {
                                 retryCount++; 
                                 loadProperties();
-                        } else {
+                        } else if ( element.getClass().toString().endsWith("RectElement") ) {
                             retryCount=0;
                             
                         }
@@ -160,7 +160,7 @@ public class propPropSupport {
                            ) {
                                 retryCount++; 
                                 loadProperties();
-                        } else {
+                        } else if ( element.getClass().toString().endsWith("EllipseElement") ) {
                             retryCount=0;
                             
                         }
@@ -170,7 +170,7 @@ public class propPropSupport {
                            ) {
                                 retryCount++; 
                                 loadProperties();
-                        } else {
+                        } else if ( element.getClass().toString().endsWith("PathElement") ) {
                             retryCount=0;
                             
                         }
