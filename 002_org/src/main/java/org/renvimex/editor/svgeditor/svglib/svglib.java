@@ -1064,9 +1064,9 @@ public class svglib {
             // Oprava ID "move path" pokud existuje
             updateMovePathId(oldID, newID, originalElement);
             // Oprava odkazu vystupu z efektu
-            renameEffectOutputs(oldID, sNewID);
+            renameEffectOutputs(oldID, newID);
             // Oprava value v .eff
-            updateEffectFileValues(oldID, sNewID);
+            updateEffectFileValues(oldID, newID);
             return false;
         }
     }
