@@ -54,9 +54,10 @@ public class walkIDrefChange {
 					retId = rewriteRefs(retId,"url","#",")",aReplace,aInsertList);   
 				} 
 
-				if (retId!=null && retId.contains("href"))
+				if (retId!=null && attrs.item(j).getNodeName().contains("href")
+						&& retId.startsWith("#") && aInsertList.contains(retId.substring(1)))
 				{ 
-					retId = rewriteRefs(retId,"href","#","\"",aReplace,aInsertList);
+					retId = retId + aReplace;
 				} 
 
 				attrs.item(j).setNodeValue(retId);
