@@ -153,13 +153,13 @@ final class svgviewTopComponent$17 extends HandlesListener {
                       owner.objComponent.setElementAkt(selectedElement);
 
                       String idm = selectedElement.getAttribute("id");
-                      if(idm == null)
+                      if(idm == null || idm.isEmpty())
                       {
                         svglib.createNewElementID(selectedElement);
                         idm = selectedElement.getAttribute("id");
                       }                      
                       // setProp runs only for an element that has an id.
-                      if(idm != null)
+                      if(idm != null && !idm.isEmpty())
                       {
                         owner.setProp();
                       }
