@@ -552,7 +552,7 @@ public class TimeMachine {
 		return factor;
 	}
 	
-	/* typ: 0=opacity, 1=fill(color), 2=rotation */
+	/* typ: 0=opacity, 1=fill(color), 2=rotation, 3=stroke(color), 4=visibility */
 	private TM_XY interpolateValue(String id, TM_PositionArray positionArray, Integer frameTime, Integer typ){
 		Integer timeStart = 0;
 		
@@ -570,6 +570,10 @@ public class TimeMachine {
 			result.x = objektyArray.objects.get(0).fill;
 		} else if (typ==2) {
 			result.val = objektyArray.objects.get(0).angle;
+		} else if (typ==3) {
+			result.x = objektyArray.objects.get(0).stroke;
+		} else if (typ==4) {
+			result.x = objektyArray.objects.get(0).visibility;
 		}
 		
 		TreeMap<Integer, TM_XY> sortedActivePeriods = positionArray.returnSortedValues();
@@ -620,7 +624,7 @@ public class TimeMachine {
 
 				result = new TM_XY();
 				result.x = doubleToString(valueResulted);
-			} else if (typ==1) {
+			} else if (typ==1 || typ==3) {
 				Color startColor, endColor;
 				String valueStart, valueEnd;
 
@@ -1148,7 +1152,7 @@ public class TimeMachine {
 			String id = entry.getKey();
 
 			//*** vypocet z casu
-			TM_XY activeTM_PositionXY = interpolateValue(id, entry.getValue(), frameTime, 1);
+			TM_XY activeTM_PositionXY = interpolateValue(id, entry.getValue(), frameTime, 3);
 
 			//*** objekty do ktereho se ulozi vysledne hodnoty
 			Element elementAtTime;
@@ -1182,7 +1186,7 @@ public class TimeMachine {
 			String id = entry.getKey();
 
 			//*** vypocet z casu
-			TM_XY activeTM_PositionXY = interpolateValue(id, entry.getValue(), frameTime, 0);
+			TM_XY activeTM_PositionXY = interpolateValue(id, entry.getValue(), frameTime, 4);
 
 			//*** objekty do ktereho se ulozi vysledne hodnoty
 			Element elementAtTime;
@@ -1236,6 +1240,9 @@ public class TimeMachine {
 				//*** ANGLE
 				if (activeRotation.val!=null && !activeRotation.val.isEmpty()){
 					centerAngleDiff = Double.valueOf(activeRotation.val);
+					if (objects.angle!=null && !objects.angle.isEmpty()){
+						centerAngleDiff = centerAngleDiff - Double.valueOf(objects.angle);
+					}
 				}
 				
 				//*** make absolute
