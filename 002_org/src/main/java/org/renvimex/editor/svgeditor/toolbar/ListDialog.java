@@ -109,7 +109,9 @@ public class ListDialog extends JDialog implements ActionListener
     public void actionPerformed(ActionEvent e) {
         if ("Set".equals(e.getActionCommand())) {
             SVGComboResourceItem item = (SVGComboResourceItem) list.getSelectedValue();
-            selectedValue = item.getValue();
+            if (item != null) {
+                selectedValue = item.getValue();
+            }
         }
         current.setVisible(false);
     }
