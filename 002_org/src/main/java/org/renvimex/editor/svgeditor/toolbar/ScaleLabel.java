@@ -61,7 +61,7 @@ public class ScaleLabel extends JLabel {
 			ResourceBundle.getBundle("org/renvimex/editor/svgeditor/toolbar/Bundle").getString("Center") };
 	/**
 	 * Clickable squares for each point, rebuilt on every paint; they stay null until the first
-	 * paint with a size over 90 by 90, so isBod needs a paint first.
+	 * paint with a size over 90 by 90, and isBod skips them until then.
 	 */
 	private Path2D[] paths = new Path2D[body.length];
 
@@ -92,7 +92,7 @@ public class ScaleLabel extends JLabel {
 	// return index of body element or -1 if not selected
 	public int isBod(Point point) {
 		for (int i = 0; i < paths.length; i++)
-			if (paths[i].contains(point))
+			if (paths[i] != null && paths[i].contains(point))
 				return i;
 		return -1;
 	}
