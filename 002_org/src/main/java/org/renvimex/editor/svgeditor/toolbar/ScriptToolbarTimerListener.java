@@ -88,9 +88,9 @@ final class ScriptToolbarTimerListener implements ActionListener {
         }
 
         Component[] compo = tc.getComponents();
-        // Read before the null check, so an empty component array throws here rather than reaching
-        // the else branch.
-        Component tccompo = compo[0];
+        // Read before the null check; an empty component array leaves it null and reaches the
+        // else branch.
+        Component tccompo = compo.length > 0 ? compo[0] : null;
 
         if (compo != null) {
 
