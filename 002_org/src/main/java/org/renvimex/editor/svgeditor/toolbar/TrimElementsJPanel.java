@@ -580,7 +580,7 @@ public class TrimElementsJPanel extends javax.swing.JPanel {
                 if (!spinnersSetting) {
 
                     try {
-                        ((CutLabel) jLabelDivide).setBod(0, (int) (((Integer) jSpinnerLeftTopXAbs.getValue() - rectView.x) / rectView.width), (int) (((Integer) jSpinnerLeftTopYAbs.getValue() - rectView.y) / rectView.height));
+                        ((CutLabel) jLabelDivide).setBod(0, (((Integer) jSpinnerLeftTopXAbs.getValue() - rectView.x) * 100.0 / rectView.width), (((Integer) jSpinnerLeftTopYAbs.getValue() - rectView.y) * 100.0 / rectView.height));
                         syncSpinnersWithBods();
                         updateSpinnersEnabled();
                     } catch (Exception e) {
@@ -597,7 +597,7 @@ public class TrimElementsJPanel extends javax.swing.JPanel {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 if (!spinnersSetting) {
                     try {
-                        ((CutLabel) jLabelDivide).setBod(0, (int) (((Integer) jSpinnerLeftTopXAbs.getValue() - rectView.x) / rectView.width), (int) (((Integer) jSpinnerLeftTopYAbs.getValue() - rectView.y) / rectView.height));
+                        ((CutLabel) jLabelDivide).setBod(0, (((Integer) jSpinnerLeftTopXAbs.getValue() - rectView.x) * 100.0 / rectView.width), (((Integer) jSpinnerLeftTopYAbs.getValue() - rectView.y) * 100.0 / rectView.height));
                         syncSpinnersWithBods();
                         updateSpinnersEnabled();
                     } catch (Exception e) {
@@ -638,7 +638,7 @@ public class TrimElementsJPanel extends javax.swing.JPanel {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 if (!spinnersSetting) {
                     try {
-                        ((CutLabel) jLabelDivide).setBod(1, (int) (((Integer) jSpinnerBottomRightXAbs.getValue() - rectView.x) / rectView.width), (int) (((Integer) jSpinnerBottomRightYAbs.getValue() - rectView.y) / rectView.height));
+                        ((CutLabel) jLabelDivide).setBod(1, (((Integer) jSpinnerBottomRightXAbs.getValue() - rectView.x) * 100.0 / rectView.width), (((Integer) jSpinnerBottomRightYAbs.getValue() - rectView.y) * 100.0 / rectView.height));
                         syncSpinnersWithBods();
                         updateSpinnersEnabled();
                     } catch (Exception e) {
@@ -655,7 +655,7 @@ public class TrimElementsJPanel extends javax.swing.JPanel {
             public void stateChanged(javax.swing.event.ChangeEvent evt) {
                 if (!spinnersSetting) {
                     try {
-                        ((CutLabel) jLabelDivide).setBod(1, (int) (((Integer) jSpinnerBottomRightXAbs.getValue() - rectView.x) / rectView.width), (int) (((Integer) jSpinnerBottomRightYAbs.getValue() - rectView.y) / rectView.height));
+                        ((CutLabel) jLabelDivide).setBod(1, (((Integer) jSpinnerBottomRightXAbs.getValue() - rectView.x) * 100.0 / rectView.width), (((Integer) jSpinnerBottomRightYAbs.getValue() - rectView.y) * 100.0 / rectView.height));
                         syncSpinnersWithBods();
                         updateSpinnersEnabled();
                     } catch (Exception e) {
@@ -878,11 +878,12 @@ public class TrimElementsJPanel extends javax.swing.JPanel {
 
         // The absolute models are rebuilt to span exactly the current view, from origin to origin
         // + size. This needs rectView, so relayout() throws before the first preview render. Each
-        // rebuild resets the value to the origin.
+        // rebuild resets the top-left values to the origin and the bottom-right values to the far
+        // corner.
         jSpinnerLeftTopXAbs.setModel(new javax.swing.SpinnerNumberModel((int) rectView.x, (int) rectView.x, (int) (rectView.x + rectView.width), 10));
         jSpinnerLeftTopYAbs.setModel(new javax.swing.SpinnerNumberModel((int) rectView.y, (int) rectView.y, (int) (rectView.y + rectView.height), 10));
-        jSpinnerBottomRightXAbs.setModel(new javax.swing.SpinnerNumberModel((int) rectView.x, (int) rectView.x, (int) (rectView.x + rectView.width), 10));
-        jSpinnerBottomRightYAbs.setModel(new javax.swing.SpinnerNumberModel((int) rectView.y, (int) rectView.y, (int) (rectView.y + rectView.height), 10));
+        jSpinnerBottomRightXAbs.setModel(new javax.swing.SpinnerNumberModel((int) (rectView.x + rectView.width), (int) rectView.x, (int) (rectView.x + rectView.width), 10));
+        jSpinnerBottomRightYAbs.setModel(new javax.swing.SpinnerNumberModel((int) (rectView.y + rectView.height), (int) rectView.y, (int) (rectView.y + rectView.height), 10));
 
 
         // The square view is right-aligned in this panel after it has been narrowed.
