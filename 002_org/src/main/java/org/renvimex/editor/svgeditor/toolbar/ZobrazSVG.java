@@ -88,10 +88,10 @@ public class ZobrazSVG {
 					"height=\"" + canva.getHeight() + "\" preserveAspectRatio=\"xMidYMid meet\" xmlns=\"http://www.w3.org/2000/svg\" " +
 					"xmlns:renvimex=\"http://www.renvimex.org\" version=\"1.1\"><defs/></svg>";
 
-			// The document is written to a fixed temp file name, so both overloads and any
-			// concurrent calls share one path and overwrite each other.
+			// The document is written to its own newly created temp file, so concurrent calls
+			// do not share a path.
 			String tmpDirStr = System.getProperty("java.io.tmpdir");
-			String filePathStr = tmpDirStr + File.separator + "EffectPanel" + ".svg";
+			String filePathStr = File.createTempFile("EffectPanel", ".svg", new File(tmpDirStr)).getAbsolutePath();
 			Writer out = null;
 			try {
 				out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePathStr), "UTF-8"));
@@ -118,6 +118,7 @@ public class ZobrazSVG {
 					fis.close();
 				} catch (Exception ex) {
 				}
+				new File(filePathStr).delete();
 			}
 
 		    // Each element is imported with a numbered id so ids stay unique within the new
@@ -169,7 +170,7 @@ public class ZobrazSVG {
 					"xmlns:renvimex=\"http://www.renvimex.org\" version=\"1.1\"><defs/></svg>";
 
 			String tmpDirStr = System.getProperty("java.io.tmpdir");
-			String filePathStr = tmpDirStr + File.separator + "EffectPanel" + ".svg";
+			String filePathStr = File.createTempFile("EffectPanel", ".svg", new File(tmpDirStr)).getAbsolutePath();
 			Writer out = null;
 			try {
 				out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePathStr), "UTF-8"));
@@ -193,6 +194,7 @@ public class ZobrazSVG {
 					fis.close();
 				} catch (Exception ex) {
 				}
+				new File(filePathStr).delete();
 			}
 
 		    int g = 0;
