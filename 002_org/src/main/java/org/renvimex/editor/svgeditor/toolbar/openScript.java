@@ -139,7 +139,7 @@ public class openScript {
                 if (olProject == null) {
                     olProject = data.getProject(file.getParentFile().getParent());
                 }
-                if (olProject == null) {
+                if (olProject != null) {
                     pythonHelpClass pythonHelpClass = new pythonHelpClass();
                     pythonHelpClass.createProjectFiles(olProject);
                 }
