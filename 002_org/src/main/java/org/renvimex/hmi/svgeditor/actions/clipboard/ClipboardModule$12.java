@@ -87,9 +87,9 @@ final class ClipboardModule$12 implements Runnable {
 			if (element != null) {
 				Node parentNode = (Node) nodeMap.get(element);
 				if ((parentNode != null) && (parentNode.getOwnerDocument().equals(document))) {
-					// If all elements came from one layer, every element goes to fallbackParent
-					// rather than back to its source layer.
-					if (celeSaContaDoKlipboardu.booleanValue())
+					// If all elements came from one layer, every element goes to fallbackParent,
+					// when one is given, rather than back to its source layer.
+					if (celeSaContaDoKlipboardu.booleanValue() && fallbackParent != null)
 						fallbackParent.appendChild(element);
 					else
 						parentNode.appendChild(element);
