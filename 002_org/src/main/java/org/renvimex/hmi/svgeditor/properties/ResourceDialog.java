@@ -246,13 +246,12 @@ public class ResourceDialog extends JDialog {
 
         	String url;
 
-            // Remove the nodes from the resource referenced by the value
+            // Remove the nodes from the resource referenced by their current value
             for (Element x : dialog.nodesList) {
                 final Element element = x;
 
                 if (element != null) {
-                    dialog.propertyItem.getPropertyValue(element);
-                    url = Toolkit.toUnURLValue(value);
+                    url = Toolkit.toUnURLValue(dialog.propertyItem.getPropertyValue(element));
 
                     // Skip empty values and the "none" alias
                     if (url != null && !url.equals("") && !url.equals("none")) {
