@@ -225,8 +225,9 @@ public class ShowImagesDialog extends javax.swing.JDialog {
 
     private void jButtonInsertActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonInsertActionPerformed
         // Only the highest selected index is used, so a multi-selection inserts a single file.
-        // With nothing selected the index is -1 and that is passed to getFile.
+        // With nothing selected the index is -1 and the dialog stays open.
         int index=this.selectionModel.getMaxSelectionIndex();
+        if(index<0) return;
         this.selectedFile=dataModel.getFile(index);
         // The image is checked at its absolute path before the dialog hides, so the check runs
         // while the dialog is still modal.
