@@ -783,8 +783,10 @@ public class LayerObject {
 		SVGHandle handleTmp = Editor.getEditor().getHandlesManager().getCurrentHandle();
 		Set<Element> selectedElements = handleTmp.getSelection().getSelectedElements();
 		LinkedList<InternalLayerObjects> layers = handleTmp.layers;
-		for (int i = 0; i < layers.size() - LayerObject.topSpecialLayers; i++)
+		int count = layers.size() - LayerObject.topSpecialLayers;
+		for (int k = 0; k < count; k++)
 		{
+			int i = up ? count - 1 - k : k;
 			InternalLayerObjects l = layers.get(i);
 			if (l.isInSelection)
 			{
