@@ -117,7 +117,7 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 if (evt.getPropertyName().startsWith("renviMexTagDBReadFromProject#")) {
-                    final String projectPath = evt.getPropertyName().substring(28);
+                    final String projectPath = evt.getPropertyName().substring(29);
                     Project project = data.getProject(projectPath);
                     if (project != null) {
                         TagDatabase databaseTags = new TagDatabase();
