@@ -15,6 +15,7 @@ import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
 import org.renvimex.datamodule.ProjectData;
@@ -122,8 +123,8 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
         jLabelInfo.setText(String.format(bundle.getString("TESTING-CONNECTION-WITH-DEVICE-S"), deviceName));
 
         // The connection test runs on its own thread so the dialog can open and show the
-        // indeterminate progress bar while the device is contacted. The outcome is written into
-        // the labels from this thread once the test ends.
+        // indeterminate progress bar while the device is contacted. The outcome is handed to the
+        // event dispatch thread, which writes it into the labels once the test ends.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -147,7 +148,7 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                     }
                 } catch (Exception e) {
                 }
-                jProgressBarInfo.setVisible(false);
+                setVisibleLater(jProgressBarInfo, false);
                 String message = "";
                 if (deviceType != null) {
                     String version = "";
@@ -170,8 +171,8 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                     // An empty type counts as a reply from an unrecognised device, not as an
                     // unreachable one.
                     if (deviceType.isEmpty()) {
-                        jLabelFaq.setVisible(false);
-                        jLabelBad.setVisible(true);
+                        setVisibleLater(jLabelFaq, false);
+                        setVisibleLater(jLabelBad, true);
                         message = String.format(bundle.getString("CONNECT-TEST-BAD-UNKNOW-DEVICE-S"), deviceName);
                     } else {
                         // Only these five family names, compared without case, count as a known
@@ -182,11 +183,11 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                             // This reply text marks a device whose serial number was refused, and
                             // it gets its own message.
                             if (deviceType.equalsIgnoreCase("Bad serNo")) {
-                                jLabelBad.setVisible(true);
+                                setVisibleLater(jLabelBad, true);
                                 falseSerNoUse = true;
                                 message = String.format(bundle.getString("CONNECT-TEST-BAD-DEVICE-S-HAS-BAD-SERIAL-NUMBER"), deviceName);
                             } else {
-                                jLabelBad.setVisible(true);
+                                setVisibleLater(jLabelBad, true);
                                 message = String.format(bundle.getString("CONNECT-TEST-BAD-UNKNOW-DEVICE-S"), deviceName);
                             }
                         } else {
@@ -211,7 +212,7 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                                 }
                             }
                             if (ok) {
-                                jLabelOK.setVisible(true);
+                                setVisibleLater(jLabelOK, true);
                                 message = String.format(bundle.getString("CONNECT-TEST-OK-AVAILABLE-DEVICE-S-(S-TYPE)"), deviceName, deviceType);
                                 // The project ID is read from the device IP. If it is empty, no
                                 // project lines are added.
@@ -235,7 +236,7 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                                     }
                                 }
                             } else {
-                                jLabelBad.setVisible(true);
+                                setVisibleLater(jLabelBad, true);
                             }
                         }
                         // Version and OS are appended whenever the reply carried them, whether the
@@ -249,16 +250,22 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
                     }
                 } else {
                     // A null type means no reply came from the device at all.
-                    jLabelBad.setVisible(true);
+                    setVisibleLater(jLabelBad, true);
                     message = String.format(bundle.getString("CONNECT-TEST-BAD-UNAVAILABLE-DEVICE-S"), deviceName);
                 }
-                jLabelFaq.setVisible(false);
-                // Wrapping the text in html lets the label break the combined message over several
-                // lines.
-                jLabelInfo.setText("<html>" + message + "</html>");
-                jProgressBarInfo.setVisible(false);
-                // Focus moves to Close so the result can be dismissed straight away.
-                jButtonClose.requestFocus();
+                final String text = message;
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        jLabelFaq.setVisible(false);
+                        // Wrapping the text in html lets the label break the combined message over several
+                        // lines.
+                        jLabelInfo.setText("<html>" + text + "</html>");
+                        jProgressBarInfo.setVisible(false);
+                        // Focus moves to Close so the result can be dismissed straight away.
+                        jButtonClose.requestFocus();
+                    }
+                });
             }
         }).start();
     }
@@ -271,6 +278,15 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
     
     private void jButtonOnlineHelpActionPerformed(ActionEvent evt) {
         openHelp.openHelp("83");
+    }
+
+    private void setVisibleLater(final Component component, final boolean visible) {
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                component.setVisible(visible);
+            }
+        });
     }
 
     public HelpCtx getHelpCtx() {
