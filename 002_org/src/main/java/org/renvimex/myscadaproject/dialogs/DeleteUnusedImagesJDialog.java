@@ -96,25 +96,31 @@ public class DeleteUnusedImagesJDialog extends javax.swing.JDialog {
                         }
                     } catch (Exception ex) {
                     }
-                    // One exception, such as a missing screen file, ends the main-screen
-                    // collection. Images referenced by later screens then look unused.
+                    // An exception, such as a missing screen file, skips only that screen; the
+                    // remaining screens are still collected.
                     try {
                         for (ProjectData.obrazovka obr : project.getData().obrazovky) {
-                            Utility util = new Utility();
-                            SVGDocument mainDocument = util.getSvg(new File(project.getPathProj(), obr.name + ".svg"));
-                            Element svgRoot = mainDocument.getRootElement();
-                            collectImages(svgRoot, images);
+                            try {
+                                Utility util = new Utility();
+                                SVGDocument mainDocument = util.getSvg(new File(project.getPathProj(), obr.name + ".svg"));
+                                Element svgRoot = mainDocument.getRootElement();
+                                collectImages(svgRoot, images);
+                            } catch (Exception ex) {
+                            }
                         }
                     } catch (Exception ex) {
                     }
                     try { // Obrazky v layoutech
                         for (ProjectData.obrazovka obr : project.getData().layoutObr) {
-                            Utility util = new Utility();
-                            // Layout screens are read from the Layouts subfolder, not from the
-                            // project root.
-                            SVGDocument mainDocument = util.getSvg(new File(project.getPathProj() + File.separator + "Layouts", obr.name + ".svg"));
-                            Element svgRoot = mainDocument.getRootElement();
-                            collectImages(svgRoot, imagesLayouts);
+                            try {
+                                Utility util = new Utility();
+                                // Layout screens are read from the Layouts subfolder, not from the
+                                // project root.
+                                SVGDocument mainDocument = util.getSvg(new File(project.getPathProj() + File.separator + "Layouts", obr.name + ".svg"));
+                                Element svgRoot = mainDocument.getRootElement();
+                                collectImages(svgRoot, imagesLayouts);
+                            } catch (Exception ex) {
+                            }
                         }
                     } catch (Exception ex) {
                     }
