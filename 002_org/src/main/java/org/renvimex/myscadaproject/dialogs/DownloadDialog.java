@@ -1301,10 +1301,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                             this.map = check50;
                                         }
                                     });
-                                    dispose();
+                                    closeDialog();
                                     return;
                                 case 2:
-                                    dispose();
+                                    closeDialog();
                                     return;
                                 default:
                                     break;
@@ -1368,12 +1368,13 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-USERS"));
                         String de;
                         // a() returns the names of users with bad passwords; a non-empty result
-                        // shows the error and adds a project-user error, but does not stop the
-                        // loop below.
+                        // shows the error, adds a project-user error, closes the dialog and
+                        // stops the download.
                         if (!(de = DownloadDialog.this.a()).isEmpty()) {
                             JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), de), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                             nedeviceMe += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
                             closeDialog();
+                            return;
                         }
                     }
                     String seshave = "";
@@ -1545,6 +1546,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                     }
                                 } catch (Exception e) {
                                     data.printStackTrace(e);
+                                    seshave += deviceMe + "\n";
                                 }
                                 try {
                                     b.disconnect();
@@ -1623,7 +1625,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       }
 
       // editor and device must share the same major version
-      String version = parsed.get("version");
+      String version = parsed != null ? parsed.get("version") : null;
       if (version != null) {
         // Major version is everything before the last dot, e.g. "8.12.3" gives "8.12". A version
         // without a dot makes lastIndexOf return -1 and substring throws, which the catch below
@@ -2214,9 +2216,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             // reconnect to the device, only when a connection is open
             if (targetClient != null && targetClient.isConnected()) {
                 targetClient.disconnect();
-                // Only this local reference is replaced. The caller's b object keeps its
-                // disconnected state.
+                // The new connection is also stored in b, so the caller disconnects it.
                 targetClient = utility.connectDevice(d, false);
+                b = targetClient;
 
                 // copy to device
                 try {
