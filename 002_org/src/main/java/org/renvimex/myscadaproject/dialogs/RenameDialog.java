@@ -623,11 +623,11 @@ public class RenameDialog extends javax.swing.JDialog {
                         for (trendAdvTag t1 : t.tags) {
                             // A trend tag reference has the form "<source>|<rest>". Only the part
                             // before the first "|" is compared and replaced. For example,
-                            // "Old.mrt|x" becomes "NewName|x".
+                            // "Old.mrt|x" becomes "NewName.mrt|x".
                             String[] temp = t1.tag.split("\\|");
                             if (temp != null && temp.length > 1) {
                                 if (oldName.equals(temp[0])) { // report have name equals from report file
-                                    t1.tag = tagName + "|" + temp[1];
+                                    t1.tag = newName + "|" + temp[1];
                                     needUpdate = true;
                                 }
                             }
