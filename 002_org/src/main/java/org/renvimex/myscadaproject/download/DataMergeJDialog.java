@@ -211,7 +211,7 @@ public class DataMergeJDialog extends JDialog {
             // The storage listing is scanned for text between '>' and '<' that ends in ".rcp". For
             // example, ">mix.rcp<" yields the file "mix.rcp".
             Pattern pattern = Pattern.compile(">.+\\.rcp<");
-            Matcher matcher = pattern.matcher(data);
+            Matcher matcher = pattern.matcher(data == null ? "" : data);
             while (matcher.find() && run) {
                 String f = matcher.group(0);
                 f = f.substring(1, f.length() - 1);
@@ -225,7 +225,9 @@ public class DataMergeJDialog extends JDialog {
                     String recipeName = entry.getKey();
                     if (recName != null && !recName.equals(recipeName)) continue;
                     String recipe = entry.getValue();
-                    JSONArray recipeJson = (JSONArray) JSONValue.parse(recipe);
+                    Object parsed = recipe == null ? null : JSONValue.parse(recipe);
+                    if (!(parsed instanceof JSONArray)) continue;
+                    JSONArray recipeJson = (JSONArray) parsed;
                     LinkedList<LinkedList<String>> lll = new LinkedList<>();
                     // Each array element is one recipe row. Its values come from keys "r0", "r1"
                     // and so on, up to the number of keys in that object.
@@ -459,9 +461,8 @@ public class DataMergeJDialog extends JDialog {
                         ProjectData.userOne useronDev = tmUser.mapDev.get(dc.name);
                         switch (dc.type) {
                             case 0: // changed
-                                Integer id = useronDev.id;
-                                // After copying, the project user ends up with the device user's
-                                // id.
+                                Integer id = useronPrj.id;
+                                // After copying, the project user keeps its own project id.
                                 useronPrj.copy(useronDev);
                                 useronPrj.id = id;
                                 modified = true;
