@@ -94,7 +94,7 @@ public class DataRecipeTableModel extends AbstractTableModel {
             // need change values!!! because recipe items type remap string values
             // type[2] -> BoolData -> TextTrue << TextFalse 
             // type [3] -> Map<Double, String>
-            for (int i = 1; i < d.size(); i++) {
+            for (int i = 1; i < d.size() && i <= recipe.items.size(); i++) {
                 recipeItem ri = recipe.items.get(i - 1);
                 try {
                     if (ri.type == 2) {
@@ -177,7 +177,7 @@ public class DataRecipeTableModel extends AbstractTableModel {
         }
         
         // Differences are shown as "device -> project"; the loop follows the project row length,
-        // so a shorter device row throws.
+        // and a value missing from a shorter device row counts as empty.
         for (Entry<String, LinkedList<String>> ent : mapPrj.entrySet()) { // mapPrj = master
             String key = ent.getKey();
             if (keys.contains(key)) { // common recipes name -> analyze
@@ -194,12 +194,13 @@ public class DataRecipeTableModel extends AbstractTableModel {
                 boolean chg = false;
                 for (int i = 1; i < dValues0.size(); i++) { // skip first value = ID
                     String str = null;
-                    if (!dValues0.get(i).equals(dValues1.get(i))) {
+                    String dv = i < dValues1.size() ? dValues1.get(i) : "";
+                    if (!dValues0.get(i).equals(dv)) {
                         chg = true;
-                        str = dValues1.get(i) + " -> " + dValues0.get(i);
+                        str = dv + " -> " + dValues0.get(i);
                         dc.textColor.add(dialog.colorChanged);
                     } else {
-                        str = dValues1.get(i);
+                        str = dv;
                         dc.textColor.add(null);
                     }
                     dc.textShow.add(str);
