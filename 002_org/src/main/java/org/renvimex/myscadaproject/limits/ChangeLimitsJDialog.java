@@ -186,12 +186,11 @@ public class ChangeLimitsJDialog extends javax.swing.JDialog {
                             
                             // find recipe by name
                             if (rcp.name.equals(name2)) {
-                                // Only the first item entry of a recipe is handled. Since the rows
-                                // all came from one tag, at most one recipe item per recipe is
-                                // expected.
+                                // Each item entry of the recipe is handled in turn, since the
+                                // rows of one tag may list several recipe items per recipe.
                                 Iterator<Map.Entry<String, Map<String, List<Boolean>>>> iter = entry.getValue().entrySet().iterator();
-                                // first record
-                                if (iter.hasNext()) {
+                                // each record
+                                while (iter.hasNext()) {
                                     // The key is the recipe item name taken from table column 1.
                                     Map.Entry<String, Map<String, List<Boolean>>> pair2 = (Map.Entry<String, Map<String, List<Boolean>>>) iter.next();
                                     String name3 = pair2.getKey();
