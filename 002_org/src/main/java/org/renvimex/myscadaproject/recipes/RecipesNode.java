@@ -685,7 +685,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
         try {
             if (!tc.language.isEmpty()) {
                 Gson gson = new Gson();
-                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
+                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<HashMap<String, LinkedList<String>>>() {
                 }.getType();
                 HashMap<String, LinkedList<String>> map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
@@ -729,7 +729,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
             HashMap<String, LinkedList<String>> map;
             try {
                 Gson gson = new Gson();
-                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
+                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<HashMap<String, LinkedList<String>>>() {
                 }.getType();
                 map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
@@ -777,7 +777,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
         try {
             if (!tc.language.isEmpty()) {
                 Gson gson = new Gson();
-                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
+                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<HashMap<String, LinkedList<String>>>() {
                 }.getType();
                 HashMap<String, LinkedList<String>> map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
@@ -816,7 +816,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
             HashMap<String, LinkedList<String>> map;
             try {
                 Gson gson = new Gson();
-                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<Map<String, LinkedList<String>>>() {
+                java.lang.reflect.Type type = new com.google.gson.reflect.TypeToken<HashMap<String, LinkedList<String>>>() {
                 }.getType();
                 map = gson.fromJson((String) table.getValueAt(row, 13), type);
                 if (map == null) {
@@ -831,12 +831,14 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 map.put(tc.language, params);
             }
 
-            // The true text sits at index 1. When fewer than two entries exist, a "false"
+            // The true text sits at index 1. When no entries exist, a "false"
             // placeholder is added before it so that it does not land at index 0.
             if (params.size() >= 2) {
                 params.set(1, value);
             } else {
-                params.add("false");
+                if (params.isEmpty()) {
+                    params.add("false");
+                }
                 params.add(value);
             }
             Gson gson = new Gson();
@@ -1255,6 +1257,8 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                 private final JComboBox combo = new JComboBox();
                 private PropertyEditor propertyEditor = null;
                 private PropertyModel propertyModel;
+                // set while the combo is refilled so the action listener stays quiet
+                private boolean ignoreEvents = false;
 
                 TypeInplaceEditor() {
                     combo.setFocusable(false);
@@ -1267,7 +1271,9 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                                 // A type change is applied as soon as the combo fires, and setType
                                 // rebuilds the sheet. For that reason the property's own setValue
                                 // does nothing.
-                                setType(combo.getModel().getSelectedItem().toString());
+                                if (!ignoreEvents) {
+                                    setType(combo.getModel().getSelectedItem().toString());
+                                }
                             } catch (java.lang.Exception ex) {
                             }
                         }
@@ -1318,6 +1324,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
 
                 @Override
                 public final void reset() {
+                    ignoreEvents = true;
                     combo.removeAllItems();
                     // The order and text must match the type names that createSheet and setType
                     // compare against.
@@ -1326,6 +1333,7 @@ public class RecipesNode extends AbstractNode implements PropertyChangeListener 
                     combo.addItem(bundle.getString("TYPE-BOOLEAN"));
                     combo.addItem(bundle.getString("TYPE-MULTIPLE-CHOICE"));
                     combo.addItem(bundle.getString("TYPE-TIME"));
+                    ignoreEvents = false;
                 }
 
                 @Override
