@@ -4,6 +4,7 @@ import java.awt.GridLayout;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -33,12 +34,17 @@ public class ScaleEditor extends RecipeItemPropertyEditor {
     @Override
     protected void apply() {
         ProjectData.recipesEditorOptions options = node.getEditorOptions();
+        Double newA;
+        Double newB;
         try {
-            options.scaleA = a.getText().trim().isEmpty() ? null : Double.valueOf(a.getText().trim().replace(',', '.'));
-            options.scaleB = b.getText().trim().isEmpty() ? null : Double.valueOf(b.getText().trim().replace(',', '.'));
+            newA = a.getText().trim().isEmpty() ? null : Double.valueOf(a.getText().trim().replace(',', '.'));
+            newB = b.getText().trim().isEmpty() ? null : Double.valueOf(b.getText().trim().replace(',', '.'));
         } catch (NumberFormatException ex) {
+            JOptionPane.showMessageDialog(a, "A and B must be numbers.", "Scale", JOptionPane.ERROR_MESSAGE);
             return;
         }
+        options.scaleA = newA;
+        options.scaleB = newB;
         node.setEditorOptions(options);
     }
 }
