@@ -315,7 +315,7 @@ public class DataTableModel extends AbstractTableModel {
                     // Existing items are renamed in the script variables before the name changes.
                     // Trailing-row names are handled when the row is committed further down.
                     if (isLastRow == false) {
-                        changeName(ip.name, (String) value, ip.count, ip.warningAlmID, ip.errorAlmID,
+                        changeName(ip.name.replace(" ", "_"), (String) value, ip.count, ip.warningAlmID, ip.errorAlmID,
                                 ip.warningLimit, ip.errorLimit, ip.warningMsg, ip.errorMsg);
                     }
                     ip.name = (String) value;
@@ -574,7 +574,7 @@ public class DataTableModel extends AbstractTableModel {
     public void changeName(String nameOld, String nameNew, Integer iCount, Integer warningAlmID, Integer errorAlmID,
             Integer lWarning, Integer lError, String warningMsg, String errorMsg) {
         // Spaces become underscores because the item name is part of the tag name. The old name is
-        // not converted, so callers pass the stored form.
+        // not converted, so callers pass it with underscores already.
         nameNew = nameNew.replace(" ", "_");
         if (!nameOld.equals(nameNew)) {
             int index = project.getData().scriptVariablesScriptIndex("RunningHours_" + runninghours.name);
