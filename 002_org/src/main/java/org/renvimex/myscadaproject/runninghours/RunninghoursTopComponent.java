@@ -708,6 +708,9 @@ public final class RunninghoursTopComponent extends TopComponent implements Docu
      * Leaving the field commits the tag, the same as pressing Enter.
      */
     private void jTextPaneTagFocusLost(java.awt.event.FocusEvent evt) {
+        if (jTextPaneTag.getText().equals(new Utility().getAliasFromTag(project, runninghours.tag))) {
+            return;
+        }
         updateTag(runninghours.tag, jTextPaneTag.getText());
     }
 
