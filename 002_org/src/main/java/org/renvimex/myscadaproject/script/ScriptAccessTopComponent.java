@@ -123,6 +123,9 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
     // salva utenti
     private void saveAccesses() {
         ScriptAccessTopComponent lcl_cmp = this;
+        if (lcl_cmp.m_proj == null) {
+            return;
+        }
         lcl_cmp.m_proj.getData().scripts.scriptAccesses.ftp.clear();
         lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.clear();
         lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.clear();
