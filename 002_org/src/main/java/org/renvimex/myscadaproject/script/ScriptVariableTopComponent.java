@@ -528,7 +528,7 @@ public class ScriptVariableTopComponent extends TopComponent implements Explorer
                                 for(scriptVariablesTag s : v.tags) {
                                         if(s.tag.equals(tag)) {
                                                 s.number = number;
-                                                s.type = type;
+                                                s.type = type.equals(bundle.getString("TYPE-String")) ? "String" : type.equals(bundle.getString("TYPE-Array")) ? "Array" : "Numeric";
                                                 if(!isPlc()) s.initValue = initValue;
                                                 isTagFound = true;
                                         }
@@ -640,10 +640,10 @@ public class ScriptVariableTopComponent extends TopComponent implements Explorer
 
                                 selected = jXTableVariable.getSelectedRow();
 
-                                // Only rows before the last two are compared, and the selected row
+                                // All rows except the last (the add row) are compared, and the selected row
                                 // (the one being edited) is skipped, so a name is never reported
                                 // as a duplicate of itself.
-                                for(int i = 0; i < jXTableVariable.getRowCount() - 2; i++) {
+                                for(int i = 0; i < jXTableVariable.getRowCount() - 1; i++) {
                                         if(i != selected) {
                                                 names.put((String) jXTableVariable.getValueAt(i, 1), 1);
                                         }
@@ -698,7 +698,7 @@ public class ScriptVariableTopComponent extends TopComponent implements Explorer
                                         }
 
                                         try {
-                                                scriptVariablesTag varTag = variables.tags.get(jXTableVariable.convertRowIndexToView(row));
+                                                scriptVariablesTag varTag = variables.tags.get(row);
                                                 // Sprawdza czy zmiana typ z liczby na tekst potrzebna
                                                 TagUnitNew tag = project.getData().db.getTagUnitForTag(varTag.tag);
 
@@ -749,19 +749,14 @@ public class ScriptVariableTopComponent extends TopComponent implements Explorer
                                                         for(scriptVariablesTag s : v.tags) {
 
                                                                 if(s.tag.equals(aliasNew)) {
-                                                                        String initValue = s.initValue;
-
-                                                                        if(s.type.equalsIgnoreCase("String")) {
-                                                                                // Other tables store string initial values as
-                                                                                // "|"-separated char codes, so they are decoded
-                                                                                // before being shown in the cell.
-                                                                                initValue = fromCharCodes(initValue);
-                                                                        }
-
-                                                                        int viewRow = jXTableVariable.convertRowIndexToView(row);
-                                                                        if(!isPlc()) jXTableVariable.setValueAt(initValue, viewRow, 5);
-                                                                        jXTableVariable.setValueAt(s.type, viewRow, 4);
-                                                                        jXTableVariable.setValueAt(s.number, viewRow, 3);
+                                                                        // The values are copied as stored, since the size
+                                                                        // cell takes no edits and the type cell takes the
+                                                                        // localized label.
+                                                                        scriptVariablesTag varTag = row < variableTableModel.variables.tags.size() ? variableTableModel.variables.tags.get(row) : variableTableModel.tagNew;
+                                                                        varTag.type = s.type;
+                                                                        varTag.number = s.number;
+                                                                        if(!isPlc()) varTag.initValue = s.initValue;
+                                                                        variableTableModel.fireTableRowsUpdated(row, row);
                                                                         isRefresh = true;
                                                                         break;
                                                                 }
