@@ -208,6 +208,7 @@ public class NPMDialog extends javax.swing.JDialog {
                                 for (String val : textList2) commandArray[i++] = val;
 
                                 ProcessBuilder pb = new ProcessBuilder(commandArray);
+                                pb.redirectErrorStream(true);
 
                                 Map<String, String> env = pb.environment();
 
@@ -248,8 +249,8 @@ public class NPMDialog extends javax.swing.JDialog {
                                     // Output gathered by then is read below.
                                     p.waitFor(30, TimeUnit.SECONDS);
 
-                                    // All of stdout is read first, then all of stderr. The two are
-                                    // appended one after the other, not interleaved.
+                                    // stderr is merged into stdout, so both are read here in the
+                                    // order the process wrote them.
                                     BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream(), "UTF-8"));
 
                                     try {
@@ -292,7 +293,7 @@ public class NPMDialog extends javax.swing.JDialog {
                                         
                                     }
 
-                                    // The area shows stdout followed by stderr.
+                                    // The area shows the merged stdout and stderr output.
                                     jTextAreaInfo.setText(builder.toString());
 
                                     //если установка/удаление npm модуля - автоматически в дереве все обновлять
