@@ -23,9 +23,9 @@ public class MinmaxPropertyEditor extends PropertyEditorSupport
         implements ExPropertyEditor, InplaceEditor.Factory {
     private final ResourceBundle bundle = ResourceBundle.getBundle("org/renvimex/myscadaproject/tagsdatabase/Bundle");
     /**
-     * Static, so every instance shares the tag passed to the most recently constructed editor.
+     * The tag passed to this editor's constructor.
      */
-    private static TagObj tagObject=null;
+    private TagObj tagObject=null;
     private InplaceEditor ie=null;
     public String setter="";
     private java.awt.image.BufferedImage image = null;
