@@ -93,10 +93,10 @@ public class StringNode extends AbstractNode{
 
     @Override
     public void setName(String s){
+        String oldName = nodeName;
         this.nodeName = s;
-        // Both arguments are the new value, since nodeName is assigned before the event fires, so
-        // listeners never receive the old name.
-        fireNameChange(getName(), nodeName);
+        // The previous name is kept before assignment, so listeners receive the old and new name.
+        fireNameChange(oldName, nodeName);
     }
 
     @Override
