@@ -598,7 +598,7 @@ public class TagNode extends BeanNode {
                     combo.setSelectedItem(obj);
                     combo.repaint();
                     combo.updateUI();
-                    ((TagObj) obj).setType(combo.getSelectedItem().toString());
+                    this.obj.setType(combo.getSelectedItem().toString());
                     ((JComponent) combo.getParent()).requestFocus();
                 }
 
