@@ -711,9 +711,9 @@ public final class TagsDatabaseOldTopComponent extends TopComponent implements E
                 listFilters.add(new RowFilter() {
                     @Override
                     public final boolean include(RowFilter.Entry entry) {
-                        // The last view row is the blank add-new-tag row, which every filter
+                        // The last model row is the blank add-new-tag row, which every filter
                         // always keeps so a new tag can still be typed while filtering.
-                        if (((AddRowTableSorter.TableCellValue) entry.getValue(columnIndex)).row >= jXTableTags.getRowCount() - 1) {
+                        if (((AddRowTableSorter.TableCellValue) entry.getValue(columnIndex)).row >= jXTableTags.getModel().getRowCount() - 1) {
                             return true;
                         }
 
@@ -727,7 +727,7 @@ public final class TagsDatabaseOldTopComponent extends TopComponent implements E
                 listFilters.add(new RowFilter() {
                     @Override
                     public final boolean include(RowFilter.Entry entry) {
-                        if (((AddRowTableSorter.TableCellValue) entry.getValue(columnIndex)).row >= jXTableTags.getRowCount() - 1) {
+                        if (((AddRowTableSorter.TableCellValue) entry.getValue(columnIndex)).row >= jXTableTags.getModel().getRowCount() - 1) {
                             return true;
                         }
 
@@ -740,7 +740,7 @@ public final class TagsDatabaseOldTopComponent extends TopComponent implements E
                 listFilters.add(new RowFilter() {
                     @Override
                     public final boolean include(RowFilter.Entry entry) {
-                        if (((AddRowTableSorter.TableCellValue) entry.getValue(columnIndex)).row >= jXTableTags.getRowCount() - 1) {
+                        if (((AddRowTableSorter.TableCellValue) entry.getValue(columnIndex)).row >= jXTableTags.getModel().getRowCount() - 1) {
                             return true;
                         }
 
@@ -1057,14 +1057,9 @@ public final class TagsDatabaseOldTopComponent extends TopComponent implements E
             boolean setTable = false;
             for (int i = 0; i < jXTableTags.getRowCount(); i++) {
                 try {
-                    int row;
-                    // The last view row is the add row and is read without converting through the
-                    // sorter; every other row is converted from view to model index first.
-                    if (i == jXTableTags.getRowCount() - 1) {
-                        row = i;
-                    } else {
-                        row = jXTableTags.convertRowIndexToModel(i);
-                    }
+                    // Every row, the add row too, is read by its view index, because the
+                    // table's getValueAt takes view indexes.
+                    int row = i;
                     String a = ((String) jXTableTags.getValueAt(row, 1)).trim();
                     String t = ((String) jXTableTags.getValueAt(row, 2)).trim();
                     // A row missing its alias or tag is not saved; its values are kept in
@@ -1185,16 +1180,15 @@ public final class TagsDatabaseOldTopComponent extends TopComponent implements E
                         boolean connExists = false;
                         List<ProjectData.spojeniAll> spoje = project.getData().getSpoje();
                         for (ProjectData.spojeniAll s : spoje) {
-                            // valParts[1] is read without a length check, so a tag with no "@"
-                            // part throws here and the catch below returns the unvalidated newVal.
-                            if (s.getAlias().equals(valParts[1])) {
+                            // A tag with no "@" part matches no connection.
+                            if (valParts.length >= 2 && s.getAlias().equals(valParts[1])) {
                                 connExists = true;
                                 break;
                             }
                         }
                         if (!connExists) {
                             javax.swing.JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(),
-                                    String.format(bundle.getString("SET-TAG-ERROR-CONN-INFO"), valParts[1], originalVal),
+                                    String.format(bundle.getString("SET-TAG-ERROR-CONN-INFO"), valParts.length >= 2 ? valParts[1] : "", originalVal),
                                     bundle.getString("SET-TAG-ERROR"),
                                     javax.swing.JOptionPane.INFORMATION_MESSAGE,
                                     new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
