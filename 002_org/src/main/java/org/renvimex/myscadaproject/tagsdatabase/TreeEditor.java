@@ -97,6 +97,8 @@ public class TreeEditor extends ActionTableCellEditor implements ActionListener,
                 
                 editRow = row;
                 editColumn = column;
+                delegateEditor = null;
+                textField = null;
 		// The view row is converted to a model row before asking the layout cache, so sorting or
 		// filtering does not resolve the wrong node.
 		if((treePath = outline.getLayoutCache().getPathForRow(outline.convertRowIndexToModel(row))) != null) {
@@ -335,10 +337,10 @@ public class TreeEditor extends ActionTableCellEditor implements ActionListener,
                             topComponent.refreshProperties();
                             
                             TagUnitNew newBean;
-                            // The tag unit is looked up by the alias the dialog returned.
+                            // The tag unit is looked up by its current alias.
                             // Description, unit, format, engineering unit, type, subtype and path
                             // are then copied over from the previous bean.
-                            newBean = project.getData().db.getTagUnitForAlias(addTagJDialog.okAlias);
+                            newBean = project.getData().db.getTagUnitForAlias(doInvokeLater ? oldAlias : addTagJDialog.okAlias);
 
                             UtilityDB.changeParameters(newBean,
                             oldBean,
@@ -626,10 +628,10 @@ public class TreeEditor extends ActionTableCellEditor implements ActionListener,
                             new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                 } else {
 
-                    justDo = false;
-
                     //ochrana zmeny tagu pri pouziti datalogu alebo receptur (vráti hodnotu uloženu nižšie)
                     changeTag(project, node, outline, editRow, editColumn, oldValue, edited, true);
+
+                    justDo = !project.getData().db.hasTag(edited);
 
                     value = edited;
                     editedValue = value;
