@@ -231,12 +231,18 @@ public final class TrendAdvTopComponent extends TopComponent implements Explorer
 						String.format(bundle.getString("DELETE-TREND-PEN-S-ARE-YOU-SURE-YOU-WANT-TO-DELETE-IT"), trendNames),
 						bundle.getString("DELETE-TREND-PEN"), JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/faq100.png"))) == 0)
 					{
-						// Rows are removed from the highest selected index down, so removing one
-						// does not shift the indexes of those still to be removed. This relies on
-						// getSelectedRows returning indexes in ascending order.
-						for (int n = selRow.length - 1; n >= 0; n--)
+						// The selected view rows are turned into model rows and removed from the
+						// highest index down, so removing one does not shift the indexes of those
+						// still to be removed.
+						int modelRow[] = new int[selRow.length];
+						for (int n = 0; n < selRow.length; n++)
 						{
-							trend.tags.remove(selRow[n]);
+							modelRow[n] = jTableTrend.convertRowIndexToModel(selRow[n]);
+						}
+						java.util.Arrays.sort(modelRow);
+						for (int n = modelRow.length - 1; n >= 0; n--)
+						{
+							trend.tags.remove(modelRow[n]);
 						}
 						if (project != null)
 						{
@@ -518,7 +524,7 @@ public final class TrendAdvTopComponent extends TopComponent implements Explorer
 		{
 			// Unlike the add path, an edit passes the non-negative row index, which the dialog
 			// uses to find the existing pen.
-			AddTrendAdvTagDialog adt = new AddTrendAdvTagDialog(WindowManager.getDefault().getMainWindow(), true, jTableTrend.convertRowIndexToView(row), project, trend);
+			AddTrendAdvTagDialog adt = new AddTrendAdvTagDialog(WindowManager.getDefault().getMainWindow(), true, jTableTrend.convertRowIndexToModel(row), project, trend);
 			TopComponent proj = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
 			if(proj != null)
                         {
