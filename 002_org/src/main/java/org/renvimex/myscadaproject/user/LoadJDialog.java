@@ -649,7 +649,7 @@ public class LoadJDialog extends javax.swing.JDialog {
         layout.linkSize(javax.swing.SwingConstants.VERTICAL, new java.awt.Component[] {jButtonClose, jButtonLoad, jButtonOnlineHelp});
 
         pack();
-        jPanelPsw.setVisible(false);
+        jPanelPsw.setVisible(true);
     }// </editor-fold>//GEN-END:initComponents
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton jButtonClose;
