@@ -212,6 +212,7 @@ public class ExportImportDialog extends javax.swing.JDialog {
                                 }
                             }
                         } catch (Exception e) {
+                            org.openide.util.Exceptions.printStackTrace(e);
                         }
 
                         // This runs on every path, including an unknown type and a cancelled
