@@ -16,8 +16,8 @@ public class markersMap {
 
 
 	/**
-	 * Both static collections are appended to on every call, so repeated calls add the markers to
-	 * the list again; the map keeps one entry per key.
+	 * The list is rebuilt on every call, so repeated calls do not add the markers again; the map
+	 * keeps one entry per key.
 	 */
 	public static LinkedHashMap<String, String> getMarkersMap(Integer type) {
 		
@@ -31,6 +31,7 @@ public class markersMap {
 			// This markup has no style attribute around its stroke settings, so it is not
 			// well-formed SVG.
 			String noneMarker ="<line x1=\"0\" y1=\"7\" x2=\"15\" y2=\"7\" stroke:rgb(0,0,0); stroke-width:2;\"/>";//default hodnota
+			markerSvgList.clear();
 			markerSvgByName.put("none", noneMarker);
 			markerSvgList.add(noneMarker);// defaultni svg se pridava jako prvni
 			String tmpRow = "";
