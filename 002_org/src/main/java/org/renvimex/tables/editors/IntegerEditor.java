@@ -103,7 +103,7 @@ public class IntegerEditor extends DefaultCellEditor {
             {
                 // Fallback for non-numeric values; this can return a Long rather than an Integer,
                 // and null when the text does not parse.
-                return integerFormat.parseObject(o.toString());
+                return o == null ? null : integerFormat.parseObject(o.toString());
             }
             catch (ParseException exc)
             {
