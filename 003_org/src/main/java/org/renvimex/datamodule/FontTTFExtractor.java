@@ -42,8 +42,8 @@ public class FontTTFExtractor {
         fontFilesByFamily = new HashMap<>();
 
         for (File fontFile : fontFs) {
-            try {
-                Font font = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(fontFile.getAbsolutePath()));
+            try (FileInputStream in = new FileInputStream(fontFile.getAbsolutePath())) {
+                Font font = Font.createFont(Font.TRUETYPE_FONT, in);
                 String family = font.getFamily();
                 List<String> files = fontFilesByFamily.get(family);
                 // One family can own several files, for example regular and bold, so paths are
