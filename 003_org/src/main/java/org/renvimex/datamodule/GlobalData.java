@@ -25,7 +25,9 @@ public class GlobalData {
 	            String tString = FileUtils.readFileToString(file, "UTF-8");
 	            DataGlobal jt =  (DataGlobal) new Gson().fromJson(tString,DataGlobal.class);
 	            // On a read or parse error the existing defaults in Data are kept.
-	            Data = jt;
+	            if (jt != null) {
+	            	Data = jt;
+	            }
 	        } catch(Exception e) {
 	        }
 			
