@@ -287,8 +287,8 @@ else
 //----------------------
 //pridani predlohy do online listu online
 device dt=new device();
-// serNo is stored as empty even when it was decoded above.
-dt.nameBonjour=name;dt.ip=ip;dt.model=model;dt.port=port;dt.type=type;dt.serNo="";
+// serNo is stored as decoded above, or empty when decoding failed.
+dt.nameBonjour=name;dt.ip=ip;dt.model=model;dt.port=port;dt.type=type;dt.serNo=serNo;
 if(type.equalsIgnoreCase("myMOBILE"))dt.connType=0;
 devices.add(dt);update=true;
 //----------------------
