@@ -58,10 +58,14 @@ public class AttrOpenTableHeader {
 		String str = "";
 		if (value != null)
 			if (value.getClass().equals(String.class))
-				str += prefix + "." + strTableName + (columnIndex == null ? "" : ".columns[" + columnIndex + "]") + "[\'" + member + "\']=\"" + value + "\";\n";
+				str += prefix + "." + strTableName + (columnIndex == null ? "" : ".columns[" + columnIndex + "]") + "[\'" + member + "\']=\"" + escapeScriptString((String) value) + "\";\n";
 			else if (value.getClass().equals(Boolean.class) || value.getClass().equals(Integer.class))
 				str += prefix + "." + strTableName + (columnIndex == null ? "" : ".columns[" + columnIndex + "]") + "[\'" + member + "\']=" + value + ";\n";
 		return str;
+	}
+	
+	private static String escapeScriptString(String s) {
+		return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
 	}
 	
 	public Boolean headerCustom = false;
