@@ -301,9 +301,8 @@ public class ImportRockwell {
             tags.tun.setType(1);
             tags.tun.setFormat("#");
             tags.tun.setPath(buildStringPath(stringLens));
-            // Advanced once per STRING tag or array, so each array shares one length for all its
-            // elements.
-            stringIndex++;
+            // Advanced once per STRING value, so an array steps past one length per element.
+            stringIndex += Math.max(dimension, 1);
             list.add(tags);
         } else {
             for (int i = 0; i < dimension; i++) {
@@ -315,9 +314,9 @@ public class ImportRockwell {
               tags.tun.setType(1);
               tags.tun.setFormat("#");
               tags.tun.setPath(buildStringPath(stringLens));
+              stringIndex++;
               list.add(tags);
             }
-            stringIndex++;
         }
         break;
       // MESSAGE tags produce no entries.
