@@ -1,6 +1,9 @@
 package org.renvimex.datamodule.tagdb;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.regex.Pattern;
 
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
@@ -24,11 +27,22 @@ public class EquationConverter {
 		// insert a space after each tag found by findTagsSpace
 		ArrayList<String> tags = data.findTagsSpace(equation_alias);
 		if (tags != null && !tags.isEmpty()) {
-			for (String temp : tags) {
-				// Plain replace hits every occurrence, so a tag that is a prefix of another also
-				// gets a space inside the longer one.
-				equation_alias = equation_alias.replace(temp, temp + " ");
+			ArrayList<String> sorted = new ArrayList<String>(tags);
+			Collections.sort(sorted, new Comparator<String>() {
+				public int compare(String a, String b) {
+					return b.length() - a.length();
+				}
+			});
+			StringBuilder alternatives = new StringBuilder();
+			for (String temp : sorted) {
+				// Longer tags come first and all tags are matched in a single pass, so a tag that is
+				// a prefix of another does not match inside it and each occurrence gets one space.
+				if (alternatives.length() > 0) {
+					alternatives.append("|");
+				}
+				alternatives.append(Pattern.quote(temp));
 			}
+			equation_alias = Pattern.compile(alternatives.toString()).matcher(equation_alias).replaceAll("$0 ");
 		}
 
 		eqn[0] = equation_tag;
