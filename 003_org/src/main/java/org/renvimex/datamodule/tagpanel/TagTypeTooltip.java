@@ -335,6 +335,9 @@ public class TagTypeTooltip {
             case 4:
                 result += StringUtils.capitaliseAllWords(bundle.getString("MULTIPLE-CHOICE"));
                 break;
+            case 5:
+                result += StringUtils.capitalise(bundle.getString("VALUE-ARRAY"));
+                break;
             default:
                 result += StringUtils.capitalise(bundle.getString("VALUE"));
                 // The base name is appended after a space; an unknown code leaves only the
