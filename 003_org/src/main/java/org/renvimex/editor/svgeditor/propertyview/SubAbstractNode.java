@@ -76,7 +76,7 @@ public class SubAbstractNode extends animNode implements PropertyChangeListener
                 ps = (Sheet.Set) p[i];
                 s.put(ps);
             }
-            else if ((myType!=null) && (myType.toLowerCase().matches("^comp[0-9]+$")) && (filterType.toLowerCase().matches("^comp[0-9]+$")))
+            else if ((myType!=null) && (myType.toLowerCase().matches("^comp[0-9]+$")) && (filterType.toLowerCase().matches("^comp[0-9]+$")) && (myType.equalsIgnoreCase(filterType)))
             {
                 ps = (Sheet.Set) p[i];
                 s.put(ps);
