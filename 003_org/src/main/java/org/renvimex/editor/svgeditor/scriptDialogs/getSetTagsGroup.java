@@ -273,7 +273,12 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                         script+="options['values']['"+var.tags.get(i).name+"']=\"string\""+statementTerminator()+"\n";
                     }else if(type==2){
                         //TIMESTAMP
-                        script+="options['values']['"+var.tags.get(i).name+"']=new Date()"+statementTerminator()+"\n";
+                        if (python){
+                            script+="import datetime\n";
+                            script+="options['values']['"+var.tags.get(i).name+"']=datetime.datetime.now()\n";
+                        }else{
+                            script+="options['values']['"+var.tags.get(i).name+"']=new Date()"+statementTerminator()+"\n";
+                        }
                     }else if (len>1){
                         //ARRAY
                         script+="options['values']['"+var.tags.get(i).name+"']=[";
