@@ -95,9 +95,10 @@ final class InsertComponentRunnable implements Runnable {
 					Element el = (Element) sourceChildren.item(i);
 					if (el.getAttribute("id").contains("pozadiNoSeL")
 							|| el.getAttribute("id").contains("pozadi2NoSeL")) {
-						// Removing the child while iterating forward shifts the live NodeList, so
-						// the next sibling is skipped.
+						// Removing the child shifts the live NodeList, so the index is stepped
+						// back to check the next sibling.
 						sourceRoot.removeChild(el);
+						--i;
 					}
 
 					// Layer groups become plain groups, and their ids are prefixed with the
@@ -220,6 +221,7 @@ final class InsertComponentRunnable implements Runnable {
 							}
 						} else {
 							group.appendChild(eli);
+							--p;
 						}
 					} catch (Exception ex) {
 						;
@@ -251,6 +253,7 @@ final class InsertComponentRunnable implements Runnable {
 							}
 						} else {
 							group.appendChild(eli);
+							--p;
 						}
 					}
 				} catch (Exception ex) {
