@@ -421,9 +421,9 @@ public class importSVG
             try
             {
                 out = new BufferedOutputStream(new FileOutputStream(fn));
-                // Writes with the platform default charset, which can differ from the UTF-8 used
-                // to read; a mismatch shows up as MalformedByteSequenceException below.
-                out.write(c.getBytes());
+                // Writes as UTF-8, the same charset used to read; malformed source bytes show up
+                // as MalformedByteSequenceException below.
+                out.write(c.getBytes("UTF-8"));
             }
             catch (IOException ex)
             {
@@ -549,8 +549,8 @@ public class importSVG
                 jstx = jstx.replace("Compprefix_id__animate", "datarefresh");
                 // definice metod jen initialise a datarefresh
 
-                jstx = jstx.replace(" renvimex", "this.renvimex");
-                jstx = jstx.replace(",renvimex", "this.renvimex");
+                jstx = jstx.replace(" renvimex", " this.renvimex");
+                jstx = jstx.replace(",renvimex", ",this.renvimex");
 
                 Boolean NEW_FORMAT = false;
                 // A script with no "prefix_id_" placeholder is treated as the new format and
