@@ -8,6 +8,7 @@ import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 
 final class svgviewTopComponent$1 extends HandlesListener {
     final svgviewTopComponent outer;
+    private SVGHandle listenedHandle;
 
     svgviewTopComponent$1(svgviewTopComponent component) {
         super();
@@ -18,12 +19,13 @@ final class svgviewTopComponent$1 extends HandlesListener {
     public final void handleChanged(SVGHandle handle, Set<SVGHandle> handles) {
         // Detach the listener from the previous handle first, so a selection change on a handle
         // that is no longer current cannot drive this view.
-        if (handle != null && outer.selectionListener != null && handle.getSelection() != null) {
-            handle.getSelection().removeSelectionChangedListener(outer.selectionListener);
+        if (listenedHandle != null && outer.selectionListener != null && listenedHandle.getSelection() != null) {
+            listenedHandle.getSelection().removeSelectionChangedListener(outer.selectionListener);
         }
         // Always cleared, so the field never refers to a listener registered on a handle that lost
         // focus.
         outer.selectionListener = null;
+        listenedHandle = null;
         Boolean flag = Boolean.valueOf(false);
         // Only the handle whose name matches the view's own svgHandle is tracked; a null name on
         // either side counts as no match.
@@ -43,6 +45,7 @@ final class svgviewTopComponent$1 extends HandlesListener {
             outer.selectionListener = new svgviewTopComponent$2(this, handle);
             if (outer.selectionListener != null && handle.getSelection() != null) {
                 handle.getSelection().addSelectionChangedListener(outer.selectionListener);
+                listenedHandle = handle;
             }
         }
     }
