@@ -124,8 +124,8 @@ public class absoluteGradientSupport {
           Double minOverflowPercentage = -0.1D;
           Double maxOverflowPercentage = 1.2D;
           
-          Double x_mask = (x1 / bounds_old.getX());
-          Double y_mask = (y1 / bounds_old.getY());
+          Double x_mask = ((x1 - bounds_old.getX()) / bounds_old.getWidth());
+          Double y_mask = ((y1 - bounds_old.getY()) / bounds_old.getHeight());
           Double w_mask = (w1 / bounds_old.getWidth());
           Double h_mask = (h1 / bounds_old.getHeight());
           
