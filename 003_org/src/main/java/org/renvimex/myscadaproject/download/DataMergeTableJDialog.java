@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -63,7 +64,7 @@ public class DataMergeTableJDialog extends JDialog
     private String recName="";
     private final int type;
     private boolean sameClose=false;
-    private boolean run=true;
+    private volatile boolean run=true;
 
     private List<ProjectData.userOne> usersDev=null;
     private final Map<String,LinkedList<LinkedList<String>>> recipesDev=new LinkedHashMap<>();
@@ -164,12 +165,12 @@ public class DataMergeTableJDialog extends JDialog
         switch (str)
         {
             case "nonequal":
-                if(test)
+                if(test) runOnEdt(() ->
                 {
                     jLabelInfo.setText(bundle.getString("DifferentProject"));
                     jLabelInfo.setForeground(colorError);
                     jLabelInfo.setFont(new java.awt.Font("Tahoma", Font.BOLD, 18));
-                }
+                });
                 else
                 {
                     // Exit code 1 tells the caller that the device runs a different project or
@@ -180,6 +181,8 @@ public class DataMergeTableJDialog extends JDialog
                 break;
             case "equal":
                 loadUsersAndRecipes();
+                runOnEdt(() ->
+                {
                 // run turns false when the user closes the dialog, so a load still running in the
                 // background stops without building tables.
                 if(run)
@@ -252,14 +255,15 @@ public class DataMergeTableJDialog extends JDialog
                     exitCode=0;
                     dispose();
                 }
+                });
                 break;
             default:
-                if(test)
+                if(test) runOnEdt(() ->
                 {
                     jLabelInfo.setText(bundle.getString("DeviceNotAvailable"));
                     jLabelInfo.setForeground(colorError);
                     jLabelInfo.setFont(new java.awt.Font("Tahoma", Font.BOLD, 18));
-                }
+                });
                 else
                 {
                     exitCode=1;//device not available
@@ -269,7 +273,17 @@ public class DataMergeTableJDialog extends JDialog
 
         }
         // The title of the shown model is made bold once loading ends.
-        if(tmAkt!=null) tmAkt.showBoldTitle();
+        runOnEdt(() -> { if(tmAkt!=null) tmAkt.showBoldTitle(); });
+    }
+
+    private static void runOnEdt(Runnable r)
+    {
+        if(SwingUtilities.isEventDispatchThread()) r.run();
+        else
+        {
+            try{SwingUtilities.invokeAndWait(r);}
+            catch(Exception e){data.printStackTrace(e);}
+        }
     }
 
     private void loadUsersAndRecipes()
@@ -912,7 +926,7 @@ public class DataMergeTableJDialog extends JDialog
             // an exception anywhere above leaves the file unwritten.
             project.getData().writeRecipes();
         }
-        catch (Exception e){return;}
+        catch (Exception e){data.printStackTrace(e); throw new RuntimeException(e);}
     }
     @SuppressWarnings("unchecked")
     private void initComponents()
