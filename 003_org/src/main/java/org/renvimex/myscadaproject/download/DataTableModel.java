@@ -303,7 +303,7 @@ public class DataTableModel extends AbstractTableModel{
                     if(sameValues(data.recipeResult, data.recipeDevice))
                         return 2;
                 }
-            }else{
+            }else if(data.userResult != null){
 
                 if(data.userResult.equal(data.userProject))
                     return 1;
@@ -759,7 +759,7 @@ public class DataTableModel extends AbstractTableModel{
                         }
                     }
 
-                }else{//result = project
+                }else if(data.userProject != null){//result = project
 
                     data.userResult = new userOne(data.userProject);
                     dataAll.userResult = new userOne(dataAll.userProject);
@@ -1312,10 +1312,10 @@ public class DataTableModel extends AbstractTableModel{
                 rD = deviceRecipe.get(oneToOneR.get(key));
 
                 //compare
-                same = true;
+                same = rP.size() <= rD.size();
                 // Values are compared over the project length, including the name at index 0,
                 // after whole-number normalisation.
-                for(int i = 0; i < rP.size(); i++){
+                for(int i = 0; same && i < rP.size(); i++){
                     
                     v1 = rP.get(i);
                     v2 = rD.get(i);
