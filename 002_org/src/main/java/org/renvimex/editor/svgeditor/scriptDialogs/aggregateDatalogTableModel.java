@@ -213,6 +213,9 @@ public class aggregateDatalogTableModel extends AbstractTableModel {
                             case 2:
                                 return bundle.getString("TIME");
 
+                            case 3:
+                                return bundle.getString("INTERVAL");
+
                             default:
                                 return "";
                         }
@@ -481,6 +484,8 @@ public class aggregateDatalogTableModel extends AbstractTableModel {
                             aD.subType = 1;
                         } else if (((String) aValue).equals(bundle.getString("TIME"))) {
                             aD.subType = 2;
+                        } else if (((String) aValue).equals(bundle.getString("INTERVAL"))) {
+                            aD.subType = 3;
                         }
                         break;
                 }
