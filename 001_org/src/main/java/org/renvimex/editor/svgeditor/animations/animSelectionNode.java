@@ -155,11 +155,11 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
             String hexColor = "";
             String arraySt[] = style.split(";");
             for (String lsI1 : arraySt) {
-                // Any declaration containing "fill" matches, including fill-opacity, and the last
-                // match wins. A match with no colon throws ArrayIndexOutOfBounds.
-                if (lsI1.contains("fill")) {
-                    String arraySt2[] = lsI1.split(":");
-                    hexColor = arraySt2[1];
+                // Only the fill declaration itself is read, not fill-opacity or fill-rule. A fill
+                // declaration with no colon throws ArrayIndexOutOfBounds.
+                String arraySt2[] = lsI1.split(":");
+                if (arraySt2[0].trim().equals("fill")) {
+                    hexColor = arraySt2[1].trim();
                 }
             }
             // Right-pads short values with zeros, so "#fff" becomes "#fff000" and not white. An
