@@ -52,7 +52,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
             try {
                 Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(Editor.getEditor().getHandlesManager().getCurrentHandle(), false, null);
             } catch (Exception e) {
-                data.printStackTrace(e);
+                throw new IllegalStateException(e);
             }
         }
     };
