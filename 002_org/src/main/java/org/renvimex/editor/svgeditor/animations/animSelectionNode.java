@@ -50,7 +50,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 				// the one shown when the cookie was handed out.
 				Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(Editor.getEditor().getHandlesManager().getCurrentHandle(), false, null);
 			}catch(Exception e){
-        		data.printStackTrace(e);
+        		throw new IllegalStateException(e);
         	}
         }
     };
