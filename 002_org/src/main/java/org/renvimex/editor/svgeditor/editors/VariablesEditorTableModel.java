@@ -607,9 +607,9 @@ public class VariablesEditorTableModel extends AbstractTableModel {
         }
         if (name != null && !name.trim().isEmpty()) {
             for (String usedName : usedNames) {
-                // usedNames are lowercased but name is not, so this check only matches names that
-                // are already lowercase; an uppercase first letter was rejected above.
-                if (usedName.equals(name)) {
+                // usedNames are lowercased, so name is lowercased too and names that differ only in
+                // case are treated as the same name.
+                if (usedName.equals(name.toLowerCase())) {
                     JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(),
                             String.format(bundle.getString("VARIABLE-NAME-S-IS-USED"), name),
                             bundle.getString("VARIABLE-NAME-ERROR"),
