@@ -64,9 +64,10 @@ public class propertiesPropertySupportReadWriteColor extends PropertySupport.Rea
     @Override public void setValue(Object valueLoc) {
 
         try {
-            // A non-String value, such as a Color from the editor, fails this cast, is logged and
-            // leaves the item unchanged.
-            String valueText = (String) valueLoc;
+            // A Color from the editor is turned into "r,g,b" text and stored as hex below.
+            String valueText = (valueLoc instanceof Color)
+                    ? ((Color) valueLoc).getRed() + "," + ((Color) valueLoc).getGreen() + "," + ((Color) valueLoc).getBlue()
+                    : (String) valueLoc;
             if (valueText != null && valueText.matches("#[0-9a-fA-F]{6}") ) {
                 itemLoc.changePropertyValue(valueText);
             } else {
