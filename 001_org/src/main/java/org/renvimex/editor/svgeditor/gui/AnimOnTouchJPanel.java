@@ -269,10 +269,13 @@ public class AnimOnTouchJPanel extends JDialog {
             if (attr.id.equals("ThisElement")) {
                 jComboBoxID.setSelectedIndex(0);
             } else {
-                // On a combo box that is not editable, an id that is not in the list leaves the
-                // previous selection in place. The combo is filled from the view ids of the
-                // current selection.
+                // The combo is filled from the view ids of the current selection. A stored id that
+                // is not in the list is added, so the previous row's id is not kept.
                 jComboBoxID.setSelectedItem(attr.id);
+                if (!attr.id.equals(jComboBoxID.getSelectedItem())) {
+                    jComboBoxID.addItem(attr.id);
+                    jComboBoxID.setSelectedItem(attr.id);
+                }
             }
             for (AttrOnTouchValue val : attr.onTouchs) {
                 switch (val.typ) {
