@@ -138,6 +138,32 @@ class MasterComponentsJobsTest {
     }
 
     @Test
+    void replaceKeepsTheTickedAttributesWhenTheNewMasterListsThemInAnotherOrder() throws Exception {
+        String min = "{\"variableName\":\"min\",\"name\":\"min\",\"type\":1}";
+        String max = "{\"variableName\":\"max\",\"name\":\"max\",\"type\":1}";
+        String label = "{\"variableName\":\"label\",\"name\":\"label\",\"type\":1}";
+        File masterFile = write("MasterComponents/Lamp_111.svg", SVG + " width='20' height='20' inkscape:componentData='{\"MasterID\":\"111\",\"list\":["
+                + min + "," + max + "," + label + "]}'><circle r='5'/></svg>");
+        File lamp = write("lib/Lamp.svg", SVG + " width='20' height='20' inkscape:componentData='{\"MasterID\":\"222\",\"list\":["
+                + label + "," + max + "," + min + "]}'><circle r='5'/></svg>");
+        openView(write("View1.svg", SVG + " width='400' height='300'/>"));
+
+        // min and max start ticked, label not; OK gives one keep flag per attribute of the new list
+        newLibraryReplaceMasterComponent[] ask = new newLibraryReplaceMasterComponent[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ask[0] = new newLibraryReplaceMasterComponent(null, false, masterFile, lamp);
+            try {
+                java.lang.reflect.Field ok = newLibraryReplaceMasterComponent.class.getDeclaredField("jButton1");
+                ok.setAccessible(true);
+                ((JButton) ok.get(ask[0])).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(java.util.List.of(false, true, true), ask[0].keepParams);
+    }
+
+    @Test
     void replaceWithPlainMultiPartSvgKeepsEveryPartInTheView() throws Exception {
         System.setProperty("netbeans.user", dir.resolve("home").toString());
         ProjectData.OpenProjectWithDialog = false;
