@@ -139,6 +139,44 @@ class ViewAnimationJobsTest {
     }
 
     @Test
+    void setTitleTypedBeforeOkIsSaved() throws Exception {
+        File view = dir.resolve("View7.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<rect id='button' x='10' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+        });
+        SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+        animObject obj = new animObject(handle);
+        obj.setElementAkt(handle.getCanvas().getDocument().getElementById("button"), handle);
+        obj.isComponent = true;
+        obj.attrSetList = new objects.AttrSetList();
+        objects.AttrSet set = new objects.AttrSet();
+        set.title = "Start";
+        set.data = new org.renvimex.datamodule.objects.AttrSetData();
+        obj.attrSetList.listClick.add(set);
+        // the set is shown, its title is typed over and OK is pressed without selecting another set
+        org.renvimex.editor.svgeditor.gui.AnimSetNewJDialog[] opened = new org.renvimex.editor.svgeditor.gui.AnimSetNewJDialog[1];
+        SwingUtilities.invokeAndWait(() -> opened[0] = new org.renvimex.editor.svgeditor.gui.AnimSetNewJDialog(null, false, obj, 0));
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                org.renvimex.editor.svgeditor.gui.AnimSetNewJDialog dialog = opened[0];
+                java.lang.reflect.Field title = dialog.getClass().getDeclaredField("jTextFieldTitle");
+                title.setAccessible(true);
+                ((javax.swing.JTextField) title.get(dialog)).setText("Pump on");
+                java.lang.reflect.Method ok = dialog.getClass().getDeclaredMethod("okActionPerformed", dialog.getClass(), java.awt.event.ActionEvent.class);
+                ok.setAccessible(true);
+                ok.invoke(null, dialog, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("Pump on", obj.attrSetList.listClick.get(0).title);
+    }
+
+    @Test
     void memoryVariablesCopiedToAnotherViewAreItsOwn() throws Exception {
         String first = dir.resolve("View5.svg.mem").toString();
         ProjectData.DataScriptVariables vars = new ProjectData.DataScriptVariables();
