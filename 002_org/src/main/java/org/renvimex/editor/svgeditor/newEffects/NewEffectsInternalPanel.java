@@ -2483,6 +2483,9 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
             } else {
                 fileName = getFileName(true);
             }
+            if (fileName.isEmpty()) {
+                return;
+            }
             File fil = new File(fileName);
             et.effect = fil.getName().substring(0, fil.getName().length() - 4);
             et.duration = (Integer) jSpinnerTime.getValue();
@@ -2561,6 +2564,9 @@ public class NewEffectsInternalPanel extends javax.swing.JPanel {
      */
     private Boolean validateSections(){
         Boolean result = false;
+        if (!(jTable.getModel() instanceof jsonEffectTableModel)) {
+            return result;
+        }
         
         jsonEffectTableModel model = (jsonEffectTableModel) jTable.getModel();
         
