@@ -3407,6 +3407,9 @@ public class NewEffectsInternalPanel extends JPanel {
      */
     private Boolean getSelectedDurations() {
         Boolean out = Boolean.TRUE;
+        if (!(jTableData.getModel() instanceof jsonEffectDataTableModel)) {
+            return Boolean.FALSE;
+        }
         jsonEffectDataTableModel tm = (jsonEffectDataTableModel) jTableData.getModel();
         LinkedList<Integer> timing = new LinkedList<>();
         boolean preoneL = false;
