@@ -43,9 +43,9 @@ public class AnimOpenIndexJDialog extends JDialog {
 
         this.project = project;
         this.defConnection = defConnection;
-        // index and indexNew start as the same list; indexNew is only reassigned by cancel() (to
-        // null) or confirm() (to the edited list).
-        this.index = index;
+        // index starts as a copy of the caller's list and indexNew as the list itself; indexNew is
+        // only reassigned by cancel() (to null) or confirm() (to the edited list).
+        this.index = index == null ? null : new LinkedList<String>(index);
         this.indexNew = index;
 
         Utility.setEditorIcon(this);
@@ -349,8 +349,10 @@ public class AnimOpenIndexJDialog extends JDialog {
         try {
             // confirm() reads index as it is, so edits still in the table appear in the result
             // only if tableSave() has run first.
-            for (String par : index) {
-                LinkNewJDialog.findTags(tags, par);
+            if (index != null) {
+                for (String par : index) {
+                    LinkNewJDialog.findTags(tags, par);
+                }
             }
             if (tags != null && !tags.isEmpty()) {
                 Iterator iter = tags.iterator();
