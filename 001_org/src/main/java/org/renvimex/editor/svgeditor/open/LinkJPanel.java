@@ -81,6 +81,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
     private final boolean isParView;
     private final boolean isLayout;
     private boolean isArea = false;
+    private final boolean showLock;
     private final TableParamJPanel tableParamPanel;
     private final OpenOccurenceJPanel tableOccurence;
     private final OpenRecipeJPanel tableRecipe;
@@ -231,6 +232,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
         // one that gets the close-dialog entry.
         jCheckBoxTopView.setVisible(panelType.equals("this"));
         jTextAreaCode.setText(new ProjectDataOEM().www);
+        this.showLock = showLock;
         jCheckBoxLock.setVisible(showLock);
         // Screen is always reset to "showparent" here, after the field initialiser; dataFrom()
         // runs later and may read or overwrite it.
@@ -828,6 +830,12 @@ public final class LinkJPanel extends javax.swing.JPanel {
         // The time interval label is shown for every type here. The second argument is true only
         // for the timeline type, and the SQL table branch later turns both off.
         setTimeIntervalVisible(true, s.equals(bundle.getString("OPEN-Timeline")));
+        this.jLabelBkColor.setVisible(true);
+        this.jRadioButtonAADefault.setVisible(true);
+        this.jRadioButtonAATransparent.setVisible(true);
+        this.jRadioButtonAAColor.setVisible(true);
+        this.jLabelAAColor.setVisible(jRadioButtonAAColor.isSelected());
+        this.jCheckBoxLock.setVisible(showLock);
         this.jCheckBoxShowHeader.setVisible(false);
         this.jLabelDlgViewFilter2.setVisible(false);
         this.jButtonHeaderCustomize.setVisible(false);
