@@ -70,10 +70,11 @@ public class VisualsJDialog extends JDialog {
         super(parent, modal);
         initComponents();
         this.open = open;
-        // this.open keeps the reference exactly as passed, null included; only the local parameter
-        // is replaced below.
+        // this.open keeps the reference as passed; a null one is replaced below by a fresh
+        // instance, which the field then holds too.
         if (open == null) {
             open = new AttrOpenData();
+            this.open = open;
         }
         // A non-null caller object is changed in place here, so the caller sees a fresh visuals
         // instance even if the dialog is cancelled.
