@@ -252,6 +252,7 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                 
                 if (python) {
                     p+="#Write tags for tag group "+sv.name+"\n";
+                    p+="import datetime\n";
                     p+="options={}\n";
                     // The write request names the group, and each selected tag adds one entry to
                     // options["values"].
@@ -301,7 +302,7 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                             // lines work in both languages.
                             p+="options[\"values\"][\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"]=\"string\""+statementEnd()+"\n";
                         } else if (type == 2) {
-                            p+="options[\"values\"][\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"]=new Date()"+statementEnd()+"\n";
+                            p+="options[\"values\"][\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"]="+(python ? "datetime.datetime.now()" : "new Date()")+statementEnd()+"\n";
                         } else  if (length>1) {
                             // If pd.length were null after a successful parse, unboxing it in this
                             // comparison would throw. That exception would be swallowed by the
