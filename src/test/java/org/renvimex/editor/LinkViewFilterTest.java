@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 import objects.AttrOpen;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.noobfuscate.datalogView;
+import org.renvimex.datamodule.noobfuscate.dlgTagsData;
 import org.renvimex.datamodule.trends.trendAdv;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.objects.AttrTableData;
@@ -24,6 +25,7 @@ import org.renvimex.editor.svgeditor.open.AlarmsParameterJDialog;
 import org.renvimex.editor.svgeditor.open.DlgViewFilterJDialog;
 import org.renvimex.editor.svgeditor.open.LinkJPanel;
 import org.renvimex.editor.svgeditor.open.LinkNewJDialog;
+import org.renvimex.editor.svgeditor.open.RowCallbackTableModel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
@@ -150,5 +152,21 @@ class LinkViewFilterTest extends DataScreensTestBase {
         SwingUtilities.invokeAndWait(set::doClick);
 
         assertEquals("AREA", dlg.param.textType);
+    }
+
+    @Test
+    void rowCallbackOfAViewWhoseDatalogIsGoneListsItsTags() {
+        datalogView view = new datalogView();
+        view.name = "DV1";
+        view.datalog = "Removed";
+        view.dlgTags = new ArrayList<>();
+        view.dlgTags.add(new dlgTagsData());
+        view.dlgTags.get(0).id = 1;
+        project.getData().datalogViews.add(view);
+
+        RowCallbackTableModel model = new RowCallbackTableModel(project, "DV1");
+
+        assertEquals("1", model.getValueAt(0, 0));
+        assertEquals(null, model.getValueAt(0, 1));
     }
 }
