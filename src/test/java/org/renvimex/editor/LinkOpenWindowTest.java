@@ -1,6 +1,13 @@
 package org.renvimex.editor;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -9,6 +16,7 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.project.Project;
+import org.renvimex.editor.svgeditor.open.AnimOpenConnectionJDialog;
 import org.renvimex.editor.svgeditor.open.LinkJPanel;
 import org.renvimex.myscadaproject.Utility;
 
@@ -41,5 +49,29 @@ class LinkOpenWindowTest {
         LinkJPanel panel = new LinkJPanel(null, "this", project, 0, true, open, false, true, false, 0, "View1", "", false, false, true, false);
 
         assertEquals("View2", panel.data2String().screen);
+    }
+
+    @Test
+    void cancelledConnectionsDialogKeepsTheLinkConnections() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
+        data.projects = new Project[0];
+        Project project = new Utility().createEmptyProject(null, dir.resolve("plant").toString());
+        List<String> connections = new ArrayList<>(List.of("plc1", "plc2"));
+        AnimOpenConnectionJDialog dlg = new AnimOpenConnectionJDialog(null, false, project, "", project.getData(), connections, false);
+
+        Field f = AnimOpenConnectionJDialog.class.getDeclaredField("jTableConn");
+        f.setAccessible(true);
+        JTable table = (JTable) f.get(dlg);
+        table.setRowSelectionInterval(0, 0);
+        Method remove = table.getClass().getDeclaredMethod("removeSelectedRows");
+        remove.setAccessible(true);
+        remove.invoke(table);
+        f = AnimOpenConnectionJDialog.class.getDeclaredField("jButtonCancel");
+        f.setAccessible(true);
+        ((AbstractButton) f.get(dlg)).doClick();
+
+        assertEquals(List.of("plc1", "plc2"), connections);
+        assertEquals(List.of("plc1", "plc2"), dlg.getConn());
     }
 }
