@@ -17,6 +17,7 @@ import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.editor.svgeditor.open.AnimOpenConnectionJDialog;
+import org.renvimex.editor.svgeditor.open.AnimOpenIndexJDialog;
 import org.renvimex.editor.svgeditor.open.LinkJPanel;
 import org.renvimex.myscadaproject.Utility;
 
@@ -73,5 +74,28 @@ class LinkOpenWindowTest {
 
         assertEquals(List.of("plc1", "plc2"), connections);
         assertEquals(List.of("plc1", "plc2"), dlg.getConn());
+    }
+
+    @Test
+    void cancelledIndexDialogKeepsTheLinkIndexes() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
+        data.projects = new Project[0];
+        Project project = new Utility().createEmptyProject(null, dir.resolve("plant").toString());
+        List<String> indexes = new ArrayList<>(List.of("1", "2"));
+        AnimOpenIndexJDialog dlg = new AnimOpenIndexJDialog(null, false, project, "", indexes);
+
+        Field f = AnimOpenIndexJDialog.class.getDeclaredField("jTableIndex");
+        f.setAccessible(true);
+        JTable table = (JTable) f.get(dlg);
+        table.setRowSelectionInterval(0, 0);
+        Method remove = table.getClass().getDeclaredMethod("removeSelectedRows");
+        remove.setAccessible(true);
+        remove.invoke(table);
+        f = AnimOpenIndexJDialog.class.getDeclaredField("jButtonCancel");
+        f.setAccessible(true);
+        ((AbstractButton) f.get(dlg)).doClick();
+
+        assertEquals(List.of("1", "2"), indexes);
     }
 }
