@@ -406,9 +406,7 @@ public class jsonEffectDataTableModel extends AbstractTableModel {
                     JSONArray calls = (JSONArray) obj.get(keyName);
                     for (int i = 0; i < calls.size(); i++) {
                         JSONArray call = (JSONArray) calls.get(i);
-                        // The call's time must parse as a Double; an integer literal such as 1
-                        // fails this cast.
-                        Double procent = (Double) call.get(1);
+                        Double procent = ((Number) call.get(1)).doubleValue();
                         String _easing = "linear";
 
                         if (call.size() >= 3) { // JSONObject easing
@@ -433,14 +431,13 @@ public class jsonEffectDataTableModel extends AbstractTableModel {
                             String keyAttribute = (String) attributeIterator.next();
                             tableItem newData = new tableItem();
                             String value = "";
-                            // Numeric values become type 1. Anything else is cast to String, so
-                            // other JSON types abort the load.
-                            if (keysPair.get(keyAttribute).getClass().toString().endsWith("java.lang.Double")) {
-                                Double valueDouble = (Double) keysPair.get(keyAttribute);
+                            // Numeric values become type 1. Any other value is stored as its text.
+                            if (keysPair.get(keyAttribute) instanceof Number) {
+                                Double valueDouble = ((Number) keysPair.get(keyAttribute)).doubleValue();
                                 value = "" + valueDouble;
                                 newData.type = 1;
                             } else {
-                                value = (String) keysPair.get(keyAttribute);
+                                value = String.valueOf(keysPair.get(keyAttribute));
                             }
                             newData.position = timePosition;
                             newData.property = keyAttribute;
@@ -465,12 +462,12 @@ public class jsonEffectDataTableModel extends AbstractTableModel {
                             tableItem newData = new tableItem();
                             String value = "";
                             Object _key = keysPair.get(keyAttribute);
-                            if (_key.getClass().toString().endsWith("java.lang.Double")) {
-                                Double valueDouble = (Double) keysPair.get(keyAttribute);
+                            if (_key instanceof Number) {
+                                Double valueDouble = ((Number) keysPair.get(keyAttribute)).doubleValue();
                                 value = "" + valueDouble;
                                 newData.type = 1;
                             } else {
-                                value = (String) keysPair.get(keyAttribute);
+                                value = String.valueOf(keysPair.get(keyAttribute));
                             }
                             newData.position = -1;
                             newData.property = keyAttribute;
