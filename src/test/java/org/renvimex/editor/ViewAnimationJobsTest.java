@@ -18,6 +18,7 @@ import org.renvimex.editor.svgeditor.animations.animObject;
 import org.renvimex.editor.svgeditor.editors.VariablesEditorJSPanel;
 import org.renvimex.editor.svgeditor.editors.VariablesEditorTableModel;
 import org.renvimex.editor.svgeditor.editors.propertiesTagSupportReadWrite;
+import org.renvimex.editor.svgeditor.newEffects.jsonEffectDataTableModel;
 import org.renvimex.editor.svgeditor.svglib.importSVG;
 import org.renvimex.layers.InternalLayerObjects;
 import org.renvimex.layers.LayerButtons;
@@ -275,5 +276,15 @@ class ViewAnimationJobsTest {
             layers[1] = handle.layers.size();
         });
         assertEquals(layers[0], layers[1]);
+    }
+
+    @Test
+    void effectWithWholeNumbersLoadsAllItsCalls() {
+        jsonEffectDataTableModel model = new jsonEffectDataTableModel();
+        model.setJSON("{\"calls\":[[{\"opacity\":0},1],[{\"fill\":\"red\"},0.5]]}");
+
+        String json = model.getJSON();
+        assertTrue(json.contains("\"opacity\":0.0"), json);
+        assertTrue(json.contains("\"fill\":\"red\""), json);
     }
 }
