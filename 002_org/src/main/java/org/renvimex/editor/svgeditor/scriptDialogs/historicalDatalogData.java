@@ -767,7 +767,7 @@ public class historicalDatalogData extends javax.swing.JDialog {
             code += "options['export']['separator']='" + jTextFieldSeparator.getText() + "'" + getStatementTerminator() + "\n";
             code += "options['export']['dateformat']='" + jTextFieldDateFormat.getText() + "'" + getStatementTerminator() + "\n";
             if (jCheckBoxAppend.isSelected()) {
-                code += "options['export']['append']=true" + getStatementTerminator() + "\n";
+                code += "options['export']['append']=" + (python ? "True" : "true") + getStatementTerminator() + "\n";
             }
             DefaultListModel selH = (DefaultListModel) jList1.getModel();
             ArrayList<String> sHeaders = new ArrayList<>();
