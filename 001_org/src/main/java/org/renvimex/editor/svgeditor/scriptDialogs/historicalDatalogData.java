@@ -317,7 +317,7 @@ public class historicalDatalogData extends javax.swing.JDialog{
         textIn+="options[\"export\"][\"separator\"]=\""+jTextFieldSeparator.getText()+"\""+statementEnd()+"\n";
         textIn+="options[\"export\"][\"dateformat\"]=\""+jTextFieldDateFormat.getText()+"\""+statementEnd()+"\n";
         if (jCheckBoxAppend.isSelected()) {
-            textIn+="options[\"export\"][\"append\"]=true"+statementEnd()+"\n";
+            textIn+="options[\"export\"][\"append\"]="+(python ? "True" : "true")+statementEnd()+"\n";
         }
         
         model=(DefaultListModel) jListItems.getModel();  
