@@ -445,15 +445,21 @@ public class importSVG {
             // follow one code path.
             Runnable undoaction = new InsertComponentRunnable(curdoc, docFinal, component, tmpImportedSvgId, gradientControl, removeExternalDefs, normalizeGradients, currentHandle, group_prefix, currentTarget, attrCheckList, scaletomaster, size, allowComponentsInsideComponents, xFinal, yFinal, tpoint2Dd, replace);
             Runnable redoaction = undoaction;
-            // Undo removes the group by its "Comp" id and unregisters its tags first; if the group
-            // is already gone, undo does nothing.
+            // Undo removes the group by its "Comp" id and unregisters its tags first, putting a
+            // replaced element back in its place; if the group is already gone, undo does nothing.
             Runnable undoaction2 = new Runnable() {
                 @Override
                 public void run() {
                     Element ppp = curdoc.getElementById(tmpImportedSvgId);
                     if (ppp != null) {
                         unregisterTagsRecursive(ppp, currentHandle);
-                        ppp.getParentNode().removeChild(ppp);
+                        if (currentTarget != null) {
+                            svglib.duplicateAnimationsAndEffectsForMasterComponentChange(curdoc, currentTarget, ppp);
+                            ppp.getParentNode().replaceChild(currentTarget, ppp);
+                            registerTagsRecursive(currentTarget, currentHandle);
+                        } else {
+                            ppp.getParentNode().removeChild(ppp);
+                        }
                     }
 
                 }
