@@ -29,8 +29,8 @@ public class propPropSupport {
     private static LinkedHashMap sortedPropertyItems = null;
     private static final properties propertiesHelper = new properties(Editor.getEditor());
     /**
-     * Counts recursive refreshes of one selection; reset to zero whenever no retry is taken, so
-     * the cap applies per refresh chain.
+     * Counts recursive refreshes of one selection; reset to zero when the element's own type
+     * takes no retry, so the cap applies per refresh chain.
      */
     private static int refreshAttempts=0;
     private static int maxRefreshAttempts=4;
@@ -131,30 +131,30 @@ public class propPropSupport {
             if(currentlySelectedOne!=null){ 
                 try {
                     // Retries, recursing at most maxRefreshAttempts (4) deep, while a text element
-                    // has not produced 8 tabs; the later checks may reset the counter between
-                    // attempts.
+                    // has not produced 8 tabs; only the check of the element's own type resets the
+                    // counter.
                     if(currentlySelectedOne.getClass().toString().endsWith("TextElement") && tabLabels.size()!=8 && refreshAttempts<maxRefreshAttempts) {
                         refreshAttempts++;
                         propPropSupport.refreshProperties();
-                    } else refreshAttempts=0;
+                    } else if(currentlySelectedOne.getClass().toString().endsWith("TextElement")) refreshAttempts=0;
                 
                     // A rect element is expected to produce 5 tabs.
                     if(currentlySelectedOne.getClass().toString().endsWith("RectElement") && tabLabels.size()!=5 && refreshAttempts<maxRefreshAttempts) {
                         refreshAttempts++;
                         propPropSupport.refreshProperties();
-                    } else refreshAttempts=0;
+                    } else if(currentlySelectedOne.getClass().toString().endsWith("RectElement")) refreshAttempts=0;
                 
                     // An ellipse element is expected to produce 5 tabs.
                     if(currentlySelectedOne.getClass().toString().endsWith("EllipseElement") && tabLabels.size()!=5 && refreshAttempts<maxRefreshAttempts) {
                         refreshAttempts++;
                         propPropSupport.refreshProperties();
-                    } else refreshAttempts=0;
+                    } else if(currentlySelectedOne.getClass().toString().endsWith("EllipseElement")) refreshAttempts=0;
                 
                     // A path element is expected to produce 6 tabs.
                     if(currentlySelectedOne.getClass().toString().endsWith("PathElement") && tabLabels.size()!=6 && refreshAttempts<maxRefreshAttempts) {
                         refreshAttempts++;
                         propPropSupport.refreshProperties();
-                    } else refreshAttempts=0;
+                    } else if(currentlySelectedOne.getClass().toString().endsWith("PathElement")) refreshAttempts=0;
                 }catch(Exception ex){
                     refreshAttempts=0;
                 }
