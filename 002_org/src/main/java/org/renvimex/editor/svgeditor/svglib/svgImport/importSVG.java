@@ -493,6 +493,7 @@ public class importSVG {
                   } else {
                      //mazani prvku z domu
                      elementIn.getParentNode().removeChild(elementIn);
+                     --i;
                   }
 
 
