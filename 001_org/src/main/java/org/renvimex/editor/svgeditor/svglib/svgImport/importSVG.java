@@ -679,9 +679,10 @@ public class importSVG {
                     // name, so only nodes created by an SVG 1.2 implementation package are
                     // removed.
                     if (elm.getClass().toString().contains(".svg12.")) {
-                        // Removing the child shrinks the live NodeList, so the next sibling moves
-                        // to index i and is not visited in this pass.
+                        // Removing the child shrinks the live NodeList, so the index steps back to
+                        // visit the next sibling, which moves to index i.
                         elm.getParentNode().removeChild(elm);
+                        i--;
                     } else {
                         walkFordowngradeFrom1_2(elm);
                     }
