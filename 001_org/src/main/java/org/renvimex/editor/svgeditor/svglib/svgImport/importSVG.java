@@ -169,8 +169,8 @@ public class importSVG {
         // get all nodes of the Layer (root)
         NodeList nodeList = el.getChildNodes();
         if (nodeList != null) {
-            // Removing a child shifts the remaining live NodeList items down by one, so the node
-            // right after a removed layer is skipped by this index loop.
+            // Removing a child shifts the remaining live NodeList items down by one, so the index
+            // steps back after a removal to visit the node that moved into its place.
             for (int i = 0; i < nodeList.getLength(); i++) {
                 try {
                     // Non-element children such as whitespace text fail this cast; the exception
@@ -179,6 +179,7 @@ public class importSVG {
                     String layerName = layer.getAttribute("id");
                     if (layerName.equalsIgnoreCase("pozadiNoSeL") || layerName.equalsIgnoreCase("pozadi2NoSeL")) {
                         el.removeChild(layer);
+                        i--;
                     }
                 } catch (Exception e) {
 
