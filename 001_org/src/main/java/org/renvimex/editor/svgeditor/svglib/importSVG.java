@@ -676,14 +676,15 @@ public class importSVG {
                     nl1 = root.getChildNodes();
                     if (nl1 != null) {
                         // Elements whose id contains pozadiNoSeL or pozadi2NoSeL are removed from
-                        // the root. Removing a child shifts the live NodeList, so the sibling
-                        // right after a removed node is not examined in that pass.
+                        // the root. Removing a child shifts the live NodeList, so the index steps
+                        // back to examine the sibling that moved into its place.
                         for (int j = 0; j < nl1.getLength(); j++) {
                             try {
 
                                 Element nodes = (Element) nl1.item(j);
                                 if (nodes.getAttribute("id").contains("pozadiNoSeL") || nodes.getAttribute("id").contains("pozadi2NoSeL")) {
                                     root.removeChild(nodes);
+                                    j--;
                                 }
                                 // Fix not unique layer ids
                                 if (nodes.getClass().toString().endsWith("SVGOMGElement")) {
