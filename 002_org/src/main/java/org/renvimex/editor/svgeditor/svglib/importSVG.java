@@ -391,8 +391,8 @@ public class importSVG {
                     NodeList nodes = rootTo.getChildNodes();
                     if (nodes != null) {
                         // Removing or moving children while iterating by index shifts the live
-                        // NodeList. Some siblings may be skipped, and non-element children fail
-                        // the cast and are silently passed over.
+                        // NodeList; the index steps back after a removed background. Non-element
+                        // children fail the cast and are silently passed over.
                         for (int i = 0; i < nodes.getLength(); i++) {
                             try {
                                 // zahodim pozadí vložených objektů
@@ -401,6 +401,7 @@ public class importSVG {
                                 //zahodím dummy
                                 if (node0.getAttribute("id").contains("pozadiNoSeL") || node0.getAttribute("id").contains("pozadi2NoSeL")) {
                                     rootTo.removeChild(node0);
+                                    i--;
                                 }
 
                                 if (node0.getClass().toString().endsWith("SVGOMGElement") && LayerObject.isElementLayer(node0)) {
