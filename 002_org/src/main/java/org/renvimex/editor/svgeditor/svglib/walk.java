@@ -1137,7 +1137,10 @@ public class walk {
 
                                 for (int k = 0; k < attrText.map.size(); k++) {
                                     String nodeName = attrText.map.get(k);
-                                    nodeName = evaluateValue(nodeName, attrComponent);
+                                    // an entry is "value=text"; only the text is evaluated
+                                    int eq = nodeName.indexOf("=");
+                                    nodeName = nodeName.substring(0, eq + 1) + evaluateValue(nodeName.substring(eq + 1), attrComponent);
+                                    attrText.map.set(k, nodeName);
 
                                 }
 
@@ -1312,6 +1315,9 @@ public class walk {
         if (place >= 0) {
             int indexOfDots = currentStyle.indexOf(":", place);
             int indexOfEndLine = currentStyle.indexOf(";", indexOfDots + 1);
+            if (indexOfEndLine < 0) {
+                indexOfEndLine = currentStyle.length();
+            }
             if (indexOfDots > 0 && indexOfEndLine > indexOfDots) {
                 found = true;
                 currentStyle = currentStyle.substring(0, indexOfDots + 1) + value + currentStyle.substring(indexOfEndLine, currentStyle.length());
