@@ -1083,7 +1083,10 @@ public class walk {
 
                                 // mapas
                                 for (int i1 = 0; i1 < AtrText.map.size(); i1++) {
-                                    String s = evaluateExpression(AtrText.map.get(i1), com);
+                                    // an entry is "value=text"; only the text is evaluated
+                                    String s = AtrText.map.get(i1);
+                                    int eq = s.indexOf("=");
+                                    AtrText.map.set(i1, s.substring(0, eq + 1) + evaluateExpression(s.substring(eq + 1), com));
                                 }
 
                                 if (!Label.isEmpty()) {
@@ -1278,6 +1281,9 @@ public class walk {
         if (indexFOnt >= 0) { // property founded
             int iD1 = styleInside.indexOf(":", indexFOnt);
             int iD2 = styleInside.indexOf(";", iD1 + 1);
+            if (iD2 < 0) {
+                iD2 = styleInside.length();
+            }
             if (iD1 > 0 && iD2 > iD1) {
                 apply = true;
                 styleInside = styleInside.substring(0, iD1 + 1) + newValue + styleInside.substring(iD2, styleInside.length());
