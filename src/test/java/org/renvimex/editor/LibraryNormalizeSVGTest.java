@@ -41,4 +41,14 @@ class LibraryNormalizeSVGTest {
         n.checkGradientsInDefs();
         assertEquals("defs", use.getParentNode().getLocalName());
     }
+
+    @Test
+    void gradientLinkedThroughAStoplessGradientGetsTheStops() throws Exception {
+        Document doc = parse("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink'><defs>"
+                + "<linearGradient id='base'><stop offset='0'/><stop offset='1'/></linearGradient>"
+                + "<linearGradient id='fill' xlink:href='#mid'/><radialGradient id='mid' xlink:href='#base'/></defs></svg>");
+        new normalizeSVG(doc.getDocumentElement()).normalizeGradients();
+        Element fill = (Element) doc.getElementsByTagNameNS("*", "linearGradient").item(1);
+        assertEquals(2, fill.getElementsByTagNameNS("*", "stop").getLength());
+    }
 }
