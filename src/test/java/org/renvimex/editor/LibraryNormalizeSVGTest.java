@@ -1,11 +1,14 @@
 package org.renvimex.editor;
 
 import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.renvimex.editor.svgeditor.svglib.normalizeSVG;
+import org.renvimex.editor.svgeditor.svglib.walkIDrefChange;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
@@ -50,5 +53,15 @@ class LibraryNormalizeSVGTest {
         new normalizeSVG(doc.getDocumentElement()).normalizeGradients();
         Element fill = (Element) doc.getElementsByTagNameNS("*", "linearGradient").item(1);
         assertEquals(2, fill.getElementsByTagNameNS("*", "stop").getLength());
+    }
+
+    @Test
+    void hrefToARenamedDefinitionGetsTheSuffix() throws Exception {
+        Document doc = parse("<svg xmlns='http://www.w3.org/2000/svg' xmlns:xlink='http://www.w3.org/1999/xlink'><g>"
+                + "<linearGradient id='grad_1'/><use xlink:href='#grad'/></g></svg>");
+        Element g = (Element) doc.getElementsByTagNameNS("*", "g").item(0);
+        walkIDrefChange.walk(g, g, "_1", new ArrayList<String>(Arrays.asList("grad")));
+        Element use = (Element) doc.getElementsByTagNameNS("*", "use").item(0);
+        assertEquals("#grad_1", use.getAttributeNS("http://www.w3.org/1999/xlink", "href"));
     }
 }
