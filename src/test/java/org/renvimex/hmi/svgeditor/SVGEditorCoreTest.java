@@ -13,6 +13,7 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.renvimex.editor.svgeditor.svglib.getSetSelectedItemsProperties;
 import org.renvimex.hmi.svgeditor.actions.clipboard.ClipboardModule;
 import org.renvimex.hmi.svgeditor.actions.dom.AlignModule;
 import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
@@ -135,5 +136,13 @@ class SVGEditorCoreTest {
         handle.getUndoRedo().undoLastAction();
         handle.getUndoRedo().undoLastAction();
         assertEquals(2, rects.getLength());
+    }
+
+    @Test
+    void fillChangeReplacesTheLastStyleValue() {
+        Element rect = drawRectangle(10, 20, 60, 50);
+        rect.setAttribute("style", "stroke:#000000;fill:#ff0000");
+        getSetSelectedItemsProperties.setFill("#00ff00");
+        assertEquals("stroke:#000000;fill:#00ff00", rect.getAttribute("style"));
     }
 }
