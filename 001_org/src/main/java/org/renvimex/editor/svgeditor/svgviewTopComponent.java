@@ -659,11 +659,11 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
                             String elementID = elementSet.getAttribute("id");
                             // An element without an id gets one generated before its properties
                             // are shown.
-                            if (elementID == null) {
+                            if (elementID == null || elementID.isEmpty()) {
                                 svglib.createNewElementID(elementSet);
                                 elementID = elementSet.getAttribute("id");
                             }
-                            if (elementID != null) {
+                            if (elementID != null && !elementID.isEmpty()) {
                                 setProp();
                             }
                         }
