@@ -472,8 +472,9 @@ public class TM_ControlBar extends JPanel {
     }
 
     /**
-     * Asks to save when there are unsaved edits. Yes (0) saves first, Cancel (2) aborts, No (1)
-     * closes without saving. Closing reloads the original file and leaves time-machine mode.
+     * Asks to save when there are unsaved edits. Yes (0) saves first, Cancel (2) or closing the
+     * dialog aborts, No (1) closes without saving. Closing reloads the original file and leaves
+     * time-machine mode.
      */
     private void closeTimeMachine() {
         if (this.isModified) {
@@ -484,7 +485,7 @@ public class TM_ControlBar extends JPanel {
             if (answer == 0) {
                 save();
             } else {
-                if (answer == 2)
+                if (answer == 2 || answer == JOptionPane.CLOSED_OPTION)
                     return;
             }
         }
