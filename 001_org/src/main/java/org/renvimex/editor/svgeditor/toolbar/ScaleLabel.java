@@ -54,11 +54,11 @@ public class ScaleLabel extends JLabel {
 
     /**
      * Returns the index of the first handle square containing p, or -1. paths is filled only by
-     * paintComponent, so this must run after at least one paint.
+     * paintComponent, and squares not painted yet are skipped.
      */
     public int isBod(Point p) {
         for (int i = 0; i < paths.length; i++) {
-            if (paths[i].contains(p)) {
+            if (paths[i] != null && paths[i].contains(p)) {
                 return i;
             }
         }
