@@ -40,8 +40,8 @@ public class CutLabel extends JLabel {
 	private Color colorCut2        = ProjectData.colorWhite;
 	
 	/**
-	 * Hit squares around the two control points, filled only in paintComponent; isBod called
-	 * before the first paint finds null entries and throws.
+	 * Hit squares around the two control points, filled only in paintComponent; isBod skips
+	 * them until then.
 	 */
 	private Path2D paths[]     = new Path2D [2];
 	private Double body[][]    = {{0.0,0.0},{1.0,1.0}}; //контрольные точки
@@ -90,7 +90,7 @@ public class CutLabel extends JLabel {
 	 */
 	public int isBod(Point pCoor){
 		for(int i=0; i < paths.length; i++){
-			if(paths[i].contains(pCoor)) return i;
+			if(paths[i] != null && paths[i].contains(pCoor)) return i;
 		}
 		return -1;
 	}
