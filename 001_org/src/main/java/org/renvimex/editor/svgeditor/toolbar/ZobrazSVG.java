@@ -10,7 +10,6 @@ import java.io.InputStream;
 import java.util.Set;
 
 import org.apache.commons.io.FileUtils;
-import org.renvimex.datamodule.xml.XMLPrinter;
 import org.renvimex.editor.svgeditor.svglib.importElement;
 import org.renvimex.editor.svgeditor.svglib.svglib;
 import org.renvimex.hmi.svgeditor.Editor;
@@ -77,9 +76,9 @@ public class ZobrazSVG {
                         + "<rect x=\"0\" y=\"0\" width=\"" + sizeX + "\" height=\"" + sizeY
                         + "\" id=\"pozadiNoSeL\" style=\"stroke:#000000;fill:#000000;stoke:#ffffff;\"/><defs/></svg>";
 
-                // The same temp file name is reused every call, so concurrent calls overwrite each
-                // other.
-                String filename = System.getProperty("java.io.tmpdir") + File.separator + "EffectPanel.svg";
+                // Each call writes its own newly created temp file, so concurrent calls do not
+                // share a path.
+                String filename = File.createTempFile("EffectPanel", ".svg").getAbsolutePath();
 
                 FileUtils.writeStringToFile(new File(filename), text, "UTF-8");
 
@@ -98,6 +97,7 @@ public class ZobrazSVG {
                     is.close();
                 } catch (Exception e) {
                 }                
+                new File(filename).delete();
                
                 doc = (SVGDocument) pomDoc;
 
@@ -149,7 +149,7 @@ public class ZobrazSVG {
                     + "<rect x=\"0\" y=\"0\" width=\"" + sizeX + "\" height=\"" + sizeY
                     + "\" id=\"pozadiNoSeL\" style=\"stroke:#000000;fill:#000000;stoke:#ffffff;\"/><defs/></svg>";
 
-            String filename = System.getProperty("java.io.tmpdir") + File.separator + "EffectPanel.svg";
+            String filename = File.createTempFile("EffectPanel", ".svg").getAbsolutePath();
 
             FileUtils.writeStringToFile(new File(filename), text, "UTF-8");
 
@@ -166,6 +166,7 @@ public class ZobrazSVG {
                 is.close();
             } catch (Exception e) {
             }
+            new File(filename).delete();
 
             doc = (SVGDocument) pomDoc;
 
@@ -188,10 +189,6 @@ public class ZobrazSVG {
             doc=null;
         }
 
-        // Runs even when doc is null after a failure.
-        String filename = System.getProperty("java.io.tmpdir") + File.separator + "EffectPanel2.svg";
-        XMLPrinter.printXML(doc, new File(filename));
-        
         return doc;
     }
 
