@@ -1148,9 +1148,9 @@ public class resourcePanel extends javax.swing.JPanel {
 
             String newSVGText = "<svg contentScriptType=\"text/ecmascript\" width=\"" + curHandle.getCanvas().getWidth() + "\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" xmlns:inkscape=\"http://www.inkscape.org/namespaces/inkscape\" zoomAndPan=\"magnify\" contentStyleType=\"text/css\" viewBox=\"" + X0 + " " + Y0 + " " + Width0 + " " + Height0 + "\" height=\"" + curHandle.getCanvas().getHeight() + "\" preserveAspectRatio=\"xMidYMid meet\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:renvimex=\"http://www.hmi-vendor.example\" version=\"1.1\"><defs/></svg>";
             String tmp = System.getProperty("java.io.tmpdir");
-            // A fixed temp file is rewritten on every preview and then parsed back, so that the
-            // document has a file URI.
-            String fn = tmp + File.separator + "EffectPanel.svg";
+            // A newly created temp file is written on every preview and then parsed back, so that
+            // the document has a file URI.
+            String fn = File.createTempFile("EffectPanel", ".svg", new File(tmp)).getAbsolutePath();
 
             BufferedWriter out = null;
             try {
@@ -1183,6 +1183,7 @@ public class resourcePanel extends javax.swing.JPanel {
                 is.close();
             } catch (Exception e) {
             }
+            new File(fn).delete();
             doc2 = (SVGDocument) docs;
             Element n = (Element) nd0;
             // The resource keeps its id in doc2, so "url(#id0)" on the shapes below resolves to
