@@ -193,7 +193,7 @@ public class LayoutsNew {
 					// Overlay ids start at 10 so they never match the 0..3 side-panel codes that
 					// addLayoutPanel tests for. Passing background=true removes their pozadiNoSeL
 					// elements.
-					addLayoutPanel(doc, overlayDoc, 0, 0, "", overlayS, false, docSize, overlaySize, 10+i, offsetL, spcL, spcT, true, 0, null, 1.0, "layout_overlay_"+i);
+					addLayoutPanel(doc, overlayDoc, offsetL, offsetT, "", overlayS, false, docSize, overlaySize, 10+i, offsetL, spcL, spcT, true, 0, null, 1.0, "layout_overlay_"+i);
 					
 					if (layoutNames!=null)
 						layoutNames.put("layout_overlay_"+i, l.fileName);
