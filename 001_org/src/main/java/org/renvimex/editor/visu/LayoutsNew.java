@@ -387,7 +387,7 @@ public class LayoutsNew {
             }
         }
         
-        // Overlay layouts are placed over the whole document
+        // Overlay layouts are placed over the document content, shifted with it
         if (layout != null && layout.overlay != null && layout.overlay.size() > 0) {
             int i = 0;
             for (i = 0; i < layout.overlay.size(); i++) {
@@ -412,7 +412,7 @@ public class LayoutsNew {
                     Integer level = i;
                     // Overlays go in first, so the side layouts added after them draw on top. Type
                     // 10 + i keeps their group names distinct.
-                    this.appendLayoutElements(origSVG, currentDoc, 0, 0, "", realZoomCurr, false, rect, currSize, 10 + i, startX, sumSpaceH, sumSpaceV, true, 0, null, 1.0, "layout_overlay_" + level.toString());
+                    this.appendLayoutElements(origSVG, currentDoc, startX, startY, "", realZoomCurr, false, rect, currSize, 10 + i, startX, sumSpaceH, sumSpaceV, true, 0, null, 1.0, "layout_overlay_" + level.toString());
                     if (layoutIDs != null) {
                         layoutIDs.put("layout_overlay_" + level.toString(), currInt.fileName);
                     }
