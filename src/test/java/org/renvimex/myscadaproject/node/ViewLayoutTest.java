@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
@@ -15,6 +17,7 @@ import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.layouts.Layout;
+import org.renvimex.datamodule.layouts.LayoutInt;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.download.Download;
@@ -68,5 +71,43 @@ public class ViewLayoutTest {
         File[] out = new File(data.getVisuDir(), ProjectData.subDir[ProjectData.subDir.length - 1]).listFiles((d, n) -> n.endsWith("_View1.svg"));
         String svg = FileUtils.readFileToString(out[0], StandardCharsets.UTF_8);
         assertTrue(svg.contains("banner") && svg.contains("body"), svg);
+    }
+
+    @Test
+    public void overlayIsShiftedWithTheContentPastTheTopLayout() throws Exception {
+        System.setProperty("netbeans.user", dir.resolve("home").toString());
+        ProjectData.OpenProjectWithDialog = false;
+        data.projects = new Project[0];
+        String path = dir.resolve("P").toString();
+        Project project = new Utility().createEmptyProject(null, path);
+        ProjectData pd = project.getData();
+        FileUtils.writeStringToFile(new File(path, "View1.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"300\"><g id=\"layer1\"><rect id=\"body\" width=\"10\" height=\"10\"/></g></svg>", StandardCharsets.UTF_8);
+        pd.obrazovky.add(new ProjectData.obrazovka("View1"));
+        FileUtils.writeStringToFile(new File(path, "Layouts" + File.separator + "Header.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"40\"><rect id=\"banner\" width=\"400\" height=\"40\"/></svg>", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(path, "Layouts" + File.separator + "Frame.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"300\"><rect id=\"frame\" width=\"400\" height=\"300\"/></svg>", StandardCharsets.UTF_8);
+        pd.layoutObr.add(new ProjectData.obrazovka("Header"));
+        pd.layoutObr.add(new ProjectData.obrazovka("Frame"));
+        Layout layout = new Layout();
+        layout.name = "Main";
+        layout.top.fileName = "Header";
+        layout.top.enabled = true;
+        LayoutInt overlay = new LayoutInt();
+        overlay.fileName = "Frame";
+        overlay.enabled = true;
+        layout.overlay.add(overlay);
+        pd.layouts.list.add(layout);
+        pd.obrazovky.get(pd.obrazovkyIndex("View1")).layout = "Main";
+        pd.writeSVG();
+
+        assertTrue(new Download(project, false).prepareProject(null, false));
+        File[] out = new File(data.getVisuDir(), ProjectData.subDir[ProjectData.subDir.length - 1]).listFiles((d, n) -> n.endsWith("_View1.svg"));
+        String svg = FileUtils.readFileToString(out[0], StandardCharsets.UTF_8);
+        Matcher frame = Pattern.compile("<rect[^>]*id=\"frame\"[^>]*>").matcher(svg);
+        Matcher layer = Pattern.compile("<g[^>]*id=\"layer1\"[^>]*>").matcher(svg);
+        assertTrue(frame.find() && layer.find(), svg);
+        assertTrue(layer.group().contains("translate(0.0,40.0)") && frame.group().contains("translate(0.0,40.0)"), svg);
     }
 }
