@@ -115,6 +115,23 @@ class ViewAnimationJobsTest {
     }
 
     @Test
+    void selectedElementWithoutIdGetsOne() throws Exception {
+        File view = dir.resolve("View5.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<rect x='10' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        Element[] rect = new Element[1];
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+            SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+            rect[0] = (Element) handle.getCanvas().getDocument().getElementsByTagNameNS("*", "rect").item(0);
+            handle.getSelection().handleSelection(rect[0], false, false);
+        });
+        assertTrue(!rect[0].getAttribute("id").isEmpty());
+    }
+
+    @Test
     void tagPropertiesOfTwoElementsKeepTheirOwnElement() throws Exception {
         File view = dir.resolve("View4.svg").toFile();
         Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
