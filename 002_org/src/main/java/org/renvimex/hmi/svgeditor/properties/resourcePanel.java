@@ -1430,7 +1430,11 @@ public class resourcePanel extends javax.swing.JPanel {
             }
             // The radius shares the angle spinner, so the labels are switched to radial names
             // below.
-            this.jSpinnerAngle.setValue(Double.parseDouble(firstEl.getAttribute("r").replace("%", "").trim()));
+            try {
+                this.jSpinnerAngle.setValue(Double.parseDouble(firstEl.getAttribute("r").replace("%", "").trim()));
+            } catch (Exception ex) {
+                this.jSpinnerAngle.setValue(50d);
+            }
             //change labels
             this.lgM.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_radius"));
             this.lgX1l.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_cx"));
@@ -1531,9 +1535,13 @@ public class resourcePanel extends javax.swing.JPanel {
                     }
                     String offset = element.getAttribute("offset");
                     // A percentage is used as is and a plain number is scaled by 100: 50% and 0.5
-                    // both read 50.
+                    // both read 50. A missing offset reads 0.
                     offset = offset.trim();
-                    Integer integ = (int) Math.round(offset.endsWith("%") ? Double.parseDouble(offset.substring(0, offset.length() - 1).trim()) : Double.parseDouble(offset) * 100);
+                    Integer integ = 0;
+                    try {
+                        integ = (int) Math.round(offset.endsWith("%") ? Double.parseDouble(offset.substring(0, offset.length() - 1).trim()) : Double.parseDouble(offset) * 100);
+                    } catch (Exception ex) {
+                    }
                     getStyleFromElement gr = new getStyleFromElement(element);
                     String color = gr.stopColor;
                     String stopOpacity = gr.stopOpacity;
