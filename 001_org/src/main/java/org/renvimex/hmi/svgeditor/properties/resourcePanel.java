@@ -1687,7 +1687,11 @@ public class resourcePanel extends javax.swing.JPanel {
             } catch (Exception ex) {
                 lgY2.setValue(0.0);
             }
-            jSpinnerAngle.setValue(Double.parseDouble(e.getAttribute("r").replace("%", "").trim()));
+            try {
+                jSpinnerAngle.setValue(Double.parseDouble(e.getAttribute("r").replace("%", "").trim()));
+            } catch (Exception ex) {
+                jSpinnerAngle.setValue(50.0);
+            }
             lgM.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_radius"));
             lgX1l.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_cx"));
             lgX2l.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_fx"));
@@ -1796,11 +1800,15 @@ public class resourcePanel extends javax.swing.JPanel {
                         String offset = e2.getAttribute("offset");
 
                         // A percentage is used as is and a plain number is scaled by 100. An
-                        // offset that does not parse throws here and aborts the rebuild.
+                        // offset that does not parse, such as a missing one, reads 0.
                         String offsetTrim = offset.trim();
-                        double offsetVal = offsetTrim.endsWith("%")
-                                ? Double.parseDouble(offsetTrim.substring(0, offsetTrim.length() - 1).trim())
-                                : Double.parseDouble(offsetTrim) * 100;
+                        double offsetVal = 0;
+                        try {
+                            offsetVal = offsetTrim.endsWith("%")
+                                    ? Double.parseDouble(offsetTrim.substring(0, offsetTrim.length() - 1).trim())
+                                    : Double.parseDouble(offsetTrim) * 100;
+                        } catch (Exception ex) {
+                        }
                         int offsetInt = (int) Math.round(offsetVal);
                         getStyleFromElement s = new getStyleFromElement(e2);
                         String currentStopColor = s.stopColor;
