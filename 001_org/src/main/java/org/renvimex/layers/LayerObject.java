@@ -627,7 +627,9 @@ public class LayerObject {
 		SVGHandle h = Editor.getEditor().getHandlesManager().getCurrentHandle();
 		Set<Element> elements = h.getSelection().getSelectedElements();
 		LinkedList<InternalLayerObjects> l = h.layers;
-		for (int n = 0; n < l.size()-topSpecialLayers; n++) {
+		int count = l.size()-topSpecialLayers;
+		for (int k = 0; k < count; k++) {
+			int n = up ? count-1-k : k;
 			InternalLayerObjects lo = l.get(n);
 			if (lo.isInSelection) {
 				Element el = getLayerWithIndex(n);
