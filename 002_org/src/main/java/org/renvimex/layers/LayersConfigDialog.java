@@ -297,8 +297,20 @@ public class LayersConfigDialog extends JDialog {
 				lip.setLocalSelected(Boolean.FALSE);
 		}
 
-		// Values are read from the layer at the new index before the previous layer is saved, so
-		// they are not affected by that save.
+		// This must run before selectedLayer is set to the new index below. saveChanges reads
+		// selectedLayer, so the edits are stored against the layer the widgets were showing before
+		// this click. The widgets are only refilled with the new layer's values further down, so
+		// they still hold the old values here.
+		if (showedLayer != selectedLayer) {
+			showedLayer = selectedLayer;
+			// On the first call both markers are -1, so nothing is saved or asked. showPanels sets
+			// showedLayer to selectedLayer before calling in, so rebuilding the list does not ask
+			// again.
+			saveChanges(true);
+		}
+
+		// Values are read from the layer at the new index after the previous layer is saved, so
+		// they include that save.
 		final double opacity = LayerObject.getOpacityForLayer(index);
 		final String align = LayerObject.getAlignForLayer(index);
 		final animObject ao = new animObject();
@@ -311,18 +323,6 @@ public class LayersConfigDialog extends JDialog {
 
 		/* update access groups button */
 		updateAccessGroupsButton();
-
-		// This must run before selectedLayer is set to the new index below. saveChanges reads
-		// selectedLayer, so the edits are stored against the layer the widgets were showing before
-		// this click. The widgets are only refilled with the new layer's values further down, so
-		// they still hold the old values here.
-		if (showedLayer != selectedLayer) {
-			showedLayer = selectedLayer;
-			// On the first call both markers are -1, so nothing is saved or asked. showPanels sets
-			// showedLayer to selectedLayer before calling in, so rebuilding the list does not ask
-			// again.
-			saveChanges(true);
-		}
 
 		// From here on, selectedLayer names the layer whose values the widgets show. saveChanges,
 		// rename and the OK button all act on it.
@@ -399,8 +399,8 @@ public class LayersConfigDialog extends JDialog {
 	}
 
 	/**
-	 * The label shows opacity with two decimals. The slider gets the value times 100, with the
-	 * cast cutting off any fraction.
+	 * The label shows opacity with two decimals. The slider gets the value times 100, rounded to
+	 * the nearest whole number.
 	 */
 	private void updateOpacityLabel(double opacity) {
 		String textOpacity = String.format(
