@@ -263,6 +263,12 @@ public class LayersConfigDialog extends JDialog
 			else
 				lip.setLocalSelected(false);
 		}
+		//přechod na jinou vrstvu, je nutno změny uložit
+		if (showedLayer!=selectedLayer)
+		{
+			showedLayer=selectedLayer;
+			saveLayerSettings(true);
+		}
 		//zobraz parametry
 		double opacity = LayerObject.getOpacityForLayer(index);
 		String align = LayerObject.getAlignForLayer(index);
@@ -278,12 +284,6 @@ public class LayersConfigDialog extends JDialog
 		updateAccessGroupCount();
 
 
-		//přechod na jinou vrstvu, je nutno změny uložit
-		if (showedLayer!=selectedLayer)
-		{
-			showedLayer=selectedLayer;
-			saveLayerSettings(true);
-		}
 		//zmenil some na vrstvu
 		selectedLayer=index;
 
