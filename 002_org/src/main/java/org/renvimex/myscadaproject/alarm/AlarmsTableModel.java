@@ -717,8 +717,8 @@ public class AlarmsTableModel extends AbstractTableModel {
                     case 33: // open animation
                         alCASDetail.link = (AttrOpenData) value;
                         break;
-                    case 34: // tag
-                        alCASDetail.tag = (String) value;
+                    case 34: // open attribute
+                        alCASDetail.link = (AttrOpenData) value;
                         break;
                     case 35: // aliases
                         alCASDetail.alias = (String) value;
@@ -823,8 +823,8 @@ public class AlarmsTableModel extends AbstractTableModel {
                     case 27: // open animation
                         alCASDetail.link = (AttrOpenData) value;
                         break;
-                    case 28: // tag
-                        alCASDetail.tag = (String) value;
+                    case 28: // open attribute
+                        alCASDetail.link = (AttrOpenData) value;
                         break;
                     case 29: // aliases
                         alCASDetail.alias = (String) value;
@@ -1050,6 +1050,9 @@ public class AlarmsTableModel extends AbstractTableModel {
 
         int id;
         for (int selRow : table.getSelectedRows()) {
+            if (table.convertRowIndexToModel(selRow) >= alarms.size()) {
+                continue;
+            }
             id = (int) getValueAt(table.convertRowIndexToModel(selRow), 0);
             // Running-hours rows are left out without any message.
             if (!alarms.get(table.convertRowIndexToModel(selRow)).runninghours) {
