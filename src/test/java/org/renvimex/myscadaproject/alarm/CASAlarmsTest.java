@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /** An alarm message edited in the alarms window is saved to cas.json; undo and type rules. */
@@ -37,5 +38,25 @@ public class CASAlarmsTest extends DataScreensTestBase {
         assertEquals(3, tc.getType(false, true, false));
         assertEquals(0, tc.getType(true, true, false));
         assertEquals(4, tc.getType(true, false, true));
+    }
+
+    /** The open attribute chosen in the alarms window is saved with the alarm. */
+    @Test
+    public void openAttributeIsSaved() {
+        ProjectData.alarmCAS alarm = new ProjectData.alarmCAS();
+        alarm.id = 1;
+        alarm.tag = "t1@plc1";
+        alarm.message = "m";
+        alarm.setDigital(false);
+        project.getData().alarmyCAS.alarms.add(alarm);
+
+        CASAlarmsTopComponent tc = new CASAlarmsTopComponent(project);
+        AttrOpenData link = new AttrOpenData();
+        link.type = "doc";
+        tc.tmAnalog.setValueAt(link, 0, 34);
+        tc.SaveCASAlarms();
+        ProjectData.alarmCAS saved = reopened().getData().alarmyCAS.alarms.get(0);
+        assertEquals("doc", saved.link.type);
+        assertEquals("t1@plc1", saved.tag);
     }
 }
