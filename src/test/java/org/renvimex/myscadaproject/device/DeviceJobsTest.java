@@ -280,4 +280,22 @@ public class DeviceJobsTest extends DataScreensTestBase {
         assertEquals(2, merged.datas.size());
         assertEquals("5", merged.datas.get(0).values.get(1));
     }
+
+    /** A device recipe row with more values than the project recipe has items is still offered. */
+    @Test
+    public void longerDeviceRecipeRowIsOffered() throws Exception {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "Mix";
+        recipe.items.add(new ProjectData.recipeItem());
+        ProjectData.recipeData row = new ProjectData.recipeData();
+        row.values = new LinkedList<String>(Arrays.asList("r1", "3"));
+        recipe.datas.add(row);
+        project.getData().recipes.add(recipe);
+        download();
+        FileUtils.writeStringToFile(device("www/storage2/Mix.rcp"), "[{\"r0\":\"r1\",\"r1\":\"5\",\"r2\":\"7\"}]", StandardCharsets.UTF_8);
+
+        DataMergeJDialog merge = new DataMergeJDialog(null, false, project, device(), false, 2);
+        assertEquals(1, ((javax.swing.JList<?>) field(merge, "jList")).getModel().getSize());
+        merge.dispose();
+    }
 }
