@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.JTable;
+
 import org.junit.jupiter.api.Test;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.objects.AttrOpenData;
@@ -58,5 +60,22 @@ public class CASAlarmsTest extends DataScreensTestBase {
         ProjectData.alarmCAS saved = reopened().getData().alarmyCAS.alarms.get(0);
         assertEquals("doc", saved.link.type);
         assertEquals("t1@plc1", saved.tag);
+    }
+
+    /** Select all takes in the new-alarm row; the alarms are still deleted. */
+    @Test
+    public void selectAllThenDelete() {
+        ProjectData.alarmCAS alarm = new ProjectData.alarmCAS();
+        alarm.id = 1;
+        alarm.tag = "t1@plc1";
+        alarm.message = "m";
+        alarm.setDigital(false);
+        project.getData().alarmyCAS.alarms.add(alarm);
+
+        CASAlarmsTopComponent tc = new CASAlarmsTopComponent(project);
+        JTable table = new JTable(tc.tmAnalog);
+        table.selectAll();
+        assertTrue(tc.tmAnalog.removeSelectedRows(table));
+        assertTrue(project.getData().alarmyCAS.alarms.isEmpty());
     }
 }
