@@ -23,4 +23,22 @@ public class RunninghoursTest extends DataScreensTestBase {
         assertEquals("pump", saved.items.get(0).name);
         assertEquals(1.0, saved.min, 0.0);
     }
+
+    /** Renaming an item whose name has a space renames its five script variables, adds none. */
+    @Test
+    public void renameItemWithSpaceKeepsItsVariables() {
+        ProjectData.Runninghours rh = new ProjectData.Runninghours("rh1");
+        project.getData().runninghours.add(rh);
+        project.getData().writeRunninghours();
+
+        RunninghoursTopComponent tc = new RunninghoursTopComponent(project, "rh1");
+        DataTableModel model = new DataTableModel(project, rh, tc);
+        model.setValueAt("main pump", 0, 1);
+        model.setValueAt("pump2", 0, 1);
+
+        ProjectData.scriptVariables vs = (ProjectData.scriptVariables) project.getData().scripts.variablesScript
+                .get(project.getData().scriptVariablesScriptIndex("RunningHours_rh1"));
+        assertEquals(5, vs.tags.size());
+        assertEquals("RunningHours_rh1.pump2.Count", vs.tags.get(0).name);
+    }
 }
