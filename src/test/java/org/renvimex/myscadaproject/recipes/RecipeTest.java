@@ -97,6 +97,24 @@ public class RecipeTest extends DataScreensTestBase {
         throw new AssertionError("no property for pressure");
     }
 
+    /** With a language chosen, the false and true texts of a boolean item are both kept. */
+    @Test
+    public void booleanTextsOfALanguageAreKept() {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        recipe.items.add(new ProjectData.recipeItem("valve"));
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        tc.language = "de";
+        RecipesNode node = new RecipesNode(tc.getTableDefinition(), 0, tc);
+        node.setTextFalse("zu");
+        node.setTextTrue("offen");
+        assertEquals("zu", node.getTextFalse());
+        assertEquals("offen", node.getTextTrue());
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
