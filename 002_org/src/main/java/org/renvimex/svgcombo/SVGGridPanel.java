@@ -159,9 +159,9 @@ public class SVGGridPanel {
 	 	   }
 	 		
 		
-					// Integer division; when w is larger than rightToolbarWidth, columns is 0 and
-					// GridLayout receives 0 columns together with 0 rows.
-					int columns = rightToolbarWidth / w;
+					// Integer division; at least one column is kept so GridLayout never receives
+					// 0 columns together with 0 rows.
+					int columns = Math.max(1, rightToolbarWidth / w);
 
 					panel = new JPanel();
 					panel.setLayout(new GridLayout(0, columns));
