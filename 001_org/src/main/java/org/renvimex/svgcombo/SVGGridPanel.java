@@ -110,10 +110,9 @@ public class SVGGridPanel {
                 i++;
             }
 
-            // Columns = panel width / cell width, for example 300 / 64 = 4. If pw is less than w
-            // this gives 0, and GridLayout with 0 rows and 0 columns throws, so the method returns
-            // null.
-            int gridX = pw / w;
+            // Columns = panel width / cell width, for example 300 / 64 = 4, at least one so that
+            // GridLayout never gets 0 rows and 0 columns.
+            int gridX = Math.max(1, pw / w);
             panel = new JPanel();
             panel.setLayout(new GridLayout(0, gridX));
             panel.putClientProperty("count", icon.length);
