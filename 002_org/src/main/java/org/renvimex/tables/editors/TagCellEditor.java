@@ -54,8 +54,10 @@ public class TagCellEditor  extends AbstractCellEditor
 			@Override
 			public final void focusLost(final FocusEvent focusEvent) {
 				// Losing focus commits the edit, so clicking elsewhere keeps the typed text rather
-				// than discarding it.
-				stopCellEditing();
+				// than discarding it, but only while the table still edits this cell.
+				if (mytable!=null && mytable.getEditingRow()==row && mytable.getEditingColumn()==col) {
+					stopCellEditing();
+				}
 			}
 		});
 		textTg.addKeyListener(tabFilter=new KeyListener(){
