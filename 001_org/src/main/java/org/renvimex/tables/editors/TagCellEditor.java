@@ -67,7 +67,11 @@ public class TagCellEditor extends AbstractCellEditor implements ActionListener,
 
             @Override
             public void focusLost(final FocusEvent e) {
-                stopCellEditing();
+                // Only while the table still edits this cell, so a cancelled or finished edit is
+                // not written again.
+                if (mytable != null && mytable.getEditingRow() == row && mytable.getEditingColumn() == col) {
+                    stopCellEditing();
+                }
             }
         });
 
