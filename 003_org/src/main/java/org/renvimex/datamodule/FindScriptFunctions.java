@@ -464,8 +464,8 @@ public class FindScriptFunctions {
                                 if (functionPos >= 0) {
                                     int nlPos = script.lastIndexOf("\n", functionPos);
                                     // A header on the first line has no newline before it, so
-                                    // nlPos is -1 and no change is made.
-                                    if (nlPos >= 0) {
+                                    // nlPos is -1 and the header line starts at offset 0.
+                                    if (nlPos >= -1) {
                                         String funcString = script.substring(nlPos + 1, posTextFceFrom);
                                         if (funcString != null) {
                                             if(funcString.trim().matches("^async +function.+$")) {
@@ -855,7 +855,7 @@ public class FindScriptFunctions {
                 // A quote right after a single slash does not toggle string state, but the slash
                 // flag is cleared either way.
                 if (!afterSlash) {
-                    if (!escaped && !inSingleQuote) {
+                    if (!escaped && !inSingleQuote && !inBlockComment) {
                         inDoubleQuote = !inDoubleQuote;
                     }
                     escaped = false;
@@ -863,7 +863,7 @@ public class FindScriptFunctions {
                 afterSlash = false;
                 break;
             case '\'':
-                if (!escaped && !inDoubleQuote) {
+                if (!escaped && !inDoubleQuote && !inBlockComment) {
                     inSingleQuote = !inSingleQuote;
                 }
                 escaped = false;
