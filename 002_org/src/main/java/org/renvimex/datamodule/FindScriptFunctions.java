@@ -386,14 +386,14 @@ private int scanFunctionBody(String[] lines, String line, int lineIndex,
 					escaped = !escaped;
 					break;
 				case '\"':
-					if (!escaped && !inSingleQuote) {
+					if (!escaped && !inSingleQuote && !inBlockComment) {
 						inDoubleQuote = !inDoubleQuote;
 					}
 					escaped = false;
 					lastWasSlash = false;
 					break;
 				case '\'':
-					if (!escaped && !inDoubleQuote) {
+					if (!escaped && !inDoubleQuote && !inBlockComment) {
 						inSingleQuote = !inSingleQuote;
 					}
 					escaped = false;
