@@ -45,4 +45,12 @@ public class FindScriptFunctionsTest {
 
         assertEquals(script, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void asyncIsAddedToAFunctionOnTheFirstLine() {
+        String script = "function show() {\n}\n";
+
+        assertEquals("async function show() {\n}\n", new FindScriptFunctions().setFunctionAsync(script, "show", true));
+    }
+
 }
