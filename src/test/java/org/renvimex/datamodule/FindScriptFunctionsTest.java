@@ -53,4 +53,10 @@ public class FindScriptFunctionsTest {
         assertEquals("async function show() {\n}\n", new FindScriptFunctions().setFunctionAsync(script, "show", true));
     }
 
+    @Test
+    public void apostropheInACommentDoesNotHideTheNextFunction() {
+        String script = "function init() {\n  /* don't */\n  a = 1;\n}\nfunction periodic() {\n}\n";
+
+        assertEquals(List.of("init", "periodic"), new FindScriptFunctions().parseFunction(script, null));
+    }
 }
