@@ -31,9 +31,9 @@ public class FontTTFExtractor {
 		
 		for (File file : fontFiles)
 		{
-			try {
+			try (FileInputStream in = new FileInputStream(file.getAbsolutePath())) {
 			    // Files that are not readable TrueType fonts are skipped without notice.
-			    Font fontTTF = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(file.getAbsolutePath()));
+			    Font fontTTF = Font.createFont(Font.TRUETYPE_FONT, in);
 			    String fontFamily = fontTTF.getFamily();
 			    List<String> ttfPaths = fontPath.get(fontFamily);
 			    if (ttfPaths == null) ttfPaths = new ArrayList<String>();
