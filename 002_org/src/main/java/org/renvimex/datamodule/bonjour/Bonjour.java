@@ -289,7 +289,7 @@ public class Bonjour {
 												dev.port = port;
 												
 												dev.type = type;
-												dev.serNo = "";
+												dev.serNo = serNo;
 												if (type.equalsIgnoreCase("myMOBILE"))
 													dev.connType = 0;
 												devicesBonjour.add(dev);
