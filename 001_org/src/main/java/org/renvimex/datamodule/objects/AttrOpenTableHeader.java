@@ -71,7 +71,7 @@ public class AttrOpenTableHeader {
                 v = pair.getValue();
                 if (v != null) {
                     if (v.getClass().equals(String.class)) {
-                        str += variable + "." + itemToSet + ".columns[" + i + "].names"+ "[\"" + n+ "\"]=\"" + v + "\";\n";
+                        str += variable + "." + itemToSet + ".columns[" + i + "].names"+ "[\"" + n+ "\"]=\"" + escapeScriptString((String) v) + "\";\n";
                     } else if (v.getClass().equals(Boolean.class)||v.getClass().equals(Integer.class)) {
                         str += variable + "." + itemToSet + ".columns[" + i + "].names"+ "[\"" + n+ "\"]=" + v + ";\n";
                     }
@@ -90,12 +90,16 @@ public class AttrOpenTableHeader {
         String str="";
         if (value != null) {
             if (value.getClass().equals(String.class)) {
-                str += variable + "." + itemToSet + ".columns[" + i+ "][\"" + name + "\"]=\"" + value+"\";\n";
+                str += variable + "." + itemToSet + ".columns[" + i+ "][\"" + name + "\"]=\"" + escapeScriptString((String) value)+"\";\n";
             } else if (value.getClass().equals(Boolean.class)||value.getClass().equals(Integer.class)) {
                 str += variable + "." + itemToSet + ".columns[" + i+ "][\"" + name + "\"]="+value+";\n";
             }
         }
         return str;
+    }
+
+    private static String escapeScriptString(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     public Boolean headerCustom = false;
