@@ -39,8 +39,7 @@ public class AttrOpenTableHeader extends Object
     }
     /**
      * Builds script text that fills struct[optionName] with the header flag and one entry per
-     * column, indexed from 0 in list order. Values are put into the quotes as they are, so a quote
-     * in a name ends the string early.
+     * column, indexed from 0 in list order. Names are escaped for the quotes they are put into.
      */
     public String getOptions(String struct,String optionName)
     {
@@ -74,7 +73,7 @@ public class AttrOpenTableHeader extends Object
             oData="nameDefault";
             if(column.nameDefault!=null){
                 if(column.nameDefault.getClass().equals(String.class))
-                    code+=struct+'.'+optionName+".columns["+i1+"]['"+oData+"']=\""+column.nameDefault+"\";\n";
+                    code+=struct+'.'+optionName+".columns["+i1+"]['"+oData+"']=\""+escapeScriptString(column.nameDefault)+"\";\n";
                 else if(column.nameDefault.getClass().equals(Boolean.class) ||column.nameDefault.getClass().equals(Integer.class))
                     code+=struct+'.'+optionName+".columns["+i1+"]['"+oData+"']="+column.nameDefault+";\n";
             }
@@ -97,7 +96,7 @@ public class AttrOpenTableHeader extends Object
                 String name=(String) entry.getValue();
                 if(name!=null){
                     if(name.getClass().equals(String.class))
-                        code_+=struct+'.'+optionName+".columns["+i1+"]."+oData+"['"+lang+"']=\""+name+"\";\n";
+                        code_+=struct+'.'+optionName+".columns["+i1+"]."+oData+"['"+lang+"']=\""+escapeScriptString(name)+"\";\n";
                     else if(name.getClass().equals(Boolean.class) ||name.getClass().equals(Integer.class))
                         code_+=struct+'.'+optionName+".columns["+i1+"]."+oData+"['"+lang+"']="+name+";\n";
                 }
@@ -111,6 +110,9 @@ public class AttrOpenTableHeader extends Object
         return code;
     }
 
+    private static String escapeScriptString(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+    }
 
     /**
      * One header column: width, default name, alignment and a language-to-name map. A width of -1
