@@ -409,15 +409,12 @@ public class ImportRockwell {
                         var.tun = new TagUnitNew(var.alias, var.tag);
                         var.tun.setType(1);
                         var.tun.setFormat("#");
-                        // Every element of an expanded STRING array reads the same stringLens
-                        // entry, and stringIndex moves on only once per STRING. With {5, 7}, all
-                        // elements of the array get length 5 and the next STRING gets 7.
+                        // Each element of an expanded STRING array reads its own stringLens entry.
                         var.tun.setPath(buildTagPath(stringLens));
+                        stringIndex++;
 
                         tagsList.add(var);
                     }
-
-                    stringIndex++;
                 } else {
                     DataTags var = new DataTags();
 
@@ -434,7 +431,7 @@ public class ImportRockwell {
                     var.tun.setFormat("#");
                     var.tun.setPath(buildTagPath(stringLens));
 
-                    stringIndex++;
+                    stringIndex += Math.max(dim, 1);
                     tagsList.add(var);
                 }
 
