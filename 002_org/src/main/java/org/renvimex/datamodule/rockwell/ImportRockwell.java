@@ -303,11 +303,10 @@ public class ImportRockwell {
                         t.tun.setType(1);
                         t.tun.setFormat("#");
                         t.tun.setPath(toParamsJson(stringLens));
+                        // Each element of the array takes its own stringLens entry.
+                        ++stringIndex;
                         tag.add(t);
                     }
-                    // One length index is used per STRING array, so every element of that array
-                    // gets the same stringLens entry.
-                    ++stringIndex;
                 } else {
                     final DataTags t = new DataTags();
                     t.tag = prefix + name;
@@ -320,9 +319,9 @@ public class ImportRockwell {
                     t.tun.setType(1);
                     t.tun.setFormat("#");
                     t.tun.setPath(toParamsJson(stringLens));
-                    // The index advances after toParamsJson, so this scalar used the current entry
-                    // and the next STRING uses the following one.
-                    ++stringIndex;
+                    // The index advances after toParamsJson, past one entry per array element, so
+                    // the next STRING uses the entry that follows this one's values.
+                    stringIndex += Math.max(dimensionInt, 1);
                     tag.add(t);
                 }
 
