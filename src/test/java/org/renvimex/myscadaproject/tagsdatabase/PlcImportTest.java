@@ -98,6 +98,21 @@ public class PlcImportTest extends DataScreensTestBase {
         assertEquals("Program:Main.Step", importer.tags.get(importer.tags.size() - 1).tagsExpanded.get(0).tag);
     }
 
+    /** Rockwell: a STRING after a STRING array takes its own length, not one of the array's. */
+    @Test
+    public void rockwellStringAfterStringArray() throws Exception {
+        File l5x = dir.resolve("strings.L5X").toFile();
+        Files.writeString(l5x.toPath(), L5X.replaceFirst("</DataTypes>", "<DataType Name=\"Msg\"><Members>"
+                + "<Member Name=\"Lines\" DataType=\"STRING\" Dimension=\"2\"/><Member Name=\"Title\" DataType=\"STRING\" Dimension=\"0\"/>"
+                + "</Members></DataType></DataTypes>").replaceFirst("<Tags>", "<Tags><Tag Name=\"M\" DataType=\"Msg\">"
+                + "<Data Format=\"L5K\">[['ab','cde'],'fghi']</Data></Tag>"));
+        ImportRockwell importer = new ImportRockwell();
+        importer.importRockwell(l5x);
+        List<ImportRockwell.DataTags> expanded = importer.tags.get(0).tagsExpanded;
+        assertEquals("M.Title", expanded.get(2).tag);
+        assertTrue(expanded.get(2).tun.getPath().contains("length\\\":4"), expanded.get(2).tun.getPath());
+    }
+
     /** OPC UA: the endpoint of the connection is browsed, and a ticked folder imports its tags. */
     @Test
     public void opcUaBrowseAndImport() throws Exception {
