@@ -1,6 +1,7 @@
 package org.renvimex.datamodule.tagdb;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
@@ -22,9 +23,14 @@ public class EquationConverter {
 
     ArrayList<String> tagsSpace = data.findTagsSpace(s);
     if((tagsSpace != null) && (!tagsSpace.isEmpty())){
+      // Longer tags first, all matched in one pass, so a tag that is a prefix of another gets no
+      // space inside it.
+      tagsSpace.sort((a, b) -> b.length() - a.length());
+      StringBuilder alternatives = new StringBuilder();
       for(String found:tagsSpace){
-        s = s.replace(found,found + " ");
+        alternatives.append(alternatives.length() > 0 ? "|" : "").append(Pattern.quote(found));
       }
+      s = Pattern.compile(alternatives.toString()).matcher(s).replaceAll("$0 ");
     }
     retVal[0] = tagged;
 
