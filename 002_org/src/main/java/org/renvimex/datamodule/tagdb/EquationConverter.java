@@ -1,6 +1,7 @@
 package org.renvimex.datamodule.tagdb;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
@@ -28,9 +29,14 @@ public class EquationConverter {
         // of that text, not only the first.
         ArrayList<String> spaceTags = data.findTagsSpace(aliasResult);
         if (spaceTags != null && !spaceTags.isEmpty()) {
+            // Longer tags first, all matched in one pass, so a tag that is a prefix of another
+            // gets no space inside it and a repeated tag gets one space per occurrence.
+            spaceTags.sort((a, b) -> b.length() - a.length());
+            StringBuilder alternatives = new StringBuilder();
             for (String st : spaceTags) {
-                aliasResult = aliasResult.replace(st, (st + " "));
+                alternatives.append(alternatives.length() > 0 ? "|" : "").append(Pattern.quote(st));
             }
+            aliasResult = Pattern.compile(alternatives.toString()).matcher(aliasResult).replaceAll("$0 ");
         }
         
         
