@@ -325,6 +325,9 @@ public class TagTypeTooltip {
             case 4:
                 result += StringUtils.capitaliseAllWords(bundle.getString("MULTIPLE-CHOICE"));
                 break;
+            case 5:
+                result += StringUtils.capitalise(bundle.getString("VALUE-ARRAY"));
+                break;
         }
         return result;
     }
