@@ -136,7 +136,11 @@ public class MultipleChoiceTableModel extends AbstractTableModel {
                     try {
                         // The map is rebuilt so the renamed key keeps its row position. The new
                         // key is the Double's text, so 5 becomes "5.0". If that key already
-                        // belongs to another row, one of the two rows is lost.
+                        // belongs to another row, the edit is ignored.
+                        String newKey = (((Double) aValue)).toString();
+                        if (!oldKey.equals(newKey) && values.containsKey(newKey)) {
+                            return;
+                        }
                         LinkedHashMap<String, MultipleChoiceData> v1 = new LinkedHashMap<String, MultipleChoiceData>();
                         values.entrySet().forEach((entrySet) -> {
                             String key = entrySet.getKey();
