@@ -151,8 +151,11 @@ public class MultipleChoiceTableModel extends AbstractTableModel {
                     try {
                         // LinkedHashMap cannot rename a key in place, so the map is rebuilt to
                         // keep row order. For example, editing key "1.0" to 2 yields key "2.0" in
-                        // the same position. If the new key already exists in a later row, that
-                        // row overwrites it and the row count shrinks.
+                        // the same position. If the new key already belongs to another row, the
+                        // edit is ignored.
+                        if (!name.equals(((Double) value).toString()) && values.containsKey(((Double) value).toString())) {
+                            break;
+                        }
                         LinkedHashMap<String, MultipleChoiceData> newValues = new LinkedHashMap<>();
                         for (Map.Entry<String, MultipleChoiceData> pair : values.entrySet()) {
                             String key = pair.getKey();
