@@ -75,6 +75,9 @@ public class blend {
                         filter.getParentNode().removeChild(filter);
                     
                      }
+                    if (filter == null) {
+                        continue;
+                    }
                     NodeList lista = oryginal.getChildNodes();
                     for (int i=0; i<lista.getLength(); i++) {
                         Node node = lista.item(i);
@@ -164,6 +167,7 @@ public class blend {
         
        
         final Set<Element> copy = new HashSet<Element>();
+        final HashMap<Element, String> oldFilters = new HashMap<Element, String>();
         
         for (Element e : selectedElements) {
             copy.add(e);
@@ -243,6 +247,9 @@ public class blend {
                             if (element == filterEl) {
                                continue;
                             }
+                            if (!oldFilters.containsKey(element)) {
+                                oldFilters.put(element, element.getAttributeNS(null, "filter"));
+                            }
                             element.setAttributeNS(null, "filter", "url(#" + shadowId + ")");
                             svgHandle.getSvgResourcesManager().registerUsedResource(element);
 
@@ -283,7 +290,12 @@ public class blend {
                         Node dom = lista.item(i);
                         if (dom instanceof Element) {
                             Element element=(Element) dom;
-                            element.removeAttributeNS(null, "filter");
+                            String oldFilter = oldFilters.get(element);
+                            if (oldFilter != null && oldFilter.length() > 0) {
+                                element.setAttributeNS(null, "filter", oldFilter);
+                            } else {
+                                element.removeAttributeNS(null, "filter");
+                            }
 
                             getStyleFromElement el = new getStyleFromElement(element);                                
                             // removeGeneral receives the group here, not the child element as in
