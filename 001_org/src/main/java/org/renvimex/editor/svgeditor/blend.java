@@ -83,6 +83,8 @@ public class blend {
                         Editor.getEditor().getHandlesManager().getCurrentHandle().getSvgResourcesManager().unregisterAllUsedResource(blendElement);
                         Node parent=blendElement.getParentNode();
                         parent.removeChild(blendElement);
+                    } else {
+                        continue;
                     }
 
                     NodeList nodeList=element.getChildNodes();
@@ -166,6 +168,8 @@ public class blend {
 
         // Snapshot of the selection taken at call time.
         final Set<Element> elements=new HashSet<>();
+        // Filter attribute of each child before the blend, so undo can restore it.
+        final Map<Element,String> oldFilters=new HashMap<>();
 
         for (Element element:originals) {
             elements.add(element);
@@ -232,6 +236,9 @@ public class blend {
 
                         // The filter element itself is skipped so it does not reference itself.
                         if (child!=filter) {
+                            if (!oldFilters.containsKey(child)) {
+                                oldFilters.put(child,child.getAttributeNS(null,"filter"));
+                            }
                             child.setAttributeNS(null,"filter","url(#"+id+")");
                             handle.getSvgResourcesManager().registerUsedResource(child);
                         }
@@ -272,7 +279,12 @@ public class blend {
                             continue;
                         }
                         Element child=(Element)node;
-                        child.removeAttributeNS(null,"filter");
+                        String oldFilter=oldFilters.get(child);
+                        if (oldFilter!=null && !oldFilter.isEmpty()) {
+                            child.setAttributeNS(null,"filter",oldFilter);
+                        } else {
+                            child.removeAttributeNS(null,"filter");
+                        }
                         getStyleFromElement style=new getStyleFromElement(child);
                         // Style removal here is applied to the parent element, while the attribute
                         // is removed from the child.
