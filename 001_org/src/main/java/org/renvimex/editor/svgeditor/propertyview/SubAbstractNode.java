@@ -61,7 +61,7 @@ public class SubAbstractNode extends animNode implements PropertyChangeListener 
                 def.put((Sheet.Set) ps[i]);
             } else if ((att != null) && att.equalsIgnoreCase("comp") && kind.equals("comp")) {
                 def.put((Sheet.Set) ps[i]);
-            } else if ((att != null) && att.toLowerCase().matches("^comp[0-9]+$") && kind.toLowerCase().matches("^comp[0-9]+$")) {
+            } else if ((att != null) && att.toLowerCase().matches("^comp[0-9]+$") && kind.toLowerCase().matches("^comp[0-9]+$") && att.equalsIgnoreCase(kind)) {
                 def.put((Sheet.Set) ps[i]);
             }
         }
