@@ -200,6 +200,22 @@ class MasterComponentsJobsTest {
     }
 
     @Test
+    void insertedComponentKeepsPartsNotSeparatedByWhiteSpace() throws Exception {
+        File tank = write("lib/Tank.svg", "<svg xmlns='http://www.w3.org/2000/svg' width='60' height='100'><rect id='shell' width='50' height='90'/>"
+                + "<rect id='level' width='40' height='40'/><circle id='valve' r='8'/><line id='pipe' x2='30' y2='50'/></svg>");
+        Editor editor = openView(write("View1.svg", SVG + " width='400' height='300'/>"));
+        SVGDocument doc = (SVGDocument) editor.getHandlesManager().getCurrentHandle().getCanvas().getDocument();
+        SwingUtilities.invokeAndWait(() -> org.renvimex.editor.svgeditor.svglib.importSVG.importSVG(tank.getAbsolutePath(), 10, 10, null,
+                editor.getHandlesManager().getCurrentHandle(), doc));
+        File out = dir.resolve("out.svg").toFile();
+        XMLPrinter.printXML(doc, out);
+        String saved = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        for (String part : new String[]{"shell", "level", "valve", "pipe"}) {
+            assertTrue(saved.contains(part + "\""), part + " in " + saved);
+        }
+    }
+
+    @Test
     void placedComponentKeepsItsOpenDocumentCommand() throws Exception {
         File view = write("View1.svg", SVG + " width='400' height='300'><g id='Comp12345678' inkscape:componentData='{\"uniqueID\":\"\",\"MasterID\":\"111\",\"list\":[]}'>"
                 + "<rect id='help' width='20' height='20' inkscape:lblTemplate='{\"attr\":\"open\",\"command\":\"v;cmdPDF:manual.pdf:1\"}'/></g></svg>");
