@@ -319,10 +319,9 @@ public class importSVG {
             OutputStream out = null;
             try {
                 out = new BufferedOutputStream(new FileOutputStream(filepath));
-                // getBytes uses the platform default charset, while readFileAsString decoded the
-                // file as UTF-8; on a non-UTF-8 platform the parser can then reject the bytes,
-                // which is the case handled below.
-                out.write(content.getBytes());
+                // Written as UTF-8, the charset readFileAsString decoded the file with; malformed
+                // source bytes are the case handled below.
+                out.write(content.getBytes("UTF-8"));
             } catch (IOException ex) {
                 data.printStackTrace(ex);
             } finally {
