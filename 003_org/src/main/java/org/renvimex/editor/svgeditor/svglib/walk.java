@@ -120,8 +120,10 @@ public class walk {
                         item.value = evaluateValue(item.value, components);
                     }
                     childComponents = nested;
+                    loadVariables(childComponents, Boolean.FALSE);
                 }
                 walkChildren(element, childComponents, parent, handle, templatePrint);
+                if (childComponents != components) loadVariables(components, Boolean.FALSE);
             }
             catch (Exception e) {}
         }
@@ -1424,6 +1426,7 @@ public class walk {
         {
             int pozEnd = buffer.indexOf(":", poz); /*nastaveni od zacatku od nastaveni*/
             int pozKonec = buffer.indexOf(";", pozEnd+1);
+            if (pozKonec < 0) pozKonec = buffer.length();
             if (pozEnd > 0 && pozKonec > pozEnd)
             {
                     ret = Boolean.TRUE;
@@ -1596,7 +1599,7 @@ public class walk {
                     switch (components.list.get(i).type)
                     {
                          case 2:
-                            scriptEngine.put(x, Integer.valueOf(components.list.get(i).value));
+                            try { scriptEngine.put(x, Integer.valueOf(components.list.get(i).value)); } catch (Exception ex) {}
                             stringVariables.put(x, components.list.get(i).value);
                             break;
                         case 3:
@@ -1604,7 +1607,7 @@ public class walk {
                             stringVariables.put(x, components.list.get(i).value);
                             break;
                         case 5:
-                            scriptEngine.put(x, Integer.valueOf(components.list.get(i).value));
+                            try { scriptEngine.put(x, Integer.valueOf(components.list.get(i).value)); } catch (Exception ex) {}
                             stringVariables.put(x, components.list.get(i).value);
                             break;
                         case 7:
