@@ -98,7 +98,9 @@ public class walk {
                     Element element = (Element) nodeList.item(i);
                     processNodeAttributes(element, com, group, handle, updateRefs);
                     AttrComponent childCom = prepareNodeComponent(element, com);
+                    if (childCom != com) setupScriptVariables(childCom);
                     processChildNodes(element, childCom, group, handle, updateRefs);
+                    if (childCom != com) setupScriptVariables(com);
                 } catch (Exception e) {
                     /* some time error */
                 }
@@ -1416,7 +1418,10 @@ public class walk {
                     String key = "PREFIXFORVAR" + variableName;
                     switch (com.list.get(i).type) {
                         case 2:
-                            scriptEngine.put(key, Integer.valueOf(com.list.get(i).value));
+                            try {
+                                scriptEngine.put(key, Integer.valueOf(com.list.get(i).value));
+                            } catch (Exception ex) {
+                            }
                             variableValues.put(key, com.list.get(i).value);
                             break;
                         case 3:
@@ -1424,7 +1429,10 @@ public class walk {
                             variableValues.put(key, com.list.get(i).value);
                             break;
                         case 5:
-                            scriptEngine.put(key, Integer.valueOf(com.list.get(i).value));
+                            try {
+                                scriptEngine.put(key, Integer.valueOf(com.list.get(i).value));
+                            } catch (Exception ex) {
+                            }
                             variableValues.put(key, com.list.get(i).value);
                             break;
                         case 7:
