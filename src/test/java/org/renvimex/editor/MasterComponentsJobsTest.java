@@ -216,6 +216,17 @@ class MasterComponentsJobsTest {
     }
 
     @Test
+    void componentFillReplacesALastStyleEntryWithoutSemicolon() throws Exception {
+        File view = write("View1.svg", SVG + " width='400' height='300'><g id='Comp12345678'>"
+                + "<rect id='body' width='20' height='20' style='stroke:none;fill:#ff0000' inkscape:vypln='#00ff00'/></g></svg>");
+        Editor editor = openView(view);
+        SVGDocument doc = (SVGDocument) editor.getHandlesManager().getCurrentHandle().getCanvas().getDocument();
+        Element group = doc.getElementById("Comp12345678");
+        SwingUtilities.invokeAndWait(() -> walk.walk(group, new objects.AttrComponent(), group, editor.getHandlesManager().getCurrentHandle(), false));
+        assertEquals("stroke:none;fill:#00ff00", doc.getElementById("body").getAttribute("style"));
+    }
+
+    @Test
     void placedComponentKeepsItsOpenDocumentCommand() throws Exception {
         File view = write("View1.svg", SVG + " width='400' height='300'><g id='Comp12345678' inkscape:componentData='{\"uniqueID\":\"\",\"MasterID\":\"111\",\"list\":[]}'>"
                 + "<rect id='help' width='20' height='20' inkscape:lblTemplate='{\"attr\":\"open\",\"command\":\"v;cmdPDF:manual.pdf:1\"}'/></g></svg>");
