@@ -130,11 +130,11 @@ public class absoluteGradientSupport {
 						Double tay = 1.2;
 						Double ly = 1.2;
 
-						// Each value is divided by the matching bounds value, so an element at x
-						// or y 0, or with zero width or height, yields Infinity or NaN, which is
+						// The position is taken relative to the bounds and scaled by their size;
+						// an element with zero width or height yields Infinity or NaN, which is
 						// then written into the attribute.
-						Double nwFinalX = x / bounding.getX();
-						Double nwFinalY = y / bounding.getY();
+						Double nwFinalX = (x - bounding.getX()) / bounding.getWidth();
+						Double nwFinalY = (y - bounding.getY()) / bounding.getHeight();
 						Double nwFinalW = w / bounding.getWidth();
 						Double nwFinalH = h / bounding.getHeight();
 
