@@ -823,6 +823,7 @@ public class importSVG {
                                     }
                                 } else {
                                     addedNode1.appendChild(n);
+                                    q--;
                                 }
                             } catch (Exception ex) {
                             }
