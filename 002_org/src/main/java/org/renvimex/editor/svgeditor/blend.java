@@ -80,6 +80,8 @@ public class blend {
 								.unregisterAllUsedResource(el);
 						el.getParentNode().removeChild(el);
 
+					} else {
+						continue;
 					}
 					/* remove the filter from the children */
 					NodeList children = element.getChildNodes();
@@ -181,6 +183,8 @@ public class blend {
 			copiedElements
 					.add(element);
 		}
+		/* filter attribute of each child before the blend, so undo can restore it */
+		final Map<Element,String> oldFilters = new HashMap<Element,String>();
 
 		Runnable applyBlend = new Runnable() {
 
@@ -246,6 +250,13 @@ public class blend {
 					}
 					shadowEl.appendChild(filter);
 
+					NodeList children = element.getChildNodes();
+					for (int i = 0; i < children.getLength(); i++) {
+						Node child = children.item(i);
+						if (child instanceof Element && !oldFilters.containsKey(child)) {
+							oldFilters.put((Element) child, ((Element) child).getAttributeNS(null, "filter"));
+						}
+					}
 					applyBlendToElement(shadowEl, element);
 
 				}
@@ -283,11 +294,14 @@ public class blend {
 						Node child = children.item(i);
 						if (child instanceof Element) {
 							Element el1=(Element)child;
-							el1
-									.removeAttributeNS(null,
-											"filter");
+							String oldFilter = oldFilters.get(el1);
+							if (oldFilter != null && oldFilter.length() > 0) {
+								el1.setAttributeNS(null, "filter", oldFilter);
+							} else {
+								el1.removeAttributeNS(null, "filter");
+							}
 							getStyleFromElement style=new getStyleFromElement((Element)child);
-							style.removeGeneral(element,"filter");
+							style.removeGeneral(el1,"filter");
 						}
 					}
 				}
