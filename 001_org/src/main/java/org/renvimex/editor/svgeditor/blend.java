@@ -286,9 +286,7 @@ public class blend {
                             child.removeAttributeNS(null,"filter");
                         }
                         getStyleFromElement style=new getStyleFromElement(child);
-                        // Style removal here is applied to the parent element, while the attribute
-                        // is removed from the child.
-                        style.removeGeneral(element,"filter");
+                        style.removeGeneral(child,"filter");
                     }
                 }
 
