@@ -298,9 +298,7 @@ public class blend {
                             }
 
                             getStyleFromElement el = new getStyleFromElement(element);                                
-                            // removeGeneral receives the group here, not the child element as in
-                            // removeBlend.
-                            el.removeGeneral(node,"filter");
+                            el.removeGeneral(element,"filter");
 
                         } 
                     }
