@@ -1216,7 +1216,10 @@ public class walk {
                     for (int n = 0; n < param.map.size(); n++)
                     {
                         String oldValue = param.map.get(n);
-                        String newValue = evaluateValue(oldValue, components);
+                        // an entry is "value=text"; only the text is evaluated
+                        int eq = oldValue.indexOf("=");
+                        String newValue = oldValue.substring(0, eq + 1) + evaluateValue(oldValue.substring(eq + 1), components);
+                        param.map.set(n, newValue);
                     }
                     if (!result.isEmpty()) result += ",";
                     result += new Gson().toJson(param, AttrText.class);
