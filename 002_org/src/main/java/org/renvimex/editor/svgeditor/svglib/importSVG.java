@@ -355,8 +355,8 @@ public class importSVG {
                 String script = FileUtils.readFileToString(scriptFile, "UTF-8")
                         .replace("Compprefix_id__init", "initialise")
                         .replace("Compprefix_id__animate", "datarefresh")
-                        .replace(" renvimex", "this.renvimex")
-                        .replace(",renvimex", "this.renvimex");
+                        .replace(" renvimex", " this.renvimex")
+                        .replace(",renvimex", ",this.renvimex");
                 String scriptContent = ("\nvar Compprefix_id_={\n\nzacatek: function() \n{ try{\n" + script
                         + "\n}catch (e){ }\n}  \n}").replace("prefix_id_", prefix);
                 Element scriptRoot = doc2.getRootElement();
