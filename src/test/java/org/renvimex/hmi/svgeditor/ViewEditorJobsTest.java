@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.windows.WindowManager;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.editor.svgeditor.blend;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.myscadaproject.Utility;
@@ -142,5 +143,27 @@ class ViewEditorJobsTest {
         SwingUtilities.invokeAndWait(() -> drag(handle, 30, 30, 47, 34));
         assertEquals("30", rect[0].getAttribute("x"));
         assertEquals("20", rect[0].getAttribute("y"));
+    }
+
+    @Test
+    void undoingAnAddedBlendGivesTheChildrenTheirOwnFilterBack() throws Exception {
+        File view = dir.resolve("View3.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'><defs><filter id='sh'><feGaussianBlur stdDeviation='2'/></filter></defs>"
+                + "<g id='g1'><rect id='r1' width='20' height='20' filter='url(#sh)'/><rect id='r2' x='40' width='20' height='20'/></g></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SVGHandle handle = openShown(editor, view);
+        SwingUtilities.invokeAndWait(() -> {
+            handle.getSelection().handleSelection(handle.getCanvas().getDocument().getElementById("g1"), false, false);
+            new blend().setBlend(2);
+        });
+        // the blend reloads the selection by cut and paste: undo the blend, the paste and the cut
+        for (int i = 0; i < 3; i++) {
+            SwingUtilities.invokeAndWait(() -> handle.getUndoRedo().undoLastAction());
+        }
+        SwingUtilities.invokeAndWait(() -> {
+            Document doc = handle.getCanvas().getDocument();
+            assertEquals("url(#sh)", doc.getElementById("r1").getAttribute("filter"));
+            assertEquals("", doc.getElementById("r2").getAttribute("filter"));
+        });
     }
 }
