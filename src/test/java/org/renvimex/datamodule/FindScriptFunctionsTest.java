@@ -45,4 +45,18 @@ public class FindScriptFunctionsTest {
 
         assertEquals(script, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
+
+    @Test
+    public void asyncIsAddedToAFunctionOnTheFirstLine() {
+        String script = "function show() {\n}\n";
+
+        assertEquals("async function show() {\n}\n", new FindScriptFunctions().setFunctionAsync(script, "show", true));
+    }
+
+    @Test
+    public void apostropheInACommentDoesNotHideTheNextFunction() {
+        String script = "function init() {\n  /* don't */\n  a = 1;\n}\nfunction periodic() {\n}\n";
+
+        assertEquals(List.of("init", "periodic"), new FindScriptFunctions().parseFunction(script, null));
+    }
 }

@@ -138,6 +138,32 @@ class MasterComponentsJobsTest {
     }
 
     @Test
+    void replaceKeepsTheTickedAttributesWhenTheNewMasterListsThemInAnotherOrder() throws Exception {
+        String min = "{\"variableName\":\"min\",\"name\":\"min\",\"type\":1}";
+        String max = "{\"variableName\":\"max\",\"name\":\"max\",\"type\":1}";
+        String label = "{\"variableName\":\"label\",\"name\":\"label\",\"type\":1}";
+        File masterFile = write("MasterComponents/Lamp_111.svg", SVG + " width='20' height='20' inkscape:componentData='{\"MasterID\":\"111\",\"list\":["
+                + min + "," + max + "," + label + "]}'><circle r='5'/></svg>");
+        File lamp = write("lib/Lamp.svg", SVG + " width='20' height='20' inkscape:componentData='{\"MasterID\":\"222\",\"list\":["
+                + label + "," + max + "," + min + "]}'><circle r='5'/></svg>");
+        openView(write("View1.svg", SVG + " width='400' height='300'/>"));
+
+        // min and max start ticked, label not; OK gives one keep flag per attribute of the new list
+        newLibraryReplaceMasterComponent[] ask = new newLibraryReplaceMasterComponent[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ask[0] = new newLibraryReplaceMasterComponent(null, false, masterFile, lamp);
+            try {
+                java.lang.reflect.Field ok = newLibraryReplaceMasterComponent.class.getDeclaredField("jButton1");
+                ok.setAccessible(true);
+                ((JButton) ok.get(ask[0])).doClick();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals(java.util.List.of(false, true, true), ask[0].keepParams);
+    }
+
+    @Test
     void replaceWithPlainMultiPartSvgKeepsEveryPartInTheView() throws Exception {
         System.setProperty("netbeans.user", dir.resolve("home").toString());
         ProjectData.OpenProjectWithDialog = false;
@@ -171,6 +197,33 @@ class MasterComponentsJobsTest {
         for (String part : new String[]{"shell", "level", "valve", "pipe"}) {
             assertTrue(saved.contains("12345678" + part + "\""), part + " in " + saved);
         }
+    }
+
+    @Test
+    void insertedComponentKeepsPartsNotSeparatedByWhiteSpace() throws Exception {
+        File tank = write("lib/Tank.svg", "<svg xmlns='http://www.w3.org/2000/svg' width='60' height='100'><rect id='shell' width='50' height='90'/>"
+                + "<rect id='level' width='40' height='40'/><circle id='valve' r='8'/><line id='pipe' x2='30' y2='50'/></svg>");
+        Editor editor = openView(write("View1.svg", SVG + " width='400' height='300'/>"));
+        SVGDocument doc = (SVGDocument) editor.getHandlesManager().getCurrentHandle().getCanvas().getDocument();
+        SwingUtilities.invokeAndWait(() -> org.renvimex.editor.svgeditor.svglib.importSVG.importSVG(tank.getAbsolutePath(), 10, 10, null,
+                editor.getHandlesManager().getCurrentHandle(), doc));
+        File out = dir.resolve("out.svg").toFile();
+        XMLPrinter.printXML(doc, out);
+        String saved = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        for (String part : new String[]{"shell", "level", "valve", "pipe"}) {
+            assertTrue(saved.contains(part + "\""), part + " in " + saved);
+        }
+    }
+
+    @Test
+    void componentFillReplacesALastStyleEntryWithoutSemicolon() throws Exception {
+        File view = write("View1.svg", SVG + " width='400' height='300'><g id='Comp12345678'>"
+                + "<rect id='body' width='20' height='20' style='stroke:none;fill:#ff0000' inkscape:vypln='#00ff00'/></g></svg>");
+        Editor editor = openView(view);
+        SVGDocument doc = (SVGDocument) editor.getHandlesManager().getCurrentHandle().getCanvas().getDocument();
+        Element group = doc.getElementById("Comp12345678");
+        SwingUtilities.invokeAndWait(() -> walk.walk(group, new objects.AttrComponent(), group, editor.getHandlesManager().getCurrentHandle(), false));
+        assertEquals("stroke:none;fill:#00ff00", doc.getElementById("body").getAttribute("style"));
     }
 
     @Test

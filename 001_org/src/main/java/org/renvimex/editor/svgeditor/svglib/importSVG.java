@@ -319,10 +319,9 @@ public class importSVG {
             OutputStream out = null;
             try {
                 out = new BufferedOutputStream(new FileOutputStream(filepath));
-                // getBytes uses the platform default charset, while readFileAsString decoded the
-                // file as UTF-8; on a non-UTF-8 platform the parser can then reject the bytes,
-                // which is the case handled below.
-                out.write(content.getBytes());
+                // Written as UTF-8, the charset readFileAsString decoded the file with; malformed
+                // source bytes are the case handled below.
+                out.write(content.getBytes("UTF-8"));
             } catch (IOException ex) {
                 data.printStackTrace(ex);
             } finally {
@@ -445,15 +444,21 @@ public class importSVG {
             // follow one code path.
             Runnable undoaction = new InsertComponentRunnable(curdoc, docFinal, component, tmpImportedSvgId, gradientControl, removeExternalDefs, normalizeGradients, currentHandle, group_prefix, currentTarget, attrCheckList, scaletomaster, size, allowComponentsInsideComponents, xFinal, yFinal, tpoint2Dd, replace);
             Runnable redoaction = undoaction;
-            // Undo removes the group by its "Comp" id and unregisters its tags first; if the group
-            // is already gone, undo does nothing.
+            // Undo removes the group by its "Comp" id and unregisters its tags first, putting a
+            // replaced element back in its place; if the group is already gone, undo does nothing.
             Runnable undoaction2 = new Runnable() {
                 @Override
                 public void run() {
                     Element ppp = curdoc.getElementById(tmpImportedSvgId);
                     if (ppp != null) {
                         unregisterTagsRecursive(ppp, currentHandle);
-                        ppp.getParentNode().removeChild(ppp);
+                        if (currentTarget != null) {
+                            svglib.duplicateAnimationsAndEffectsForMasterComponentChange(curdoc, currentTarget, ppp);
+                            ppp.getParentNode().replaceChild(currentTarget, ppp);
+                            registerTagsRecursive(currentTarget, currentHandle);
+                        } else {
+                            ppp.getParentNode().removeChild(ppp);
+                        }
                     }
 
                 }
@@ -670,14 +675,15 @@ public class importSVG {
                     nl1 = root.getChildNodes();
                     if (nl1 != null) {
                         // Elements whose id contains pozadiNoSeL or pozadi2NoSeL are removed from
-                        // the root. Removing a child shifts the live NodeList, so the sibling
-                        // right after a removed node is not examined in that pass.
+                        // the root. Removing a child shifts the live NodeList, so the index steps
+                        // back to examine the sibling that moved into its place.
                         for (int j = 0; j < nl1.getLength(); j++) {
                             try {
 
                                 Element nodes = (Element) nl1.item(j);
                                 if (nodes.getAttribute("id").contains("pozadiNoSeL") || nodes.getAttribute("id").contains("pozadi2NoSeL")) {
                                     root.removeChild(nodes);
+                                    j--;
                                 }
                                 // Fix not unique layer ids
                                 if (nodes.getClass().toString().endsWith("SVGOMGElement")) {
@@ -817,6 +823,7 @@ public class importSVG {
                                     }
                                 } else {
                                     addedNode1.appendChild(n);
+                                    q--;
                                 }
                             } catch (Exception ex) {
                             }

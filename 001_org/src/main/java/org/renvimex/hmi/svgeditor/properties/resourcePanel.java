@@ -1148,9 +1148,9 @@ public class resourcePanel extends javax.swing.JPanel {
 
             String newSVGText = "<svg contentScriptType=\"text/ecmascript\" width=\"" + curHandle.getCanvas().getWidth() + "\" xmlns:xlink=\"http://www.w3.org/1999/xlink\" xmlns:inkscape=\"http://www.inkscape.org/namespaces/inkscape\" zoomAndPan=\"magnify\" contentStyleType=\"text/css\" viewBox=\"" + X0 + " " + Y0 + " " + Width0 + " " + Height0 + "\" height=\"" + curHandle.getCanvas().getHeight() + "\" preserveAspectRatio=\"xMidYMid meet\" xmlns=\"http://www.w3.org/2000/svg\" xmlns:renvimex=\"http://www.hmi-vendor.example\" version=\"1.1\"><defs/></svg>";
             String tmp = System.getProperty("java.io.tmpdir");
-            // A fixed temp file is rewritten on every preview and then parsed back, so that the
-            // document has a file URI.
-            String fn = tmp + File.separator + "EffectPanel.svg";
+            // A newly created temp file is written on every preview and then parsed back, so that
+            // the document has a file URI.
+            String fn = File.createTempFile("EffectPanel", ".svg", new File(tmp)).getAbsolutePath();
 
             BufferedWriter out = null;
             try {
@@ -1183,6 +1183,7 @@ public class resourcePanel extends javax.swing.JPanel {
                 is.close();
             } catch (Exception e) {
             }
+            new File(fn).delete();
             doc2 = (SVGDocument) docs;
             Element n = (Element) nd0;
             // The resource keeps its id in doc2, so "url(#id0)" on the shapes below resolves to
@@ -1686,7 +1687,11 @@ public class resourcePanel extends javax.swing.JPanel {
             } catch (Exception ex) {
                 lgY2.setValue(0.0);
             }
-            jSpinnerAngle.setValue(Double.parseDouble(e.getAttribute("r").replace("%", "").trim()));
+            try {
+                jSpinnerAngle.setValue(Double.parseDouble(e.getAttribute("r").replace("%", "").trim()));
+            } catch (Exception ex) {
+                jSpinnerAngle.setValue(50.0);
+            }
             lgM.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_radius"));
             lgX1l.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_cx"));
             lgX2l.setText(ResourceBundle.getBundle("org/renvimex/hmi/svgeditor/properties/Bundle").getString("gradient_fx"));
@@ -1795,11 +1800,15 @@ public class resourcePanel extends javax.swing.JPanel {
                         String offset = e2.getAttribute("offset");
 
                         // A percentage is used as is and a plain number is scaled by 100. An
-                        // offset that does not parse throws here and aborts the rebuild.
+                        // offset that does not parse, such as a missing one, reads 0.
                         String offsetTrim = offset.trim();
-                        double offsetVal = offsetTrim.endsWith("%")
-                                ? Double.parseDouble(offsetTrim.substring(0, offsetTrim.length() - 1).trim())
-                                : Double.parseDouble(offsetTrim) * 100;
+                        double offsetVal = 0;
+                        try {
+                            offsetVal = offsetTrim.endsWith("%")
+                                    ? Double.parseDouble(offsetTrim.substring(0, offsetTrim.length() - 1).trim())
+                                    : Double.parseDouble(offsetTrim) * 100;
+                        } catch (Exception ex) {
+                        }
                         int offsetInt = (int) Math.round(offsetVal);
                         getStyleFromElement s = new getStyleFromElement(e2);
                         String currentStopColor = s.stopColor;

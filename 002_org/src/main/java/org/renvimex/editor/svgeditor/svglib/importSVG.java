@@ -355,8 +355,8 @@ public class importSVG {
                 String script = FileUtils.readFileToString(scriptFile, "UTF-8")
                         .replace("Compprefix_id__init", "initialise")
                         .replace("Compprefix_id__animate", "datarefresh")
-                        .replace(" renvimex", "this.renvimex")
-                        .replace(",renvimex", "this.renvimex");
+                        .replace(" renvimex", " this.renvimex")
+                        .replace(",renvimex", ",this.renvimex");
                 String scriptContent = ("\nvar Compprefix_id_={\n\nzacatek: function() \n{ try{\n" + script
                         + "\n}catch (e){ }\n}  \n}").replace("prefix_id_", prefix);
                 Element scriptRoot = doc2.getRootElement();
@@ -368,6 +368,7 @@ public class importSVG {
                 scriptRoot.appendChild(scriptElement);
             }
 
+            final Element[] replacedElement = new Element[1];
             // This one runnable is used both as the initial action and as the redo action. It must
             // therefore be able to rebuild the component from doc2 each time it runs.
             Runnable command = new Runnable() {
@@ -390,8 +391,8 @@ public class importSVG {
                     NodeList nodes = rootTo.getChildNodes();
                     if (nodes != null) {
                         // Removing or moving children while iterating by index shifts the live
-                        // NodeList. Some siblings may be skipped, and non-element children fail
-                        // the cast and are silently passed over.
+                        // NodeList; the index steps back after a removed background. Non-element
+                        // children fail the cast and are silently passed over.
                         for (int i = 0; i < nodes.getLength(); i++) {
                             try {
                                 // zahodim pozadí vložených objektů
@@ -400,6 +401,7 @@ public class importSVG {
                                 //zahodím dummy
                                 if (node0.getAttribute("id").contains("pozadiNoSeL") || node0.getAttribute("id").contains("pozadi2NoSeL")) {
                                     rootTo.removeChild(node0);
+                                    i--;
                                 }
 
                                 if (node0.getClass().toString().endsWith("SVGOMGElement") && LayerObject.isElementLayer(node0)) {
@@ -565,6 +567,7 @@ public class importSVG {
                                         }
                                     } else {
                                         g.appendChild(cElement);
+                                        i--;
                                     }
                                 }
                             } catch (Exception ee) {
@@ -647,6 +650,7 @@ public class importSVG {
                         //presun animace
                         String id0 = componentElement.getAttribute("id");
                         Element oldElement = iDocument.getElementById(id0);
+                        replacedElement[0] = oldElement;
                         svglib.duplicateAnimationsAndEffectsForMasterComponentChange(iDocument, g, oldElement);
                         // The new group takes the old element's exact place in the tree, after its
                         // animations and effects have been duplicated onto it. The old element's
@@ -778,7 +782,13 @@ public class importSVG {
                     Element originRoot = iDocument.getElementById(groupID);
                     if (originRoot != null) {
                         unregisterNewTagsRecursively(originRoot, iHandle);
-                        originRoot.getParentNode().removeChild(originRoot);
+                        if (replacedElement[0] != null) {
+                            svglib.duplicateAnimationsAndEffectsForMasterComponentChange(iDocument, replacedElement[0], originRoot);
+                            originRoot.getParentNode().replaceChild(replacedElement[0], originRoot);
+                            registerNewTagsRecursively(replacedElement[0], iHandle);
+                        } else {
+                            originRoot.getParentNode().removeChild(originRoot);
+                        }
                     }
                 }
             };

@@ -120,8 +120,10 @@ public class walk {
                         item.value = evaluateValue(item.value, components);
                     }
                     childComponents = nested;
+                    loadVariables(childComponents, Boolean.FALSE);
                 }
                 walkChildren(element, childComponents, parent, handle, templatePrint);
+                if (childComponents != components) loadVariables(components, Boolean.FALSE);
             }
             catch (Exception e) {}
         }
@@ -1214,7 +1216,10 @@ public class walk {
                     for (int n = 0; n < param.map.size(); n++)
                     {
                         String oldValue = param.map.get(n);
-                        String newValue = evaluateValue(oldValue, components);
+                        // an entry is "value=text"; only the text is evaluated
+                        int eq = oldValue.indexOf("=");
+                        String newValue = oldValue.substring(0, eq + 1) + evaluateValue(oldValue.substring(eq + 1), components);
+                        param.map.set(n, newValue);
                     }
                     if (!result.isEmpty()) result += ",";
                     result += new Gson().toJson(param, AttrText.class);
@@ -1424,6 +1429,7 @@ public class walk {
         {
             int pozEnd = buffer.indexOf(":", poz); /*nastaveni od zacatku od nastaveni*/
             int pozKonec = buffer.indexOf(";", pozEnd+1);
+            if (pozKonec < 0) pozKonec = buffer.length();
             if (pozEnd > 0 && pozKonec > pozEnd)
             {
                     ret = Boolean.TRUE;
@@ -1596,7 +1602,7 @@ public class walk {
                     switch (components.list.get(i).type)
                     {
                          case 2:
-                            scriptEngine.put(x, Integer.valueOf(components.list.get(i).value));
+                            try { scriptEngine.put(x, Integer.valueOf(components.list.get(i).value)); } catch (Exception ex) {}
                             stringVariables.put(x, components.list.get(i).value);
                             break;
                         case 3:
@@ -1604,7 +1610,7 @@ public class walk {
                             stringVariables.put(x, components.list.get(i).value);
                             break;
                         case 5:
-                            scriptEngine.put(x, Integer.valueOf(components.list.get(i).value));
+                            try { scriptEngine.put(x, Integer.valueOf(components.list.get(i).value)); } catch (Exception ex) {}
                             stringVariables.put(x, components.list.get(i).value);
                             break;
                         case 7:

@@ -169,8 +169,8 @@ public class importSVG {
         // get all nodes of the Layer (root)
         NodeList nodeList = el.getChildNodes();
         if (nodeList != null) {
-            // Removing a child shifts the remaining live NodeList items down by one, so the node
-            // right after a removed layer is skipped by this index loop.
+            // Removing a child shifts the remaining live NodeList items down by one, so the index
+            // steps back after a removal to visit the node that moved into its place.
             for (int i = 0; i < nodeList.getLength(); i++) {
                 try {
                     // Non-element children such as whitespace text fail this cast; the exception
@@ -179,6 +179,7 @@ public class importSVG {
                     String layerName = layer.getAttribute("id");
                     if (layerName.equalsIgnoreCase("pozadiNoSeL") || layerName.equalsIgnoreCase("pozadi2NoSeL")) {
                         el.removeChild(layer);
+                        i--;
                     }
                 } catch (Exception e) {
 
@@ -679,9 +680,10 @@ public class importSVG {
                     // name, so only nodes created by an SVG 1.2 implementation package are
                     // removed.
                     if (elm.getClass().toString().contains(".svg12.")) {
-                        // Removing the child shrinks the live NodeList, so the next sibling moves
-                        // to index i and is not visited in this pass.
+                        // Removing the child shrinks the live NodeList, so the index steps back to
+                        // visit the next sibling, which moves to index i.
                         elm.getParentNode().removeChild(elm);
+                        i--;
                     } else {
                         walkFordowngradeFrom1_2(elm);
                     }
