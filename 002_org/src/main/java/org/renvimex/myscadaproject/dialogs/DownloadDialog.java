@@ -84,38 +84,38 @@ import java.io.OutputStreamWriter;
 public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.Provider
 {
     // polozka zoznamu zariadeni
-    final class a
+    final class DeviceListItem
     {
-        private String a;
-        private final Boolean b;
-        private boolean c = false;
+        private String name;
+        private final Boolean online;
+        private boolean checked = false;
 
-        public a(String name, Boolean online)
+        public DeviceListItem(String name, Boolean online)
         {
-            this.a = name;
-            this.b = online;
+            this.name = name;
+            this.online = online;
         }
 
         /**
          * The checked state, which starts false.
          */
-        public final boolean a()
+        public final boolean isChecked()
         {
-            return c;
+            return checked;
         }
 
-        public final void a(boolean c)
+        public final void setChecked(boolean checked)
         {
-            this.c = c;
+            this.checked = checked;
         }
 
         /**
          * Online devices get the online highlight color. All others get the dialog's saved list
          * background.
          */
-        public final Color b()
+        public final Color getBackgroundColor()
         {
-            if (b)
+            if (online)
             {
                 return ProjectData.colorBonjourOnline;
             }
@@ -125,7 +125,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         @Override
         public final String toString()
         {
-            return a;
+            return name;
         }
     }
 
@@ -149,7 +149,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     private Utility datamoduleUtility = new Utility();
     private org.renvimex.myscadaproject.Utility utility = new org.renvimex.myscadaproject.Utility();
     private DownloadCookie context = null;
-    private a[] list = null;
+    private DeviceListItem[] list = null;
     private MouseListener ml = null;
     private b downloadThread = null;
     private Color colorBk = Color.GRAY;
@@ -403,19 +403,19 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         {
                             return;
                         }
-                        a item = (a) source.getModel().getElementAt(index);
-                        item.a(!item.a());
+                        DeviceListItem item = (DeviceListItem) source.getModel().getElementAt(index);
+                        item.setChecked(!item.isChecked());
                         // Only the clicked cell is repainted.
                         source.repaint(source.getCellBounds(index, index));
                         // The checked names are rebuilt from the whole list on every click, so the
                         // stored list always matches the current check marks.
                         ptc.dlgDownloadProject = cookie.project;
                         ArrayList<String> checked = new ArrayList<>();
-                        for (a device : DownloadDialog.this.list)
+                        for (DeviceListItem device : DownloadDialog.this.list)
                         {
-                            if (device.c)
+                            if (device.checked)
                             {
-                                checked.add(device.a);
+                                checked.add(device.name);
                             }
                         }
                         ptc.dlgDownloadChecked = checked;
@@ -600,9 +600,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                                       int index, boolean isSelected, boolean cellHasFocus) {
 
             setEnabled(list.isEnabled());
-            setSelected(((a) value).a());
+            setSelected(((DeviceListItem) value).isChecked());
             setFont(list.getFont());
-            setBackground(((a) value).b());
+            setBackground(((DeviceListItem) value).getBackgroundColor());
             setForeground(list.getForeground());
             setOpaque(true);
             setText(value.toString());
@@ -811,7 +811,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
 
                             if (zar.alias != null && !zar.alias.isEmpty()) {
 
-                                arr.add(new a(zar.alias, iOnline));
+                                arr.add(new DeviceListItem(zar.alias, iOnline));
 
                             } else {
                                 String nazev;
@@ -821,7 +821,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                     nazev = zar.type + " " + zar.ip;
                                 }
 
-                                arr.add(new a(nazev, iOnline));
+                                arr.add(new DeviceListItem(nazev, iOnline));
                             }
                         }
 
@@ -863,7 +863,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 nazev = "OnLine: " + zar.type + " " + zar.ip;
                             }
 
-                            arr.add(new a(nazev, true));
+                            arr.add(new DeviceListItem(nazev, true));
                         }
                     }
 
@@ -875,7 +875,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
 
                         if (zar.alias != null && !zar.alias.isEmpty()) {
                             nazev = zar.alias;
-                            arr.add(new a(nazev, false));
+                            arr.add(new DeviceListItem(nazev, false));
                             continue;
                         }
 
@@ -885,7 +885,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             nazev = zar.type + " " + zar.ip;
                         }
 
-                        arr.add(new a(nazev, false));
+                        arr.add(new DeviceListItem(nazev, false));
                     }
                 }
 
@@ -893,10 +893,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 data.printStackTrace(ex);
             }
 
-            a[] nList = new a[arr.size()];
+            DeviceListItem[] nList = new DeviceListItem[arr.size()];
 
             for (int i = 0; i < arr.size(); i++) {
-                nList[i] = (a) arr.get(i);
+                nList[i] = (DeviceListItem) arr.get(i);
             }
 
             Rectangle sS = null;
@@ -913,10 +913,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     // Check marks carry over from the previous list by display name, so a renamed
                     // alias loses its mark. With duplicate names, the first old entry with that
                     // name wins.
-                    for(a chck:nList) {
-                        for(a chckor:list) {
-                            if(chck.a.equals(chckor.a)) {
-                                chck.a(chckor.c);
+                    for(DeviceListItem chck:nList) {
+                        for(DeviceListItem chckor:list) {
+                            if(chck.name.equals(chckor.name)) {
+                                chck.setChecked(chckor.checked);
                                 break;
                             }
                         }
@@ -971,9 +971,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 // The stored checked names are applied only for the same project, on top of the
                 // state carried over from the old list.
                 if (list != null && ptc.dlgDownloadProject.equals(context.project)) {
-                    for (a ent : list) {
-                        if (ptc.dlgDownloadChecked.contains(ent.a)) {
-                            ent.a(true);
+                    for (DeviceListItem ent : list) {
+                        if (ptc.dlgDownloadChecked.contains(ent.name)) {
+                            ent.setChecked(true);
                         }
                     }
                 }
@@ -1175,8 +1175,8 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         boolean vybrano = false;
         // At least one checked device is needed before a b starts. list must already
         // be filled by refreshDeviceList.
-        for (a ent : list) {
-            if (ent.c) {
+        for (DeviceListItem ent : list) {
+            if (ent.checked) {
                 vybrano = true;
                 break;
             }
@@ -1313,13 +1313,13 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     }
                     Boolean useNoZipLog = false;
                     // zjistime zaskrtnuta zarizeni
-                    for (a entry : list) {
+                    for (DeviceListItem entry : list) {
                         // a_4 is cleared by the Stop button, which stops further devices from
                         // being queued; any device already being sent finishes first.
                         if (!a_4) {
                             break;
                         }
-                        if (entry.c) {
+                        if (entry.checked) {
                             ProjectData.device selektedDevice = null;
                             // The first data.devices.size() rows of list map one-to-one, by
                             // position, to data.devices; rows past that are discovered devices
@@ -1331,7 +1331,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             } else {
                                 // A label with no space gives a one-element array, so the row is
                                 // skipped and nothing is sent to it.
-                                String ipadr[] = entry.a.split(" ");
+                                String ipadr[] = entry.name.split(" ");
                                 if (ipadr.length > 1) {
                                     if (bonjour != null) {
                                         // The discovered-device list is read under
