@@ -151,7 +151,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     private DownloadCookie context = null;
     private DeviceListItem[] list = null;
     private MouseListener ml = null;
-    private b downloadThread = null;
+    private DownloadThread downloadThread = null;
     private Color colorBk = Color.GRAY;
     private JRootPane jrp = null;
     private ProjectTopComponent ptc = null;
@@ -444,7 +444,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 {
                     String errors = DownloadDialog.this.checkProjectData();
                     // On errors the message lists them, followed by the bundle text asking for
-                    // corrections, and then d() is called. The controls are not enabled again on
+                    // corrections, and then closeDialog() is called. The controls are not enabled again on
                     // that path.
                     if (!errors.isEmpty())
                     {
@@ -488,21 +488,21 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     }
 
     /**
-     * Fills a fresh list through b and returns the count made from it by a(list).
+     * Fills a fresh list through a DownloadThread and returns the count made from it by countTags.
      */
     public long getLicenseTags()
     {
-        b thread = new b();
+        DownloadThread thread = new DownloadThread();
         ArrayList<String> tags = new ArrayList<>();
-        thread.a_4 = true;
+        thread.running = true;
         // The list passed as the last argument is the one counted below.
-        thread.a(null, null, "", false, true, null, null, false, null, false, tags);
-        thread.b();
-        return a(tags);
+        thread.makeVisu(null, null, "", false, true, null, null, false, null, false, tags);
+        thread.deleteVisuDir();
+        return countTags(tags);
     }
 
     // spocita tagy podla spojenia a nazvu tagu, pri poliach berie najvacsiu velkost
-    private static long a(ArrayList<String> list)
+    private static long countTags(ArrayList<String> list)
     {
         long total = 0L;
         HashMap<String, Integer> map = new HashMap<>();
@@ -560,7 +560,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     }
 
     // vrati meno prveho uzivatela bez hesla
-    private String a()
+    private String firstUserWithoutPassword()
     {
         String name = "";
         for (ProjectData.userOne user : (ArrayList<ProjectData.userOne>) (ArrayList) context.project.getData().users)
@@ -1147,9 +1147,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         // Stopping is done three ways, each guarded on its own: the running flag, aborting the FTP
         // transfer, and an interrupt. One failing does not skip the others.
         if (downloadThread != null && downloadThread.isAlive()) {
-            downloadThread.a_4 = false;
+            downloadThread.running = false;
             try {
-                downloadThread.b.abortCurrentDataTransfer(true);
+                downloadThread.currentClient.abortCurrentDataTransfer(true);
             } catch (Exception ex) {}
             try {
                 downloadThread.interrupt();
@@ -1161,9 +1161,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     private void jButtonDownloadActionPerformed(ActionEvent evt) {
         // probihajici stahovani se tlacitkem prerusi
         if (downloadThread != null && downloadThread.isAlive()) {
-            downloadThread.a_4 = false;
+            downloadThread.running = false;
             try {
-                downloadThread.b.abortCurrentDataTransfer(true);
+                downloadThread.currentClient.abortCurrentDataTransfer(true);
             } catch (Exception ex) {}
             try {
                 downloadThread.interrupt();
@@ -1173,7 +1173,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         boolean vybrano = false;
-        // At least one checked device is needed before a b starts. list must already
+        // At least one checked device is needed before a DownloadThread starts. list must already
         // be filled by refreshDeviceList.
         for (DeviceListItem ent : list) {
             if (ent.checked) {
@@ -1183,7 +1183,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         if (vybrano) {
-            downloadThread = new b();
+            downloadThread = new DownloadThread();
             downloadThread.start();
             return;
         }
@@ -1223,7 +1223,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         // The same button starts a download or, while one is running, only clears its flag; the
         // thread stops itself at its next check.
         if (dialog.downloadThread != null && dialog.downloadThread.isAlive()) {
-            dialog.downloadThread.a_4 = false;
+            dialog.downloadThread.running = false;
             return;
         }
         dialog.closeDialog();
@@ -1234,18 +1234,18 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     }
 
     /**
-     * Background download to all checked devices; a_4 is the running flag, b the current FTP connection.
+     * Background download to all checked devices; running is cleared to stop it, currentClient is the current FTP connection.
      */
-    final class b extends Thread {
-        public boolean a_4 = false;
-        public BoxFTPClient b = null;
+    final class DownloadThread extends Thread {
+        public boolean running = false;
+        public BoxFTPClient currentClient = null;
 
-        private b() {
+        private DownloadThread() {
         }
 
         @Override
         public final void run() {
-            a_4 = true;
+            running = true;
             jListDevice.setEnabled(false);
             // The TAR choice is captured once, when the download starts.
             defSendTAR = jCheckBoxTar.isSelected();
@@ -1314,9 +1314,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     Boolean useNoZipLog = false;
                     // zjistime zaskrtnuta zarizeni
                     for (DeviceListItem entry : list) {
-                        // a_4 is cleared by the Stop button, which stops further devices from
+                        // running is cleared by the Stop button, which stops further devices from
                         // being queued; any device already being sent finishes first.
-                        if (!a_4) {
+                        if (!running) {
                             break;
                         }
                         if (entry.checked) {
@@ -1367,10 +1367,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     if (useNoZipLog) {
                         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-USERS"));
                         String de;
-                        // a() returns the names of users with bad passwords; a non-empty result
+                        // firstUserWithoutPassword() returns the first user with an empty password; a non-empty result
                         // shows the error, adds a project-user error, closes the dialog and
                         // stops the download.
-                        if (!(de = DownloadDialog.this.a()).isEmpty()) {
+                        if (!(de = DownloadDialog.this.firstUserWithoutPassword()).isEmpty()) {
                             JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), de), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                             nedeviceMe += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
                             closeDialog();
@@ -1393,17 +1393,17 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 }
                             }
                             jLabelStatus.setText(String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-SELECTED-DEVICE-S"), deviceMe));
-                            // b is the thread's connection field, shared with the helpers called
+                            // currentClient is the thread's connection field, shared with the helpers called
                             // below, and is replaced for each device; it is disconnected after
                             // every device and any error from that is ignored.
-                            b = utility.connectDevice(device, false);
+                            currentClient = utility.connectDevice(device, false);
 
-                            if ((b != null) && b.isConnected()) {
+                            if ((currentClient != null) && currentClient.isConnected()) {
                                 String kam = "";
 
                                 HashMap<String, String> sysHash = null;
                                 if (device.type.equalsIgnoreCase("renviMex Box") || device.type.equalsIgnoreCase("myLOGGER")) {
-                                    sysHash = utility.getSystemDB(device, b);
+                                    sysHash = utility.getSystemDB(device, currentClient);
                                     if (!sysHash.isEmpty()) {
                                         // mame system db musime zkontrolovat
                                         sn = sysHash.get("sn");
@@ -1439,16 +1439,16 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 // DB, so the type is then asked of the device itself.
                                 if (kam.isEmpty()) {
                                     org.renvimex.myscadaproject.Utility uti = new org.renvimex.myscadaproject.Utility();
-                                    kam = uti.getDeviceType(device, b, false);
+                                    kam = uti.getDeviceType(device, currentClient, false);
                                 }
 
                                 try {
 
                                     if (kam.equalsIgnoreCase("Logger")) {
 
-                                        a();
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = a(device, deviceMe, b, defSendTAR, sysHash, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLogger(device, deviceMe, currentClient, defSendTAR, sysHash, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
                                                 // A device whose transfer fails is listed on its own
                                                 // line in seshave, with the error text in brackets
@@ -1461,13 +1461,13 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         }
 
                                     } else if (kam.equalsIgnoreCase("renviMex Pro") || kam.equalsIgnoreCase("Desktop") || kam.equalsIgnoreCase("android7")) {
-                                        HashMap<String, String> card = utility.getLicFile(device, b);
-                                        a();
+                                        HashMap<String, String> card = utility.getLicFile(device, currentClient);
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
                                         // Non-Logger targets always get a TAR when
                                         // ProjectData.NewLoggerOnlyZip is set, whatever the
                                         // checkbox says.
-                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
                                                 seshave += deviceMe + "\n";
                                             } else {
@@ -1476,10 +1476,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         }
 
                                     } else if (kam.equalsIgnoreCase("RaspberryPI")) {
-                                        HashMap<String, String> card = utility.getLicFile(device, b);
-                                        a();
+                                        HashMap<String, String> card = utility.getLicFile(device, currentClient);
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
                                                 seshave += deviceMe + "\n";
                                             } else {
@@ -1487,10 +1487,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                             }
                                         }
                                     } else if (kam.equalsIgnoreCase("Panel") || kam.equalsIgnoreCase("myPANEL")) {
-                                        HashMap<String, String> card = utility.getLicFile(device, b);
-                                        a();
+                                        HashMap<String, String> card = utility.getLicFile(device, currentClient);
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
                                                 seshave += deviceMe + "\n";
                                             } else {
@@ -1499,38 +1499,38 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         }
                                     } else if (kam.equalsIgnoreCase("Apple")) { // apple
 
-                                        a();
-                                        if (b.appleStack) {
-                                            HashMap<String, String> card = utility.getLicFile(device, b);
+                                        markIdsSent();
+                                        if (currentClient.appleStack) {
+                                            HashMap<String, String> card = utility.getLicFile(device, currentClient);
                                             RenvimexJS.MakeVisuRet ret;
-                                            if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                            if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                                 if (ret.errorString.isEmpty()) {
                                                     seshave += deviceMe + "\n";
                                                 } else {
                                                     seshave += deviceMe + " (" + ret.errorString + ")\n";
                                                 }
                                             }
-                                        } else if (b.appleZip) {
+                                        } else if (currentClient.appleZip) {
                                             RenvimexJS.MakeVisuRet ret;
                                             // The appleZip path builds the package, then uploads
-                                            // it with a(device, deviceMe, b, true). ret.ok is set
+                                            // it with sendToDevice(device, deviceMe, currentClient, true). ret.ok is set
                                             // true just before the test, so the max-link message
                                             // branch is never reached.
-                                            if ((ret = a(null, device, deviceMe, true, false, b, null, true, dev2DevPodminka, jCheckBoxEmbeddedFonts.isSelected())).ok) {
+                                            if ((ret = makeVisu(null, device, deviceMe, true, false, currentClient, null, true, dev2DevPodminka, jCheckBoxEmbeddedFonts.isSelected())).ok) {
                                                 ret.ok = false;
                                                 int maxLink = 5;
                                                 ret.ok = true;
                                                 if (ret.ok) {
-                                                    ret.ok = a(device, deviceMe, b, true);
+                                                    ret.ok = sendToDevice(device, deviceMe, currentClient, true);
                                                 } else if (maxLink > 1) {
                                                     JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR-MAX-LINK"), ret.noViewLinks, deviceMe, maxLink), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                                                 }
                                             }
-                                            b();
+                                            deleteVisuDir();
                                             if (!ret.ok) {
                                                 seshave += deviceMe + "\n";
                                             }
-                                        } else if (!a(device, deviceMe, b)) {
+                                        } else if (!sendProjectFiles(device, deviceMe, currentClient)) {
                                             seshave += deviceMe + "\n";
                                         }
                                     } else if (kam.equalsIgnoreCase("Bad serNo")) {
@@ -1549,7 +1549,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                     seshave += deviceMe + "\n";
                                 }
                                 try {
-                                    b.disconnect();
+                                    currentClient.disconnect();
                                 } catch (Exception e) {
                                 }
                             } else {
@@ -1568,7 +1568,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("SHOWING-RESULT"));
                     jProgressBarDownload.setIndeterminate(false);
                     // After a stop, no result dialog is shown.
-                    if (a_4) {
+                    if (running) {
                         // Success is reported only when both error lists are empty.
                         if (nedeviceMe.isEmpty() && seshave.isEmpty()) {
                             JOptionPane.showMessageDialog(jrp, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-SUCCESSFULLY"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-SUCCESSFULL"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/ok100.png")));
@@ -1600,7 +1600,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             jLabelStatus.setText("");
         }
 
-    private void a() {
+    private void markIdsSent() {
       context.project.getData().usersMapID.setSent();
       context.project.getData().writeUsersID();
       context.project.getData().alarmyCAS.mapID.setSent();
@@ -1611,7 +1611,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       context.project.getData().writeDatalogsID();
     }
     
-    private RenvimexJS.MakeVisuRet a(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
+    private RenvimexJS.MakeVisuRet downloadToLogger(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
 
       RenvimexJS.MakeVisuRet ret = new RenvimexJS.MakeVisuRet();
       if (device.serNo == null || device.serNo.trim().isEmpty()) {
@@ -1671,7 +1671,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       if (parsed != null && parsed.get("starylogger") == null && ProjectData.NewLoggerOnlyZip) {
         makePrevodyIds = true;
       }
-      ret = a(
+      ret = makeVisu(
               parsed,
               device,
               name,
@@ -1740,16 +1740,16 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
           }
           // Files are only sent after the size check passes; the result replaces ret.ok.
-          ret.ok = a(device, name, ftpClient, makePrevodyIds);
+          ret.ok = sendToDevice(device, name, ftpClient, makePrevodyIds);
         }
       }
-      // Runs on every path past the serial check, also after a failed size check, so the sent-ID
-      // files are written either way.
-      b();
+      // Runs on every path past the serial check, also after a failed size check, so the '.visu'
+      // build directory is removed either way.
+      deleteVisuDir();
       return ret;
     }
 
-    private RenvimexJS.MakeVisuRet b(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
+    private RenvimexJS.MakeVisuRet downloadToLicensedDevice(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
 
       HashMap<String, String> properties = new HashMap<String, String>();
 
@@ -1764,7 +1764,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       }
 
       ArrayList<String> arrayListNoView = new ArrayList<String>();
-      RenvimexJS.MakeVisuRet ret = a(
+      RenvimexJS.MakeVisuRet ret = makeVisu(
               properties,
               device,
               name,
@@ -1777,7 +1777,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
               jCheckBoxEmbeddedFonts.isSelected(),
               arrayListNoView);
       // The view count comes from the names the generator collected into arrayListNoView.
-      long totalViews = DownloadDialog.a(arrayListNoView);
+      long totalViews = DownloadDialog.countTags(arrayListNoView);
       if (ProjectData.DEBUG && !ProjectData.DownloadLicenseTags) {
         // In debug builds without license tag download, the count reported by the generator is
         // used instead.
@@ -1850,7 +1850,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         if (ret.ok) {
-          ret.ok = a(device, name, ftpClient, makePrevodyIds);
+          ret.ok = sendToDevice(device, name, ftpClient, makePrevodyIds);
         } else if (viewKEYLimit > 1) {
           JOptionPane.showMessageDialog(
                   jrp,
@@ -1861,24 +1861,24 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
         }
       }
-      b();
+      deleteVisuDir();
       return ret;
     }
 
-    private boolean a(ProjectData.device device, String name, BoxFTPClient ftpClient) {
+    private boolean sendProjectFiles(ProjectData.device device, String name, BoxFTPClient ftpClient) {
       try {
         org.renvimex.datamodule.Utility utility = new org.renvimex.datamodule.Utility();
         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CONNECTING-TO-DEVICE") + name);
         int[] copied = new int[] { 0 };
         int[] sendFiles = new int[] { 0 };
-        // a_4 is the run flag; clearing it from outside stops the copy loops at the next file and
+        // Clearing running from outside stops the copy loops at the next file and
         // makes this method return false.
-        if (a_4) {
+        if (running) {
           try {
             jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-OLD-FILES"));
             // A negative result from deleting the old files on the device aborts before anything
             // is staged.
-            if (a(ftpClient, device) < 0) {
+            if (deleteDeviceFiles(ftpClient, device) < 0) {
               return false;
             }
             String name_target = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("COPY-PROJECT'S-FILES");
@@ -1919,7 +1919,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             try {
               tmp_dest_dir.mkdirs();
               for (String fileName : list) {
-                if (!a_4)
+                if (!running)
                   return false;
                 File file = new File(context.project.getPathProj() + File.separatorChar + fileName);
                 // Empty files are never copied, in every copy loop here.
@@ -1929,9 +1929,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
               }
               // Runs after the plain files and before the SVGs, so the SVG loop below overwrites
               // any same-named file it wrote.
-              a(context.project.getPathProj() + File.separatorChar, tmp_dest_dir.getAbsolutePath() + File.separatorChar);
+              fixConnections(context.project.getPathProj() + File.separatorChar, tmp_dest_dir.getAbsolutePath() + File.separatorChar);
               for (String fileName : listSvg) {
-                if (!a_4)
+                if (!running)
                   return false;
                 File file = new File(context.project.getPathProj() + File.separatorChar + fileName);
                 if (file.length() > 0) {
@@ -1970,7 +1970,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   File dir = new File(tmp_dest_dir, "Documents");
                   dir.mkdirs();
                   for (File file : lscriptList) {
-                    if (!a_4)
+                    if (!running)
                       return false;
                     if (file.length() > 0) {
                       utility.fileCopy(file.getAbsolutePath(), dir.getAbsolutePath() + File.separatorChar + file.getName());
@@ -1992,7 +1992,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   File sounddir = new File(tmp_dest_dir, "sounds");
                   sounddir.mkdirs();
                   for (File file : lscriptList) {
-                    if (!a_4)
+                    if (!running)
                       return false;
                     if (file.length() > 0) {
                       utility.fileCopy(file.getAbsolutePath(), sounddir.getAbsolutePath() + File.separatorChar + file.getName());
@@ -2002,7 +2002,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
               } catch (Exception e) {
                 data.printStackTrace(e);
               }
-              a(ftpClient, tmp_dest_dir_name, sendFiles, copied);
+              uploadDirectory(ftpClient, tmp_dest_dir_name, sendFiles, copied);
             } catch (Exception e) {
               data.printStackTrace(e);
             }
@@ -2014,11 +2014,11 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
         // Every staged file must have been sent; a count mismatch fails before the done marker is
         // written.
-        if (!a_4 || copied[0] != sendFiles[0])
+        if (!running || copied[0] != sendFiles[0])
           return false;
         Thread.sleep(100);
         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CREATE-NEW-DOWNLOAD'S-NUMBER"));
-        if (a_4) {
+        if (running) {
           try {
             try {
               // The old marker is removed first so the device sees a fresh ".done.txt" only after
@@ -2053,10 +2053,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       }
       // Exceptions above are logged, not rethrown, so the result is just whether the run was not
       // cancelled.
-      return a_4;
+      return running;
     }
 
-    private RenvimexJS.MakeVisuRet a(HashMap<String, String> hashConfig,
+    private RenvimexJS.MakeVisuRet makeVisu(HashMap<String, String> hashConfig,
             ProjectData.device device,
             String deviceName,
             boolean allFormulary,
@@ -2067,12 +2067,12 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             HashMap<String,String> guide, boolean embeddedFonts) {
         // Delegates with a throwaway list when the caller does not need the names of views.
         ArrayList<String> arrayListNoView = new ArrayList<String>();
-        return a(hashConfig, device, deviceName, allFormulary, generateIndex, ftpClient, properties, allLangues, guide, embeddedFonts, arrayListNoView);
+        return makeVisu(hashConfig, device, deviceName, allFormulary, generateIndex, ftpClient, properties, allLangues, guide, embeddedFonts, arrayListNoView);
     }
 
     // builds the files to send into the ".visu" directory beside the project through the project's
     // download engine, and hands its tag request lines on in arrayListNoView
-    private RenvimexJS.MakeVisuRet a(HashMap<String, String> hashConfig,
+    private RenvimexJS.MakeVisuRet makeVisu(HashMap<String, String> hashConfig,
             ProjectData.device device,
             String deviceName,
             boolean allFormulary,
@@ -2089,7 +2089,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             return ret;
         }
         arrayListNoView.addAll(download.getTrqList());
-        ret.noViewLinks = (int) DownloadDialog.a(arrayListNoView);
+        ret.noViewLinks = (int) DownloadDialog.countTags(arrayListNoView);
         // only the licence tags are wanted when no device is given
         if (device == null && ftpClient == null) {
             ret.ok = true;
@@ -2115,7 +2115,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     }
 
     // strips the brackets and splits a comma separated list
-    private static LinkedList<String> a(String list) {
+    private static LinkedList<String> splitList(String list) {
       LinkedList<String> l = new LinkedList<>();
       // Input shorter than three characters, e.g. "[]", yields an empty list; "[a,b]" gives "a"
       // and "b", with spaces kept.
@@ -2131,7 +2131,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
 
   
 
-        private void b() {
+        private void deleteVisuDir() {
             jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-TEMPORARY-FILES")); // NOI18N
             // Removes the ".visu" build directory next to the project path, which is the source
             // tree used by sendToDevice.
@@ -2139,7 +2139,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // fix connections
-        private static void a(String dirFrom, String dirTo) {
+        private static void fixConnections(String dirFrom, String dirTo) {
             String text = "";
             BufferedReader bf = null;
             try {
@@ -2209,16 +2209,16 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // download files to the device
-        private boolean a(ProjectData.device d, String targetName, BoxFTPClient targetClient, boolean isPro) {
+        private boolean sendToDevice(ProjectData.device d, String targetName, BoxFTPClient targetClient, boolean isPro) {
             boolean ok = false;
             String pathSource = context.project.getPathProj() + ".visu" + File.separatorChar;
 
             // reconnect to the device, only when a connection is open
             if (targetClient != null && targetClient.isConnected()) {
                 targetClient.disconnect();
-                // The new connection is also stored in b, so the caller disconnects it.
+                // The new connection is also stored in currentClient, so the caller disconnects it.
                 targetClient = utility.connectDevice(d, false);
-                b = targetClient;
+                currentClient = targetClient;
 
                 // copy to device
                 try {
@@ -2237,9 +2237,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             boolean endless = false;
                             // Waits up to 100 rounds of 10 ms, about one second, for the local
                             // .done.txt to carry a modification time no older than t, so that the
-                            // file read below is the fresh copy. The wait ends early once a_4
+                            // file read below is the fresh copy. The wait ends early once running
                             // is cleared.
-                            for (int c = 100; c-- > 0 && !endless && a_4;) {
+                            for (int c = 100; c-- > 0 && !endless && running;) {
                                 endless = true;
                                 if (f.lastModified() < t) {
                                     endless = false;
@@ -2267,7 +2267,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         } catch (Exception e) {
                         }
                         // back stop
-                        if (!a_4) {
+                        if (!running) {
                             return false;
                         }
                     }
@@ -2275,7 +2275,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     // copy to target device
                     try {
                         // One-element arrays act as mutable counters, so that the recursive
-                        // a can update the totals seen here. Success requires the
+                        // uploadDirectory can update the totals seen here. Success requires the
                         // two counts to be equal at the end.
                         int[] countSuccess = {0};
                         int[] countAll = {0};
@@ -2318,7 +2318,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             // delete all files on devices
                             jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-OLD-FILES")); // NOI18N
                             int ret;
-                            if ((ret = a(targetClient, d)) < 0) {
+                            if ((ret = deleteDeviceFiles(targetClient, d)) < 0) {
                                 // The counts are forced apart so they cannot compare equal, and
                                 // the method returns false straight away.
                                 countAll[0] = -1;
@@ -2326,10 +2326,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 return false;
                             }
                             // copy new project
-                            a(targetClient, context.project.getPathProj() + ".visu", countSuccess, countAll);
+                            uploadDirectory(targetClient, context.project.getPathProj() + ".visu", countSuccess, countAll);
                         }
                         // is download sucessfull ? - check value of all downloaded files
-                        if (a_4 && countAll[0] == countSuccess[0]) {
+                        if (running && countAll[0] == countSuccess[0]) {
                             // create new number of downloads
                             if (!isPro) { // do not set number of downloads in the pro modification
                                 // delete old number in the target project
@@ -2341,7 +2341,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 } catch (Exception e) {
                                 }
                                 // back stop
-                                if (!a_4) {
+                                if (!running) {
                                     return false;
                                 }
                                 try {
@@ -2365,11 +2365,11 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 // wait for file creating
                                 boolean endless = false;
                                 File f = new File(data.getHomeDir() + File.separatorChar + ".done.txt");
-                                for (int c = 100; c-- > 0 && !endless && a_4;) {
+                                for (int c = 100; c-- > 0 && !endless && running;) {
                                     endless = true;
                                     // Waits up to about one second, in 10 ms steps, until the
                                     // written file's modification time falls within the last
-                                    // second. The wait stops early if a_4 is cleared.
+                                    // second. The wait stops early if running is cleared.
                                     if (f.lastModified() < System.currentTimeMillis() - 1000) {
                                         endless = false;
                                         try {
@@ -2383,7 +2383,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                     return false;
                                 }
                                 // back stop
-                                if (!a_4) {
+                                if (!running) {
                                     return false;
                                 }
                             }
@@ -2393,7 +2393,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         data.printStackTrace(e);
                     }
                     // back stop
-                    if (!a_4) {
+                    if (!running) {
                         return false;
                     }
 
@@ -2405,7 +2405,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // delete all files on the device and report a failure
-        private int a(BoxFTPClient targetClient, ProjectData.device d) {
+        private int deleteDeviceFiles(BoxFTPClient targetClient, ProjectData.device d) {
             int ret;
             // A negative result from deleteAllFiles means some remote files could not be removed.
             // It is shown to the user and passed back to the caller.
@@ -2430,15 +2430,15 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // upload the directory tree recursively
-        private void a(BoxFTPClient targetClient, String dir, int[] countSuccess, int[] countAll) {
+        private void uploadDirectory(BoxFTPClient targetClient, String dir, int[] countSuccess, int[] countAll) {
             try {
                 File directory = new File(dir);
                 // If dir cannot be listed, listFiles returns null. The resulting exception is
                 // caught below and logged, and the counts stay as they were.
                 for (File fileEntry : directory.listFiles()) {
-                    // Checked before every entry, so clearing a_4 stops the copy between files
+                    // Checked before every entry, so clearing running stops the copy between files
                     // at any depth of the tree.
-                    if (!a_4) {
+                    if (!running) {
                         return;
                     }
                     if (fileEntry.isDirectory()) {
@@ -2446,7 +2446,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         targetClient.createDirectory(fileEntry.getName());
                         targetClient.changeDirectory(fileEntry.getName());
                         // copy the directory
-                        a(targetClient, dir + File.separatorChar + fileEntry.getName(), countSuccess, countAll);
+                        uploadDirectory(targetClient, dir + File.separatorChar + fileEntry.getName(), countSuccess, countAll);
                         // return to the parent working directory
                         targetClient.changeDirectoryUp();
                     } else {
