@@ -1272,21 +1272,21 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         }
                         // If check() threw, checkFine stays an empty map and the error count is
                         // taken from that.
-                        CheckProject.errorNoStruct null3EW = CheckProject.getErrorNo(checkFine);
-                        if (null3EW.all > 0) {
+                        CheckProject.errorNoStruct errorCounts = CheckProject.getErrorNo(checkFine);
+                        if (errorCounts.all > 0) {
                             Object[] options = {ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DownloadDialog.jButtonDownload.text"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("REPAIR-PROJECT"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CancelDownload")};
                             // The result is the option index: 0 downloads anyway, 1 opens the
                             // repair view and closes this dialog, 2 cancels. Closing the prompt
                             // returns -1, which falls through to default and continues the
                             // download.
-                            switch (JOptionPane.showOptionDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-HAS-ERRORS"), null3EW.errors, null3EW.warnings), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-WARNING"),
+                            switch (JOptionPane.showOptionDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-HAS-ERRORS"), errorCounts.errors, errorCounts.warnings), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-WARNING"),
                                     JOptionPane.YES_NO_CANCEL_OPTION,
                                     JOptionPane.QUESTION_MESSAGE,
                                     null,
                                     options,
                                     options[1])) {
                                 case 1:
-                                    final Map check50 = checkFine;
+                                    final Map checkResults = checkFine;
                                     // The check results go into a final local so the anonymous
                                     // Runnable can carry them to the event thread.
                                     SwingUtilities.invokeLater(new Runnable() {
@@ -1298,7 +1298,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         }
 
                                         {
-                                            this.map = check50;
+                                            this.map = checkResults;
                                         }
                                     });
                                     closeDialog();
@@ -1338,9 +1338,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         // bonjour.zamekJmdns; other code holding the same lock
                                         // cannot change it while it is being searched.
                                         synchronized (bonjour.zamekJmdns) {
-                                            List<ProjectData.device> bonjourDelajs;
-                                            bonjourDelajs = bonjour.getDevicesBonjour();
-                                            for (ProjectData.device device : bonjourDelajs) {
+                                            List<ProjectData.device> bonjourDevices;
+                                            bonjourDevices = bonjour.getDevicesBonjour();
+                                            for (ProjectData.device device : bonjourDevices) {
                                                 if (device.ip.equals(ipadr[ipadr.length - 1])) {
                                                     selektedDevice = device;
                                                     break;
@@ -1361,38 +1361,38 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         i++;
                     }
 
-                    String nedeviceMe = "";
+                    String deviceErrors = "";
                     // The user-password check runs only when at least one selected device is a
                     // renviMex Box or myLOGGER.
                     if (useNoZipLog) {
                         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-USERS"));
-                        String de;
+                        String userWithoutPassword;
                         // firstUserWithoutPassword() returns the first user with an empty password; a non-empty result
                         // shows the error, adds a project-user error, closes the dialog and
                         // stops the download.
-                        if (!(de = DownloadDialog.this.firstUserWithoutPassword()).isEmpty()) {
-                            JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), de), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
-                            nedeviceMe += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
+                        if (!(userWithoutPassword = DownloadDialog.this.firstUserWithoutPassword()).isEmpty()) {
+                            JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), userWithoutPassword), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                            deviceErrors += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
                             closeDialog();
                             return;
                         }
                     }
-                    String seshave = "";
+                    String transferErrors = "";
                     HashMap<String, String> dev2DevPodminka = new HashMap<>();
                     // podrobime je kontrole
                     for (ProjectData.device device : selkArray) {
                         try {
-                            String deviceMe = device.alias;
+                            String deviceName = device.alias;
                             // A device with no alias is named by its type and IP, with "Desktop"
                             // shown as "renviMex Pro".
-                            if (deviceMe == null || deviceMe.isEmpty()) {
+                            if (deviceName == null || deviceName.isEmpty()) {
                                 if (device.type.equalsIgnoreCase("Desktop")) {
-                                    deviceMe = "renviMex Pro " + device.ip;
+                                    deviceName = "renviMex Pro " + device.ip;
                                 } else {
-                                    deviceMe = device.type + " " + device.ip;
+                                    deviceName = device.type + " " + device.ip;
                                 }
                             }
-                            jLabelStatus.setText(String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-SELECTED-DEVICE-S"), deviceMe));
+                            jLabelStatus.setText(String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-SELECTED-DEVICE-S"), deviceName));
                             // currentClient is the thread's connection field, shared with the helpers called
                             // below, and is replaced for each device; it is disconnected after
                             // every device and any error from that is ignored.
@@ -1448,15 +1448,15 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
 
                                         markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = downloadToLogger(device, deviceMe, currentClient, defSendTAR, sysHash, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLogger(device, deviceName, currentClient, defSendTAR, sysHash, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
                                                 // A device whose transfer fails is listed on its own
-                                                // line in seshave, with the error text in brackets
+                                                // line in transferErrors, with the error text in brackets
                                                 // if there is one. Connection and type problems go
-                                                // into nedeviceMe instead.
-                                                seshave += deviceMe + "\n";
+                                                // into deviceErrors instead.
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
 
@@ -1467,11 +1467,11 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         // Non-Logger targets always get a TAR when
                                         // ProjectData.NewLoggerOnlyZip is set, whatever the
                                         // checkbox says.
-                                        if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
 
@@ -1479,22 +1479,22 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         HashMap<String, String> card = utility.getLicFile(device, currentClient);
                                         markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
                                     } else if (kam.equalsIgnoreCase("Panel") || kam.equalsIgnoreCase("myPANEL")) {
                                         HashMap<String, String> card = utility.getLicFile(device, currentClient);
                                         markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
                                     } else if (kam.equalsIgnoreCase("Apple")) { // apple
@@ -1503,57 +1503,57 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         if (currentClient.appleStack) {
                                             HashMap<String, String> card = utility.getLicFile(device, currentClient);
                                             RenvimexJS.MakeVisuRet ret;
-                                            if (!(ret = downloadToLicensedDevice(device, deviceMe, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                            if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                                 if (ret.errorString.isEmpty()) {
-                                                    seshave += deviceMe + "\n";
+                                                    transferErrors += deviceName + "\n";
                                                 } else {
-                                                    seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                    transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                                 }
                                             }
                                         } else if (currentClient.appleZip) {
                                             RenvimexJS.MakeVisuRet ret;
                                             // The appleZip path builds the package, then uploads
-                                            // it with sendToDevice(device, deviceMe, currentClient, true). ret.ok is set
+                                            // it with sendToDevice(device, deviceName, currentClient, true). ret.ok is set
                                             // true just before the test, so the max-link message
                                             // branch is never reached.
-                                            if ((ret = makeVisu(null, device, deviceMe, true, false, currentClient, null, true, dev2DevPodminka, jCheckBoxEmbeddedFonts.isSelected())).ok) {
+                                            if ((ret = makeVisu(null, device, deviceName, true, false, currentClient, null, true, dev2DevPodminka, jCheckBoxEmbeddedFonts.isSelected())).ok) {
                                                 ret.ok = false;
                                                 int maxLink = 5;
                                                 ret.ok = true;
                                                 if (ret.ok) {
-                                                    ret.ok = sendToDevice(device, deviceMe, currentClient, true);
+                                                    ret.ok = sendToDevice(device, deviceName, currentClient, true);
                                                 } else if (maxLink > 1) {
-                                                    JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR-MAX-LINK"), ret.noViewLinks, deviceMe, maxLink), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                                                    JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR-MAX-LINK"), ret.noViewLinks, deviceName, maxLink), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                                                 }
                                             }
                                             deleteVisuDir();
                                             if (!ret.ok) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             }
-                                        } else if (!sendProjectFiles(device, deviceMe, currentClient)) {
-                                            seshave += deviceMe + "\n";
+                                        } else if (!sendProjectFiles(device, deviceName, currentClient)) {
+                                            transferErrors += deviceName + "\n";
                                         }
                                     } else if (kam.equalsIgnoreCase("Bad serNo")) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-SERIAL-NUMBER-FOR-S"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-SERIAL-NUMBER-FOR-S"), deviceName);
                                     } else if (kam.equalsIgnoreCase("Bad device type")) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-TYPE-FOR-S"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-TYPE-FOR-S"), deviceName);
                                     } else if (kam.equalsIgnoreCase("Locked") || kam.equalsIgnoreCase("Apple Locked")) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-IN-DEVICE-S-IS-LOCKED"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-IN-DEVICE-S-IS-LOCKED"), deviceName);
                                     } else if (kam.isEmpty()) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceName);
                                     } else {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("INCOMPATIBLE-DEVICE-S-(S-TYPE)-WITH-RENVIMEX-EDITOR"), deviceMe, kam);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("INCOMPATIBLE-DEVICE-S-(S-TYPE)-WITH-RENVIMEX-EDITOR"), deviceName, kam);
                                     }
                                 } catch (Exception e) {
                                     data.printStackTrace(e);
-                                    seshave += deviceMe + "\n";
+                                    transferErrors += deviceName + "\n";
                                 }
                                 try {
                                     currentClient.disconnect();
                                 } catch (Exception e) {
                                 }
                             } else {
-                                nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceMe);
+                                deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceName);
                             }
                         } catch (Exception e) {
                             data.printStackTrace(e);
@@ -1570,18 +1570,18 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     // After a stop, no result dialog is shown.
                     if (running) {
                         // Success is reported only when both error lists are empty.
-                        if (nedeviceMe.isEmpty() && seshave.isEmpty()) {
+                        if (deviceErrors.isEmpty() && transferErrors.isEmpty()) {
                             JOptionPane.showMessageDialog(jrp, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-SUCCESSFULLY"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-SUCCESSFULL"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/ok100.png")));
                             closeDialog();
                         } else {
-                            String priprs = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-WITH-ERROR");
-                            if (!nedeviceMe.isEmpty()) {
-                                priprs += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-CONNECTED-DEVICE-S-PLEASE-CHECK-IP-AND-PORT-SETTING"), nedeviceMe);
+                            String message = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-WITH-ERROR");
+                            if (!deviceErrors.isEmpty()) {
+                                message += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-CONNECTED-DEVICE-S-PLEASE-CHECK-IP-AND-PORT-SETTING"), deviceErrors);
                             }
-                            if (!seshave.isEmpty()) {
-                                priprs += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("TRANSFER-ERROR-TO-DEVICE-S"), seshave);
+                            if (!transferErrors.isEmpty()) {
+                                message += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("TRANSFER-ERROR-TO-DEVICE-S"), transferErrors);
                             }
-                            JOptionPane.showMessageDialog(jrp, priprs, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                            JOptionPane.showMessageDialog(jrp, message, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                         }
                     }
                     jLabelStatus.setText("");
