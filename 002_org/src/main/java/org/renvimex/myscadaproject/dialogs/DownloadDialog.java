@@ -285,7 +285,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3500(DownloadDialog.this, event);
+                DownloadDialog.jButtonCheckActionPerformed(DownloadDialog.this, event);
             }
         });
         jButtonCloseTop.setIcon(new ImageIcon(getClass()
@@ -296,7 +296,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3600(DownloadDialog.this, event);
+                DownloadDialog.jButtonCloseTopActionPerformed(DownloadDialog.this, event);
             }
         });
         jLabelTop.setFont(new Font("SansSerif", 0, 14));
@@ -312,7 +312,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3700(DownloadDialog.this, event);
+                DownloadDialog.jCheckBoxEmbeddedFontsActionPerformed(DownloadDialog.this, event);
             }
         });
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -1205,7 +1205,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
      * Opens the project-check settings dialog when checking is enabled. Otherwise it shows a
      * not-available message.
      */
-    static void access$3500(DownloadDialog dialog, ActionEvent event) {
+    static void jButtonCheckActionPerformed(DownloadDialog dialog, ActionEvent event) {
         if (ProjectData.CheckProjectEnable) {
             CheckProjectSettingDialog settingDialog = new CheckProjectSettingDialog(WindowManager.getDefault().getMainWindow(),
                     true, dialog.context.project, true, false);
@@ -1219,8 +1219,8 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-FUNCTION-NEXT-RELEASE"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-FUNCTION"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(dialog.getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
     }
 
-    static void access$3600(DownloadDialog dialog, ActionEvent event) {
-        // The same button starts a download or, while one is running, only clears its flag; the
+    static void jButtonCloseTopActionPerformed(DownloadDialog dialog, ActionEvent event) {
+        // The same button closes the dialog or, while a download runs, only clears its flag; the
         // thread stops itself at its next check.
         if (dialog.downloadThread != null && dialog.downloadThread.isAlive()) {
             dialog.downloadThread.running = false;
@@ -1229,7 +1229,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         dialog.closeDialog();
     }
 
-    static void access$3700(DownloadDialog dialog, ActionEvent event) {
+    static void jCheckBoxEmbeddedFontsActionPerformed(DownloadDialog dialog, ActionEvent event) {
         dialog.ptc.dlgDownloadEmbeddedFonts = dialog.jCheckBoxEmbeddedFonts.isSelected();
     }
 
