@@ -29,8 +29,11 @@ import javax.swing.JProgressBar;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.Timer;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 import org.renvimex.datamodule.RenvimexJS;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.Utility;
@@ -193,7 +196,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         jCheckBoxEmbeddedFonts = new JCheckBox();
         // Closing from the window frame does nothing. The dialog closes only through its close
         // buttons.
-        setDefaultCloseOperation(0);
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.title"));
         setMinimumSize(new Dimension(610, 525));
         addWindowListener(new WindowAdapter()
@@ -235,7 +238,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         jLabelPath.setText(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jLabelPath.text"));
         jScrollPaneDevice.setBorder(BorderFactory.createTitledBorder(null,
                 NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jScrollPaneDevice.border.title")));
-        jListDevice.setSelectionMode(0);
+        jListDevice.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jScrollPaneDevice.setViewportView(jListDevice);
         jButtonDownload.setFont(new Font("Lucida Grande", 0, 12));
         jButtonDownload.setIcon(new ImageIcon(getClass()
@@ -254,7 +257,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         jProgressBarDownload.setPreferredSize(new Dimension(208, 14));
         jLabelStatus.setFont(new Font("Lucida Grande", 1, 12));
         jLabelStatus.setForeground(new Color(51, 51, 255));
-        jLabelStatus.setHorizontalAlignment(0);
+        jLabelStatus.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelStatus.setText(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jLabelStatus.text"));
         jCheckBoxTar.setFont(new Font("Lucida Grande", 0, 11));
         jCheckBoxTar.setSelected(true);
@@ -300,7 +303,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             }
         });
         jLabelTop.setFont(new Font("SansSerif", 0, 14));
-        jLabelTop.setHorizontalAlignment(0);
+        jLabelTop.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelTop.setText(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jLabelTop.text"));
         jCheckBoxEmbeddedFonts.setSelected(true);
         jCheckBoxEmbeddedFonts.setText(NbBundle.getMessage(DownloadDialog.class,
@@ -317,35 +320,35 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         });
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(1)
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
                 .add(layout.createSequentialGroup().addContainerGap()
-                .add(layout.createParallelGroup(1).add(2, jLabelStatus, -1, -1, 32767)
-                .add(layout.createSequentialGroup().add(jLabelTop, -1, -1, 32767).addPreferredGap(0)
-                .add(jButtonCloseTop, -2, 25, -2))
-                .add(layout.createSequentialGroup().add(jLabelType).addPreferredGap(0)
-                .add(layout.createParallelGroup(1).add(jLabelPath, -1, -1, 32767).add(jLabelAlias, -1, -1, 32767)))
-                .add(jLabel1, -1, -1, 32767).add(jScrollPaneDevice)
-                .add(layout.createSequentialGroup().add(jButtonDownload).addPreferredGap(1)
-                .add(jProgressBarDownload, -1, 251, 32767).addPreferredGap(1).add(jButtonClose))
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jLabelStatus, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(layout.createSequentialGroup().add(jLabelTop, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED)
+                .add(jButtonCloseTop, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
+                .add(layout.createSequentialGroup().add(jLabelType).addPreferredGap(LayoutStyle.RELATED)
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(jLabelPath, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jLabelAlias, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                .add(jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jScrollPaneDevice)
+                .add(layout.createSequentialGroup().add(jButtonDownload).addPreferredGap(LayoutStyle.UNRELATED)
+                .add(jProgressBarDownload, GroupLayout.DEFAULT_SIZE, 251, Short.MAX_VALUE).addPreferredGap(LayoutStyle.UNRELATED).add(jButtonClose))
                 .add(layout.createSequentialGroup()
-                .add(layout.createParallelGroup(1).add(jCheckBoxEmbeddedFonts).add(jCheckBoxTar)
-                .add(layout.createSequentialGroup().add(jCheckBoxCheck).addPreferredGap(0)
-                .add(jButtonCheck, -2, 22, -2))).add(0, 0, 32767))).addContainerGap()));
-        layout.setVerticalGroup(layout.createParallelGroup(1)
-                .add(2,
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(jCheckBoxEmbeddedFonts).add(jCheckBoxTar)
+                .add(layout.createSequentialGroup().add(jCheckBoxCheck).addPreferredGap(LayoutStyle.RELATED)
+                .add(jButtonCheck, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))).add(0, 0, Short.MAX_VALUE))).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
+                .add(GroupLayout.TRAILING,
                 layout.createSequentialGroup()
-                .add(layout.createParallelGroup(1).add(jButtonCloseTop, -2, 25, -2).add(jLabelTop, -2, 25, -2))
-                .add(2, 2, 2).add(layout.createParallelGroup(3).add(jLabelType).add(jLabelAlias)).add(1, 1, 1)
-                .add(jLabelPath).add(1, 1, 1).add(jLabel1).addPreferredGap(0).add(jScrollPaneDevice, -2, 310, -2)
-                .addPreferredGap(0).add(jCheckBoxTar).addPreferredGap(0).add(jCheckBoxEmbeddedFonts).add(0, 0, 0)
-                .add(layout.createParallelGroup(3).add(jCheckBoxCheck).add(jButtonCheck)).add(1, 1, 1)
-                .add(jLabelStatus, -2, 22, -2).add(2, 2, 2)
-                .add(layout.createParallelGroup(1).add(2, jButtonClose)
-                .add(layout.createParallelGroup(3).add(jButtonDownload).add(jProgressBarDownload, -2, 32, -2)))
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(jButtonCloseTop, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(jLabelTop, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
+                .add(2, 2, 2).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabelType).add(jLabelAlias)).add(1, 1, 1)
+                .add(jLabelPath).add(1, 1, 1).add(jLabel1).addPreferredGap(LayoutStyle.RELATED).add(jScrollPaneDevice, GroupLayout.PREFERRED_SIZE, 310, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.RELATED).add(jCheckBoxTar).addPreferredGap(LayoutStyle.RELATED).add(jCheckBoxEmbeddedFonts).add(0, 0, 0)
+                .add(layout.createParallelGroup(GroupLayout.BASELINE).add(jCheckBoxCheck).add(jButtonCheck)).add(1, 1, 1)
+                .add(jLabelStatus, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).add(2, 2, 2)
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jButtonClose)
+                .add(layout.createParallelGroup(GroupLayout.BASELINE).add(jButtonDownload).add(jProgressBarDownload, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)))
                 .add(12, 12, 12)));
         // Both buttons are given the same size along the vertical axis, so the close button lines
         // up with the download button.
-        layout.linkSize(new Component[]{jButtonClose, jButtonDownload}, 2);
+        layout.linkSize(new Component[]{jButtonClose, jButtonDownload}, GroupLayout.VERTICAL);
         pack();
         this.countTrq = countTrq;
         renvimexJS = new RenvimexJS();
@@ -452,7 +455,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 .getString("BEFORE-DOWNLOAD-PLEASE-CORRECT-ALL");
                         String title = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle")
                                 .getString("DOWNLOAD-ERROR");
-                        JOptionPane.showMessageDialog(DownloadDialog.this.jrp, message, title, 1,
+                        JOptionPane.showMessageDialog(DownloadDialog.this.jrp, message, title, JOptionPane.INFORMATION_MESSAGE,
                                 new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                         DownloadDialog.this.closeDialog();
                         return;
