@@ -769,7 +769,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 if (bonjour != null) {
                     synchronized (bonjour.zamekJmdns) {
 
-                        List<ProjectData.device> ro = (List<ProjectData.device>) bonjour.getDevicesBonjour();
+                        List<ProjectData.device> ro = bonjour.getDevicesBonjour();
 
                         List<ProjectData.device> onlineDevices = new ArrayList<>(ro.size());
                         List<ProjectData.device> unlistedDevices = new ArrayList<>(ro.size());
@@ -1330,7 +1330,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             // every row, checked or not, so this mapping depends on list keeping
                             // that order.
                             if (i < data.devices.size()) {
-                                selektedDevice = (ProjectData.device) data.devices.get(i);
+                                selektedDevice = data.devices.get(i);
                             } else {
                                 // A label with no space gives a one-element array, so the row is
                                 // skipped and nothing is sent to it.
@@ -1944,7 +1944,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   if (obrazovkaIndex >= 0) {
                     // SVGs belonging to a known screen are copied through copySvgAutomatic with
                     // the screen's connection; others are copied unchanged.
-                    autoLink = ((ProjectData.obrazovka) context.project.getData().obrazovky.get(obrazovkaIndex)).connection;
+                    autoLink = context.project.getData().obrazovky.get(obrazovkaIndex).connection;
                     VisuFile.copySvgAutomatic(context.project, 
                                               context.project.getPathProj() + File.separatorChar + fileName, 
                                               tmp_dest_dir.getAbsolutePath() + File.separatorChar + fileName, 
