@@ -11,7 +11,7 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * condition on the event, so it applies the selection on every action.
  */
 final class ElementNode$10 implements ActionListener {
-   ElementNode$10( ElementNode.m.a.a_2 source, ElementNode.m.a parent, elementObj el ) {
+   ElementNode$10( ElementNode.RefreshSection.Row.Cell source, ElementNode.RefreshSection.Row parent, elementObj el ) {
       this.panel = source;
       this.element = el;
    }
@@ -27,6 +27,6 @@ final class ElementNode$10 implements ActionListener {
 
    }
 
-   private ElementNode.m.a.a_2 panel;
+   private ElementNode.RefreshSection.Row.Cell panel;
    private elementObj element;
 }

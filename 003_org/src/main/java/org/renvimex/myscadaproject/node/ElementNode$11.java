@@ -10,7 +10,7 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * fires an action.
  */
 final class ElementNode$11 implements ActionListener {
-   ElementNode$11( ElementNode.n.a.a_2 source, ElementNode.n.a parent, elementObj el ) {
+   ElementNode$11( ElementNode.RepeatRateSection.Row.Cell source, ElementNode.RepeatRateSection.Row parent, elementObj el ) {
       this.panel = source;
       this.element = el;
    }
@@ -26,6 +26,6 @@ final class ElementNode$11 implements ActionListener {
 
    }
 
-   private ElementNode.n.a.a_2 panel;
+   private ElementNode.RepeatRateSection.Row.Cell panel;
    private elementObj element;
 }

@@ -11,7 +11,7 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * whenever the box fires an action.
  */
 final class ElementNode$12 implements ActionListener {
-   ElementNode$12( ElementNode.o.a.a_2 source, ElementNode.o.a parent, elementObj el ) {
+   ElementNode$12( ElementNode.ShowEditsAccessSection.Row.Cell source, ElementNode.ShowEditsAccessSection.Row parent, elementObj el ) {
       this.panel = source;
       this.element = el;
    }
@@ -27,6 +27,6 @@ final class ElementNode$12 implements ActionListener {
 
    }
 
-   private ElementNode.o.a.a_2 panel;
+   private ElementNode.ShowEditsAccessSection.Row.Cell panel;
    private elementObj element;
 }

@@ -11,7 +11,7 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * action event.
  */
 final class ElementNode$14 implements ActionListener {
-   ElementNode$14( ElementNode.q.a.a_2 source, ElementNode.q.a parent, elementObj el ) {
+   ElementNode$14( ElementNode.RecipeViewAccessSection.Row.Cell source, ElementNode.RecipeViewAccessSection.Row parent, elementObj el ) {
       this.panel = source;
       this.element = el;
    }
@@ -27,6 +27,6 @@ final class ElementNode$14 implements ActionListener {
 
    }
 
-   private ElementNode.q.a.a_2 panel;
+   private ElementNode.RecipeViewAccessSection.Row.Cell panel;
    private elementObj element;
 }

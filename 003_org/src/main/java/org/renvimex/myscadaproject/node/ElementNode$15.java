@@ -11,7 +11,7 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * action event.
  */
 final class ElementNode$15 implements ActionListener {
-   ElementNode$15( ElementNode.r.a.a_2 source, ElementNode.r.a parent, elementObj el ) {
+   ElementNode$15( ElementNode.WriteAccessSection.Row.Cell source, ElementNode.WriteAccessSection.Row parent, elementObj el ) {
       this.panel = source;
       this.element = el;
    }
@@ -27,6 +27,6 @@ final class ElementNode$15 implements ActionListener {
 
    }
 
-   private ElementNode.r.a.a_2 panel;
+   private ElementNode.WriteAccessSection.Row.Cell panel;
    private elementObj element;
 }

@@ -11,7 +11,7 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * every action event.
  */
 final class ElementNode$16 implements ActionListener {
-   ElementNode$16( ElementNode.s.a.a_2 source, ElementNode.s.a parent, elementObj el ) {
+   ElementNode$16( ElementNode.WriteItemAccessSection.Row.Cell source, ElementNode.WriteItemAccessSection.Row parent, elementObj el ) {
       this.panel = source;
       this.element = el;
    }
@@ -27,6 +27,6 @@ final class ElementNode$16 implements ActionListener {
 
    }
 
-   private ElementNode.s.a.a_2 panel;
+   private ElementNode.WriteItemAccessSection.Row.Cell panel;
    private elementObj element;
 }

@@ -379,14 +379,14 @@ public class ElementNode extends AbstractNode {
         }
         Sheet.Set props = Sheet.createPropertiesSet();
         if (cat.equals("Views")) {
-            props.put(new Node.Property<?>[]{new ConnSection(), new m(), new n(), new ZoomSection(), new ViewAccess(), new r(),
+            props.put(new Node.Property<?>[]{new ConnSection(), new RefreshSection(), new RepeatRateSection(), new ZoomSection(), new ViewAccess(), new WriteAccessSection(),
                 new ViewLayoutSection(false), new ViewLayoutSection(true)});
         } else if (cat.equals("Layouts") && element.getIsLeaf()) {
             props.put(new Node.Property<?>[]{new LayoutSection("left", bundle.getString("LAYOUT-LEFT")), new LayoutSection("right", bundle.getString("LAYOUT-RIGHT")),
                 new LayoutSection("top", bundle.getString("LAYOUT-TOP")), new LayoutSection("bottom", bundle.getString("LAYOUT-BOTTOM"))});
         } else if (cat.equals("Recipes")) {
-            props.put(new Node.Property<?>[]{new q(), new r(), new s(), new o(), new EditAccessSection(), new ExportAccessSection(),
-                new FromPlcSection(), new RecipeKeySection(), new p()});
+            props.put(new Node.Property<?>[]{new RecipeViewAccessSection(), new WriteAccessSection(), new WriteItemAccessSection(), new ShowEditsAccessSection(), new EditAccessSection(), new ExportAccessSection(),
+                new FromPlcSection(), new RecipeKeySection(), new TextScaleSection()});
         } else if (cat.equals("Datalogs") && element.getIsLeaf()) {
             props.put(new ConnSection());
         } else if (cat.equals("AdvancedTrends")) {
@@ -596,21 +596,21 @@ public class ElementNode extends AbstractNode {
     }
 
     /** The recipe's text scale in percent. */
-    final class p extends PropertySupport.ReadWrite<Integer> {
-        p() { super("textScale", Integer.class, bundle.getString("TEXT-SCALE"), bundle.getString("TEXT-SCALE")); }
+    final class TextScaleSection extends PropertySupport.ReadWrite<Integer> {
+        TextScaleSection() { super("textScale", Integer.class, bundle.getString("TEXT-SCALE"), bundle.getString("TEXT-SCALE")); }
         @Override public Integer getValue() { return obj.getRecipeTextScale(); }
         @Override public void setValue(Integer value) { obj.setRecipeTextScale(value); }
-        @Override public PropertyEditor getPropertyEditor() { return new a(); }
-        final class a extends SheetRow<p> {
-            a() { super(p.this); }
-            @Override InplaceEditor newCell() { return new a_2(); }
-            final class a_2 extends SheetCell<a> {
-                final JSpinner a = new JSpinner(new SpinnerNumberModel(100, 1, 10000, 10));
-                a_2() { super(a.this); a.addChangeListener(new ElementNode$13(this, row, obj)); }
-                @Override public JComponent getComponent() { return a; }
-                @Override public void reset() { a.setValue(getPropertyEditor().getValue()); }
-                @Override public Object getValue() { return a.getValue(); }
-                @Override public void setValue(Object value) { a.setValue(value); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<TextScaleSection> {
+            Row() { super(TextScaleSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends SheetCell<Row> {
+                final JSpinner spinner = new JSpinner(new SpinnerNumberModel(100, 1, 10000, 10));
+                Cell() { super(Row.this); spinner.addChangeListener(new ElementNode$13(this, row, obj)); }
+                @Override public JComponent getComponent() { return spinner; }
+                @Override public void reset() { spinner.setValue(getPropertyEditor().getValue()); }
+                @Override public Object getValue() { return spinner.getValue(); }
+                @Override public void setValue(Object value) { spinner.setValue(value); }
             }
         }
     }
@@ -707,85 +707,85 @@ public class ElementNode extends AbstractNode {
     }
 
     /** The view's refresh time in ms. */
-    final class m extends ComboSection {
-        m() { super("refresh", bundle.getString("REFRESH"), () -> REFRESH, obj::getRefr, obj::setRefr); }
-        @Override public PropertyEditor getPropertyEditor() { return new a(); }
-        final class a extends SheetRow<m> {
-            a() { super(m.this); }
-            @Override InplaceEditor newCell() { return new a_2(); }
-            final class a_2 extends ComboCell<a> {
+    final class RefreshSection extends ComboSection {
+        RefreshSection() { super("refresh", bundle.getString("REFRESH"), () -> REFRESH, obj::getRefr, obj::setRefr); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<RefreshSection> {
+            Row() { super(RefreshSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
                 final JComboBox<String> a = combo;
-                a_2() { super(a.this); combo.addActionListener(new ElementNode$10(this, row, obj)); }
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$10(this, row, obj)); }
             }
         }
     }
 
     /** The view's minimal repeat rate in ms. */
-    final class n extends ComboSection {
-        n() { super("repeateRate", bundle.getString("RepeateRate"), () -> REPEAT, obj::getRepeateRate, obj::setRepeateRate); }
-        @Override public PropertyEditor getPropertyEditor() { return new a(); }
-        final class a extends SheetRow<n> {
-            a() { super(n.this); }
-            @Override InplaceEditor newCell() { return new a_2(); }
-            final class a_2 extends ComboCell<a> {
+    final class RepeatRateSection extends ComboSection {
+        RepeatRateSection() { super("repeateRate", bundle.getString("RepeateRate"), () -> REPEAT, obj::getRepeateRate, obj::setRepeateRate); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<RepeatRateSection> {
+            Row() { super(RepeatRateSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
                 final JComboBox<String> a = combo;
-                a_2() { super(a.this); combo.addActionListener(new ElementNode$11(this, row, obj)); }
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$11(this, row, obj)); }
             }
         }
     }
 
     /** Who may see the edits of the recipe. */
-    final class o extends ComboSection {
-        o() { super("showEditsAccess", bundle.getString("SHOW-EDITS-ACCESS"), () -> ACCESS, obj::getShowEditsAccess, obj::setShowEditsAccess); }
-        @Override public PropertyEditor getPropertyEditor() { return new a(); }
-        final class a extends SheetRow<o> {
-            a() { super(o.this); }
-            @Override InplaceEditor newCell() { return new a_2(); }
-            final class a_2 extends ComboCell<a> {
+    final class ShowEditsAccessSection extends ComboSection {
+        ShowEditsAccessSection() { super("showEditsAccess", bundle.getString("SHOW-EDITS-ACCESS"), () -> ACCESS, obj::getShowEditsAccess, obj::setShowEditsAccess); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<ShowEditsAccessSection> {
+            Row() { super(ShowEditsAccessSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
                 final JComboBox<String> a = combo;
-                a_2() { super(a.this); combo.addActionListener(new ElementNode$12(this, row, obj)); }
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$12(this, row, obj)); }
             }
         }
     }
 
     /** Who may see the recipe. */
-    final class q extends ComboSection {
-        q() { super("viewAccess", bundle.getString("'-VIEW-ACCESS"), () -> ACCESS, obj::getViewAccess, obj::setViewAccess); }
-        @Override public PropertyEditor getPropertyEditor() { return new a(); }
-        final class a extends SheetRow<q> {
-            a() { super(q.this); }
-            @Override InplaceEditor newCell() { return new a_2(); }
-            final class a_2 extends ComboCell<a> {
+    final class RecipeViewAccessSection extends ComboSection {
+        RecipeViewAccessSection() { super("viewAccess", bundle.getString("'-VIEW-ACCESS"), () -> ACCESS, obj::getViewAccess, obj::setViewAccess); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<RecipeViewAccessSection> {
+            Row() { super(RecipeViewAccessSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
                 final JComboBox<String> a = combo;
-                a_2() { super(a.this); combo.addActionListener(new ElementNode$14(this, row, obj)); }
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$14(this, row, obj)); }
             }
         }
     }
 
     /** Who may write the view's values or write the recipe to the PLC. */
-    final class r extends ComboSection {
-        r() { super("writeAccess", bundle.getString("WRITE-ACCESS"), () -> ACCESS, obj::getWriteAccess, obj::setWriteAccess); }
-        @Override public PropertyEditor getPropertyEditor() { return new a(); }
-        final class a extends SheetRow<r> {
-            a() { super(r.this); }
-            @Override InplaceEditor newCell() { return new a_2(); }
-            final class a_2 extends ComboCell<a> {
+    final class WriteAccessSection extends ComboSection {
+        WriteAccessSection() { super("writeAccess", bundle.getString("WRITE-ACCESS"), () -> ACCESS, obj::getWriteAccess, obj::setWriteAccess); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<WriteAccessSection> {
+            Row() { super(WriteAccessSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
                 final JComboBox<String> a = combo;
-                a_2() { super(a.this); combo.addActionListener(new ElementNode$15(this, row, obj)); }
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$15(this, row, obj)); }
             }
         }
     }
 
     /** Who may write single items of the recipe. */
-    final class s extends ComboSection {
-        s() { super("writeItemAccess", bundle.getString("WRITE-ITEM-ACCESS"), () -> ACCESS, obj::getWriteItemAccess, obj::setWriteItemAccess); }
-        @Override public PropertyEditor getPropertyEditor() { return new a(); }
-        final class a extends SheetRow<s> {
-            a() { super(s.this); }
-            @Override InplaceEditor newCell() { return new a_2(); }
-            final class a_2 extends ComboCell<a> {
+    final class WriteItemAccessSection extends ComboSection {
+        WriteItemAccessSection() { super("writeItemAccess", bundle.getString("WRITE-ITEM-ACCESS"), () -> ACCESS, obj::getWriteItemAccess, obj::setWriteItemAccess); }
+        @Override public PropertyEditor getPropertyEditor() { return new Row(); }
+        final class Row extends SheetRow<WriteItemAccessSection> {
+            Row() { super(WriteItemAccessSection.this); }
+            @Override InplaceEditor newCell() { return new Cell(); }
+            final class Cell extends ComboCell<Row> {
                 final JComboBox<String> a = combo;
-                a_2() { super(a.this); combo.addActionListener(new ElementNode$16(this, row, obj)); }
+                Cell() { super(Row.this); combo.addActionListener(new ElementNode$16(this, row, obj)); }
             }
         }
     }
