@@ -20,7 +20,7 @@ final class ElementNode$10 implements ActionListener {
       try {
          // A null selection makes toString throw. The exception is caught and printed, and the
          // element keeps its previous value.
-         this.element.setRefr( this.panel.a.getModel().getSelectedItem().toString() );
+         this.element.setRefr( this.panel.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }

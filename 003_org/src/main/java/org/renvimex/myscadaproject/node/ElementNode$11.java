@@ -19,7 +19,7 @@ final class ElementNode$11 implements ActionListener {
       try {
          // A null selection makes toString throw. The catch below drops that error silently,
          // unlike the other handlers, and the rate stays unchanged.
-         this.element.setRepeateRate( this.panel.a.getModel().getSelectedItem().toString() );
+         this.element.setRepeateRate( this.panel.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          // errors while applying the selection are ignored
       }

@@ -20,7 +20,7 @@ final class ElementNode$12 implements ActionListener {
       try {
          // A null selection throws from toString. The exception is printed and the element keeps
          // its old access value.
-         this.element.setShowEditsAccess( this.panel.a.getModel().getSelectedItem().toString() );
+         this.element.setShowEditsAccess( this.panel.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }

@@ -20,7 +20,7 @@ final class ElementNode$14 implements ActionListener {
       // A null selection throws from toString. The exception is printed and the previous view
       // access is kept.
       try {
-         this.element.setViewAccess( this.panel.a.getModel().getSelectedItem().toString() );
+         this.element.setViewAccess( this.panel.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }

@@ -20,7 +20,7 @@ final class ElementNode$15 implements ActionListener {
       // A null selection throws from toString. The exception is printed and the previous write
       // access is kept.
       try {
-         this.element.setWriteAccess( this.panel.a.getModel().getSelectedItem().toString() );
+         this.element.setWriteAccess( this.panel.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }

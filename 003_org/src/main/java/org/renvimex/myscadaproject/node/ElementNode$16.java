@@ -20,7 +20,7 @@ final class ElementNode$16 implements ActionListener {
       // A null selection throws from toString. The exception is printed and the previous value is
       // kept.
       try {
-         this.element.setWriteItemAccess( this.panel.a.getModel().getSelectedItem().toString() );
+         this.element.setWriteItemAccess( this.panel.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }

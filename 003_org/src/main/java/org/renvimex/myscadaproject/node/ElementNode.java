@@ -714,7 +714,6 @@ public class ElementNode extends AbstractNode {
             Row() { super(RefreshSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
             final class Cell extends ComboCell<Row> {
-                final JComboBox<String> a = combo;
                 Cell() { super(Row.this); combo.addActionListener(new ElementNode$10(this, row, obj)); }
             }
         }
@@ -728,7 +727,6 @@ public class ElementNode extends AbstractNode {
             Row() { super(RepeatRateSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
             final class Cell extends ComboCell<Row> {
-                final JComboBox<String> a = combo;
                 Cell() { super(Row.this); combo.addActionListener(new ElementNode$11(this, row, obj)); }
             }
         }
@@ -742,7 +740,6 @@ public class ElementNode extends AbstractNode {
             Row() { super(ShowEditsAccessSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
             final class Cell extends ComboCell<Row> {
-                final JComboBox<String> a = combo;
                 Cell() { super(Row.this); combo.addActionListener(new ElementNode$12(this, row, obj)); }
             }
         }
@@ -756,7 +753,6 @@ public class ElementNode extends AbstractNode {
             Row() { super(RecipeViewAccessSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
             final class Cell extends ComboCell<Row> {
-                final JComboBox<String> a = combo;
                 Cell() { super(Row.this); combo.addActionListener(new ElementNode$14(this, row, obj)); }
             }
         }
@@ -770,7 +766,6 @@ public class ElementNode extends AbstractNode {
             Row() { super(WriteAccessSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
             final class Cell extends ComboCell<Row> {
-                final JComboBox<String> a = combo;
                 Cell() { super(Row.this); combo.addActionListener(new ElementNode$15(this, row, obj)); }
             }
         }
@@ -784,7 +779,6 @@ public class ElementNode extends AbstractNode {
             Row() { super(WriteItemAccessSection.this); }
             @Override InplaceEditor newCell() { return new Cell(); }
             final class Cell extends ComboCell<Row> {
-                final JComboBox<String> a = combo;
                 Cell() { super(Row.this); combo.addActionListener(new ElementNode$16(this, row, obj)); }
             }
         }
