@@ -11,8 +11,8 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * condition on the event, so it applies the selection on every action.
  */
 final class ElementNode$10 implements ActionListener {
-   ElementNode$10( ElementNode.RefreshSection.Row.Cell source, ElementNode.RefreshSection.Row parent, elementObj el ) {
-      this.panel = source;
+   ElementNode$10( ElementNode.RefreshSection.Row.Cell cell, ElementNode.RefreshSection.Row row, elementObj el ) {
+      this.cell = cell;
       this.element = el;
    }
 
@@ -20,13 +20,13 @@ final class ElementNode$10 implements ActionListener {
       try {
          // A null selection makes toString throw. The exception is caught and printed, and the
          // element keeps its previous value.
-         this.element.setRefr( this.panel.combo.getModel().getSelectedItem().toString() );
+         this.element.setRefr( this.cell.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }
 
    }
 
-   private ElementNode.RefreshSection.Row.Cell panel;
+   private ElementNode.RefreshSection.Row.Cell cell;
    private elementObj element;
 }

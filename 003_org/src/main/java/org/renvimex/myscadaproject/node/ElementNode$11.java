@@ -10,8 +10,8 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * fires an action.
  */
 final class ElementNode$11 implements ActionListener {
-   ElementNode$11( ElementNode.RepeatRateSection.Row.Cell source, ElementNode.RepeatRateSection.Row parent, elementObj el ) {
-      this.panel = source;
+   ElementNode$11( ElementNode.RepeatRateSection.Row.Cell cell, ElementNode.RepeatRateSection.Row row, elementObj el ) {
+      this.cell = cell;
       this.element = el;
    }
 
@@ -19,13 +19,13 @@ final class ElementNode$11 implements ActionListener {
       try {
          // A null selection makes toString throw. The catch below drops that error silently,
          // unlike the other handlers, and the rate stays unchanged.
-         this.element.setRepeateRate( this.panel.combo.getModel().getSelectedItem().toString() );
+         this.element.setRepeateRate( this.cell.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          // errors while applying the selection are ignored
       }
 
    }
 
-   private ElementNode.RepeatRateSection.Row.Cell panel;
+   private ElementNode.RepeatRateSection.Row.Cell cell;
    private elementObj element;
 }

@@ -11,8 +11,8 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * whenever the box fires an action.
  */
 final class ElementNode$12 implements ActionListener {
-   ElementNode$12( ElementNode.ShowEditsAccessSection.Row.Cell source, ElementNode.ShowEditsAccessSection.Row parent, elementObj el ) {
-      this.panel = source;
+   ElementNode$12( ElementNode.ShowEditsAccessSection.Row.Cell cell, ElementNode.ShowEditsAccessSection.Row row, elementObj el ) {
+      this.cell = cell;
       this.element = el;
    }
 
@@ -20,13 +20,13 @@ final class ElementNode$12 implements ActionListener {
       try {
          // A null selection throws from toString. The exception is printed and the element keeps
          // its old access value.
-         this.element.setShowEditsAccess( this.panel.combo.getModel().getSelectedItem().toString() );
+         this.element.setShowEditsAccess( this.cell.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }
 
    }
 
-   private ElementNode.ShowEditsAccessSection.Row.Cell panel;
+   private ElementNode.ShowEditsAccessSection.Row.Cell cell;
    private elementObj element;
 }

@@ -10,8 +10,8 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * Writes the spinner's value into the element as its recipe text scale on every change event.
  */
 final class ElementNode$13 implements ChangeListener {
-   ElementNode$13( ElementNode.TextScaleSection.Row.Cell source, ElementNode.TextScaleSection.Row parent, elementObj el ) {
-      this.panel = source;
+   ElementNode$13( ElementNode.TextScaleSection.Row.Cell cell, ElementNode.TextScaleSection.Row row, elementObj el ) {
+      this.cell = cell;
       this.element = el;
    }
 
@@ -19,13 +19,13 @@ final class ElementNode$13 implements ChangeListener {
       try {
          // The cast assumes the spinner model yields Integer. A model of any other type throws
          // ClassCastException, which is printed, and the scale is left unchanged.
-         this.element.setRecipeTextScale( ( Integer )this.panel.spinner.getValue() );
+         this.element.setRecipeTextScale( ( Integer )this.cell.spinner.getValue() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }
 
    }
 
-   private ElementNode.TextScaleSection.Row.Cell panel;
+   private ElementNode.TextScaleSection.Row.Cell cell;
    private elementObj element;
 }

@@ -11,8 +11,8 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * action event.
  */
 final class ElementNode$14 implements ActionListener {
-   ElementNode$14( ElementNode.RecipeViewAccessSection.Row.Cell source, ElementNode.RecipeViewAccessSection.Row parent, elementObj el ) {
-      this.panel = source;
+   ElementNode$14( ElementNode.RecipeViewAccessSection.Row.Cell cell, ElementNode.RecipeViewAccessSection.Row row, elementObj el ) {
+      this.cell = cell;
       this.element = el;
    }
 
@@ -20,13 +20,13 @@ final class ElementNode$14 implements ActionListener {
       // A null selection throws from toString. The exception is printed and the previous view
       // access is kept.
       try {
-         this.element.setViewAccess( this.panel.combo.getModel().getSelectedItem().toString() );
+         this.element.setViewAccess( this.cell.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }
 
    }
 
-   private ElementNode.RecipeViewAccessSection.Row.Cell panel;
+   private ElementNode.RecipeViewAccessSection.Row.Cell cell;
    private elementObj element;
 }

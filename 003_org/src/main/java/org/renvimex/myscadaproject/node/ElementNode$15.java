@@ -11,8 +11,8 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * action event.
  */
 final class ElementNode$15 implements ActionListener {
-   ElementNode$15( ElementNode.WriteAccessSection.Row.Cell source, ElementNode.WriteAccessSection.Row parent, elementObj el ) {
-      this.panel = source;
+   ElementNode$15( ElementNode.WriteAccessSection.Row.Cell cell, ElementNode.WriteAccessSection.Row row, elementObj el ) {
+      this.cell = cell;
       this.element = el;
    }
 
@@ -20,13 +20,13 @@ final class ElementNode$15 implements ActionListener {
       // A null selection throws from toString. The exception is printed and the previous write
       // access is kept.
       try {
-         this.element.setWriteAccess( this.panel.combo.getModel().getSelectedItem().toString() );
+         this.element.setWriteAccess( this.cell.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }
 
    }
 
-   private ElementNode.WriteAccessSection.Row.Cell panel;
+   private ElementNode.WriteAccessSection.Row.Cell cell;
    private elementObj element;
 }

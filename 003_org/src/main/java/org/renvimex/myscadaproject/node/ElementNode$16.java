@@ -11,8 +11,8 @@ import org.renvimex.myscadaproject.treeObjects.elementObj;
  * every action event.
  */
 final class ElementNode$16 implements ActionListener {
-   ElementNode$16( ElementNode.WriteItemAccessSection.Row.Cell source, ElementNode.WriteItemAccessSection.Row parent, elementObj el ) {
-      this.panel = source;
+   ElementNode$16( ElementNode.WriteItemAccessSection.Row.Cell cell, ElementNode.WriteItemAccessSection.Row row, elementObj el ) {
+      this.cell = cell;
       this.element = el;
    }
 
@@ -20,13 +20,13 @@ final class ElementNode$16 implements ActionListener {
       // A null selection throws from toString. The exception is printed and the previous value is
       // kept.
       try {
-         this.element.setWriteItemAccess( this.panel.combo.getModel().getSelectedItem().toString() );
+         this.element.setWriteItemAccess( this.cell.combo.getModel().getSelectedItem().toString() );
       } catch ( Exception ex ) {
          data.printStackTrace( ex );
       }
 
    }
 
-   private ElementNode.WriteItemAccessSection.Row.Cell panel;
+   private ElementNode.WriteItemAccessSection.Row.Cell cell;
    private elementObj element;
 }
