@@ -12,9 +12,9 @@ import org.openide.util.datatransfer.PasteType;
  * Paste handler that imports the dragged element's PDF into the target element's project.
  */
 final class ElementNode$17 extends PasteType {
-   ElementNode$17( ElementNode target, int i, Node source ) {
+   ElementNode$17( ElementNode target, int action, Node source ) {
       this.owner = target;
-      this.flags = i;
+      this.flags = action;
       this.otherNode = source;
    }
 

@@ -15,9 +15,9 @@ import org.openide.util.datatransfer.PasteType;
  * Paste handler that reorders advanced trends by dropping one trend onto another.
  */
 final class ElementNode$18 extends PasteType {
-   ElementNode$18( ElementNode target, int i, Node source ) {
+   ElementNode$18( ElementNode target, int action, Node source ) {
       this.owner = target;
-      this.flags = i;
+      this.flags = action;
       this.otherNode = source;
    }
 

@@ -11,9 +11,9 @@ import org.openide.util.datatransfer.PasteType;
  * target element's project.
  */
 final class ElementNode$20 extends PasteType {
-   ElementNode$20( ElementNode target, int i, Element el ) {
+   ElementNode$20( ElementNode target, int action, Element el ) {
       this.owner = target;
-      this.flags = i;
+      this.flags = action;
       this.element = el;
    }
 

@@ -11,9 +11,9 @@ import org.openide.util.datatransfer.PasteType;
  * element's project.
  */
 final class ElementNode$21 extends PasteType {
-   ElementNode$21( ElementNode target, int i, Element el ) {
+   ElementNode$21( ElementNode target, int action, Element el ) {
       this.owner = target;
-      this.flags = i;
+      this.flags = action;
       this.element = el;
    }
 

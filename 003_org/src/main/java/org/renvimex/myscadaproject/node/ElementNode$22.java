@@ -12,9 +12,9 @@ import org.openide.util.datatransfer.PasteType;
  * Paste handler that reorders datalogs by dropping one datalog onto another.
  */
 final class ElementNode$22 extends PasteType {
-   ElementNode$22( ElementNode target, int i, Element el ) {
+   ElementNode$22( ElementNode target, int action, Element el ) {
       this.owner = target;
-      this.flags = i;
+      this.flags = action;
       this.element = el;
    }
 

@@ -11,9 +11,9 @@ import org.openide.util.datatransfer.PasteType;
  * target element's project.
  */
 final class ElementNode$23 extends PasteType {
-   ElementNode$23( ElementNode target, int i, Element el ) {
+   ElementNode$23( ElementNode target, int action, Element el ) {
       this.owner = target;
-      this.flags = i;
+      this.flags = action;
       this.element = el;
    }
 

@@ -12,9 +12,9 @@ import org.openide.util.datatransfer.PasteType;
  * Paste handler that reorders aggregates by dropping one aggregate onto another.
  */
 final class ElementNode$25 extends PasteType {
-   ElementNode$25( ElementNode target, int i, Element el ) {
+   ElementNode$25( ElementNode target, int action, Element el ) {
       this.owner = target;
-      this.flags = i;
+      this.flags = action;
       this.element = el;
    }
 

@@ -14,8 +14,8 @@ final class ElementNode$29 extends PasteType {
     private int mask;
     private Part part;
 
-    ElementNode$29(ElementNode elementNode, int n, Part argPart) {
-        this.mask = n;
+    ElementNode$29(ElementNode elementNode, int action, Part argPart) {
+        this.mask = action;
         this.part = argPart;
     }
 

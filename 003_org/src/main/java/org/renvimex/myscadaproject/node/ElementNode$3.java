@@ -12,9 +12,9 @@ final class ElementNode$3 extends PasteType {
     private Element element;
     private ElementNode node;
 
-    ElementNode$3(ElementNode elementNode, int n, Element argElement) {
+    ElementNode$3(ElementNode elementNode, int action, Element argElement) {
         this.node = elementNode;
-        this.mask = n;
+        this.mask = action;
         this.element = argElement;
     }
 

@@ -11,9 +11,9 @@ final class ElementNode$30 extends PasteType {
     private Part part;
     private ElementNode node;
 
-    ElementNode$30(ElementNode elementNode, int n, Part argPart) {
+    ElementNode$30(ElementNode elementNode, int action, Part argPart) {
         this.node = elementNode;
-        this.mask = n;
+        this.mask = action;
         this.part = argPart;
     }
 

@@ -12,9 +12,9 @@ final class ElementNode$32 extends PasteType {
     private Part part;
     private ElementNode node;
 
-    ElementNode$32(ElementNode elementNode, int n, Part argPart) {
+    ElementNode$32(ElementNode elementNode, int action, Part argPart) {
         this.node = elementNode;
-        this.mask = n;
+        this.mask = action;
         this.part = argPart;
     }
 

@@ -16,9 +16,9 @@ final class ElementNode$4 extends PasteType {
     final Element element;
     private ElementNode node;
 
-    ElementNode$4(ElementNode elementNode, int n, Element argElement) {
+    ElementNode$4(ElementNode elementNode, int action, Element argElement) {
         this.node = elementNode;
-        this.mask = n;
+        this.mask = action;
         this.element = argElement;
     }
 

@@ -11,9 +11,9 @@ final class ElementNode$6 extends PasteType {
     private Element element;
     private ElementNode node;
 
-    ElementNode$6(ElementNode elementNode, int n, Element argElement) {
+    ElementNode$6(ElementNode elementNode, int action, Element argElement) {
         this.node = elementNode;
-        this.mask = n;
+        this.mask = action;
         this.element = argElement;
     }
 
