@@ -28,47 +28,48 @@ final class ElementNode$18 extends PasteType {
          if ( !el.getName().equals( this.owner.element.getName() ) ) {
             final Project proj = el.getProject();
             ProjectData data = proj.getData();
-            int ip = -1;
-            int i = -1;
+            int draggedIndex = -1;
+            int targetIndex = -1;
 
             int k;
-            // The loop does not break, so when names repeat, ip and i end up holding the last
-            // match of each.
+            // The loop does not break, so when names repeat, draggedIndex and targetIndex end up
+            // holding the last match of each.
             for ( k = 0; k < data.trendyAdv.size(); ++k ) {
                trendAdv ta = ( trendAdv )data.trendyAdv.get( k );
                if ( ta.name.equals( el.getName() ) ) {
-                  ip = k;
+                  draggedIndex = k;
                }
 
                if ( ta.name.equals( this.owner.element.getName() ) ) {
-                  i = k;
+                  targetIndex = k;
                }
             }
 
             // Both names must be found. If either index is still -1, the list and the file are
             // left untouched.
-            if ( ip >= 0 && i >= 0 ) {
+            if ( draggedIndex >= 0 && targetIndex >= 0 ) {
                // move the dropped trend to the target position and shift the trends in between
-               if ( ip > i ) {
-                  trendAdv ta = ( trendAdv )data.trendyAdv.get( i );
-                  data.trendyAdv.set( i, ( trendAdv )data.trendyAdv.get( ip ) );
+               if ( draggedIndex > targetIndex ) {
+                  trendAdv ta = ( trendAdv )data.trendyAdv.get( targetIndex );
+                  data.trendyAdv.set( targetIndex, ( trendAdv )data.trendyAdv.get( draggedIndex ) );
 
-                  for ( k = ip; k > i + 1; --k ) {
+                  for ( k = draggedIndex; k > targetIndex + 1; --k ) {
                      data.trendyAdv.set( k, ( trendAdv )data.trendyAdv.get( k - 1 ) );
                   }
 
-                  data.trendyAdv.set( i + 1, ta );
+                  data.trendyAdv.set( targetIndex + 1, ta );
                } else {
-                  // Worked example moving down: with ip=1 and i=4, list [A,B,C,D,E] becomes
-                  // [A,C,D,B,E], so the dragged trend lands just before the target.
-                  trendAdv ta = ( trendAdv )data.trendyAdv.get( i );
-                  data.trendyAdv.set( i, ( trendAdv )data.trendyAdv.get( ip ) );
+                  // Worked example moving down: with draggedIndex=1 and targetIndex=4, list
+                  // [A,B,C,D,E] becomes [A,C,D,B,E], so the dragged trend lands just before the
+                  // target.
+                  trendAdv ta = ( trendAdv )data.trendyAdv.get( targetIndex );
+                  data.trendyAdv.set( targetIndex, ( trendAdv )data.trendyAdv.get( draggedIndex ) );
 
-                  for ( k = ip; k < i - 1; ++k ) {
+                  for ( k = draggedIndex; k < targetIndex - 1; ++k ) {
                      data.trendyAdv.set( k, ( trendAdv )data.trendyAdv.get( k + 1 ) );
                   }
 
-                  data.trendyAdv.set( i - 1, ta );
+                  data.trendyAdv.set( targetIndex - 1, ta );
                }
 
                // The reordered list is saved before the tree is refreshed, so the refreshed view

@@ -22,39 +22,39 @@ final class ElementNode$25 extends PasteType {
       if ( ( this.flags & 1 ) != 0 ) {
          // The source index comes from the source's project, but the list being rebuilt is the
          // owner's. The indices match only when both share one project.
-         int ip = this.element.getProject().getData().aggregateDatalogsIndex( this.element.getName() );
-         int i = this.owner.element.getProject().getData().aggregateDatalogsIndex( this.owner.element.getName() );
+         int draggedIndex = this.element.getProject().getData().aggregateDatalogsIndex( this.element.getName() );
+         int targetIndex = this.owner.element.getProject().getData().aggregateDatalogsIndex( this.owner.element.getName() );
          // The paste is skipped when either aggregate is not found or when it is dropped onto
          // itself.
-         if ( ip >= 0 && i >= 0 && ip != i ) {
+         if ( draggedIndex >= 0 && targetIndex >= 0 && draggedIndex != targetIndex ) {
             // rebuild the list with the dropped aggregate placed at the target position
-            List d = new LinkedList();
+            List reordered = new LinkedList();
             int plus = 0;
-            // Moving down keeps the target ahead of the moved item. Example: with ip=0 and i=2,
-            // list [A,B,C] becomes [B,C,A].
-            if ( ip < i ) {
+            // Moving down keeps the target ahead of the moved item. Example: with draggedIndex=0
+            // and targetIndex=2, list [A,B,C] becomes [B,C,A].
+            if ( draggedIndex < targetIndex ) {
                plus = 1;
             }
 
             int k;
-            for ( k = 0; k < i + plus; ++k ) {
-               if ( k != ip ) {
-                  d.add( this.owner.element.getProject().getData().aggregates.data.get( k ) );
+            for ( k = 0; k < targetIndex + plus; ++k ) {
+               if ( k != draggedIndex ) {
+                  reordered.add( this.owner.element.getProject().getData().aggregates.data.get( k ) );
                }
             }
 
-            // The moved item is inserted exactly once. Both loops skip index ip.
-            d.add( this.owner.element.getProject().getData().aggregates.data.get( ip ) );
+            // The moved item is inserted exactly once. Both loops skip draggedIndex.
+            reordered.add( this.owner.element.getProject().getData().aggregates.data.get( draggedIndex ) );
 
-            for ( k = i + plus; k < this.owner.element.getProject().getData().aggregates.data.size(); ++k ) {
-               if ( k != ip ) {
-                  d.add( this.owner.element.getProject().getData().aggregates.data.get( k ) );
+            for ( k = targetIndex + plus; k < this.owner.element.getProject().getData().aggregates.data.size(); ++k ) {
+               if ( k != draggedIndex ) {
+                  reordered.add( this.owner.element.getProject().getData().aggregates.data.get( k ) );
                }
             }
 
             // The rebuilt list replaces the previous one and is saved before the tree view is
             // refreshed.
-            this.owner.element.getProject().getData().aggregates.data = d;
+            this.owner.element.getProject().getData().aggregates.data = reordered;
             this.owner.element.getProject().getData().writeSettings();
             Utility u = new Utility();
             u.showElement( this.owner.element.getProject(), "Aggregate" );

@@ -26,33 +26,33 @@ final class ElementNode$29 extends PasteType {
         if ((this.mask & 1) != 0 && !this.part.getName().equals(GlobalData.getElementMove(this.part.getProject().getName(), 3))) {
             ProjectData.datalog datalog;
             Project project = this.part.getProject();
-            int n = -1;
-            int n2 = -1;
+            int draggedIndex = -1;
+            int targetIndex = -1;
             for (int i = 0; i < project.getData().datalogs.datalogs.size(); ++i) {
                 datalog = (ProjectData.datalog) project.getData().datalogs.datalogs.get(i);
                 if (datalog.name.equals(this.part.getName())) {
-                    n = i;
+                    draggedIndex = i;
                 }
                 if (datalog.name.equals(GlobalData.getElementMove(project.getName(), 3))) {
-                    n2 = i;
+                    targetIndex = i;
                 }
             }
-            if (n >= 0 && n2 >= 0 && n != n2) {
+            if (draggedIndex >= 0 && targetIndex >= 0 && draggedIndex != targetIndex) {
                 // rebuild the list with the moved data-log placed at the drop target
                 List list = new LinkedList();
                 // When the source sits before the target, the cut point moves one past the target
                 // so the moved entry lands after it. Source 1, target 3: copy 0, 2, 3, then 1,
                 // then 4 onward.
-                int n3 = n < n2 ? 1 : 0;
-                for (int i = 0; i < n2 + n3; ++i) {
-                    if (i == n) {
+                int plus = draggedIndex < targetIndex ? 1 : 0;
+                for (int i = 0; i < targetIndex + plus; ++i) {
+                    if (i == draggedIndex) {
                         continue;
                     }
                     list.add(project.getData().datalogs.datalogs.get(i));
                 }
-                list.add((ProjectData.datalog) project.getData().datalogs.datalogs.get(n));
-                for (int i = n2 + n3; i < project.getData().datalogs.datalogs.size(); ++i) {
-                    if (i == n) {
+                list.add((ProjectData.datalog) project.getData().datalogs.datalogs.get(draggedIndex));
+                for (int i = targetIndex + plus; i < project.getData().datalogs.datalogs.size(); ++i) {
+                    if (i == draggedIndex) {
                         continue;
                     }
                     list.add((ProjectData.datalog) project.getData().datalogs.datalogs.get(i));

@@ -27,41 +27,41 @@ final class ElementNode$4 extends PasteType {
         // The drop target is this node's own name when its icon is the view icon. Otherwise it is
         // the stored move target. Dropping a view on itself does nothing.
         if ((this.mask & 1) != 0 && !this.element.getName().equals(this.node.element.getIcon().equals("org/renvimex/myscadaproject/icon/view.png") ? this.node.element.getName() : GlobalData.getElementMove(this.element.getProject().getName(), 0))) {
-            int n;
+            int draggedIndex;
             ProjectData.obrazovka obrazovka;
             Project project = this.element.getProject();
             ProjectData projectData = project.getData();
             List list = projectData.obrazovky;
-            n = -1;
-            int n2 = -1;
+            draggedIndex = -1;
+            int targetIndex = -1;
             // Only the last match of each name is kept, so duplicate view names resolve to the
             // highest index.
             for (int i = 0; i < list.size(); ++i) {
                 obrazovka = (ProjectData.obrazovka) list.get(i);
                 if (obrazovka.name.equals(this.element.getName())) {
-                    n = i;
+                    draggedIndex = i;
                 }
                 if (!obrazovka.name.equals(this.node.element.getIcon().equals("org/renvimex/myscadaproject/icon/view.png") ? this.node.element.getName() : GlobalData.getElementMove(this.element.getProject().getName(), 0))) {
                     continue;
                 }
-                n2 = i;
+                targetIndex = i;
             }
-            if (n >= 0 && n2 >= 0) {
+            if (draggedIndex >= 0 && targetIndex >= 0) {
                 // shift the views between source and target so the moved view lands next to the target
-                if (n > n2) {
-                    obrazovka = (ProjectData.obrazovka) list.get(n2);
-                    list.set(n2, (ProjectData.obrazovka) list.get(n));
-                    for (int i = n; i > n2 + 1; --i) {
+                if (draggedIndex > targetIndex) {
+                    obrazovka = (ProjectData.obrazovka) list.get(targetIndex);
+                    list.set(targetIndex, (ProjectData.obrazovka) list.get(draggedIndex));
+                    for (int i = draggedIndex; i > targetIndex + 1; --i) {
                         list.set(i, (ProjectData.obrazovka) list.get(i - 1));
                     }
-                    list.set(n2 + 1, obrazovka);
+                    list.set(targetIndex + 1, obrazovka);
                 } else {
-                    obrazovka = (ProjectData.obrazovka) list.get(n2);
-                    list.set(n2, (ProjectData.obrazovka) list.get(n));
-                    for (int i = n; i < n2 - 1; ++i) {
+                    obrazovka = (ProjectData.obrazovka) list.get(targetIndex);
+                    list.set(targetIndex, (ProjectData.obrazovka) list.get(draggedIndex));
+                    for (int i = draggedIndex; i < targetIndex - 1; ++i) {
                         list.set(i, (ProjectData.obrazovka) list.get(i + 1));
                     }
-                    list.set(n2 - 1, obrazovka);
+                    list.set(targetIndex - 1, obrazovka);
                 }
                 // The new order is saved before the tree is refreshed.
                 projectData.writeSVG();
