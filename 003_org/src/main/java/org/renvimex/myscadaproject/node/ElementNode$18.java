@@ -35,7 +35,7 @@ final class ElementNode$18 extends PasteType {
             // The loop does not break, so when names repeat, draggedIndex and targetIndex end up
             // holding the last match of each.
             for ( k = 0; k < data.trendyAdv.size(); ++k ) {
-               trendAdv ta = ( trendAdv )data.trendyAdv.get( k );
+               trendAdv ta = data.trendyAdv.get( k );
                if ( ta.name.equals( el.getName() ) ) {
                   draggedIndex = k;
                }
@@ -50,11 +50,11 @@ final class ElementNode$18 extends PasteType {
             if ( draggedIndex >= 0 && targetIndex >= 0 ) {
                // move the dropped trend to the target position and shift the trends in between
                if ( draggedIndex > targetIndex ) {
-                  trendAdv ta = ( trendAdv )data.trendyAdv.get( targetIndex );
-                  data.trendyAdv.set( targetIndex, ( trendAdv )data.trendyAdv.get( draggedIndex ) );
+                  trendAdv ta = data.trendyAdv.get( targetIndex );
+                  data.trendyAdv.set( targetIndex, data.trendyAdv.get( draggedIndex ) );
 
                   for ( k = draggedIndex; k > targetIndex + 1; --k ) {
-                     data.trendyAdv.set( k, ( trendAdv )data.trendyAdv.get( k - 1 ) );
+                     data.trendyAdv.set( k, data.trendyAdv.get( k - 1 ) );
                   }
 
                   data.trendyAdv.set( targetIndex + 1, ta );
@@ -62,11 +62,11 @@ final class ElementNode$18 extends PasteType {
                   // Worked example moving down: with draggedIndex=1 and targetIndex=4, list
                   // [A,B,C,D,E] becomes [A,C,D,B,E], so the dragged trend lands just before the
                   // target.
-                  trendAdv ta = ( trendAdv )data.trendyAdv.get( targetIndex );
-                  data.trendyAdv.set( targetIndex, ( trendAdv )data.trendyAdv.get( draggedIndex ) );
+                  trendAdv ta = data.trendyAdv.get( targetIndex );
+                  data.trendyAdv.set( targetIndex, data.trendyAdv.get( draggedIndex ) );
 
                   for ( k = draggedIndex; k < targetIndex - 1; ++k ) {
-                     data.trendyAdv.set( k, ( trendAdv )data.trendyAdv.get( k + 1 ) );
+                     data.trendyAdv.set( k, data.trendyAdv.get( k + 1 ) );
                   }
 
                   data.trendyAdv.set( targetIndex - 1, ta );

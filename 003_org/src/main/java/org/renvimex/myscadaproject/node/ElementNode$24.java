@@ -23,13 +23,13 @@ final class ElementNode$24 extends PropertySupport.ReadWrite<String> {
       int index;
       // A screen that is not found reads as an empty string, and any write to it is discarded.
       if ( ( index = this.projectData.obrazovkyIndex( this.owner.element.getName() ) ) >= 0 ) {
-         ProjectData.obrazovka ob = ( ProjectData.obrazovka )this.projectData.obrazovky.get( index );
+         ProjectData.obrazovka ob = this.projectData.obrazovky.get( index );
 
          String translation;
          try {
             // A null translation map throws here, and the catch turns that into an empty string. A
             // missing entry also returns an empty string.
-            if ( ( translation = ( String )ob.translationName.get( key ) ) != null ) {
+            if ( ( translation = ob.translationName.get( key ) ) != null ) {
                return translation;
             }
 
@@ -50,7 +50,7 @@ final class ElementNode$24 extends PropertySupport.ReadWrite<String> {
       String key = ( String )this.getValue( "langName" );
       int index;
       if ( ( index = this.projectData.obrazovkyIndex( this.owner.element.getName() ) ) >= 0 ) {
-         ProjectData.obrazovka ob = ( ProjectData.obrazovka )this.projectData.obrazovky.get( index );
+         ProjectData.obrazovka ob = this.projectData.obrazovky.get( index );
          // The map is created on the first write, so reads before that return an empty string.
          if ( ob.translationName == null ) {
             ob.translationName = new HashMap();

@@ -24,13 +24,13 @@ final class ElementNode$28 extends PropertySupport.ReadWrite<String> {
       int index;
       // A trend that is not found reads as an empty string, and any write to it is discarded.
       if ( ( index = this.projectData.trendyAdvIndex( this.owner.element.getName() ) ) >= 0 ) {
-         trendAdv ta = ( trendAdv )this.projectData.trendyAdv.get( index );
+         trendAdv ta = this.projectData.trendyAdv.get( index );
 
          String translation;
          try {
             // A null description map throws here, and the catch turns that into an empty string. A
             // missing entry also returns an empty string.
-            if ( ( translation = ( String )ta.translationDesc.get( key ) ) != null ) {
+            if ( ( translation = ta.translationDesc.get( key ) ) != null ) {
                return translation;
             }
 
@@ -51,7 +51,7 @@ final class ElementNode$28 extends PropertySupport.ReadWrite<String> {
       String key = ( String )this.getValue( "langDesc" );
       int index;
       if ( ( index = this.projectData.trendyAdvIndex( this.owner.element.getName() ) ) >= 0 ) {
-         trendAdv ta = ( trendAdv )this.projectData.trendyAdv.get( index );
+         trendAdv ta = this.projectData.trendyAdv.get( index );
          // The map is created on the first write, so reads before that return an empty string.
          if ( ta.translationDesc == null ) {
             ta.translationDesc = new HashMap();

@@ -29,7 +29,7 @@ final class ElementNode$29 extends PasteType {
             int draggedIndex = -1;
             int targetIndex = -1;
             for (int i = 0; i < project.getData().datalogs.datalogs.size(); ++i) {
-                datalog = (ProjectData.datalog) project.getData().datalogs.datalogs.get(i);
+                datalog = project.getData().datalogs.datalogs.get(i);
                 if (datalog.name.equals(this.part.getName())) {
                     draggedIndex = i;
                 }
@@ -50,12 +50,12 @@ final class ElementNode$29 extends PasteType {
                     }
                     list.add(project.getData().datalogs.datalogs.get(i));
                 }
-                list.add((ProjectData.datalog) project.getData().datalogs.datalogs.get(draggedIndex));
+                list.add(project.getData().datalogs.datalogs.get(draggedIndex));
                 for (int i = targetIndex + plus; i < project.getData().datalogs.datalogs.size(); ++i) {
                     if (i == draggedIndex) {
                         continue;
                     }
-                    list.add((ProjectData.datalog) project.getData().datalogs.datalogs.get(i));
+                    list.add(project.getData().datalogs.datalogs.get(i));
                 }
                 // The list is replaced only after it is fully rebuilt, so a failure part way
                 // leaves the stored order unchanged.
