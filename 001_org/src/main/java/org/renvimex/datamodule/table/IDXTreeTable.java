@@ -107,7 +107,7 @@ public class IDXTreeTable extends JXTreeTable {
                         int columnX0 = 0;
                         int cl = 0;
                         for (; cl < treeTable.getColumnCount(); cl++) {
-                              if ((x >= columnX0) && (x < columnX0 + (int) treeTable.getTableHeader().getColumnModel().getColumn(cl).getWidth())) {
+                              if ((x >= columnX0) && (x < columnX0 + treeTable.getTableHeader().getColumnModel().getColumn(cl).getWidth())) {
                                     // The row index assumes every row has the same height. The
                                     // zero check avoids dividing by zero and leaves y at 0.
                                     if (treeTable.getRowHeight() != 0) {
@@ -142,7 +142,7 @@ public class IDXTreeTable extends JXTreeTable {
                                     }
                                     break;
                               }
-                              columnX0 = columnX0 + (int) treeTable.getTableHeader().getColumnModel().getColumn(cl).getWidth();
+                              columnX0 = columnX0 + treeTable.getTableHeader().getColumnModel().getColumn(cl).getWidth();
                         }
                         // Runs for every click, after the selection mode has been adjusted.
                         treeTable.tableMouseClicked(me, cl);
