@@ -1,7 +1,6 @@
 package org.renvimex.myscadaproject.check;
 
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.Point;
 import java.util.Map;
 
@@ -22,7 +21,7 @@ final class CheckProjectSettingDialog$3 implements Runnable {
     }
     
     public final void run() {
-        final CheckProjectResultDialog dialog = new CheckProjectResultDialog((Frame)Editor.getParent(), true,checkTask.dialog.project,result,checkTask.dialog.fromTopComponent);
+        final CheckProjectResultDialog dialog = new CheckProjectResultDialog(Editor.getParent(), true,checkTask.dialog.project,result,checkTask.dialog.fromTopComponent);
         final Dimension dimension = dialog.getPreferredSize();
         // Centres the dialog on the point: for a 400x300 dialog at (500,400) the corner goes at
         // (300,250).
