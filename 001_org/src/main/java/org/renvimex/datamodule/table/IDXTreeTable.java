@@ -4,16 +4,19 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -149,11 +152,11 @@ public class IDXTreeTable extends JXTreeTable {
                   }
             });
 
-            treeTable.addKeyListener(new IDXTreeTable$12(treeTable));
+            treeTable.addKeyListener(new KeyHandler(treeTable));
 
             // cell edits are reported through the action and checked in testChangedValue
             final IDXTreeTable treeTable1 = this;
-            Action action = new IDXTreeTable$5(treeTable1);
+            Action action = new CellEditAction(treeTable1);
             new TableCellListener(treeTable1.table, action);
 
             treeTable1.addPropertyChangeListener(new PropertyChangeListener() {
@@ -704,5 +707,192 @@ public class IDXTreeTable extends JXTreeTable {
             }
 
             return comp;
+      }
+
+      static final class CellEditAction extends AbstractAction {
+
+            final IDXTreeTable treeTable;
+
+            CellEditAction(IDXTreeTable treeTable) {
+                  super();
+                  this.treeTable = treeTable;
+            }
+
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                  try {
+                        TableCellListener tcl1 = (TableCellListener) e.getSource();
+                        // Passes a finished cell edit to testChangedValue. The event source must be the
+                        // TableCellListener; any failure, including another source type, is only
+                        // printed.
+                        treeTable.testChangedValue(tcl1.getOldValue(), tcl1.getNewValue(), tcl1.getRow(), tcl1.getColumn());
+                  } catch (Exception ex) {
+                        data.printStackTrace(ex);
+                  }
+            }
+      }
+
+      /**
+       * the key listener of <code>IDXTreeTable</code>: Delete/Backspace clear the selected cells,
+       * Enter keeps the selected cell.
+       */
+      static final class KeyHandler extends KeyAdapter {
+
+            final IDXTreeTable this$0;
+
+            KeyHandler(final IDXTreeTable trTable) {
+                  super();
+                  this$0 = trTable;
+            }
+
+            @Override
+            public final void keyPressed(final KeyEvent event) {
+                  // Only unmodified keys are handled, so shortcuts like Ctrl+C pass through untouched.
+                  if (event.getModifiers() == 0) {
+                        this$0.listTextPressed = null;
+                        /*
+                         * Key listener. Delete, when key backspace or delete are
+                         * pressed
+                         */
+                        if (event.getKeyCode() == KeyEvent.VK_BACK_SPACE
+                              || event.getKeyCode() == KeyEvent.VK_DELETE)
+                              {
+                              // Backspace or Delete outside editing records the selected cell texts in row-then-column
+                              // order and sets a flag that keyReleased and keyTyped consult; non-text cells are stored
+                              // as "".
+                              if (!this$0.isEditing()) {
+                                    this$0.keyListenerDelete = true;
+                                    this$0.listTextPressed = 
+                                          new ArrayList<String>();
+                                    final int selectedRows[] = 
+                                          this$0.table.getSelectedRows();
+                                    final int selectedColumns[] = 
+                                          this$0.table.getSelectedColumns();
+                                    for (final int row : selectedRows) {
+                                          for (final int col : selectedColumns) {
+                                                String str = "";
+                                                try {
+                                                      str = (String) this$0.table
+                                                            .getValueAt(row, col);
+                                                } catch (final Exception ex) {
+                                                }
+                                                this$0.listTextPressed.add(str);
+                                          }
+                                    }
+                                    return;
+                              }
+                              /*
+                               * if key 'enter' was pressed, the current cell is selected
+                               * again after the default handling.
+                               */
+                        } else if (event.getKeyCode() == KeyEvent.VK_ENTER) {
+                              // The selection is captured now and restored after the default Enter handling moves it.
+                              final int selectedRow = 
+                                    this$0.getSelectedRow();
+                              final int selectedColumn = 
+                                    this$0.getSelectedColumn();
+                              SwingUtilities.invokeLater(new ReselectCellTask(this, selectedRow, selectedColumn));
+
+                        }
+                  }
+                  super.keyPressed(event);
+            }
+
+            @Override
+            public final void keyReleased(final KeyEvent event) {
+                  // Clears the selection; if testText keeps a non-empty value for any non-empty cell, the texts
+                  // saved at key press are put back instead, in the same row-then-column order.
+                  if (this$0.keyListenerDelete) {
+                        this$0.keyListenerDelete = false;
+                        try {
+                              if (this$0.isEditing()) {
+                                    if (!this$0.getCellEditor().stopCellEditing()) {
+                                          this$0.getCellEditor().cancelCellEditing();
+                                    }
+                              }
+                        } catch (final Exception ex) {
+                        }
+                        try {
+                              // all selected rows
+                              final int selectedRows[] = 
+                                    this$0.table.getSelectedRows();
+                              // all selected columns
+                              final int selectedColumns[] = 
+                                    this$0.table.getSelectedColumns();
+                              // test if it's possible to set text to cell
+                              boolean testText = false;
+                              for (final int r : selectedRows) {
+                                    for (final int c : selectedColumns) {
+                                          final Object oldVal = 
+                                                this$0.table.getValueAt(r, c);
+                                          final String oldStr = 
+                                                oldVal instanceof String ? (String) oldVal : "";
+                                          final String newStr = 
+                                                this$0.testText(r, c, "", oldStr);
+                                          // A non-text or null cell is treated as an empty text, as at key press.
+                                          if (!oldStr.isEmpty() && !newStr.isEmpty()) {
+                                                testText = true;
+                                          }
+                                    }
+                              }
+                              int i = 0;
+                              for (final int row : selectedRows) {
+                                    for (final int col : selectedColumns) {
+                                          if (testText
+                                                && this$0.listTextPressed != null)
+                                          {
+                                                try {
+                                                      this$0.table.setValueAt(
+                                                            this$0.listTextPressed
+                                                            .get(i++),
+                                                            row, col);
+                                                } catch (final Exception ex) {
+                                                }
+                                          } else {
+                                                try {
+                                                      this$0.table.setValueAt("", row, col);
+                                                } catch (final Exception ex) {
+                                                }
+                                          }
+                                    }
+                              }
+                        } catch (final Exception ex) {
+                        }
+                        return;
+                  }
+                  if (this$0.tableKeyReleased(event)) {
+                        super.keyReleased(event);
+                  }
+            }
+
+            @Override
+            public final void keyTyped(final KeyEvent event) {
+                  // While a delete is in progress typed characters are dropped so they never reach a cell
+                  // editor.
+                  if (!this$0.keyListenerDelete) {
+                        if (this$0.tableKeyTyped(event)) {
+                              super.keyTyped(event);
+                        }
+                  }
+            }
+      }
+
+      static final class ReselectCellTask implements Runnable {
+            private int row;
+            private int col;
+            private KeyHandler keyHandler;
+
+            ReselectCellTask(KeyHandler kh, int row, int col) {
+                  this.row = row;
+                  this.col = col;
+                  keyHandler = kh;
+            }
+
+            @Override
+            public final void run() {
+                  // Moves the selection to one cell. The false, false arguments replace the selection
+                  // instead of toggling or extending it.
+                  keyHandler.this$0.changeSelection(row, col, false, false);
+            }
       }
 }
