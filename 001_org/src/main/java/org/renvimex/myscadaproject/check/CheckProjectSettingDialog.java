@@ -2,6 +2,8 @@ package org.renvimex.myscadaproject.check;
 
 import java.awt.Dimension;
 import java.awt.Point;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.ResourceBundle;
 
 import javax.swing.JOptionPane;
@@ -13,8 +15,10 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.ProjectDataConstants;
 import org.renvimex.datamodule.ProjectDataVersion;
 import org.renvimex.datamodule.Utility;
+import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.help.openHelp;
 import org.renvimex.datamodule.project.Project;
+import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.myscadaproject.buttons.OptionPaneDialogs;
 import org.renvimex.syntax.dialogs.SyntaxSettingJDialog;
 import org.openide.util.NbBundle;
@@ -227,7 +231,7 @@ public class CheckProjectSettingDialog extends javax.swing.JDialog {
         // finishes.
         checking = true;
         
-        (new Thread(new CheckProjectSettingDialog$2(this, point))).start();
+        (new Thread(new CheckTask(this, point))).start();
         
     }
 
@@ -457,4 +461,61 @@ public class CheckProjectSettingDialog extends javax.swing.JDialog {
     private javax.swing.JTable jTableChecks;
     // End of variables declaration//GEN-END:variables
     CheckProject check=null;
+
+    /**
+     * Background task that runs the project check off the event thread, then hands the results to a
+     * new thread and closes the settings dialog.
+     */
+    static final class CheckTask implements Runnable {
+        private Point location;
+        final org.renvimex.myscadaproject.check.CheckProjectSettingDialog dialog;
+    
+        CheckTask(final org.renvimex.myscadaproject.check.CheckProjectSettingDialog dialog,final Point location) {
+            this.location = location;
+            this.dialog = dialog;
+        }
+    
+        public final void run() {
+            // Starts with an empty map so a failed check still returns a non-null result.
+            Map result=new HashMap<>();
+            try{
+                result=dialog.check.check();
+            }catch(final Exception ex){
+                data.printStackTrace(ex);
+            }
+        
+            // show the results only if the dialog was not cancelled meanwhile
+            if(dialog.checking){
+                new Thread(new ShowResultTask(this, result, location)).start();
+            }
+            // Runs whether or not the dialog was cancelled, and it is called from this worker thread
+            // rather than the event thread.
+            dialog.dispose();
+        }
+    }
+
+    /**
+     * Shows the modal result dialog centred on the point where the settings dialog was.
+     */
+    static final class ShowResultTask implements Runnable {
+        private Map result;
+        private Point location;
+        private CheckTask checkTask;
+    
+        ShowResultTask(final CheckTask checkTask,final Map result,final Point location) {
+            this.result = result;
+            this.location = location;
+            this.checkTask = checkTask;
+        }
+    
+        public final void run() {
+            final CheckProjectResultDialog dialog = new CheckProjectResultDialog(Editor.getParent(), true,checkTask.dialog.project,result,checkTask.dialog.fromTopComponent);
+            final Dimension dimension = dialog.getPreferredSize();
+            // Centres the dialog on the point: for a 400x300 dialog at (500,400) the corner goes at
+            // (300,250).
+            dialog.setLocation(location.x - dimension.width / 2, location.y - dimension.height / 2);
+            // The dialog is modal, so this call blocks this thread until the user closes it.
+            dialog.setVisible(true);
+        }
+    }
 }
