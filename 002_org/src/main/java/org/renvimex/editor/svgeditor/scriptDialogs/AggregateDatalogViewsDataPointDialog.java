@@ -1,11 +1,14 @@
 package org.renvimex.editor.svgeditor.scriptDialogs;
 
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -95,8 +98,8 @@ public class AggregateDatalogViewsDataPointDialog extends JDialog {
         box.addItem(bundle.getString("MIN"));
         box.addItem(bundle.getString("MAX"));
         // Asks for focus once the combo editor is shown; see
-        // AggregateDatalogViewsDataPointDialog$3.
-        box.addComponentListener(new AggregateDatalogViewsDataPointDialog$3(this));
+        // FocusOnShowListener.
+        box.addComponentListener(new FocusOnShowListener(this));
 
         TableColumn column = this.jTableTags.getColumnModel().getColumn(0);
         column.setMinWidth(20);
@@ -503,4 +506,35 @@ public class AggregateDatalogViewsDataPointDialog extends JDialog {
     private javax.swing.JTable jTableTags;
     // End of variables declaration//GEN-END:variables
 
+    /**
+     * Focus helper for the aggregate combo editor.
+     */
+    static final class FocusOnShowListener extends ComponentAdapter 
+    {      
+        private AggregateDatalogViewsDataPointDialog dialog;
+      
+         FocusOnShowListener(AggregateDatalogViewsDataPointDialog dialog)
+        {
+            super(); 
+            this.dialog=dialog;
+        }
+
+    
+       @Override
+        public void componentShown(ComponentEvent e) 
+        {
+          final JComponent source = (JComponent)e.getSource();
+
+          // Deferred so focus is requested only after the table has finished placing and showing the
+          // editor.
+          SwingUtilities.invokeLater(new Runnable() 
+          {
+            @Override
+            public void run() 
+            {
+              source.requestFocus();
+            }
+          });
+        }
+    }
 }
