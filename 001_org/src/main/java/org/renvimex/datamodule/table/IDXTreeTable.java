@@ -738,18 +738,18 @@ public class IDXTreeTable extends JXTreeTable {
        */
       static final class KeyHandler extends KeyAdapter {
 
-            final IDXTreeTable this$0;
+            final IDXTreeTable treeTable;
 
             KeyHandler(final IDXTreeTable trTable) {
                   super();
-                  this$0 = trTable;
+                  treeTable = trTable;
             }
 
             @Override
             public final void keyPressed(final KeyEvent event) {
                   // Only unmodified keys are handled, so shortcuts like Ctrl+C pass through untouched.
                   if (event.getModifiers() == 0) {
-                        this$0.listTextPressed = null;
+                        treeTable.listTextPressed = null;
                         /*
                          * Key listener. Delete, when key backspace or delete are
                          * pressed
@@ -760,23 +760,23 @@ public class IDXTreeTable extends JXTreeTable {
                               // Backspace or Delete outside editing records the selected cell texts in row-then-column
                               // order and sets a flag that keyReleased and keyTyped consult; non-text cells are stored
                               // as "".
-                              if (!this$0.isEditing()) {
-                                    this$0.keyListenerDelete = true;
-                                    this$0.listTextPressed = 
+                              if (!treeTable.isEditing()) {
+                                    treeTable.keyListenerDelete = true;
+                                    treeTable.listTextPressed = 
                                           new ArrayList<String>();
                                     final int selectedRows[] = 
-                                          this$0.table.getSelectedRows();
+                                          treeTable.table.getSelectedRows();
                                     final int selectedColumns[] = 
-                                          this$0.table.getSelectedColumns();
+                                          treeTable.table.getSelectedColumns();
                                     for (final int row : selectedRows) {
                                           for (final int col : selectedColumns) {
                                                 String str = "";
                                                 try {
-                                                      str = (String) this$0.table
+                                                      str = (String) treeTable.table
                                                             .getValueAt(row, col);
                                                 } catch (final Exception ex) {
                                                 }
-                                                this$0.listTextPressed.add(str);
+                                                treeTable.listTextPressed.add(str);
                                           }
                                     }
                                     return;
@@ -788,9 +788,9 @@ public class IDXTreeTable extends JXTreeTable {
                         } else if (event.getKeyCode() == KeyEvent.VK_ENTER) {
                               // The selection is captured now and restored after the default Enter handling moves it.
                               final int selectedRow = 
-                                    this$0.getSelectedRow();
+                                    treeTable.getSelectedRow();
                               final int selectedColumn = 
-                                    this$0.getSelectedColumn();
+                                    treeTable.getSelectedColumn();
                               SwingUtilities.invokeLater(new ReselectCellTask(this, selectedRow, selectedColumn));
 
                         }
@@ -802,12 +802,12 @@ public class IDXTreeTable extends JXTreeTable {
             public final void keyReleased(final KeyEvent event) {
                   // Clears the selection; if testText keeps a non-empty value for any non-empty cell, the texts
                   // saved at key press are put back instead, in the same row-then-column order.
-                  if (this$0.keyListenerDelete) {
-                        this$0.keyListenerDelete = false;
+                  if (treeTable.keyListenerDelete) {
+                        treeTable.keyListenerDelete = false;
                         try {
-                              if (this$0.isEditing()) {
-                                    if (!this$0.getCellEditor().stopCellEditing()) {
-                                          this$0.getCellEditor().cancelCellEditing();
+                              if (treeTable.isEditing()) {
+                                    if (!treeTable.getCellEditor().stopCellEditing()) {
+                                          treeTable.getCellEditor().cancelCellEditing();
                                     }
                               }
                         } catch (final Exception ex) {
@@ -815,20 +815,20 @@ public class IDXTreeTable extends JXTreeTable {
                         try {
                               // all selected rows
                               final int selectedRows[] = 
-                                    this$0.table.getSelectedRows();
+                                    treeTable.table.getSelectedRows();
                               // all selected columns
                               final int selectedColumns[] = 
-                                    this$0.table.getSelectedColumns();
+                                    treeTable.table.getSelectedColumns();
                               // test if it's possible to set text to cell
                               boolean testText = false;
                               for (final int r : selectedRows) {
                                     for (final int c : selectedColumns) {
                                           final Object oldVal = 
-                                                this$0.table.getValueAt(r, c);
+                                                treeTable.table.getValueAt(r, c);
                                           final String oldStr = 
                                                 oldVal instanceof String ? (String) oldVal : "";
                                           final String newStr = 
-                                                this$0.testText(r, c, "", oldStr);
+                                                treeTable.testText(r, c, "", oldStr);
                                           // A non-text or null cell is treated as an empty text, as at key press.
                                           if (!oldStr.isEmpty() && !newStr.isEmpty()) {
                                                 testText = true;
@@ -839,18 +839,18 @@ public class IDXTreeTable extends JXTreeTable {
                               for (final int row : selectedRows) {
                                     for (final int col : selectedColumns) {
                                           if (testText
-                                                && this$0.listTextPressed != null)
+                                                && treeTable.listTextPressed != null)
                                           {
                                                 try {
-                                                      this$0.table.setValueAt(
-                                                            this$0.listTextPressed
+                                                      treeTable.table.setValueAt(
+                                                            treeTable.listTextPressed
                                                             .get(i++),
                                                             row, col);
                                                 } catch (final Exception ex) {
                                                 }
                                           } else {
                                                 try {
-                                                      this$0.table.setValueAt("", row, col);
+                                                      treeTable.table.setValueAt("", row, col);
                                                 } catch (final Exception ex) {
                                                 }
                                           }
@@ -860,7 +860,7 @@ public class IDXTreeTable extends JXTreeTable {
                         }
                         return;
                   }
-                  if (this$0.tableKeyReleased(event)) {
+                  if (treeTable.tableKeyReleased(event)) {
                         super.keyReleased(event);
                   }
             }
@@ -869,8 +869,8 @@ public class IDXTreeTable extends JXTreeTable {
             public final void keyTyped(final KeyEvent event) {
                   // While a delete is in progress typed characters are dropped so they never reach a cell
                   // editor.
-                  if (!this$0.keyListenerDelete) {
-                        if (this$0.tableKeyTyped(event)) {
+                  if (!treeTable.keyListenerDelete) {
+                        if (treeTable.tableKeyTyped(event)) {
                               super.keyTyped(event);
                         }
                   }
@@ -892,7 +892,7 @@ public class IDXTreeTable extends JXTreeTable {
             public final void run() {
                   // Moves the selection to one cell. The false, false arguments replace the selection
                   // instead of toggling or extending it.
-                  keyHandler.this$0.changeSelection(row, col, false, false);
+                  keyHandler.treeTable.changeSelection(row, col, false, false);
             }
       }
 }
