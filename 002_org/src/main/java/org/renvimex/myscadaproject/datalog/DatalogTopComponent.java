@@ -145,7 +145,7 @@ public final class DatalogTopComponent extends TopComponent {
         if (index < 0) {
             return;
         }
-        datalog = (ProjectData.datalog) project.getData().datalogs.datalogs.get(index);
+        datalog = project.getData().datalogs.datalogs.get(index);
         tm = new DatalogTableModel(project, datalog, this);
         jTable.setModel(tm);
         jTable.setRowSorter(null);
@@ -275,7 +275,7 @@ public final class DatalogTopComponent extends TopComponent {
     /** Selects the first tag row with this tag or name. */
     public void selectRowTag(String id) {
         for (int row = 0; row < datalog.tags.size(); row++) {
-            ProjectData.datalogTag tag = (ProjectData.datalogTag) datalog.tags.get(row);
+            ProjectData.datalogTag tag = datalog.tags.get(row);
             if ((tag.tag != null && tag.tag.equals(id)) || (tag.name != null && tag.name.equals(id))) {
                 jTable.setRowSelectionInterval(row, row);
                 refresh(row);
@@ -334,7 +334,7 @@ public final class DatalogTopComponent extends TopComponent {
             for (int i = rows.length - 1; i >= 0; i--) {
                 int row = convertRowIndexToModel(rows[i]);
                 if (row < datalog.tags.size()) {
-                    addUndoLine((ProjectData.datalogTag) datalog.tags.get(row), row, true, null);
+                    addUndoLine(datalog.tags.get(row), row, true, null);
                     datalog.tags.remove(row);
                 }
             }
