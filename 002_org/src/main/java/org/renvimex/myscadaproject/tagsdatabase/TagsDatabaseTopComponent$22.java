@@ -79,7 +79,7 @@ final class TagsDatabaseTopComponent$22 implements MouseMotionListener {
                            }
 
                            TagUnitNew unit;
-                           if (!tagName.isEmpty() && (unit = (TagUnitNew)this.owner.project.getData().db.getDbAlias().get(tagName)) != null) {
+                           if (!tagName.isEmpty() && (unit = this.owner.project.getData().db.getDbAlias().get(tagName)) != null) {
                               String engUnit;
                               // A "##" prefix carries literal text. "#a#b#c" gives a linear scale:
                               // "#2#10#5" shows "2*Tag/10+5" and "#2#10#-5" shows "2*Tag/10-5".
@@ -102,7 +102,7 @@ final class TagsDatabaseTopComponent$22 implements MouseMotionListener {
                            }
 
                            TagUnitNew pathUnit;
-                           if (!tagName.isEmpty() && (pathUnit = (TagUnitNew)this.owner.project.getData().db.getDbAlias().get(tagName)) != null && !pathUnit.getPath().isEmpty()) {
+                           if (!tagName.isEmpty() && (pathUnit = this.owner.project.getData().db.getDbAlias().get(tagName)) != null && !pathUnit.getPath().isEmpty()) {
                               Type listType = (new PathListTypeToken(this)).getType();
                               LinkedList pathList;
                               // Path is a JSON list whose second element is the write scale, in

@@ -486,7 +486,7 @@ public final class TagsDatabaseTopComponent extends TopComponent implements Expl
         if (!(node instanceof TagNode)) {
             return "";
         }
-        TagUnitNew unit = (TagUnitNew) project.getData().db.getDbAlias().get(((TagNode) node).getBean().getAlias());
+        TagUnitNew unit = project.getData().db.getDbAlias().get(((TagNode) node).getBean().getAlias());
         if (unit == null || unit.getReferenceString().isEmpty()) {
             return "";
         }
