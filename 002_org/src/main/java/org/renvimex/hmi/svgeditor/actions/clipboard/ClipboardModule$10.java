@@ -99,7 +99,7 @@ final class ClipboardModule$10 implements Runnable {
 		while (localIterator.hasNext()) {
 			Element element = (Element) localIterator.next();
 			if (element != null) {
-				ClipboardModule.access$6400(module, element, handle);
+				ClipboardModule.renameTakenIds(module, element, handle);
 
 				// ce smo v komponenti, izbrisi animacije
 				if (Editor.getEditor().getHandlesManager().getCurrentHandle().getSVGFrame().isComponent())
@@ -140,14 +140,14 @@ final class ClipboardModule$10 implements Runnable {
 					UndoRedoAction translateAction = shapeModule.translate(handle, translateElement, offset);
 					translateAction.execute();
 				}
-				ClipboardModule.access$6500(module, element);
+				ClipboardModule.registerNewTags(module, element);
 				handle.getSvgResourcesManager().registerUsedResource(element);
 			}
 		}
 
 		// The ordered list is copied into a set for selection, so its order is not kept.
 		HashSet newElements = new HashSet(orderedElements);
-		ClipboardModule.access$6600(module, newElements);
+		ClipboardModule.countPaste(module, newElements);
 		handle.getSelection().handleSelection(newElements, true, true);
 		module.getSVGEditor().getHandlesManager().handleChanged();
 	}

@@ -97,12 +97,12 @@ final class ClipboardModule$12 implements Runnable {
 					fallbackParent.appendChild(element);
 				}
 
-				ClipboardModule.access$6500(module, element);
+				ClipboardModule.registerNewTags(module, element);
 				handle.getSvgResourcesManager().registerUsedResource(element);
 			}
 		}
 		HashSet newElements = new HashSet(orderedElements);
-		ClipboardModule.access$6600(module, newElements);
+		ClipboardModule.countPaste(module, newElements);
 		handle.getSelection().handleSelection(newElements, true, true);
 		module.getSVGEditor().getHandlesManager().handleChanged();
 	}

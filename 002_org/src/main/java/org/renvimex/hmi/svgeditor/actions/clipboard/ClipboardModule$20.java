@@ -58,7 +58,7 @@ final class ClipboardModule$20 implements Runnable {
 					else
 						activeLayer.appendChild(element);
 				}
-				ClipboardModule.access$6500(module, element);
+				ClipboardModule.registerNewTags(module, element);
 				handle.getSvgResourcesManager().registerUsedResource(element);
 				// odstrani element s seznama za brisanje ob shranjevanju
 				try {

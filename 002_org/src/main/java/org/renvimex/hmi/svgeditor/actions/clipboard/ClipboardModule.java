@@ -125,7 +125,7 @@ public class ClipboardModule {
 		final HashMap<Element, Node> nodeMap = new HashMap<Element, Node>();
 		for (Element copy : content) {
 			Element element = (Element) document.importNode(copy, true);
-			access$6400(this, element, handle);
+			renameTakenIds(this, element, handle);
 			orderedElements.add(element);
 			Node parent = copiedParents.get(copy);
 			if (!toActiveLayer && parent != null) {
@@ -223,7 +223,7 @@ public class ClipboardModule {
 	}
 
 	/** Gives new ids to the pasted element and its children where the document has them. */
-	static void access$6400(ClipboardModule module, Element element, SVGHandle handle) {
+	static void renameTakenIds(ClipboardModule module, Element element, SVGHandle handle) {
 		Document doc = handle.getCanvas().getDocument();
 		Set<String> given = new HashSet<String>();
 		NodeList all = element.getElementsByTagName("*");
@@ -244,14 +244,14 @@ public class ClipboardModule {
 	}
 
 	/** Registers the tags that the animations of the pasted element use in the project. */
-	static void access$6500(ClipboardModule module, Element element) {
+	static void registerNewTags(ClipboardModule module, Element element) {
 		if (module.editor.elementOperations != null) {
 			module.editor.elementOperations.registerNewTags(element);
 		}
 	}
 
 	/** Counts a paste, so that the next one is shifted further. */
-	static void access$6600(ClipboardModule module, Set<Element> pastedElements) {
+	static void countPaste(ClipboardModule module, Set<Element> pastedElements) {
 		if (!pastedElements.isEmpty()) {
 			module.pasteCount++;
 		}
