@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -19,6 +21,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicArrowButton;
+import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.table.TableColumn;
 
 import org.renvimex.datamodule.ProjectData;
@@ -106,8 +112,8 @@ public final class CASAlarmsTopComponent extends TopComponent {
                 SaveCASAlarms();
             }
         });
-        jTableAnalog.addComponentListener(new CASAlarmsTopComponent$34(this));
-        jTableDigital.addComponentListener(new CASAlarmsTopComponent$35(this));
+        jTableAnalog.addComponentListener(new FocusAnalogTableWhenShown(this));
+        jTableDigital.addComponentListener(new FocusDigitalTableWhenShown(this));
     }
 
     /**
@@ -409,7 +415,22 @@ public final class CASAlarmsTopComponent extends TopComponent {
 
         ackTextComboBox() {
             super(new String[]{bundle.getString("NONE"), bundle.getString("OPTIONAL"), bundle.getString("ALWAYS")});
-            setUI(new CASAlarmsTopComponent$13(this, CASAlarmsTopComponent.this));
+            setUI(new AckTextComboBoxUI(this, CASAlarmsTopComponent.this));
+        }
+
+        /**
+         * Flat arrow button of the ackTextComboBox cell editor.
+         */
+        static final class FlatArrowButton extends BasicArrowButton {
+
+            private final BasicComboBoxUI ui;
+
+            FlatArrowButton(BasicComboBoxUI ui) {
+                super(SwingConstants.SOUTH);
+                this.ui = ui;
+                setBorderPainted(false);
+                setFocusable(false);
+            }
         }
     }
 
@@ -418,7 +439,22 @@ public final class CASAlarmsTopComponent extends TopComponent {
 
         radioComboBox() {
             super(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"});
-            setUI(new CASAlarmsTopComponent$20(this, CASAlarmsTopComponent.this));
+            setUI(new RadioComboBoxUI(this, CASAlarmsTopComponent.this));
+        }
+
+        /**
+         * Flat arrow button of the radioComboBox cell editor.
+         */
+        static final class FlatArrowButton extends BasicArrowButton {
+
+            private final BasicComboBoxUI ui;
+
+            FlatArrowButton(BasicComboBoxUI ui) {
+                super(SwingConstants.SOUTH);
+                this.ui = ui;
+                setBorderPainted(false);
+                setFocusable(false);
+            }
         }
     }
 
@@ -427,7 +463,208 @@ public final class CASAlarmsTopComponent extends TopComponent {
 
         refreshComboBox() {
             super(new String[]{bundle.getString("REFRESH1"), bundle.getString("REFRESH2"), bundle.getString("REFRESH3")});
-            setUI(new CASAlarmsTopComponent$23(this, CASAlarmsTopComponent.this));
+            setUI(new RefreshComboBoxUI(this, CASAlarmsTopComponent.this));
+        }
+
+        /**
+         * Flat arrow button of the refreshComboBox cell editor.
+         */
+        static final class FlatArrowButton extends BasicArrowButton {
+
+            private final BasicComboBoxUI ui;
+
+            FlatArrowButton(BasicComboBoxUI ui) {
+                super(SwingConstants.SOUTH);
+                this.ui = ui;
+                setBorderPainted(false);
+                setFocusable(false);
+            }
+        }
+    }
+
+    static final class AckTextComboBoxUI extends BasicComboBoxUI {
+
+        private CASAlarmsTopComponent topComponent;
+        private CASAlarmsTopComponent.ackTextComboBox comboBox;
+
+        AckTextComboBoxUI(CASAlarmsTopComponent.ackTextComboBox ackTextComboBox, CASAlarmsTopComponent topComponent) {
+            this.comboBox = ackTextComboBox;
+            this.topComponent = topComponent;
+        }
+
+        @Override
+        protected final JButton createArrowButton() {
+            // Swapping in a custom arrow button changes only the arrow; BasicComboBoxUI still supplies
+            // the list, popup and editor behaviour for this combo box.
+            return new ackTextComboBox.FlatArrowButton(this);
+        }
+    }
+
+    static final class RadioComboBoxUI extends BasicComboBoxUI {
+
+        private CASAlarmsTopComponent topComponent;
+        private CASAlarmsTopComponent.radioComboBox comboBox;
+
+        RadioComboBoxUI(CASAlarmsTopComponent.radioComboBox radioComboBox, CASAlarmsTopComponent topComponent) {
+            this.comboBox = radioComboBox;
+            this.topComponent = topComponent;
+        }
+
+        @Override
+        protected final JButton createArrowButton() {
+            // Only the arrow button is replaced; the rest of the combo box look and behaviour stays
+            // with BasicComboBoxUI.
+            return new radioComboBox.FlatArrowButton(this);
+        }
+    }
+
+    static final class RefreshComboBoxUI extends BasicComboBoxUI {
+
+        private CASAlarmsTopComponent topComponent;
+        private CASAlarmsTopComponent.refreshComboBox comboBox;
+
+        RefreshComboBoxUI(CASAlarmsTopComponent.refreshComboBox refreshComboBox, CASAlarmsTopComponent topComponent) {
+            this.comboBox = refreshComboBox;
+            this.topComponent = topComponent;
+        }
+
+        @Override
+        protected final JButton createArrowButton() {
+            // Only the arrow button is replaced; the popup, list and editor still come from
+            // BasicComboBoxUI unchanged.
+            return new refreshComboBox.FlatArrowButton(this);
+        }
+    }
+
+    static final class FocusAnalogTableWhenShown extends ComponentAdapter {
+
+        private CASAlarmsTopComponent topComponent;
+
+        FocusAnalogTableWhenShown(CASAlarmsTopComponent component) {
+            topComponent = component;
+        }
+
+        @Override
+        public final void componentShown(ComponentEvent e) {
+            // The cast fails if this listener is added to a component that is not a JComponent.
+            final JComponent source = (JComponent) e.getSource();
+            // Focus is requested later on the event thread, after the show event finishes, so layout
+            // and other focus changes from showing do not override it.
+            SwingUtilities.invokeLater(new Runnable() {
+
+                private JComponent component;
+                private FocusAnalogTableWhenShown owner;
+
+                @Override
+                public final void run() {
+                    component.requestFocus();
+                }
+
+                 {
+                    owner = FocusAnalogTableWhenShown.this;
+                    component = source;
+                }
+            }
+            );
+        }
+    }
+
+    static final class FocusDigitalTableWhenShown extends ComponentAdapter {
+        private CASAlarmsTopComponent topComponent;
+
+        FocusDigitalTableWhenShown(CASAlarmsTopComponent component) {
+            topComponent = component;
+        }
+
+        @Override
+        public final void componentShown(ComponentEvent e) {
+            // This listener must only be attached to JComponents, or this cast throws.
+            final JComponent source = (JComponent) e.getSource();
+            // Focus is requested after the show event completes, so the request is not lost to focus
+            // changes made while showing.
+            SwingUtilities.invokeLater(new Runnable() {
+
+                private JComponent component;
+                private FocusDigitalTableWhenShown owner;
+
+                @Override
+                public final void run() {
+                    component.requestFocus();
+                }
+
+                 {
+                    owner = FocusDigitalTableWhenShown.this;
+                    component = source;
+                }
+            }
+            );
+        }
+
+    }
+
+    static final class UnusedFocusWhenShown extends ComponentAdapter {
+        private CASAlarmsTopComponent topComponent;
+
+        UnusedFocusWhenShown(CASAlarmsTopComponent component) {
+            topComponent = component;
+        }
+
+        @Override
+        public final void componentShown(ComponentEvent e) {
+            // The cast throws if the listener sits on a non-JComponent source.
+            final JComponent source = (JComponent) e.getSource();
+            // Deferring with invokeLater lets the showing finish before the source takes focus; an
+            // immediate request can be overridden.
+            SwingUtilities.invokeLater(new Runnable() {
+
+                private JComponent component;
+                private UnusedFocusWhenShown owner;
+
+                @Override
+                public final void run() {
+                    component.requestFocus();
+                }
+
+                 {
+                    owner = UnusedFocusWhenShown.this;
+                    component = source;
+                }
+            }
+            );
+        }
+
+    }
+
+    static final class OtherUnusedFocusWhenShown extends ComponentAdapter {
+
+        private CASAlarmsTopComponent topComponent;
+
+        OtherUnusedFocusWhenShown(CASAlarmsTopComponent component) {
+            topComponent = component;
+        }
+
+        @Override
+        public final void componentShown(ComponentEvent e) {
+            // Attaching this listener to anything other than a JComponent makes this cast throw.
+            final JComponent source = (JComponent) e.getSource();
+            // Focus is requested once the pending show processing has run, so the source keeps focus
+            // after becoming visible.
+            SwingUtilities.invokeLater(new Runnable() {
+
+                private JComponent component;
+                private OtherUnusedFocusWhenShown owner;
+
+                @Override
+                public final void run() {
+                    component.requestFocus();
+                }
+
+                 {
+                    owner = OtherUnusedFocusWhenShown.this;
+                    component = source;
+                }
+            }
+            );
         }
     }
 }
