@@ -1,13 +1,18 @@
 package org.renvimex.myscadaproject.datalog;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.ResourceBundle;
 
@@ -20,6 +25,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumn;
 
 import org.renvimex.datamodule.ProjectData;
@@ -67,7 +73,7 @@ public final class DatalogTopComponent extends TopComponent {
     private void initComponents() {
         setLayout(new BorderLayout());
         jTable = new DatalogXTable();
-        jTable.addComponentListener(new DatalogTopComponent$8(this));
+        jTable.addComponentListener(new FocusTableWhenShown(this));
         jScrollPane.setViewportView(jTable);
         add(jScrollPane, BorderLayout.CENTER);
 
@@ -341,5 +347,70 @@ public final class DatalogTopComponent extends TopComponent {
             modify();
             tm.fireTableDataChanged();
         }
+
+        /**
+         * Carries the generic type LinkedList of String, used when reading JSON with Gson.
+         */
+        static final class StringListTypeToken
+            extends TypeToken<LinkedList<String>> {
+            private DatalogTopComponent.DatalogXTable table;
+            StringListTypeToken(DatalogTopComponent.DatalogXTable table) {
+                this.table = table;
+            }
+
+        }
+
+        /**
+         * Carries the generic type LinkedList of String, used when reading JSON with Gson.
+         */
+        static final class SecondStringListTypeToken
+            extends TypeToken<LinkedList<String>> {
+            private DatalogTopComponent.DatalogXTable table;
+            SecondStringListTypeToken(DatalogTopComponent.DatalogXTable table) {
+                this.table = table;
+            }
+
+        }
+
+        /**
+         * Carries the generic type LinkedList of String, used when reading JSON with Gson.
+         */
+        static final class ThirdStringListTypeToken
+            extends TypeToken<LinkedList<String>> {
+            private DatalogTopComponent.DatalogXTable table;
+            ThirdStringListTypeToken(DatalogTopComponent.DatalogXTable table) {
+                this.table = table;
+            }
+
+        }
+    }
+
+    /**
+     * Listens for the component being shown and gives it focus.
+     */
+    static final class FocusTableWhenShown
+        extends ComponentAdapter
+    {
+        private DatalogTopComponent component;
+        FocusTableWhenShown(DatalogTopComponent component) {
+            this.component = component;
+        }
+
+        // when the component is shown, request focus for it on the event thread
+        @Override
+        public final void componentShown(final ComponentEvent evt) {
+            // The source is cast to JComponent, so this listener must only be added to Swing components.
+            final JComponent source = (JComponent) evt.getSource();
+            // Focus is requested later on the event thread, after the show has been fully processed, so
+            // the request is not lost.
+            SwingUtilities.invokeLater(new Runnable () {
+
+                // request focus in JComponent
+                @Override
+                public final void run()
+                    { source.requestFocus(); }
+            });
+        }
+
     }
 }
