@@ -9,9 +9,9 @@ import java.util.LinkedList;
  */
 final class PathListTypeToken extends TypeToken<LinkedList<String>> {
 
-    private final TagsDatabaseTopComponent$22 owner;
+    private final TagsDatabaseTopComponent.CellTooltipListener owner;
 
-    PathListTypeToken(TagsDatabaseTopComponent$22 owner) {
+    PathListTypeToken(TagsDatabaseTopComponent.CellTooltipListener owner) {
         this.owner = owner;
     }
 }
