@@ -874,7 +874,7 @@ public final class animObject {
                     for (int i = 0; i < list.size(); i++) {
                         String json = new Gson().toJson(parseAnimace.get(i));
                         if (list.get(i).attr.equals("bar")) {
-                            this.attrBar = (AttrBar) new Gson().fromJson(json, AttrBar.class);
+                            this.attrBar = new Gson().fromJson(json, AttrBar.class);
                             // A bar stored without a "type" key defaults to type "1". The raw JSON
                             // text is checked because a missing field cannot be told apart from an
                             // empty one after deserializing.
@@ -883,55 +883,55 @@ public final class animObject {
                             }
                             checkAnimScale();
                         } else if (list.get(i).attr.equals("rotate")) {
-                            this.attrRotate = (AttrRotate) new Gson().fromJson(json, AttrRotate.class);
+                            this.attrRotate = new Gson().fromJson(json, AttrRotate.class);
                             checkAnimRotate();
                         } else if (list.get(i).attr.equals("opac")) {
-                            this.attrOpacity = (AttrOpacity) new Gson().fromJson(json, AttrOpacity.class);
+                            this.attrOpacity = new Gson().fromJson(json, AttrOpacity.class);
                             checkAnimOpacity();
                         } else if (list.get(i).attr.equals("opac2")) {
-                            this.attrOpacity2 = (AttrOpacity2) new Gson().fromJson(json, AttrOpacity2.class);
+                            this.attrOpacity2 = new Gson().fromJson(json, AttrOpacity2.class);
                             checkAnimOpacity2();
                         } else if (list.get(i).attr.equals("zoom")) {
-                            this.attrZoom = (AttrZoom) new Gson().fromJson(json, AttrZoom.class);
+                            this.attrZoom = new Gson().fromJson(json, AttrZoom.class);
                             checkAnimZoom();
                         } else if (list.get(i).attr.equals("zoomVisibility")) {
-                            this.attrZoomVisibility = (AttrZoomVisibility) new Gson().fromJson(json, AttrZoomVisibility.class);
+                            this.attrZoomVisibility = new Gson().fromJson(json, AttrZoomVisibility.class);
                         } else if (list.get(i).attr.equals("lock")) {
-                            this.attrLock = (AttrLock) new Gson().fromJson(json, AttrLock.class);
+                            this.attrLock = new Gson().fromJson(json, AttrLock.class);
                         } else if (list.get(i).attr.equals("slider")) {
-                            this.attrSlider = (AttrSlider) new Gson().fromJson(json, AttrSlider.class);
+                            this.attrSlider = new Gson().fromJson(json, AttrSlider.class);
                             checkAnimSlider();
                         } else if (list.get(i).attr.equals("circleSector")) {
-                            this.attrCircleSector = (AttrCircleSector) new Gson().fromJson(json, AttrCircleSector.class);
+                            this.attrCircleSector = new Gson().fromJson(json, AttrCircleSector.class);
                             checkAnimCircleSector();
                         } else if (list.get(i).attr.equals("color")) {
-                            this.attrColor = (AttrColor) new Gson().fromJson(json, AttrColor.class);
+                            this.attrColor = new Gson().fromJson(json, AttrColor.class);
                         } else if (list.get(i).attr.equals("get")) {
-                            this.attrGet = (AttrGet) new Gson().fromJson(json, AttrGet.class);
+                            this.attrGet = new Gson().fromJson(json, AttrGet.class);
                             // The get type is resolved before checkAnimGet runs, since the check
                             // follows the type.
                             getAnimGetType();
                             checkAnimGet();
                         } else if (list.get(i).attr.equals("text")) {
-                            this.attrText = (AttrText) new Gson().fromJson(json, AttrText.class);
+                            this.attrText = new Gson().fromJson(json, AttrText.class);
                         } else if (list.get(i).attr.equals("move")) {
-                            this.attrMove = (AttrMove) new Gson().fromJson(json, AttrMove.class);
+                            this.attrMove = new Gson().fromJson(json, AttrMove.class);
                         } else if (list.get(i).attr.equals("soundlist")) {
-                            this.attrSoundList = (AttrSoundList) new Gson().fromJson(json, AttrSoundList.class);
+                            this.attrSoundList = new Gson().fromJson(json, AttrSoundList.class);
                         } else if (list.get(i).attr.equals("set")) {
                             // A "set" entry is appended to the current set list. A "setlist" entry
                             // that comes later replaces the whole list, so earlier "set" entries
                             // are lost and the order of entries in the label matters.
-                            this.attrSetList.listClick.add((AttrSet) new Gson().fromJson(json, AttrSet.class));
+                            this.attrSetList.listClick.add(new Gson().fromJson(json, AttrSet.class));
                         } else if (list.get(i).attr.equals("setlist")) {
                             // typeToEquation is applied right after deserializing, so the list is
                             // only ever exposed in its converted form.
-                            this.attrSetList = (AttrSetList) new Gson().fromJson(json, AttrSetList.class);
+                            this.attrSetList = new Gson().fromJson(json, AttrSetList.class);
                             this.attrSetList.typeToEquation();
                         } else if (list.get(i).attr.equals("open")) {
                             // Gson returns null for a JSON null, and that case becomes an empty
                             // AttrOpen so it can still be added to the list.
-                            AttrOpen attrOpen = (AttrOpen) new Gson().fromJson(json, AttrOpen.class);
+                            AttrOpen attrOpen = new Gson().fromJson(json, AttrOpen.class);
                             if (attrOpen == null) {
                                 attrOpen = new AttrOpen();
                             }
@@ -946,17 +946,17 @@ public final class animObject {
                             this.attrOpens.add(attrOpen);
                             updateAnimOpenState(this.attrOpens);
                         } else if (list.get(i).attr.equals("effectlist")) {
-                            this.effectListTag = (EffectListTag) new Gson().fromJson(json, EffectListTag.class);
+                            this.effectListTag = new Gson().fromJson(json, EffectListTag.class);
                         } else if (list.get(i).attr.equals("pravaViz")) {
-                            this.attrAccessView = (AttrAccessView) new Gson().fromJson(json, AttrAccessView.class);
+                            this.attrAccessView = new Gson().fromJson(json, AttrAccessView.class);
                         } else if (list.get(i).attr.equals("pravaWrite")) {
-                            this.attrAccessWrite = (AttrAccessWrite) new Gson().fromJson(json, AttrAccessWrite.class);
+                            this.attrAccessWrite = new Gson().fromJson(json, AttrAccessWrite.class);
                         } else if (list.get(i).attr.equals("chart")) {
                             // For a chart, the value of every component entry of type 6 is parsed
                             // as a parameter list. Any chart series whose parameter count differs
                             // from that list gets the list in place of its own parameters, and a
                             // series with an equal count is left as it is.
-                            this.attrChart = (AttrChart) new Gson().fromJson(json, AttrChart.class);
+                            this.attrChart = new Gson().fromJson(json, AttrChart.class);
                             AttrComponent attrComponent = getAttrComponent();
                             if (attrComponent != null) {
                                 Integer valueOf = Integer.valueOf(attrComponent.list.size());
@@ -966,7 +966,7 @@ public final class animObject {
                                         String str2 = attrComponent.list.get(i2).value;
                                         if (str2 != null && str2.length() > 0) {
                                             try {
-                                                AttrComponentListOnly attrComponentListOnly = (AttrComponentListOnly) new Gson().fromJson(str2, AttrComponentListOnly.class);
+                                                AttrComponentListOnly attrComponentListOnly = new Gson().fromJson(str2, AttrComponentListOnly.class);
                                                 for (AttrChartInside attrChartInside : this.attrChart.list) {
                                                     if (attrChartInside.parameters.list.size() != attrComponentListOnly.list.size()) {
                                                         attrChartInside.parameters = attrComponentListOnly;
@@ -979,11 +979,11 @@ public final class animObject {
                                 }
                             }
                         } else if (list.get(i).attr.equals("onTouch")) {
-                            this.attrOnTouchList = (AttrOnTouchList) new Gson().fromJson(json, AttrOnTouchList.class);
+                            this.attrOnTouchList = new Gson().fromJson(json, AttrOnTouchList.class);
                         } else if (list.get(i).attr.equals("Comp")) {
-                            this.attrComponent = (AttrComponent) new Gson().fromJson(json, AttrComponent.class);
+                            this.attrComponent = new Gson().fromJson(json, AttrComponent.class);
                         } else if (list.get(i).attr.equals("aa")) {
-                            this.aaData = (ActiveAreaData) new Gson().fromJson(json, ActiveAreaData.class);
+                            this.aaData = new Gson().fromJson(json, ActiveAreaData.class);
                         }
                     }
                 }
@@ -1153,7 +1153,7 @@ public final class animObject {
         if (str != null && replaceTagName != null && !replaceTagName.equals(str) && !replaceTagName.startsWith("=")) {
             String str5 = null;
             try {
-                str5 = (String) this.projekt.getData().db.getDbTag().get(replaceTagName);
+                str5 = this.projekt.getData().db.getDbTag().get(replaceTagName);
             } catch (Exception e) {
             }
             if (str5 == null) {
