@@ -171,14 +171,14 @@ public class ElementOperations {
                 String alias = tagList.get(i);
                 // Looked up before the blank check; it may be null when the old project has no
                 // such alias.
-                String oldTag = (String) oldProject.getData().db.getDbTag().get(alias);
+                String oldTag = oldProject.getData().db.getDbTag().get(alias);
                 if (!alias.isBlank()) {
                     // If the alias exists here but maps to a different tag than in the old
                     // project, the label keeps the alias and its stored tag is rewritten to the
                     // new one.
                     if (animObj.projekt.getData().db.hasTag(alias)) {
                         //porovnání s oldTag
-                        String newTag = (String) animObj.projekt.getData().db.getDbTag().get(alias);
+                        String newTag = animObj.projekt.getData().db.getDbTag().get(alias);
                         if (oldTag != null && newTag != null && !oldTag.equals(newTag)) {
                             //nahrazeni v labelu
                             replaceTagInLabel(element, false, oldTag, newTag);
@@ -188,7 +188,7 @@ public class ElementOperations {
                         // switched to the alias that already exists, and the list entry is updated
                         // so registration uses it.
                         if (animObj.projekt.getData().db.hasAlias(oldTag)) {
-                            TagUnitNew tgn = (TagUnitNew) animObj.projekt.getData().db.getDbAlias().get(oldTag);
+                            TagUnitNew tgn = animObj.projekt.getData().db.getDbAlias().get(oldTag);
 
                             String newTag = tgn.getTag();
                             if (newTag != null && !alias.equals(newTag)) {

@@ -56,7 +56,7 @@ public final class animComponent {
         // The component's parameters are stored as JSON in the componentData attribute and parsed
         // into attrComponent.
         String elementJson = MS.getAttributeMS(elementAkt, "componentData");
-        attrComponent = (AttrComponent) (new Gson()).fromJson(elementJson, AttrComponent.class);
+        attrComponent = (new Gson()).fromJson(elementJson, AttrComponent.class);
 
         
         svglib.parseAktVelikost(elementAkt);       
@@ -401,7 +401,7 @@ public final class animComponent {
         
         if (value.startsWith("=")==false) {
             try {
-                String found = (String) projekt.getData().db.getDbTag().get(value);
+                String found = projekt.getData().db.getDbTag().get(value);
                 if (found != null) {
                     result = found;
                 }

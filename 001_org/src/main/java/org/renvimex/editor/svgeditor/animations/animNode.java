@@ -2343,7 +2343,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                 String res = (String) getValue();
                 if (res == null) {
                     // A null access group is shown as the all-access label.
-                    return ((animNode) owner.getAnimNode()).bundle.getString("ALL-ACCESS");
+                    return owner.getAnimNode().bundle.getString("ALL-ACCESS");
                 }
                 return res;
             }
@@ -2537,7 +2537,7 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
             public final String getAsText() {
                 String res = (String) getValue();
                 if (res == null) {
-                    return ((animNode) owner.getAnimNode()).bundle.getString("ALL-ACCESS");
+                    return owner.getAnimNode().bundle.getString("ALL-ACCESS");
                 }
                 return res;
             }
@@ -2864,9 +2864,9 @@ public class animNode extends AbstractNode implements PropertyChangeListener {
                 @Override
                 public final void reset() {
                     combo.removeAllItems();
-                    combo.addItem(((animNode) getProperty().getAnimNode()).bundle.getString("NoChange"));
-                    combo.addItem(((animNode) getProperty().getAnimNode()).bundle.getString("HideOnTouch"));
-                    combo.addItem(((animNode) getProperty().getAnimNode()).bundle.getString("ShowOnTouch"));
+                    combo.addItem(getProperty().getAnimNode().bundle.getString("NoChange"));
+                    combo.addItem(getProperty().getAnimNode().bundle.getString("HideOnTouch"));
+                    combo.addItem(getProperty().getAnimNode().bundle.getString("ShowOnTouch"));
                     combo.setSelectedIndex(0);
                     try {
                         String str = (String) propertyEditor.getValue();

@@ -129,7 +129,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 
     public String getWidth() {
         SVGDocument doc = (SVGDocument) Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().getDocument();
-        SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+        SVGSVGElement root = doc.getRootElement();
         // The attribute is read in the document's namespace URI and returned as raw text, units
         // included, or empty if absent.
         String sirka = root.getAttributeNS(doc.getNamespaceURI(), "width");
@@ -138,7 +138,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 
     public String getHeight() {
         SVGDocument doc = (SVGDocument) Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().getDocument();
-        SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+        SVGSVGElement root = doc.getRootElement();
         String vyska = root.getAttributeNS(doc.getNamespaceURI(), "height");
         return vyska;
     }
@@ -205,7 +205,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
         // The GIS and recipe accessors go through getSVGFrame() to reach the canvas, while the
         // background ones use the handle's canvas directly.
         SVGDocument doc = (SVGDocument) Editor.getEditor().getHandlesManager().getCurrentHandle().getSVGFrame().getCanvas().getDocument();
-        SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+        SVGSVGElement root = doc.getRootElement();
         String mapX = MS.getAttributeMS(root, "googleMapDefinition");
         if (mapX != null && !mapX.isEmpty()) {
             return bundle.getString("SET");
@@ -216,7 +216,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 
     public Boolean getHasGis() {
         SVGDocument doc = (SVGDocument) Editor.getEditor().getHandlesManager().getCurrentHandle().getSVGFrame().getCanvas().getDocument();
-        SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+        SVGSVGElement root = doc.getRootElement();
         String mapX = MS.getAttributeMS(root, "googleMapDefinition");
         if (mapX != null && !mapX.isEmpty()) {
             return true;
@@ -233,7 +233,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
         if (!hasGis) {
             SVGHandle handlex = Editor.getEditor().getHandlesManager().getCurrentHandle();
             SVGDocument doc = (SVGDocument) handlex.getSVGFrame().getCanvas().getDocument();
-            SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+            SVGSVGElement root = doc.getRootElement();
             MS.removeAttributeMS(root, "googleMapDefinition");
             handlex.setModified(true);
         }
@@ -244,7 +244,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 
     public Boolean getIsActiveRecipe() {
         SVGDocument doc = (SVGDocument) Editor.getEditor().getHandlesManager().getCurrentHandle().getSVGFrame().getCanvas().getDocument();
-        SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+        SVGSVGElement root = doc.getRootElement();
         String actR = MS.getAttributeMS(root, "activeRecipe");
         if (actR != null && !actR.isEmpty()) {
             return true;
@@ -260,7 +260,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
         if (!hasGis) {
             SVGHandle handlex = Editor.getEditor().getHandlesManager().getCurrentHandle();
             SVGDocument doc = (SVGDocument) handlex.getSVGFrame().getCanvas().getDocument();
-            SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+            SVGSVGElement root = doc.getRootElement();
             MS.removeAttributeMS(root, "activeRecipe");
             handlex.setModified(true);
         }
@@ -268,7 +268,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
 
     public String getActiveRecipe() {
         SVGDocument doc = (SVGDocument) Editor.getEditor().getHandlesManager().getCurrentHandle().getSVGFrame().getCanvas().getDocument();
-        SVGSVGElement root = (SVGSVGElement) doc.getRootElement();
+        SVGSVGElement root = doc.getRootElement();
         String actRec = MS.getAttributeMS(root, "activeRecipe");
         if (actRec != null && !actRec.isEmpty()) {
             return bundle.getString("SET");
@@ -338,7 +338,7 @@ public class animSelectionNode extends AbstractNode implements PropertyChangeLis
                 if (bg2 != null) {
                     // Must run before removeChild; afterwards getBgFile would report NOT-SET.
                     String filename = getBgFile();
-                    Element root = (SVGSVGElement) doc.getRootElement();
+                    Element root = doc.getRootElement();
                     root.removeChild(bg2);
                     // The canvas is refreshed so the removed image disappears immediately, then
                     // the handle is marked dirty.
