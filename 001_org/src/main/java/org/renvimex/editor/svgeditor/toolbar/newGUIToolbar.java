@@ -666,7 +666,7 @@ public class newGUIToolbar {
             public void actionPerformed(ActionEvent e) {
                 // The popup opens just to the right of the button, aligned with its top edge, in
                 // the edit bar's coordinates.
-                GUIActions.getSameDimensionsMenu().show(barEdit, (int) bEditPasteDimensions.getX() + (int) bEditPasteDimensions.getWidth(), (int) bEditPasteDimensions.getY());
+                GUIActions.getSameDimensionsMenu().show(barEdit, bEditPasteDimensions.getX() + bEditPasteDimensions.getWidth(), bEditPasteDimensions.getY());
                 bEditPasteDimensions.setSelected(false);
                 mainBar.requestFocus();
             }
@@ -763,7 +763,7 @@ public class newGUIToolbar {
         zoomButton.setToolTipText(bundle.getString("ZoomCustomLevel"));
         zoomButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                GUIActions.getZoomMenu().show(barZOOM, (int) zoomButton.getX() + (int) zoomButton.getWidth(), (int) zoomButton.getY());
+                GUIActions.getZoomMenu().show(barZOOM, zoomButton.getX() + zoomButton.getWidth(), zoomButton.getY());
                 zoomButton.setSelected(false);
                 mainBar.requestFocus();
             }
@@ -795,7 +795,7 @@ public class newGUIToolbar {
                     // isActiveLayerLocked has already told the user why nothing happened.
                     if (isActiveLayerLocked() == false) {
                         // Get reference to main menu bar
-                        EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                        EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                         // Fire the event using the associated menu item
                         JMenu drawMenu = menuBar.getMenu(2);
@@ -830,7 +830,7 @@ public class newGUIToolbar {
                     optionPaneDialogs.MessageDialog(WindowManager.getDefault().getMainWindow(), labels.getString("cannnotcreateshapeinTM"), labels.getString("NotAllowed"), JOptionPane.WARNING_MESSAGE);
                 } else {
                     // Get reference to main menu bar
-                    EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                    EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                     // Fire the event using the associated menu item
                     ((JMenuItem) menuBar.getMenu(2).getMenuComponent(1)).doClick();
@@ -856,7 +856,7 @@ public class newGUIToolbar {
                 } else {
                     if (isActiveLayerLocked() == false) {
                         // Get reference to main menu bar
-                        EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                        EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                         // Fire the event using the associated menu item
                         JMenu drawMenu = menuBar.getMenu(2);
@@ -892,7 +892,7 @@ public class newGUIToolbar {
                 } else {
                     if (isActiveLayerLocked() == false) {
                         // Get reference to main menu bar
-                        EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                        EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                         // Fire the event using the associated menu item
                         JMenu drawMenu = menuBar.getMenu(2);
@@ -926,7 +926,7 @@ public class newGUIToolbar {
                     if (isActiveLayerLocked() == false) {
 
                         // Get reference to main menu bar
-                        EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                        EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                         // Fire the event using the associated menu item
                         JMenu drawMenu = menuBar.getMenu(2);
@@ -959,7 +959,7 @@ public class newGUIToolbar {
                 } else {
                     if (isActiveLayerLocked() == false) {
                         // Get reference to main menu bar
-                        EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                        EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                         // Fire the event using the associated menu item
                         JMenu drawMenu = menuBar.getMenu(2);
@@ -995,7 +995,7 @@ public class newGUIToolbar {
                 } else {
                     if (isActiveLayerLocked() == false) {
                         // Get reference to main menu bar
-                        EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                        EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                         // Fire the event using the associated menu item
                         JMenu drawMenu = menuBar.getMenu(2);
@@ -1026,7 +1026,7 @@ public class newGUIToolbar {
 
                         Editor.getEditor().getSquareModeManager().setSquareMode(false);
                         // Get reference to main menu bar
-                        EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                        EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                         // Fire the event using the associated menu item
                         JMenu drawMenu = menuBar.getMenu(2);
@@ -1093,7 +1093,7 @@ public class newGUIToolbar {
                 }
                 if (isActiveLayerLocked() == false) {
                     // Get reference to main menu bar
-                    EditorMenuBar menuBar = (EditorMenuBar) Editor.moduleManager.getMenuBar();
+                    EditorMenuBar menuBar = Editor.moduleManager.getMenuBar();
 
                     // Fire the event using the associated menu item
                     JMenu drawMenu = menuBar.getMenu(2);
@@ -1390,7 +1390,7 @@ public class newGUIToolbar {
         bModifyAlign.setToolTipText(bundle.getString("AlignItemLabel"));
         bModifyAlign.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                GUIActions.getAlignMenu().show(barModify, (int) bModifyAlign.getX() + (int) bModifyAlign.getWidth(), (int) bModifyAlign.getY());
+                GUIActions.getAlignMenu().show(barModify, bModifyAlign.getX() + bModifyAlign.getWidth(), bModifyAlign.getY());
                 bModifyAlign.setSelected(false);
                 mainBar.requestFocus();
             }
@@ -1402,7 +1402,7 @@ public class newGUIToolbar {
         bModifyDistribute.setToolTipText(bundle.getString("DistributeItemLabel"));
         bModifyDistribute.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                GUIActions.getDistributeMenu().show(barModify, (int) bModifyDistribute.getX() + (int) bModifyDistribute.getWidth(), (int) bModifyDistribute.getY());
+                GUIActions.getDistributeMenu().show(barModify, bModifyDistribute.getX() + bModifyDistribute.getWidth(), bModifyDistribute.getY());
                 bModifyDistribute.setSelected(false);
                 mainBar.requestFocus();
             }
@@ -1729,7 +1729,7 @@ public class newGUIToolbar {
         bBlend.setToolTipText(bundle.getString("lblBlend"));
         bBlend.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                GUIActions.getBlendMenu().show(bBlend, (int) bBlend.getX() + (int) bBlend.getWidth(), (int) bBlend.getY());
+                GUIActions.getBlendMenu().show(bBlend, bBlend.getX() + bBlend.getWidth(), bBlend.getY());
                 bBlend.setSelected(false);
                 mainBar.requestFocus();
             }
@@ -1759,7 +1759,7 @@ public class newGUIToolbar {
         clearActionListeners(wizardButton);
         // The wizard and movie buttons are created through barModify but are laid out in GT_TM by
         // updateToolbars. Which bar creates a button does not decide where it is shown.
-        wizardButton = (ToolBarButton) barModify.createButton("wizard");
+        wizardButton = barModify.createButton("wizard");
         wizardButton.setFocusPainted(false);
         wizardButton.addActionListener(new ActionListener() {
 
@@ -1783,7 +1783,7 @@ public class newGUIToolbar {
 
         // Movies button
         clearActionListeners(movieButton);
-        movieButton = (ToolBarButton) barModify.createButton("movie");
+        movieButton = barModify.createButton("movie");
         movieButton.setFocusPainted(false);
         movieButton.addActionListener(new ActionListener() {
 
@@ -2779,7 +2779,7 @@ public class newGUIToolbar {
                 // Paste Animations requires exactly one element on the clipboard, and that element
                 // must carry a label or componentData attribute.
                 if (Editor.getEditor().getClipboardManager().getClipboardContent().size() == 1) {
-                    Element e = (Element) Editor.getEditor().getClipboardManager().getClipboardContent().get(0);
+                    Element e = Editor.getEditor().getClipboardManager().getClipboardContent().get(0);
                     String scr = MS.getAttributeMS(e, "label");
                     if (scr != null && scr.length() > 0) {
                         clipboardPLC = true;
