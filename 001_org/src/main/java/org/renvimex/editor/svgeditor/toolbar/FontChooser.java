@@ -96,7 +96,7 @@ public class FontChooser extends JComboBox<Font> {
 						try{
 							// Loads the first file registered for the font; if that fails, a plain
 							// 14-point font with the same name is used instead.
-							f1 = Font.createFont(Font.TRUETYPE_FONT, data.getTmpFontFile((String) data.fontsTTF.getFontFilePaths(fontName).get(0)));
+							f1 = Font.createFont(Font.TRUETYPE_FONT, data.getTmpFontFile(data.fontsTTF.getFontFilePaths(fontName).get(0)));
 						}catch(Exception ex){
 							
 						}
@@ -143,7 +143,7 @@ public class FontChooser extends JComboBox<Font> {
 	}
 	public void setSelectedFont(String sFont){
 		for(int i=0; i<this.getItemCount(); i++){
-			Font f = (Font)getItemAt(i);
+			Font f = getItemAt(i);
 			// Matches on the family name; with no match the selection is unchanged.
 			if(f.getFamily().equals(sFont)){
 				this.setSelectedItem(f);

@@ -153,7 +153,7 @@ final class LineModeMouseAdapter extends MouseAdapter {
                         if (sel.getSelectedElements()==null)
                              Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().clearSelection();
                         else if ((sel.getSelectedElements().size()!=1) || 
-( !((Element) sel.getSelectedElements().iterator().next()).getClass().toString().endsWith("PathElement")))
+( !sel.getSelectedElements().iterator().next().getClass().toString().endsWith("PathElement")))
                Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().clearSelection();
                    
 		} else {

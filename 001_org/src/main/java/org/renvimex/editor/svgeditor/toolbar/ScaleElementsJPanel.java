@@ -78,7 +78,7 @@ public class ScaleElementsJPanel extends JPanel{
         // absolute factors are all measured against it.
         okraje = svglib.getBoundingBoxOfSelection();
         LinkedHashSet<Element> listElement;
-        listElement = (LinkedHashSet<Element>) Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().getPositionedSelectedElements();
+        listElement = Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().getPositionedSelectedElements();
         if(listElement!=null && listElement.size()>0){
             // Builds a separate preview document from the selected elements, so preview edits
             // never touch the edited drawing.

@@ -82,7 +82,7 @@ public class SelectionHandler {
             selectedElements = handle.getSelection().getSelectedElements().size();
             // projdeme vsechny layers a nastavime jim info zda je ve vyberu
             for (int i = 0; i < handle.layers.size(); i++) {
-                InternalLayerObjects ilo = (InternalLayerObjects) handle.layers.get(i);
+                InternalLayerObjects ilo = handle.layers.get(i);
                 ilo.isInSelection = false;
             }
             if (handle.getSelection().getSelectedElements().size() > 0) {
@@ -118,7 +118,7 @@ public class SelectionHandler {
                     String idParentlayer = parentGroup.getAttribute("id");
                     // najdeme layer s timto idem do nastavime to true
                     for (int i = 0; i < handle.layers.size(); i++) {
-                        InternalLayerObjects ilo = (InternalLayerObjects) handle.layers.get(i);
+                        InternalLayerObjects ilo = handle.layers.get(i);
                         if (ilo.getIdString().equalsIgnoreCase(idParentlayer)) {
                             ilo.isInSelection = true;
                             // Once multipleLayers turns true, later elements stop changing
