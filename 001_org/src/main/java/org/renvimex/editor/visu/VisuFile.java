@@ -744,7 +744,7 @@ public class VisuFile {
                                     json = new Gson().toJson(ll.get(j));
 
                                     if (atr.get(j).attr.equals("get")) {
-                                        AttrGet get = (AttrGet) new Gson().fromJson(json, AttrGet.class);
+                                        AttrGet get = new Gson().fromJson(json, AttrGet.class);
                                         String dtype = "1";
                                         // For a String-typed get, the first ';' field of
                                         // stringType becomes the digit suffix instead of the
@@ -768,7 +768,7 @@ public class VisuFile {
                                         addAnimCommand(anim, bundle.getString("GET-ANIMATION"), id, at.data.tag + "@" + at.data.plcName);
 
                                     } else if (atr.get(j).attr.equals("color")) {
-                                        AttrColor col = (AttrColor) new Gson().fromJson(json, AttrColor.class);
+                                        AttrColor col = new Gson().fromJson(json, AttrColor.class);
 
                                         if (col.list != null) {
                                             for (AttrColorInside tag : col.list) {
@@ -795,7 +795,7 @@ public class VisuFile {
                                             }
                                         }
                                     } else if (atr.get(j).attr.equals("chart")) {
-                                        AttrChart chart = (AttrChart) new Gson().fromJson(json, AttrChart.class);
+                                        AttrChart chart = new Gson().fromJson(json, AttrChart.class);
 
                                         if (chart.list != null) {
 
@@ -812,7 +812,7 @@ public class VisuFile {
 
                                                 String style = MS.getAttributeMS(element, "componentData");
 
-                                                AttrComponent atrComponent = (AttrComponent) new Gson().fromJson(style, AttrComponent.class);
+                                                AttrComponent atrComponent = new Gson().fromJson(style, AttrComponent.class);
 
                                                 for (int i2 = 0; i2 < atrComponent.list.size(); i2++) {
                                                     AttrComponentInside atrComponentIn = atrComponent.list.get(i2);
@@ -878,7 +878,7 @@ public class VisuFile {
 
                                         }
                                     } else if (atr.get(j).attr.equals("opac")) {
-                                        AttrOpacity op = (AttrOpacity) new Gson().fromJson(json, AttrOpacity.class);
+                                        AttrOpacity op = new Gson().fromJson(json, AttrOpacity.class);
 
                                         webAttrOpacity at = new webAttrOpacity(id, "opac", op);
 
@@ -898,7 +898,7 @@ public class VisuFile {
                                             addAnimCommand(anim, bundle.getString("VISIBILITY-ANIMATION"), id, at.data.max);
                                         }
                                     } else if (atr.get(j).attr.equals("opac2")) {
-                                        AttrOpacity2 op = (AttrOpacity2) new Gson().fromJson(json, AttrOpacity2.class);
+                                        AttrOpacity2 op = new Gson().fromJson(json, AttrOpacity2.class);
                                         String adr = op.tag + "@@1";
                                         addAnimRef(webTags, adr, animCounter++, pripona, arrayOfAlias, usage);
 
@@ -918,7 +918,7 @@ public class VisuFile {
                                         }
 
                                     } else if (atr.get(j).attr.equals("rotate")) {
-                                        AttrRotate op = (AttrRotate) new Gson().fromJson(json, AttrRotate.class);
+                                        AttrRotate op = new Gson().fromJson(json, AttrRotate.class);
 
                                         String adr = op.tag + "@@1";
                                         addAnimRef(webTags, adr, animCounter++, pripona, arrayOfAlias, usage);
@@ -940,7 +940,7 @@ public class VisuFile {
                                         }
 
                                     } else if (atr.get(j).attr.equals("zoom")) {
-                                        AttrZoom op = (AttrZoom) new Gson().fromJson(json, AttrZoom.class);
+                                        AttrZoom op = new Gson().fromJson(json, AttrZoom.class);
                                         String adr = op.tag + "@@1";
                                         addAnimRef(webTags, adr, animCounter++, pripona, arrayOfAlias, usage);
 
@@ -961,7 +961,7 @@ public class VisuFile {
                                         }
 
                                     } else if (atr.get(j).attr.equals("zoomVisibility")) {
-                                        AttrZoomVisibility op = (AttrZoomVisibility) new Gson().fromJson(json, AttrZoomVisibility.class);
+                                        AttrZoomVisibility op = new Gson().fromJson(json, AttrZoomVisibility.class);
 
                                         webAttrZoomVisibility at = new webAttrZoomVisibility(id, "zoomVisibility", op);
 
@@ -971,7 +971,7 @@ public class VisuFile {
                                         addAnimCommand(anim, bundle.getString("ZOOM-VISIBILITY-ANIMATION"), id, at.data.min + "% " + at.data.max + "%");
 
                                     } else if (atr.get(j).attr.equals("slider")) {
-                                        AttrSlider op = (AttrSlider) new Gson().fromJson(json, AttrSlider.class);
+                                        AttrSlider op = new Gson().fromJson(json, AttrSlider.class);
 
                                         // The slider tag is checked with isEmpty and no null
                                         // check, unlike the other slider fields.
@@ -1071,7 +1071,7 @@ public class VisuFile {
                                         }
 
                                     } else if (atr.get(j).attr.equals("circleSector")) {
-                                        AttrCircleSector op = (AttrCircleSector) new Gson().fromJson(json, AttrCircleSector.class);
+                                        AttrCircleSector op = new Gson().fromJson(json, AttrCircleSector.class);
                                         String adr = op.tag + "@@1";
                                         addAnimRef(webTags, adr, animCounter++, pripona, arrayOfAlias, usage);
 
@@ -1109,7 +1109,7 @@ public class VisuFile {
                                         // command entry is recorded either way, with an empty
                                         // text.
                                         if (locksList != null) {
-                                            AttrLock att = (AttrLock) new Gson().fromJson(json, AttrLock.class);
+                                            AttrLock att = new Gson().fromJson(json, AttrLock.class);
                                             locksList.add(new webAttrLock(id, att));
                                         }
                                         addAnimCommand(anim, bundle.getString("LOCK-COMMANDS"), id, "");
@@ -1117,13 +1117,13 @@ public class VisuFile {
                                     } else if (atr.get(j).attr.equals("onTouch")) {
 
                                         if (anim != null) {
-                                            AttrOnTouchList at = (AttrOnTouchList) new Gson().fromJson(json, AttrOnTouchList.class);
+                                            AttrOnTouchList at = new Gson().fromJson(json, AttrOnTouchList.class);
                                             for (AttrOnTouch item : at.list) {
                                                 addAnimCommand(anim, bundle.getString("ONTOUCH-COMMANDS"), id, item.id);
                                             }
                                         }
                                     } else if (atr.get(j).attr.equals("bar")) {
-                                        AttrBar op = (AttrBar) new Gson().fromJson(json, AttrBar.class);
+                                        AttrBar op = new Gson().fromJson(json, AttrBar.class);
                                         // An absent "type" key means the bar type defaults to "1".
                                         // Gson alone would leave the field at its class default.
                                         if (!json.contains("type")) {
@@ -1149,7 +1149,7 @@ public class VisuFile {
                                         }
 
                                     } else if (atr.get(j).attr.equals("move")) {
-                                        AttrMove op = (AttrMove) new Gson().fromJson(json, AttrMove.class);
+                                        AttrMove op = new Gson().fromJson(json, AttrMove.class);
 
                                         // Only the axes that are enabled register their tags.
                                         if (op.isX()) {
@@ -1194,7 +1194,7 @@ public class VisuFile {
                                         }
 
                                     } else if (atr.get(j).attr.equals("text")) {
-                                        AttrText op = (AttrText) new Gson().fromJson(json, AttrText.class);
+                                        AttrText op = new Gson().fromJson(json, AttrText.class);
                                         String adr = op.tag + "@@1";
                                         addAnimRef(webTags, adr, animCounter++, pripona, arrayOfAlias, usage);
                                         webAttrText at = new webAttrText(id, "text", op);
@@ -1208,7 +1208,7 @@ public class VisuFile {
                                         if (seznam == null) {
                                             seznam = new AttrSetListOpen();
                                         }
-                                        AttrOpen tag = (AttrOpen) new Gson().fromJson(json, AttrOpen.class);
+                                        AttrOpen tag = new Gson().fromJson(json, AttrOpen.class);
                                         // Tags referenced by the open target are registered as
                                         // hidden get animations, so the web side subscribes to
                                         // them.
@@ -1314,7 +1314,7 @@ public class VisuFile {
                                         addAnimCommand(anim, bundle.getString("OPEN-COMMAND"), id, nameCommand);
 
                                     } else if (atr.get(j).attr.equals("setlist")) {
-                                        AttrSetList tag = (AttrSetList) new Gson().fromJson(json, AttrSetList.class);
+                                        AttrSetList tag = new Gson().fromJson(json, AttrSetList.class);
 
                                         for (AttrSet item : tag.listClick) {
 
@@ -1333,7 +1333,7 @@ public class VisuFile {
                                         }
 
                                     } else if (atr.get(j).attr.equals("set")) {
-                                        AttrSet tag = (AttrSet) new Gson().fromJson(json, AttrSet.class);
+                                        AttrSet tag = new Gson().fromJson(json, AttrSet.class);
 
                                         // A set action is kept when its tag without the "@plc"
                                         // part is not blank, or when its source is a "c;" command.
@@ -1349,7 +1349,7 @@ public class VisuFile {
                                         }
                                     } else if (atr.get(j).attr.equals("effectlist")) {
 
-                                        EffectListTag etag = (EffectListTag) new Gson().fromJson(json, EffectListTag.class);
+                                        EffectListTag etag = new Gson().fromJson(json, EffectListTag.class);
                                         webClickId wt = null;
 
                                         // Action "0" is a tag-driven effect and gets one
@@ -1408,7 +1408,7 @@ public class VisuFile {
                                             clickIds += new Gson().toJson(wt, webClickId.class);
                                         }
                                     } else if (atr.get(j).attr.equals("soundlist")) {
-                                        AttrSoundList tag = (AttrSoundList) new Gson().fromJson(json, AttrSoundList.class);
+                                        AttrSoundList tag = new Gson().fromJson(json, AttrSoundList.class);
 
                                         for (AttrSound item : tag.list) {
                                             // Sound entries use an animCounter number but register
@@ -1421,9 +1421,9 @@ public class VisuFile {
 
                                         }
                                     } else if (atr.get(j).attr.equals("pravaViz")) {
-                                        attrPravaViz = (AttrPravaViz) new Gson().fromJson(json, AttrPravaViz.class);
+                                        attrPravaViz = new Gson().fromJson(json, AttrPravaViz.class);
                                     } else if (atr.get(j).attr.equals("pravaWrite")) {
-                                        attrPravaWrite = (AttrPravaWrite) new Gson().fromJson(json, AttrPravaWrite.class);
+                                        attrPravaWrite = new Gson().fromJson(json, AttrPravaWrite.class);
                                     }
 
                                 }
@@ -1557,7 +1557,7 @@ public class VisuFile {
 
                 if (map != null && !map.isEmpty()) {
 
-                    ActiveAreaData readedData = (ActiveAreaData) new Gson().fromJson(map, ActiveAreaData.class);
+                    ActiveAreaData readedData = new Gson().fromJson(map, ActiveAreaData.class);
                     if (readedData != null && readedData.openData != null) {
 
                         List<String> mappedList = LinkNewJDialog.getFilterTags(readedData.openData);
@@ -2933,7 +2933,7 @@ public class VisuFile {
                     String map = MS.getAttributeMS(element, "ActiveAreaData");
                     // The attribute can be missing. Gson returns null for null input, so the check
                     // below also covers that case.
-                    ActiveAreaData readedData = (ActiveAreaData) new Gson().fromJson(map, ActiveAreaData.class);
+                    ActiveAreaData readedData = new Gson().fromJson(map, ActiveAreaData.class);
                     if (readedData != null) {
                         try {
                             if (readedData.openData != null && readedData.openData != null && readedData.openData.type != null && !readedData.openData.type.isEmpty()) {
