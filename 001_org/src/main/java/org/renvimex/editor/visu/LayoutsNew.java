@@ -391,7 +391,7 @@ public class LayoutsNew {
         if (layout != null && layout.overlay != null && layout.overlay.size() > 0) {
             int i = 0;
             for (i = 0; i < layout.overlay.size(); i++) {
-                LayoutInt currInt = (LayoutInt) layout.overlay.get(i);
+                LayoutInt currInt = layout.overlay.get(i);
                 if (currInt != null && currInt.enabled) {
                     importSVG contImportCurrent = new importSVG(p, layoutDir + currInt.fileName + ".svg", nodeRefMap, nodeRefMap2);
                     contImportCurrent.prefix = "";
