@@ -112,12 +112,12 @@ public class getSetTagsGroup extends javax.swing.JDialog {
         jComboBoxGroup.removeAllItems();
         if (jRadioButtonPLC.isSelected()) {
             for (int i=0; i<project.getData().scripts.variablesPLC.size(); i++) {
-                ProjectData.scriptVariables sv=(ProjectData.scriptVariables) project.getData().scripts.variablesPLC.get(i);
+                ProjectData.scriptVariables sv=project.getData().scripts.variablesPLC.get(i);
                 jComboBoxGroup.addItem(sv.name);
             }
         } else {
             for (int i=0; i<project.getData().scripts.variablesScript.size(); i++) {
-                ProjectData.scriptVariables sv=(ProjectData.scriptVariables) project.getData().scripts.variablesScript.get(i);
+                ProjectData.scriptVariables sv=project.getData().scripts.variablesScript.get(i);
                 jComboBoxGroup.addItem(sv.name);
             }
         }
@@ -141,13 +141,13 @@ public class getSetTagsGroup extends javax.swing.JDialog {
         ProjectData.scriptVariables sv=null;
         DefaultListModel model = new DefaultListModel();
         if (jRadioButtonPLC.isSelected()) {
-            sv=(ProjectData.scriptVariables) project.getData().scripts.variablesPLC.get(selectedRow);
+            sv=project.getData().scripts.variablesPLC.get(selectedRow);
         } else {
-            sv=(ProjectData.scriptVariables) project.getData().scripts.variablesScript.get(selectedRow);
+            sv=project.getData().scripts.variablesScript.get(selectedRow);
         }
         
         for (int i=0; i<sv.tags.size(); i++) {
-            ProjectData.scriptVariablesTag t=(ProjectData.scriptVariablesTag) sv.tags.get(i);
+            ProjectData.scriptVariablesTag t=sv.tags.get(i);
             // Every checkbox starts selected, so by default every tag in the group is included in
             // the generated code.
             JCheckBox checkBox = new JCheckBox(t.name+" ("+t.tag+")");
@@ -183,9 +183,9 @@ public class getSetTagsGroup extends javax.swing.JDialog {
         try {
             ProjectData.scriptVariables sv=null;
             if (jRadioButtonPLC.isSelected()) {
-                sv=(ProjectData.scriptVariables) project.getData().scripts.variablesPLC.get(row);
+                sv=project.getData().scripts.variablesPLC.get(row);
             } else {
-                sv=(ProjectData.scriptVariables) project.getData().scripts.variablesScript.get(row);
+                sv=project.getData().scripts.variablesScript.get(row);
             }
 
             if (jRadioButtonRead.isSelected()) {
@@ -204,8 +204,8 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                             // model must have been built from this same group by fillTagList. If
                             // the group changed without a refill, the names would belong to
                             // another group.
-                            p+=((ProjectData.scriptVariablesTag) sv.tags.get(i)).name.replace(".","_")+"=result[\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"].value\n";
-                            p+=((ProjectData.scriptVariablesTag) sv.tags.get(i)).name.replace(".","_")+"_err=result[\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"].err\n";
+                            p+=sv.tags.get(i).name.replace(".","_")+"=result[\""+sv.tags.get(i).name+"\"].value\n";
+                            p+=sv.tags.get(i).name.replace(".","_")+"_err=result[\""+sv.tags.get(i).name+"\"].err\n";
                         }
                     }
                     
@@ -223,8 +223,8 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                                 // Each selected tag gets two variables, the value and its error
                                 // field, both taken from the data object passed to the callback
                                 // and scoped inside the "if (!err)" block.
-                                p+="    var "+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name.replace(".","_")+"=data[\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"].value;\n";
-                                p+="    var "+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name.replace(".","_")+"_err=data[\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"].err;\n";
+                                p+="    var "+sv.tags.get(i).name.replace(".","_")+"=data[\""+sv.tags.get(i).name+"\"].value;\n";
+                                p+="    var "+sv.tags.get(i).name.replace(".","_")+"_err=data[\""+sv.tags.get(i).name+"\"].err;\n";
                             }
                         }
                         p+="  }\n";
@@ -236,8 +236,8 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                         for (int i = 0; i < model.getSize(); i++) {
                             JCheckBox checkBox = (JCheckBox) model.get(i);
                             if (checkBox.isSelected()) {
-                                p+="var "+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name.replace(".","_")+"=data[\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"].value;\n";
-                                p+="var "+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name.replace(".","_")+"_err=data[\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"].err;\n";
+                                p+="var "+sv.tags.get(i).name.replace(".","_")+"=data[\""+sv.tags.get(i).name+"\"].value;\n";
+                                p+="var "+sv.tags.get(i).name.replace(".","_")+"_err=data[\""+sv.tags.get(i).name+"\"].err;\n";
                             }
                         }
                     }
@@ -277,7 +277,7 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                         try {
                             // The lookup uses the tag reference (t.tag), not the display name. The
                             // display name is only used as the key inside options["values"].
-                            tag=project.getData().db.getTagUnitForTag(((ProjectData.scriptVariablesTag) sv.tags.get(i)).tag);
+                            tag=project.getData().db.getTagUnitForTag(sv.tags.get(i).tag);
                             if (tag!=null) {
                                 type=tag.getType();
                                 // The array length is read only for type 1 tags. It comes from the
@@ -300,14 +300,14 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                         if (type == 1) {
                             // statementEnd() adds ";" only for JavaScript, so the same placeholder
                             // lines work in both languages.
-                            p+="options[\"values\"][\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"]=\"string\""+statementEnd()+"\n";
+                            p+="options[\"values\"][\""+sv.tags.get(i).name+"\"]=\"string\""+statementEnd()+"\n";
                         } else if (type == 2) {
-                            p+="options[\"values\"][\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"]="+(python ? "datetime.datetime.now()" : "new Date()")+statementEnd()+"\n";
+                            p+="options[\"values\"][\""+sv.tags.get(i).name+"\"]="+(python ? "datetime.datetime.now()" : "new Date()")+statementEnd()+"\n";
                         } else  if (length>1) {
                             // If pd.length were null after a successful parse, unboxing it in this
                             // comparison would throw. That exception would be swallowed by the
                             // outer catch, leaving textInsert unchanged.
-                            String res = "options[\""+"values\"][\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"]=[";
+                            String res = "options[\""+"values\"][\""+sv.tags.get(i).name+"\"]=[";
                             for (int ix = 0; ix < length; ix++) {
                                 if (ix > 0) {
                                     res += ",";
@@ -316,7 +316,7 @@ public class getSetTagsGroup extends javax.swing.JDialog {
                             }
                             p+=res+"]"+statementEnd()+"\n";
                         } else {
-                            p+="options[\"values\"][\""+((ProjectData.scriptVariablesTag) sv.tags.get(i)).name+"\"]=0"+statementEnd()+"\n";
+                            p+="options[\"values\"][\""+sv.tags.get(i).name+"\"]=0"+statementEnd()+"\n";
                         }
                     }
                 }
