@@ -63,7 +63,7 @@ public class historicalDatalogData extends javax.swing.JDialog{
           // project's datalogs.
           jComboBoxDatalog.removeAllItems();      
           for (int i=0;i<prj.getData().datalogs.datalogs.size();i++) {
-            ProjectData.datalog d =(ProjectData.datalog) prj.getData().datalogs.datalogs.get(i);
+            ProjectData.datalog d =prj.getData().datalogs.datalogs.get(i);
             String name=d.name;
             jComboBoxDatalog.addItem(name);
           }
@@ -135,7 +135,7 @@ public class historicalDatalogData extends javax.swing.JDialog{
   
         if (prj!=null) {
           for (int i=0;i<prj.getData().datalogs.datalogs.size();i++) {
-              ProjectData.datalog d =(ProjectData.datalog) prj.getData().datalogs.datalogs.get(i);
+              ProjectData.datalog d =prj.getData().datalogs.datalogs.get(i);
               String name=d.name;
               // The datalog is matched by name, ignoring case. The first match wins and its id
               // becomes dlgid.
@@ -143,7 +143,7 @@ public class historicalDatalogData extends javax.swing.JDialog{
                 dlgid=d.id;
                 DefaultListModel model=new DefaultListModel();
                 for (int j=0;j<d.tags.size();j++) {
-                    ProjectData.datalogTag tag=(ProjectData.datalogTag) d.tags.get(j);
+                    ProjectData.datalogTag tag=d.tags.get(j);
                     JCheckBox cb = new JCheckBox(tag.name+" ("+tag.tag+")");
                     // Every tag starts out checked.
                     cb.setSelected(true);
