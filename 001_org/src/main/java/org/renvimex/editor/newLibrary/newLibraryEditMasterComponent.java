@@ -188,7 +188,7 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
             proj = data.getProject(parent2.getAbsolutePath());
         }
         
-        Mode[] modes = (Mode[]) WindowManager.getDefault().getModes().toArray(new Mode[0]);
+        Mode[] modes = WindowManager.getDefault().getModes().toArray(new Mode[0]);
         for(Mode m : modes) {
             TopComponent[] topComponents = WindowManager.getDefault().getOpenedTopComponents(m);
             for(TopComponent tcComponent : topComponents) {
