@@ -92,7 +92,7 @@ public class BarAnimationComboTypeEditor extends PropertyEditorSupport implement
 
         @Override
         public void reset() {
-            String s = (String) editor.getAsText();
+            String s = editor.getAsText();
             resetting = true;
             if (s != null) combo.setSelectedItem(s);
             resetting = false;

@@ -95,7 +95,7 @@ public class ComboCenterSetEditor extends PropertyEditorSupport implements ExPro
 
         @Override
         public void reset() {
-            String s = (String) editor.getAsText();
+            String s = editor.getAsText();
             resetting = true;
             if (s != null) combo.setSelectedItem(s);
             resetting = false;

@@ -153,7 +153,7 @@ public class VariablesEditorTableModel extends AbstractTableModel {
       ProjectData.DataScriptVariable data;
       // Row indexes past the data all map to newLine, the pending row that is not yet in dataRows.
       if (rowIndex < dataRows.size()) {
-         data = (ProjectData.DataScriptVariable) dataRows.get(rowIndex);
+         data = dataRows.get(rowIndex);
       } else {
          data = newLine;
       }
@@ -214,7 +214,7 @@ public class VariablesEditorTableModel extends AbstractTableModel {
       ProjectData.DataScriptVariable actualLine;
       
       if (rowIndex < dataRows.size()) {
-         actualLine = (ProjectData.DataScriptVariable) dataRows.get(rowIndex);
+         actualLine = dataRows.get(rowIndex);
       } else { //the data from row 'new'
          actualLine = newLine;
          toAdd = true;
@@ -594,7 +594,7 @@ public class VariablesEditorTableModel extends AbstractTableModel {
                               if (clipboard != null) { //connection from which we copy of tag
                                  no = clipboard.getData().spojeNonHideIndex(conncetionName);
                                  if (no >= 0) {
-                                    ProjectData.spojeniAll conn = (ProjectData.spojeniAll) clipboard.getData().getSpojeNonHide().get(no);
+                                    ProjectData.spojeniAll conn = clipboard.getData().getSpojeNonHide().get(no);
                                     project.getData().addSpoj(conn);
                                     project.getData().writeSPOJe();
                                     new OptionPaneDialogs().MessageDialog(org.openide.windows.WindowManager.getDefault().getMainWindow(),
@@ -816,7 +816,7 @@ private String validateVariableName(int rowIndex, String aValue, String original
                  }
                  String fn = (String) tc.getClientProperty("file");
                  File f1 = new File(fn);
-                 Project selectedProject = (Project) data.getProject(f1.getParent()); //edited script
+                 Project selectedProject = data.getProject(f1.getParent()); //edited script
                  if (selectedProject != project) {
                        continue;
                  }
