@@ -875,7 +875,7 @@ public class AnimColorMinmaxJPanel extends javax.swing.JDialog {
             try {
                 String tag = jTextPaneTag.getText();
                 if(tag.startsWith("*")){
-                    TagUnitNew tu = (TagUnitNew)obj.projekt.getData().db.getDbAlias().get(tag.substring(1));
+                    TagUnitNew tu = obj.projekt.getData().db.getDbAlias().get(tag.substring(1));
                     tag = tu.getTag();
                 }
                 else{

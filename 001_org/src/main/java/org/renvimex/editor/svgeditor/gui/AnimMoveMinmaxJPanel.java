@@ -327,7 +327,7 @@ public class AnimMoveMinmaxJPanel extends javax.swing.JDialog {
         try {
             if (tag.startsWith("*")) {    // je to alias
                 // tag z aliasu
-                TagUnitNew result = (TagUnitNew) obj.projekt.getData().db.getDbAlias().get(tag.substring(1));
+                TagUnitNew result = obj.projekt.getData().db.getDbAlias().get(tag.substring(1));
                 tag = result.getTag();
             } else if (!tag.contains("@")) {
                 // doplnit connection if no workgroup & connection on input

@@ -254,7 +254,7 @@ public class AnimSetJPanel extends javax.swing.JDialog {
             public void run() {
                 //region umisteni dialogu po spusteni
                 TopComponent window = null;
-                if ((window = (TopComponent) WindowManager.getDefault().findTopComponent("ProjectTopComponent")) != null) {
+                if ((window = WindowManager.getDefault().findTopComponent("ProjectTopComponent")) != null) {
                     setLocationRelativeTo(window.getRootPane());
                 }
                 //endregion
@@ -3070,7 +3070,7 @@ public class AnimSetJPanel extends javax.swing.JDialog {
             name = name.replace(" ", "");
             boolean exist = false;
             for (int i = 0; i < jComboBoxScriptFunction.getItemCount(); i++) {
-                String func = (String)jComboBoxScriptFunction.getItemAt(i);
+                String func = jComboBoxScriptFunction.getItemAt(i);
                 if (name.equals(func)) {
                     exist = true;
                     new OptionPaneDialogs().MessageDialog(this, 

@@ -2709,7 +2709,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
         // or its unit is missing.
         if (tag.startsWith("*")) {
             if (project.getData().db.hasAlias(tag.substring(1))) {
-                TagUnitNew tu = (TagUnitNew) obj.projekt.getData().db.getDbAlias().get(tag.substring(1));
+                TagUnitNew tu = obj.projekt.getData().db.getDbAlias().get(tag.substring(1));
                 if (tu != null) {
                     tag = tu.getTag();
                 } else {
@@ -3113,7 +3113,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
                     // alias is unknown.
                     if (tag.startsWith("*")) {
                         ret[1] = tag.substring(1);
-                        TagUnitNew tun = (TagUnitNew) project.getData().db.getDbAlias().get(ret[1]);
+                        TagUnitNew tun = project.getData().db.getDbAlias().get(ret[1]);
                         if (tun != null) {
                             ret[0] = tun.getTag();
                         } else {
@@ -3124,7 +3124,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
                         // suffix. If the tag has no stored name, the name falls back to the tag
                         // without its connection.
                         ret[0] = data.addConn2Tag(data.removeConnFromTag(tag), tagConn);
-                        String name = (String) project.getData().db.getDbTag().get(ret[0]);
+                        String name = project.getData().db.getDbTag().get(ret[0]);
                         if (name != null) {
                             ret[1] = name;
                         }
@@ -6523,7 +6523,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
             // A leading * marks an alias; it is resolved to the real tag before the picker opens.
             if (tagstr.startsWith("*")) {
                 tagstr = tagstr.substring(1);
-                TagUnitNew t = (TagUnitNew)project.getData().db.getDbAlias().get(tagstr);
+                TagUnitNew t = project.getData().db.getDbAlias().get(tagstr);
                 if (t != null) {
                     tagstr = t.getTag();
                 }
@@ -6575,7 +6575,7 @@ public class AnimSetMinmaxJDialog extends JDialog {
             // Parametric tags, those holding $n$, are never shown as an alias, even when aliases
             // are turned on.
             if (GlobalData.Data.showAlias && !tagstr2.matches("^.*\\$[0-9]+\\$.*$")) {
-                String real = (String)project.getData().db.getDbTag().get(tagstr2);
+                String real = project.getData().db.getDbTag().get(tagstr2);
                 if (real != null) {
                     jTextFieldTagSet.setText("*" + real);
                 }

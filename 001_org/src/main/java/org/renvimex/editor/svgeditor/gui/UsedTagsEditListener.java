@@ -47,7 +47,7 @@ final class UsedTagsEditListener implements TableModelListener {
             }
             String alias = null;
             try {
-                alias = (String) project.getData().db
+                alias = project.getData().db
                         .getDbTag().get(
                                 model.getValueAt(row, 0)
                                 + "@"

@@ -212,7 +212,7 @@ public class UsedTagsSelDialog extends JDialog implements HelpCtx.Provider {
 								String key = row[1] + "@" + row[2];
 								actTags.put(key, key);
 								if (project.getData().db.getDbTag().get(key) != null) {
-									actMapTagAlias.put(key, (String) project.getData().db.getDbTag().get(key));
+									actMapTagAlias.put(key, project.getData().db.getDbTag().get(key));
 								}
 							}
 							jButtonSaveTag.setVisible(false);
@@ -388,7 +388,7 @@ public class UsedTagsSelDialog extends JDialog implements HelpCtx.Provider {
 											// The alias is looked up by the full "Tag@Connection"
 											// key; any failure leaves it null, which shows as an
 											// empty alias.
-											al = (String) project.getData().db.getDbTag().get(tableModel.getValueAt(row, 0) + "@" + tableModel.getValueAt(row, 2));
+											al = project.getData().db.getDbTag().get(tableModel.getValueAt(row, 0) + "@" + tableModel.getValueAt(row, 2));
 										} catch (Exception e2) {
 										}
 										tableModel.setValueAt((al == null) ? "" : al, row, 1);
