@@ -58,7 +58,7 @@ public class NewEffectBlinkingJDialog extends javax.swing.JDialog {
                         for (EffectTag effectI : animObject.effectListTag.list) {
                             // The three names are compared ignoring case. Only the first matching
                             // effect fills the form, because of the break below.
-                            EffectTag effect = (EffectTag) effectI;
+                            EffectTag effect = effectI;
                             if (effect.effect.equalsIgnoreCase("Blinking Slow") || effect.effect.equalsIgnoreCase("Blinking Medium")|| effect.effect.equalsIgnoreCase("Blinking Fast")) {
 
                                 // The stored duration maps back to a speed button by threshold:
@@ -206,7 +206,7 @@ public class NewEffectBlinkingJDialog extends javax.swing.JDialog {
             Iterator i = animObject.effectListTag.list.iterator();
             while (i.hasNext()) {
                 EffectTag effectI = (EffectTag) i.next();
-                EffectTag effect = (EffectTag) effectI;
+                EffectTag effect = effectI;
                 if (effect.effect.equalsIgnoreCase("Blinking Slow") || effect.effect.equalsIgnoreCase("Blinking Medium") || effect.effect.equalsIgnoreCase("Blinking Fast")) {
                     String tagName = effect.tag;
                     if (tagName != null) {

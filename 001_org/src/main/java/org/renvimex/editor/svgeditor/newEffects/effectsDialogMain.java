@@ -46,7 +46,7 @@ public class effectsDialogMain extends JDialog {
 
             @Override
             public final void run() {
-                TopComponent _project = (TopComponent) WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+                TopComponent _project = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
                 if (_project != null) {
                     setLocationRelativeTo(_project.getRootPane());
                 }
