@@ -1719,7 +1719,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
                             if (open.diribetGraphic.filter != null) {
                                 for (DataDiribetFilter filter : open.diribetGraphic.filter) {
                                     filter.value = resolveTagValue(filter.value);
-                                    filter.alias = (String) project.getData().db.getDbTag().get(filter.value);
+                                    filter.alias = project.getData().db.getDbTag().get(filter.value);
                                 }
                             }
                         }
@@ -4041,7 +4041,7 @@ public final class LinkJPanel extends javax.swing.JPanel {
                 final String screenName = (String) jComboBoxScreen.getSelectedItem();
                 int index = project.getData().datalogViewsIndex(screenName);
                 if (index >= 0) {
-                    datalogView dav = (datalogView) project.getData().datalogViews.get(index);
+                    datalogView dav = project.getData().datalogViews.get(index);
                     // save width hiddencolumn
                     String width = dav.colsWidth;
                     String hidden = dav.hiddenCols;

@@ -395,7 +395,7 @@ public class RowCallbackJDialog extends JDialog {
                                 // editor pane instead of straight to the file, so unsaved work in
                                 // that editor is not overwritten.
                                 newEditor = (CloneableEditor) topc.getClientProperty("editor");
-                                Savable save = (Savable) topc.getLookup().lookup(Savable.class);
+                                Savable save = topc.getLookup().lookup(Savable.class);
                                 if (save != null) {
                                     // The open editor is saved first so the file read below for
                                     // the function list matches what the editor shows.
@@ -906,7 +906,7 @@ public class RowCallbackJDialog extends JDialog {
         if (project != null) {
             int obrs = project.getData().obrazovkyIndex(view);
             if (obrs >= 0) {
-                ProjectData.obrazovka obr = (ProjectData.obrazovka) project.getData().obrazovky.get(obrs);
+                ProjectData.obrazovka obr = project.getData().obrazovky.get(obrs);
                 if (obr != null) {
                     connection = obr.connection;
                 }

@@ -373,8 +373,8 @@ public class SQLHeaderJDialog extends javax.swing.JDialog {
         if (pos > 0 && pos < jTableHeader.getRowCount() - 1) {
             // Table row index equals the index in open.sqlTableHeader.columns, so the swap is done
             // on the list and the table only repaints to show it.
-            AttrOpenTableHeader.AttrOpenTableHeaderColumn o = (AttrOpenTableHeader.AttrOpenTableHeaderColumn) open.sqlTableHeader.columns.get(pos);
-            open.sqlTableHeader.columns.set(pos, (AttrOpenTableHeader.AttrOpenTableHeaderColumn) open.sqlTableHeader.columns.get(pos - 1));
+            AttrOpenTableHeader.AttrOpenTableHeaderColumn o = open.sqlTableHeader.columns.get(pos);
+            open.sqlTableHeader.columns.set(pos, open.sqlTableHeader.columns.get(pos - 1));
             open.sqlTableHeader.columns.set(pos - 1, o);
             jTableHeader.repaint();
             try {
@@ -399,8 +399,8 @@ public class SQLHeaderJDialog extends javax.swing.JDialog {
         // Stops two short of the row count so the swap partner pos + 1 is never the last table
         // row.
         if (pos >= 0 && pos < jTableHeader.getRowCount() - 2) {
-            AttrOpenTableHeader.AttrOpenTableHeaderColumn o = (AttrOpenTableHeader.AttrOpenTableHeaderColumn) open.sqlTableHeader.columns.get(pos);
-            open.sqlTableHeader.columns.set(pos, (AttrOpenTableHeader.AttrOpenTableHeaderColumn) open.sqlTableHeader.columns.get(pos + 1));
+            AttrOpenTableHeader.AttrOpenTableHeaderColumn o = open.sqlTableHeader.columns.get(pos);
+            open.sqlTableHeader.columns.set(pos, open.sqlTableHeader.columns.get(pos + 1));
             open.sqlTableHeader.columns.set(pos + 1, o);
             jTableHeader.repaint();
             try {

@@ -39,7 +39,7 @@ public class TagsTableModel extends AbstractTableModel {
         // appears in the list, and duplicates in the list change nothing.
         for (int i = 0; i < datalog.tags.size(); i++) {
             if (tags != null) {
-                this.useds.add(tags.contains(((ProjectData.datalogTag) datalog.tags.get(i)).id));
+                this.useds.add(tags.contains(datalog.tags.get(i).id));
             } else {
                 this.useds.add(Boolean.FALSE);
             }
@@ -54,7 +54,7 @@ public class TagsTableModel extends AbstractTableModel {
         List<Integer> r = new LinkedList<Integer>();
         for (int i = 0; i < datalog.tags.size(); i++) {
             if (useds.get(i).booleanValue()) {
-                r.add(((ProjectData.datalogTag) datalog.tags.get(i)).id);
+                r.add(datalog.tags.get(i).id);
             }
         }
         return r;
@@ -102,7 +102,7 @@ public class TagsTableModel extends AbstractTableModel {
     @Override
     public Object getValueAt(int r, int c) {
         if (r < datalog.tags.size()) {
-            ProjectData.datalogTag tag = (ProjectData.datalogTag) datalog.tags.get(r);
+            ProjectData.datalogTag tag = datalog.tags.get(r);
             switch (c) {
                 case 0:
                     return useds.get(r);
