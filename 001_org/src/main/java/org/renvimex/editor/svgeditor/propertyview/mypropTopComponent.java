@@ -888,7 +888,7 @@ public final class mypropTopComponent extends TopComponent implements LookupList
                     {
                         // Only the first selected element is checked; an empty selection throws
                         // and leaves the current tab as it is.
-                        Element g = (Element) Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().getSelectedElements().iterator().next();
+                        Element g = Editor.getEditor().getHandlesManager().getCurrentHandle().getSelection().getSelectedElements().iterator().next();
                         String componentData = MS.getAttributeMS(g, "componentData");
 
                         if (componentData != null && !componentData.isEmpty())
