@@ -130,7 +130,7 @@ public static void convert() {
 				SVGSVGElement newNode=(SVGSVGElement)childNodes.item(i);				
 				processThisNode(newNode, svgRoot);
 				
-				walk((SVGSVGElement)newNode,svgRoot);
+				walk(newNode,svgRoot);
 			} catch (Exception e) {
 				// Fallback for a child that is not an SVGSVGElement: it reads the child's style if
 				// the child is stylable and otherwise logs the failure.

@@ -689,7 +689,7 @@ public class importSVG {
                                 if (nodes.getClass().toString().endsWith("SVGOMGElement")) {
                                     if (LayerObject.isElementLayer(nodes)) {
                                         try {
-                                            Element nodes1 = (Element) nodes;
+                                            Element nodes1 = nodes;
                                             MS.removeAttributeMS(nodes, "groupmode");
                                             MS.removeAttributeMS(nodes1, "layerlabel");
                                             nodes1.setAttribute("id", tmpImportedSvgId1+ "_" + nodes1.getAttribute("id"));
@@ -722,7 +722,7 @@ public class importSVG {
                 }
 
                 String addedSVGNS = clonedDocument1.getDocumentElement().getNamespaceURI();
-                Element addedNode1 = (Element) clonedDocument1.createElementNS(addedSVGNS, "g");
+                Element addedNode1 = clonedDocument1.createElementNS(addedSVGNS, "g");
                 
                 addedNode1.setAttributeNS(null, "id", tmpImportedSvgId1);
 
@@ -784,7 +784,7 @@ public class importSVG {
                 // With removeExternalDefs true this branch is skipped; defs children are then
                 // copied straight into the component group instead of the shared defs element.
                 if (!removeExternalDefs) {
-                    defElem = ((SVGHandle) currentHandle).getSvgResourcesManager().getDefsElement();
+                    defElem = currentHandle.getSvgResourcesManager().getDefsElement();
 
                     if (addedNode.getLocalName().equalsIgnoreCase("svg")) {
                         NodeList n1 = addedNode.getChildNodes();
@@ -884,7 +884,7 @@ public class importSVG {
                 // swapped component keeps position and scale; the offset translation below is then
                 // skipped.
                 if (currentTarget1 != null) {
-                    Element posCheck = (Element) clonedDocument1.getElementById(groupPrefixFIX[i] + "positionCheckElementNoSeL");
+                    Element posCheck = clonedDocument1.getElementById(groupPrefixFIX[i] + "positionCheckElementNoSeL");
                     if (posCheck != null) {
                         undoRedoElementTransform = posCheck.getAttributeNS(null, "transform");
                         if (undoRedoElementTransform == null || undoRedoElementTransform.isEmpty()) {
@@ -898,11 +898,11 @@ public class importSVG {
                     Gson g = new Gson();
                     // Component data on the replaced element supplies values to carry into the new
                     // instance.
-                    AttrComponent masterattr = (AttrComponent) g.fromJson(acd, AttrComponent.class);
+                    AttrComponent masterattr = g.fromJson(acd, AttrComponent.class);
                     
                     newLibrarySVGstuff lib = new newLibrarySVGstuff();
                     AttrComponent newcomponent=lib.getAttrComponent(doc1FIX1);
-                    Element currentTargetFix1=(Element) (clonedDocument1.getElementById(currentTarget1.getAttribute("id")));                    
+                    Element currentTargetFix1=clonedDocument1.getElementById(currentTarget1.getAttribute("id"));                    
                     
                     svglib.duplicateAnimationsAndEffectsForMasterComponentChange((SVGDocument) clonedDocument1, addedNode1, currentTargetFix1);
                     
@@ -996,7 +996,7 @@ public class importSVG {
                 String icd = MS.getAttributeMS(addedNode1, "componentData");
                 AttrComponent ic = null;
                 Gson g1 = new Gson();
-                ic = (AttrComponent) g1.fromJson(icd, AttrComponent.class);
+                ic = g1.fromJson(icd, AttrComponent.class);
 
                 float componentInsertedSizeW = 0;
                 float componentInsertedSizeH = 0;
