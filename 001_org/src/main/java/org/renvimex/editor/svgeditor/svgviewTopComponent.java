@@ -441,7 +441,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
      */
     @Override
     public boolean canClose() {
-        Object map = (Object) getClientProperty("setGoogleMap");
+        Object map = getClientProperty("setGoogleMap");
         if (map != null) {
             String mapDefinition = (String) map;
             if (!mapDefinition.isEmpty()) {
@@ -578,7 +578,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
         for (int i = 0; i < saveObjects.size(); i++) {
             ViewSavable currentSavable = saveObjects.get(i);
             if (currentSavable != null) {
-                final ViewSavable CurrentSave = (ViewSavable) currentSavable;
+                final ViewSavable CurrentSave = currentSavable;
                 CurrentSave.removeSaveCookie();
             }
         }
@@ -1649,10 +1649,10 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
                                         // A leading "*" means the name is already an alias key.
                                         // Otherwise the tag name is mapped to its alias id first.
                                         if (komponenta.startsWith("*")) {
-                                            tag = (TagUnitNew) projekt.getData().db.getDBData().dbAlias.get(komponenta.substring(1));
+                                            tag = projekt.getData().db.getDBData().dbAlias.get(komponenta.substring(1));
                                         } else {
-                                            String tagID = (String) projekt.getData().db.getDBData().dbTag.get(komponenta);
-                                            tag = (TagUnitNew) projekt.getData().db.getDBData().dbAlias.get(tagID);
+                                            String tagID = projekt.getData().db.getDBData().dbTag.get(komponenta);
+                                            tag = projekt.getData().db.getDBData().dbAlias.get(tagID);
                                         }
                                         int type = tag.getType();
                                         tag.getSubType();
