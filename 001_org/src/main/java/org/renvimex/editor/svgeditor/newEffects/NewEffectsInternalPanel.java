@@ -2114,9 +2114,8 @@ public class NewEffectsInternalPanel extends JPanel {
     }//GEN-LAST:event_onTableReleased
 
     private void onTableKeyReleased(KeyEvent evt) {//GEN-FIRST:event_onTableKeyReleased
-        // Key codes 33 to 40 used here are PageUp, PageDown, End, Home, Up and Down. These keys
-        // move the selection, so the delete button is re-evaluated after them.
-        if (evt.getKeyCode() == 40 || evt.getKeyCode() == 38 || evt.getKeyCode() == 34 || evt.getKeyCode() == 33 || evt.getKeyCode() == 36 || evt.getKeyCode() == 35) {
+        // These keys move the selection, so the delete button is re-evaluated after them.
+        if (evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_PAGE_DOWN || evt.getKeyCode() == KeyEvent.VK_PAGE_UP || evt.getKeyCode() == KeyEvent.VK_HOME || evt.getKeyCode() == KeyEvent.VK_END) {
             updateDataButtons();
         }
     }//GEN-LAST:event_onTableKeyReleased
