@@ -1327,9 +1327,9 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
             Selection sel = svgHandle.getSelection();
             // Leaving the view while in selection mode 4 at level 99 returns to mode 1 and level
             // 0, so the special mode is not left active for other views.
-            if (Editor.getEditor().getSelectionManager().getSelectionMode() == 4) {
+            if (Editor.getEditor().getSelectionManager().getSelectionMode() == Editor.SelectionManager.ITEMS_CREATION_MODE) {
                 if (sel.getSelectionLevel() == 99) {
-                    Editor.getEditor().getSelectionManager().setSelectionMode(1, null);
+                    Editor.getEditor().getSelectionManager().setSelectionMode(Editor.SelectionManager.REGULAR_MODE, null);
                     sel.setSelectionLevel(0);
                 }
             }
