@@ -724,7 +724,7 @@ public class newGUIToolbar {
         selectionZoomButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // selection mode 3: zoom to the selected area
-                Editor.getEditor().getSelectionManager().setSelectionMode(3, null);
+                Editor.getEditor().getSelectionManager().setSelectionMode(Editor.SelectionManager.ZOOM_MODE, null);
                 mainBar.requestFocus();
             }
         });
@@ -2513,13 +2513,13 @@ public class newGUIToolbar {
     public void selectionModeChanged() {
         int selectionMode = Editor.getEditor().getSelectionManager().getSelectionMode();
         // selection mode 3: zoom area, 4: drawing
-        if (selectionMode == 3) {
+        if (selectionMode == Editor.SelectionManager.ZOOM_MODE) {
             selectionZoomButton.setSelected(true);
         } else {
             selectionZoomButton.setSelected(false);
         }
         Integer shapeMode = 0;
-        if (selectionMode == 4) {
+        if (selectionMode == Editor.SelectionManager.ITEMS_CREATION_MODE) {
             AbstractShape myShape = Editor.getEditor().getSelectionManager().getDrawingShape();
             if (myShape != null) {
                 String shapeName = myShape.getClass().toString();
