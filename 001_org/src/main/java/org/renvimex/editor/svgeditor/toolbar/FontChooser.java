@@ -210,7 +210,7 @@ public class FontChooser extends JComboBox<Font> {
 			float s = (c.getFont().getSize() + 6);
 			// Falls back to SansSerif 14 when the font cannot draw its own name.
 			if ( f.canDisplayUpTo(f.getName())!=-1 ){
-				f = new Font("SansSerif", 0 ,14);
+				f = new Font("SansSerif", Font.PLAIN ,14);
 			}
 			f = f.deriveFont(s);
 			c.setFont( f );
