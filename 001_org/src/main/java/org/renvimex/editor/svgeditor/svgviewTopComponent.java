@@ -478,7 +478,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
                             if (Editor.getEditor().TM_bar.isModified()) {
                                 OptionPaneDialogs panel = new OptionPaneDialogs();
                                 retValTSave = panel.ConfirmDialog(this, bundle.getString("THE-TIME-SEQUENCES-TO-CLOSE-HAS-NOT-BEEN-SAVED-DO-YOU-WANT-TO-SAVE-IT"), bundle.getString("CLOSING-THE-TIME-SEQUENCES"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
-                                if (retValTSave == 0) {
+                                if (retValTSave == JOptionPane.YES_OPTION) {
                                     Editor.getEditor().TM_bar.save();
                                 }
                             }
@@ -488,18 +488,18 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
                                     if (Editor.getEditor().TM_bar.isModified()) {
                                         OptionPaneDialogs panel = new OptionPaneDialogs();
                                         // ConfirmDialogYesNo is given a YES_NO_CANCEL option here.
-                                        // A result of 0 saves and a result of 2 aborts the close.
+                                        // A result of Yes saves and a result of Cancel aborts the close.
                                         retValTSave = panel.ConfirmDialogYesNo(this, bundle.getString("THE-TIME-SEQUENCES-TO-CLOSE-HAS-NOT-BEEN-SAVED-DO-YOU-WANT-TO-SAVE-IT"), bundle.getString("CLOSING-THE-TIME-SEQUENCES"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
-                                        if (retValTSave == 0) {
+                                        if (retValTSave == JOptionPane.YES_OPTION) {
                                             Editor.getEditor().TM_bar.save();
-                                        } else if (retValTSave == 2) {
+                                        } else if (retValTSave == JOptionPane.CANCEL_OPTION) {
                                             return false;
                                         }
                                     }
 
                                     OptionPaneDialogs panel = new OptionPaneDialogs();
                                     int retVal = panel.ConfirmDialogYesNo(this, String.format(bundle.getString("THE-VIEW-S-TO-CLOSE-HAS-NOT-BEEN-SAVED-DO-YOU-WANT-TO-SAVE-IT"), getPlainName()), bundle.getString("CLOSING-THE-VIEW"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
-                                    if (retVal == 0) {
+                                    if (retVal == JOptionPane.YES_OPTION) {
                                         Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(svgHandle, false, this);
                                     } else {
                                         svgHandle.setModified(false);
@@ -523,21 +523,21 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
                                         if (Editor.getEditor().TM_bar.isModified()) {
                                             OptionPaneDialogs panel = new OptionPaneDialogs();
                                             retValTSave = panel.ConfirmDialogYesNoCancel(this, bundle.getString("THE-TIME-SEQUENCES-TO-CLOSE-HAS-NOT-BEEN-SAVED-DO-YOU-WANT-TO-SAVE-IT"), bundle.getString("CLOSING-THE-TIME-SEQUENCES"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
-                                            if (retValTSave == 0) {
+                                            if (retValTSave == JOptionPane.YES_OPTION) {
                                                 Editor.getEditor().TM_bar.save();
-                                            } else if (retValTSave == 2) {
+                                            } else if (retValTSave == JOptionPane.CANCEL_OPTION) {
                                                 return false;
                                             }
                                         }
                                         OptionPaneDialogs panel = new OptionPaneDialogs();
                                         int retVal = panel.ConfirmDialogYesNoCancel(this, String.format(bundle.getString("THE-VIEW-S-TO-CLOSE-HAS-NOT-BEEN-SAVED-DO-YOU-WANT-TO-SAVE-IT"), getPlainName()), bundle.getString("CLOSING-THE-VIEW"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
-                                        // The results are 0 = save, 1 = discard, and anything else
+                                        // The results are Yes = save, No = discard, and anything else
                                         // (cancel or closing the dialog) = keep the window open.
                                         switch (retVal) {
-                                            case 0:
+                                            case JOptionPane.YES_OPTION:
                                                 Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(svgHandle, false, this);
                                                 break;
-                                            case 1:
+                                            case JOptionPane.NO_OPTION:
                                                 try {
                                                     svgHandle.setModified(false);
                                                     Project pr = data.getProject(new File(svgHandle.getPath()).getParent());
