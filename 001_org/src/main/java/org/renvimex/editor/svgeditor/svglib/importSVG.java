@@ -349,9 +349,9 @@ public class importSVG {
                     label = label.substring(0, index);
                 }
                 int rc = new OptionPaneDialogs().ConfirmDialog(WindowManager.getDefault().getMainWindow(), String.format(ResourceBundle.getBundle("org/renvimex/editor/svgeditor/svglib/Bundle").getString("COMPONENT-S-CONTAINS-UNSUPPORTED-CHARSET-DO-YOU-REALLY-WANT-TO-INSERT-IT"), label), ResourceBundle.getBundle("org/renvimex/editor/svgeditor/svglib/Bundle").getString("COMPONENT-WARNING"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoDialog", false));
-                // Any answer other than the first option (Yes) cancels the whole insert before any
-                // undo action is recorded.
-                if (rc != 0) {
+                // Any answer other than Yes cancels the whole insert before any undo action is
+                // recorded.
+                if (rc != JOptionPane.YES_OPTION) {
                     return;
                 } else {
                     System.err.println("MalformedByteSequenceException by createDocument");
