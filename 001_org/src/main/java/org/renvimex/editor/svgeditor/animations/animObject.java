@@ -959,14 +959,14 @@ public final class animObject {
                             this.attrChart = new Gson().fromJson(json, AttrChart.class);
                             AttrComponent attrComponent = getAttrComponent();
                             if (attrComponent != null) {
-                                Integer valueOf = Integer.valueOf(attrComponent.list.size());
-                                for (int i2 = 0; i2 < valueOf.intValue(); i2++) {
-                                    Integer num = attrComponent.list.get(i2).type;
-                                    if (num.intValue() == 6) {
-                                        String str2 = attrComponent.list.get(i2).value;
-                                        if (str2 != null && str2.length() > 0) {
+                                Integer itemCount = Integer.valueOf(attrComponent.list.size());
+                                for (int i2 = 0; i2 < itemCount.intValue(); i2++) {
+                                    Integer itemType = attrComponent.list.get(i2).type;
+                                    if (itemType.intValue() == 6) {
+                                        String listJson = attrComponent.list.get(i2).value;
+                                        if (listJson != null && listJson.length() > 0) {
                                             try {
-                                                AttrComponentListOnly attrComponentListOnly = new Gson().fromJson(str2, AttrComponentListOnly.class);
+                                                AttrComponentListOnly attrComponentListOnly = new Gson().fromJson(listJson, AttrComponentListOnly.class);
                                                 for (AttrChartInside attrChartInside : this.attrChart.list) {
                                                     if (attrChartInside.parameters.list.size() != attrComponentListOnly.list.size()) {
                                                         attrChartInside.parameters = attrComponentListOnly;
@@ -993,25 +993,25 @@ public final class animObject {
                 if (this.elementAkt.getTagName().equalsIgnoreCase("g")) {
                     // isActiveArea is evaluated again here instead of reusing the field set at the
                     // start.
-                    Boolean bool = isActiveArea();
-                    this.attrEffectVisible = Boolean.valueOf(!bool.booleanValue());
+                    Boolean activeArea = isActiveArea();
+                    this.attrEffectVisible = Boolean.valueOf(!activeArea.booleanValue());
                     this.attrBarVisible = false;
                     this.attrColorVisible = false;
                     this.attrOpacityVisible = true;
-                    this.attrOpacity2Visible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrZoomVisible = Boolean.valueOf(!bool.booleanValue());
+                    this.attrOpacity2Visible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrZoomVisible = Boolean.valueOf(!activeArea.booleanValue());
                     this.attrZoomVisibilityVisible = true;
                     this.attrCircleSectorVisible = false;
-                    this.attrRotateVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrMoveVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrSetListVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrOpenVisible = Boolean.valueOf(!bool.booleanValue());
+                    this.attrRotateVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrMoveVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrSetListVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrOpenVisible = Boolean.valueOf(!activeArea.booleanValue());
                     this.attrGetVisible = false;
                     this.attrTextVisible = false;
-                    this.attrSoundVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrOnTouchVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrLockVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrSliderVisible = Boolean.valueOf(!bool.booleanValue());
+                    this.attrSoundVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrOnTouchVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrLockVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrSliderVisible = Boolean.valueOf(!activeArea.booleanValue());
                 } else if (this.elementAkt.getTagName().equalsIgnoreCase("image")) {
                     this.attrEffectVisible = true;
                     this.attrBarVisible = true;
@@ -1117,51 +1117,51 @@ public final class animObject {
 
 
     // Replaces a tag name, either as the whole value or inside adr(...) references of an "=" expression.
-    private static String replaceTagName(String str, String str2, String str3) {
-        if (str != null && !str.isEmpty()) {
-            if (str.trim().startsWith("=")) {
+    private static String replaceTagName(String value, String oldTag, String newTag) {
+        if (value != null && !value.isEmpty()) {
+            if (value.trim().startsWith("=")) {
                 // "adr(" is written in lower case in any mix of cases (for example "ADR(" or
                 // "Adr(") so that the literal replace below matches every spelling.
-                str = str.replaceAll("(a|A)(d|D)(r|R)\\(", "adr(");
-                ArrayList<String> findTags = data.findTags(str, false);
+                value = value.replaceAll("(a|A)(d|D)(r|R)\\(", "adr(");
+                ArrayList<String> findTags = data.findTags(value, false);
                 if (!findTags.isEmpty()) {
                     Iterator<String> it = findTags.iterator();
                     while (it.hasNext()) {
-                        if (it.next().equals(str2)) {
+                        if (it.next().equals(oldTag)) {
                             // Only exact "adr(old)" references are rewritten. A tag that contains
                             // the old name as part of a longer name is left untouched.
-                            str = str.replace("adr(" + str2 + ")", "adr(" + str3 + ")");
+                            value = value.replace("adr(" + oldTag + ")", "adr(" + newTag + ")");
                         }
                     }
                 }
-            } else if (str.equals(str2)) {
-                return str3;
+            } else if (value.equals(oldTag)) {
+                return newTag;
             }
         }
-        return str;
+        return value;
     }
 
 
     /**
-     * When renaming str from str3 to str4 turns it into a different plain tag name, this returns
-     * that tag's value from the project database. A tag that is not found, or a lookup that fails,
-     * yields "". When str is unchanged, is null, or is an "=" expression, str2 is returned as
-     * given.
+     * When renaming value from oldTag to newTag turns it into a different plain tag name, this
+     * returns that tag's alias from the project database. A tag that is not found, or a lookup that
+     * fails, yields "". When value is unchanged, is null, or is an "=" expression, alias is returned
+     * as given.
      */
-    private String resolveTagValue(String str, String str2, String str3, String str4) {
-        String replaceTagName = replaceTagName(str, str3, str4);
-        if (str != null && replaceTagName != null && !replaceTagName.equals(str) && !replaceTagName.startsWith("=")) {
-            String str5 = null;
+    private String resolveTagValue(String value, String alias, String oldTag, String newTag) {
+        String renamed = replaceTagName(value, oldTag, newTag);
+        if (value != null && renamed != null && !renamed.equals(value) && !renamed.startsWith("=")) {
+            String newAlias = null;
             try {
-                str5 = this.projekt.getData().db.getDbTag().get(replaceTagName);
+                newAlias = this.projekt.getData().db.getDbTag().get(renamed);
             } catch (Exception e) {
             }
-            if (str5 == null) {
+            if (newAlias == null) {
                 return "";
             }
-            return str5;
+            return newAlias;
         }
-        return str2;
+        return alias;
     }
 
 
