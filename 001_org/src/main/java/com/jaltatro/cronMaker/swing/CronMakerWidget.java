@@ -334,7 +334,7 @@ public class CronMakerWidget extends JPanel {
 	    for(TopComponent topComponent: WindowManager.getDefault().getOpenedTopComponents(mode)) {
 		try {
 		    String tooltiptext = topComponent.getToolTipText();
-		    Object obj = (Object) topComponent.getClientProperty("mySCRIPT");
+		    Object obj = topComponent.getClientProperty("mySCRIPT");
 		    if (tooltiptext != null && tooltiptext.startsWith(fl) && obj != null) {
 			return true;
 		    }
@@ -386,7 +386,7 @@ public class CronMakerWidget extends JPanel {
 	for (org.openide.windows.Mode mode : modes) {
 	    for (TopComponent topComponent : WindowManager.getDefault().getOpenedTopComponents(mode)) {
 		String tooltiptext = topComponent.getToolTipText();
-		Object obj = (Object) topComponent.getClientProperty("mySCRIPT");
+		Object obj = topComponent.getClientProperty("mySCRIPT");
 		if (tooltiptext == null || !tooltiptext.startsWith(fl) || obj == null) {
 		    continue;
 		}
@@ -412,7 +412,7 @@ public class CronMakerWidget extends JPanel {
 	for (org.openide.windows.Mode mode : modes) {
 	    for(TopComponent topComponent: WindowManager.getDefault().getOpenedTopComponents(mode)) {
 		String tooltiptext = topComponent.getToolTipText();
-		Object obj = (Object) topComponent.getClientProperty("mySCRIPT");
+		Object obj = topComponent.getClientProperty("mySCRIPT");
 		if (tooltiptext == null || !tooltiptext.startsWith(fl) || obj == null) {
 		    continue;
 		}
@@ -447,7 +447,7 @@ public class CronMakerWidget extends JPanel {
 	for (org.openide.windows.Mode mode : modes) {
 	    for(TopComponent topComponent: WindowManager.getDefault().getOpenedTopComponents(mode)) {
 		String tooltiptext = topComponent.getToolTipText();
-		Object obj = (Object) topComponent.getClientProperty("mySCRIPT");
+		Object obj = topComponent.getClientProperty("mySCRIPT");
 		if (tooltiptext == null || !tooltiptext.startsWith(fl) || obj == null) {
 		    continue;
 		}
