@@ -200,7 +200,7 @@ public class RenvimexJS {
         HashMap<String, String> aliases = new HashMap<>();
         List<spojeniAll> spojeWrite;
         // aliases starts empty and is only read afterwards, so its entries come from this call.
-        spojeWrite = (List<spojeniAll>) data.getSpojeWrites( project, aliases );
+        spojeWrite = data.getSpojeWrites( project, aliases );
         
         String varScriptSendStrXX = "";
         
@@ -315,19 +315,19 @@ public class RenvimexJS {
                 // it.
                 alarmsMessage.put( "default", cas.message);
                 for(Map.Entry<String, String> entry : cas.messageLangs.entrySet()) { 								
-                    alarmsMessage.put( entry.getKey(), (String)entry.getValue() );
+                    alarmsMessage.put( entry.getKey(), entry.getValue() );
                 }
                 alarmsMessages.put(cas.id, alarmsMessage);
                 Map<String, String> alarmsDeviceH = new HashMap<String, String>();					
                 alarmsDeviceH.put( "default", cas.device);
                 for(Map.Entry<String, String> entry : cas.deviceLangs.entrySet()) { 								
-                    alarmsDeviceH.put( entry.getKey(), (String)entry.getValue() );
+                    alarmsDeviceH.put( entry.getKey(), entry.getValue() );
                 }
                 alarmsDevice.put(cas.id, alarmsDeviceH);
                 Map<String, String> alarmsAreaH = new HashMap<String, String>();					
                 alarmsAreaH.put( "default", cas.area);
                 for(Map.Entry<String, String> entry : cas.areaLangs.entrySet()) { 								
-                    alarmsAreaH.put( entry.getKey(), (String)entry.getValue() );
+                    alarmsAreaH.put( entry.getKey(), entry.getValue() );
                 }
                 alarmsArea.put(cas.id, alarmsAreaH);
                 alarmsSeverity.put(cas.id, cas.severity);

@@ -2654,7 +2654,7 @@ public class Utility {
                 String mask = "";
 
                 try {
-                    mask = (String) project.getData().db.getDbTag().get(adresa);
+                    mask = project.getData().db.getDbTag().get(adresa);
                 } catch (Exception e) {
                     
                 }

@@ -205,11 +205,11 @@ public class data {
         }
         int i = p.getData().obrazovkyIndex(name);
         if (i >= 0) {
-            return (ProjectData.obrazovka) p.getData().obrazovky.get(i);
+            return p.getData().obrazovky.get(i);
         }
         i = p.getData().layoutObrIndex(name);
         if (i >= 0) {
-            return (ProjectData.obrazovka) p.getData().layoutObr.get(i);
+            return p.getData().layoutObr.get(i);
         }
         return null;
     }
@@ -235,7 +235,7 @@ public class data {
         if (project == null || project.getData() == null) {
             return ret;
         }
-        for (ProjectData.spojeniAll s : (List<ProjectData.spojeniAll>) project.getData().getSpoje()) {
+        for (ProjectData.spojeniAll s : project.getData().getSpoje()) {
             ret.add(s);
             if (aliases != null) {
                 String group = s.getGroup() == null ? "" : s.getGroup();
