@@ -403,14 +403,14 @@ public class IDXTable extends JXTable {
 
                                     try {
 
-                                        table.setValueAt((String) listTextPressed.get(i++), Row, Col);
+                                        table.setValueAt(listTextPressed.get(i++), Row, Col);
                                     } catch (Exception exP) {
                                     }
                                 } else {
 
                                     try {
 
-                                        table.setValueAt((String) "", Row, Col);
+                                        table.setValueAt("", Row, Col);
                                     } catch (Exception exP) {
                                     }
                                 }
