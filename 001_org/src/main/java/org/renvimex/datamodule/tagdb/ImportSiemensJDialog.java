@@ -187,7 +187,7 @@ public class ImportSiemensJDialog extends javax.swing.JDialog {
                             // exist alias
                             boolean tiaconn = false;
                             { // check if connection is connection to siemens
-                                TagUnitNew tagu = (TagUnitNew) project.getData().db.getDbAlias().get(alias);
+                                TagUnitNew tagu = project.getData().db.getDbAlias().get(alias);
                                 if (tagu != null) {
                                     String tag = tagu.getTag();
                                     if (tag != null && !t.equals(tag)) {

@@ -306,7 +306,7 @@ public class ImportSiemensQueryJDialog extends javax.swing.JDialog {
             {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {               
-                        TopComponent projectHandleTc = (TopComponent)(WindowManager.getDefault().findTopComponent("ProjectTopComponent"));
+                        TopComponent projectHandleTc = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
                         if (projectHandleTc != null)
                         {
                             String json = new Gson().toJson(map, HashMap.class);
@@ -442,7 +442,7 @@ public class ImportSiemensQueryJDialog extends javax.swing.JDialog {
      * "#" between the parts. If that component cannot be found, the dialog closes at once.
      */
     private void jButtonSynchronizationActionPerformed(java.awt.event.ActionEvent evt) {                                                       
-        TopComponent tte = (TopComponent)(WindowManager.getDefault().findTopComponent("ProjectTopComponent"));
+        TopComponent tte = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
         if (tte != null)
         {
             String json = new Gson().toJson(mapChange, HashMap.class);
