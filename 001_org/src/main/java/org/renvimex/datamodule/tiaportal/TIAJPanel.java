@@ -495,7 +495,7 @@ public class TIAJPanel extends javax.swing.JPanel {
                     public final void actionPerformed(ActionEvent evt) {
                         Icon ico = null;
                         try {
-                            ico = (Icon) ImageUtilities.image2Icon(ImageUtilities.loadImage("/org/renvimex/datamodule/icon/bad100.svg"));
+                            ico = ImageUtilities.image2Icon(ImageUtilities.loadImage("/org/renvimex/datamodule/icon/bad100.svg"));
                         } catch (Exception e) {
                             ico = (Icon) (new ImageIcon(getClass().getResource("/org/renvimex/datamodule/icon/bad100.png")));
                         }
