@@ -223,8 +223,8 @@ public class LayerItemPanelCombo extends JPanel {
                     PopupFactory factory = PopupFactory.getSharedInstance();
                     // The popup is anchored just below the combo on screen, at its left edge and
                     // offset down by its height.
-                    int x = (int) Editor.getEditor().mainGUIbar.layerCombo.getLocationOnScreen().x;
-                    int y = (int) Editor.getEditor().mainGUIbar.layerCombo.getLocationOnScreen().y + (int) Editor.getEditor().mainGUIbar.layerCombo.getHeight();
+                    int x = Editor.getEditor().mainGUIbar.layerCombo.getLocationOnScreen().x;
+                    int y = Editor.getEditor().mainGUIbar.layerCombo.getLocationOnScreen().y + Editor.getEditor().mainGUIbar.layerCombo.getHeight();
                     popup = factory.getPopup(Editor.getEditor().mainGUIbar.barLayers, getPopupPanel(), x, y);
                     // Rows are built before the popup exists, so each row is handed the popup
                     // afterwards so that a click on any row can close it.
@@ -307,8 +307,8 @@ public class LayerItemPanelCombo extends JPanel {
         Point screenLoc = Editor.getEditor().mainGUIbar.layerCombo.getLocationOnScreen();
         PointerInfo info = MouseInfo.getPointerInfo();
         Point mousePt = info.getLocation();
-        double mouseX = (double) mousePt.getX();
-        double mouseY = (double) mousePt.getY();
+        double mouseX = mousePt.getX();
+        double mouseY = mousePt.getY();
 
         double comboX = screenLoc.getX();
         double comboY = screenLoc.getY();

@@ -1081,7 +1081,7 @@ public class LayersConfigDialog extends JDialog
 				Project tmpProject=Editor.getEditor().getHandlesManager().getCurrentHandle().getSVGFrame().getProject();
 				String tag=jTextFieldTag.getText();
 
-				String tmp=(String) tmpProject.getData().db.getDbTag().get(tag);
+				String tmp=tmpProject.getData().db.getDbTag().get(tag);
 				if (!tmp.isBlank())
 					jTextFieldTag.setText("*"+tmp);
 			} catch (Exception e){}
