@@ -171,7 +171,7 @@ public class Utility {
                     SAXSVGDocumentFactory f = new SAXSVGDocumentFactory(null);
                     SVGDocument doc;
                     File file = new File(dataProjektu.cesta, obr.name + ".svg");
-                    doc = (SVGDocument) f.createSVGDocument(
+                    doc = f.createSVGDocument(
                             Utilities.toURI(file).toASCIIString()
                     );
                     if (replaceInDocument(doc, listZmenych, mapaZmenych)) {
@@ -192,7 +192,7 @@ public class Utility {
                     SVGDocument doc;
                     File file = new File(dataProjektu.cesta, "Layouts" + File.separator + layout.name + ".svg");
                     SAXSVGDocumentFactory f = new SAXSVGDocumentFactory(null);
-                    doc = (SVGDocument) f.createSVGDocument(
+                    doc = f.createSVGDocument(
                             Utilities.toURI(file).toASCIIString()
                     );
                     if (replaceInDocument(doc, listZmenych, mapaZmenych)) {
@@ -369,7 +369,7 @@ public class Utility {
                 //pokud není otevřená, načtu ji ze souboru
                 try {
                     SVGDocument doc;
-                    doc = (SVGDocument) new SAXSVGDocumentFactory(null).createSVGDocument(
+                    doc = new SAXSVGDocumentFactory(null).createSVGDocument(
                             org.openide.util.Utilities.toURI(new File(dataProjektu.cesta, obr.name + ".svg")).toASCIIString()
                     );
                     boolean layout = false;
@@ -384,7 +384,7 @@ public class Utility {
                 //pokud není otevřený, načtu ho ze souboru
                 try {
                     SVGDocument doc;
-                    doc = (SVGDocument) new SAXSVGDocumentFactory(null).createSVGDocument(
+                    doc = new SAXSVGDocumentFactory(null).createSVGDocument(
                             org.openide.util.Utilities.toURI(new File(dataProjektu.cesta, "Layouts" + File.separator + layout.name + ".svg")).toASCIIString()
                     );
                     boolean layoutBool = true;
@@ -546,7 +546,7 @@ public class Utility {
                 NodeIterator it = new NodeIterator(svgDocument.getDocumentElement()) {
                 };
                 while (it.hasNext()) {
-                    Node n = (Node) it.next();
+                    Node n = it.next();
                     if (n instanceof Element) {
                         Element elem = (Element) n;
                         String id = elem.getAttribute("id");
@@ -736,7 +736,7 @@ public class Utility {
                 NodeIterator it = new NodeIterator(svgDocument.getDocumentElement()) {
                 };
                 while (it.hasNext()) {
-                    Node n = (Node) it.next();
+                    Node n = it.next();
                     if (n instanceof Element) {
                         Element elem = (Element) n;
                         String id = elem.getAttribute("id");
@@ -767,7 +767,7 @@ public class Utility {
                             String hodnota = new Gson().toJson(polozky.get(i));
                             if (listAttr.get(i).attr.equals("pravaViz")) {
                                 try {
-                                    AccessRights prava = (AccessRights) new Gson().fromJson(hodnota, AccessRights.class);
+                                    AccessRights prava = new Gson().fromJson(hodnota, AccessRights.class);
                                     if (prava != null && renameGroups(prava.groupIDs, listZmenych, mapaZmenych)) {
                                         zmenaObrazovky = true;
                                         // Only re-serialize when renameGroups reported a change,
@@ -779,7 +779,7 @@ public class Utility {
                             } else if (listAttr.get(i).attr.equals("pravaWrite")) {
                                 try {
 
-                                    AccessRights prava2 = (AccessRights) new Gson().fromJson(hodnota, AccessRights.class);
+                                    AccessRights prava2 = new Gson().fromJson(hodnota, AccessRights.class);
                                     if (prava2 != null && renameGroups(prava2.groupIDs, listZmenych, mapaZmenych)) {
                                         zmenaObrazovky = true;
                                         hodnota = new Gson().toJson(prava2, AccessRights.class);
