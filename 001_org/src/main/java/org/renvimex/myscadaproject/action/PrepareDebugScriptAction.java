@@ -53,7 +53,7 @@ public final class PrepareDebugScriptAction extends AbstractAction implements Ac
                     // Identity compare: only editors whose file's parent folder resolves to this
                     // very Project object are saved.
                     if(project==this.context.project){
-                        Savable sav=(Savable)tc.getLookup().lookup(Savable.class);
+                        Savable sav=tc.getLookup().lookup(Savable.class);
                         if(sav!=null){
                           // Saving first makes the debug dialog see the latest script text.
                           sav.save();//ulozim pripadne zmeny
