@@ -561,7 +561,7 @@ public class RepairProject {
             Map<String, String> replaced;
             replaced = new HashMap<>();
 
-            ProjectData.datalog row = (ProjectData.datalog)proj.getData().datalogs.datalogs.get(datalog_index);
+            ProjectData.datalog row = proj.getData().datalogs.datalogs.get(datalog_index);
 
             Map map = CheckProject.getConnGroup(proj, row.connection);
             for (ProjectData.datalogTag tag : row.tags) {
