@@ -627,7 +627,7 @@ public class ProjectLanguagesJDialog extends javax.swing.JDialog {
         // happens if none is found.
         int startIndex = jListLanguages.getFirstVisibleIndex() - 1;
         for (int i = startIndex; i >= 0; i--) {
-            LanguageItem lang = (LanguageItem) list[i];
+            LanguageItem lang = list[i];
             if (lang.selected) {
                 jListLanguages.ensureIndexIsVisible(i);
                 return;
@@ -640,7 +640,7 @@ public class ProjectLanguagesJDialog extends javax.swing.JDialog {
         // item found into view. Nothing happens if none is found.
         int startIndex = jListLanguages.getLastVisibleIndex() + 1;
         for (int i = startIndex; i < list.length; i++) {
-            LanguageItem lang = (LanguageItem) list[i];
+            LanguageItem lang = list[i];
             if (lang.selected) {
                 jListLanguages.ensureIndexIsVisible(i);
                 return;
