@@ -840,7 +840,7 @@ public class Download {
          //pripravim ArqData pro kazde spojeni a refresh v Map-e
          Map<String,ArqData> arqDataMap = new HashMap<String,ArqData>();
          for (int i=0; i<project.getData().alarmyCAS.alarms.size(); i++){
-            ProjectData.alarmCAS alarm = (ProjectData.alarmCAS) project.getData().alarmyCAS.alarms.get(i);
+            ProjectData.alarmCAS alarm = project.getData().alarmyCAS.alarms.get(i);
             List<String> tmpTags = new ArrayList<String>();
             // A tag starting with "=" is a formula, and each tag inside it is requested
             // separately. Numeric min and max limits are constants and need no request.
@@ -957,7 +957,7 @@ public class Download {
          
          List<ArqDataFile> arqFile = new ArrayList<ArqDataFile>();
          for (int i=0; i<project.getData().alarmyCAS.alarms.size(); i++){
-            ProjectData.alarmCAS alarm = (ProjectData.alarmCAS) project.getData().alarmyCAS.alarms.get(i);
+            ProjectData.alarmCAS alarm = project.getData().alarmyCAS.alarms.get(i);
             ArqDataFile file = new ArqDataFile();
             List<ArqDataFileParam> param = new ArrayList<ArqDataFileParam>();
             String s1 = null, s2 = null;
@@ -1075,7 +1075,7 @@ public class Download {
          if (ProjectData.MakeTrqFile) {
             String line = "alarmID'trq.pos'Severity'Area'ActivationText'DeactivationText'MinValue'MinValue+-'MaxValue'MaxValue+-'Refresh'Type'Format'Delay'Hide'Link'Parameter";
             for (int i=0; i<project.getData().alarmyCAS.alarms.size(); i++){
-               ProjectData.alarmCAS alarm = (ProjectData.alarmCAS) project.getData().alarmyCAS.alarms.get(i);
+               ProjectData.alarmCAS alarm = project.getData().alarmyCAS.alarms.get(i);
                String s = "";
                String formula = "";
                // Tags are resolved the same way as for the JSON file above. Their addresses are
@@ -1922,7 +1922,7 @@ public class Download {
             String tagsJson = new Gson().toJson(serverSideTags, webTags.class);
             //Aktualizovat web tagsMap
             for (webTag tag : serverSideTags.data) {
-                ArrayList<webTag> terTags = (ArrayList<webTag>) mapTags.tags.get(tag.plc);
+                ArrayList<webTag> terTags = mapTags.tags.get(tag.plc);
                 if(terTags == null) {
                     terTags = new ArrayList();
                 }
@@ -2155,7 +2155,7 @@ public class Download {
                         }
                     }
                 }
-                ArrayList<webTag> dTags = (ArrayList<webTag>) mapTags.tags.get(key);
+                ArrayList<webTag> dTags = mapTags.tags.get(key);
                 ArrayList<webTag> dTags2 = new ArrayList<>();
                 //Seznam tagu z mapTags, ktere odpovidaji adresam spojeni
                 for (String servTag : addrlist) {
@@ -2410,7 +2410,7 @@ public class Download {
 
 
             //Odeslat serverside tagy
-            JSONObject obj = (JSONObject) (Object) JSONValue.parse(tagsJson.replace("\\u003d", "=").replace("\\=", "="));
+            JSONObject obj = (JSONObject) JSONValue.parse(tagsJson.replace("\\u003d", "=").replace("\\=", "="));
             tagsJson = ((JSONArray) obj.get("data")).toString();
 
             //Odstranit TABLE tagy, prazdne zaznamy smazat
@@ -2542,7 +2542,7 @@ public class Download {
             }
 
 
-            final SVGDocument svgout = (SVGDocument) WebSvg.getWebSvg(doc, project.getData().settings, result, tagsMap, layoutsViewNew);
+            final SVGDocument svgout = WebSvg.getWebSvg(doc, project.getData().settings, result, tagsMap, layoutsViewNew);
 
             //Pro layouty v obrazovce naplnit mapu  layouts textallcorr
 
@@ -3715,8 +3715,8 @@ public class Download {
                             // Both lookups have to succeed: the tag maps to a non-empty alias
                             // name, and that alias maps to a tag unit. Otherwise the item keeps
                             // the type it was given.
-                            if ((aliasName = (String) project.getData().db.getDbTag().get(ri.tag))!=null && !aliasName.isEmpty()
-                                    && (tag = (TagUnitNew) project.getData().db.getDbAlias().get(aliasName))!=null){
+                            if ((aliasName = project.getData().db.getDbTag().get(ri.tag))!=null && !aliasName.isEmpty()
+                                    && (tag = project.getData().db.getDbAlias().get(aliasName))!=null){
                                 //if type is string change type for additional params
                                 ri.type = tag.getType();
 
@@ -3752,7 +3752,7 @@ public class Download {
                             nm = 0;
                         }
                     } else {
-                        ri = (ProjectData.recipeItem) o.items.get(sl);
+                        ri = o.items.get(sl);
                     }
 
                     if (ri!=null){
@@ -4246,7 +4246,7 @@ public class Download {
                                             op.params.name=ss[2];
 
                                             TagUnitNew tag;
-                                            if((tag = (TagUnitNew) project.getData().db.getTagUnitForTag(ri.tag))!=null){
+                                            if((tag = project.getData().db.getTagUnitForTag(ri.tag))!=null){
                                                 try {
                                                     Type stringType = new TypeToken<LinkedList<String>>(){}.getType();
                                                     // Get it
@@ -4385,7 +4385,7 @@ public class Download {
 
                                 TagUnitNew tag;
 
-                                if((tag = (TagUnitNew) project.getData().db.getTagUnitForTag(tg.tag))!=null){
+                                if((tag = project.getData().db.getTagUnitForTag(tg.tag))!=null){
                                     try {
                                             Type stringType = new TypeToken<LinkedList<String>>(){}.getType();
                                         // Get it
@@ -4442,7 +4442,7 @@ public class Download {
 
                                     TagUnitNew tag;
 
-                                    if((tag = (TagUnitNew) project.getData().db.getTagUnitForTag(tg.tag))!=null){
+                                    if((tag = project.getData().db.getTagUnitForTag(tg.tag))!=null){
                                         try {
                                                 Type stringType = new TypeToken<LinkedList<String>>(){}.getType();
                                             // Get it
@@ -4486,11 +4486,11 @@ public class Download {
                 int idxLog=project.getData().datalogsIndex(o.name+"_changes");
                 // The datalog ids stay -1 when no "<name>_changes" or "<name>_edits" datalog
                 // exists.
-                if (idxLog>=0) dL=((ProjectData.datalog)project.getData().datalogs.datalogs.get(idxLog)).id;
+                if (idxLog>=0) dL=project.getData().datalogs.datalogs.get(idxLog).id;
 
                 // Found log file
                 idxLog=project.getData().datalogsIndex(o.name+"_edits");
-                if (idxLog>=0) eL=((ProjectData.datalog)project.getData().datalogs.datalogs.get(idxLog)).id;
+                if (idxLog>=0) eL=project.getData().datalogs.datalogs.get(idxLog).id;
 
                 // Check myID and save
                 if (o.checkMyID(true)){
@@ -4575,7 +4575,7 @@ public class Download {
                         Map<String, String> rcpRow = new LinkedHashMap<String, String>();
                         // dataMyIDs is read in the same order as the rows, so it needs at least
                         // one id per row.
-                        rcpRow.put("myid",((String)o.dataMyIDs.get(nr++)));
+                        rcpRow.put("myid",o.dataMyIDs.get(nr++));
 
                         Integer cc = 0;
                         for(String rr : r.values){
@@ -7159,7 +7159,7 @@ public class Download {
            AttrSoundList data = gson.fromJson(jsonString, AttrSoundList.class);
            // A JSON string without a list field makes data.list null, so the loop throws and the
            // exception is swallowed; earlier sounds in the list stay added.
-           for(AttrSound oneSound : (List<AttrSound>) data.list){               
+           for(AttrSound oneSound : data.list){               
                
                webAttrSound soundAnim = new webAttrSound(id, "sound", oneSound);
                // Sound entries advance animCounter but register no tag, so later animation indexes
@@ -7193,7 +7193,7 @@ public class Download {
         try {
             Gson gson = new Gson();     
             EffectListTag effectList = gson.fromJson(jsonString, EffectListTag.class);
-            for(EffectTag oneEffect : (List<EffectTag>) effectList.list){                              
+            for(EffectTag oneEffect : effectList.list){                              
                 
                 // Every effect takes the element's own id attribute, whatever id the JSON carried.
                 oneEffect.id = elem.getAttribute("id");
@@ -8476,7 +8476,7 @@ public class Download {
                                 Gson gson = new Gson();
                                 LinkedList<String> list = (LinkedList)gson.fromJson(tagUnit.getPath(), type);
                                 if (list != null && list.size() > 0) {
-                                    ProjectData.paramsData params = (ProjectData.paramsData)gson.fromJson((String)list.get(0), ProjectData.paramsData.class);
+                                    ProjectData.paramsData params = gson.fromJson(list.get(0), ProjectData.paramsData.class);
                                     if (params != null) {
                                         dataClone.stringBits = params.bits;
                                         dataClone.stringEnds = params.ends.toString();
@@ -8625,7 +8625,7 @@ public class Download {
 
         try {
             Gson gson = new Gson();
-            AttrSetList list = (AttrSetList)gson.fromJson(json, AttrSetList.class);
+            AttrSetList list = gson.fromJson(json, AttrSetList.class);
             this.currentAttrSet = null;
             this.currentBatch = -1;
             this.cancelled = false;
@@ -8695,7 +8695,7 @@ public class Download {
      */
     private String processAttrGet(Element element, String json, String screenAlias, Map<String, DataTagy> result, String attr) {
         String jsonOut = null;
-        AttrGet get = (AttrGet)(new Gson()).fromJson(json, AttrGet.class);
+        AttrGet get = (new Gson()).fromJson(json, AttrGet.class);
         boolean automaticResolution = false;
 
         try {
