@@ -1330,7 +1330,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
 
         @Override
         public final void setValue(final String object) {
-            obj.setCASAlarmViewAccess((String) object);
+            obj.setCASAlarmViewAccess(object);
         }
 
         @Override
@@ -1539,7 +1539,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
 
         @Override
         public final void setValue(final String object) {
-            obj.setConn((String) object);
+            obj.setConn(object);
         }
 
         @Override
@@ -1730,7 +1730,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
 
         @Override
         public final void setValue(final String object) {
-            obj.setRepeateRate((String) object);
+            obj.setRepeateRate(object);
         }
 
         @Override
@@ -1925,15 +1925,15 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
                 // text that was passed in at construction. A key that matches no branch is
                 // silently ignored.
                 if (key.equals(bundle.getString("WIDTH")))
-                    obj.setErrboxWidth(Integer.parseInt((String) object));
+                    obj.setErrboxWidth(Integer.parseInt(object));
                 else if (key.equals("Rx"))
-                    obj.setErrboxRx(Integer.parseInt((String) object));
+                    obj.setErrboxRx(Integer.parseInt(object));
                 else if (key.equals("Ry"))
-                    obj.setErrboxRy(Integer.parseInt((String) object)); 
+                    obj.setErrboxRy(Integer.parseInt(object)); 
                 else if (key.equals(bundle.getString("ALARM-SOUND-REPEAT")))
-                    obj.setAlarmSoundRepeat(Integer.parseInt((String) object)); 
+                    obj.setAlarmSoundRepeat(Integer.parseInt(object)); 
                 else if (key.equals(bundle.getString("ALARM-SOUND-SEVERITY")))
-                    obj.setAlarmSoundSeverity(Integer.parseInt((String) object)); 
+                    obj.setAlarmSoundSeverity(Integer.parseInt(object)); 
             } catch (Exception E) { data.printStackTrace(E); }
         }
 
@@ -2162,11 +2162,11 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         public final void setValue(final String object) {
             try {
                 if (key.equals(bundle.getString("FILLOPACITY")))
-                    obj.setErrboxFillOpacity(Float.parseFloat((String) object));
+                    obj.setErrboxFillOpacity(Float.parseFloat(object));
                 else if (key.equals(bundle.getString("STROKEOPACITY")))
-                    obj.setErrboxStrokeOpacity(Float.parseFloat((String) object)); 
+                    obj.setErrboxStrokeOpacity(Float.parseFloat(object)); 
                 else if (key.equals(bundle.getString("ALARM-SOUND-VOLUME")))
-                    obj.setAlarmSoundVolume(Float.parseFloat((String) object)); 
+                    obj.setAlarmSoundVolume(Float.parseFloat(object)); 
             } catch (Exception E) { data.printStackTrace(E); }
         }
 
@@ -2385,7 +2385,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
 
         @Override
         public final void setValue(final String object) {
-            obj.setAlarmSoundType((String) object, self);
+            obj.setAlarmSoundType(object, self);
         }
 
         @Override
@@ -2567,7 +2567,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
 
         @Override
         public final void setValue(final String object) {
-            obj.setAlarmSound((String) object);
+            obj.setAlarmSound(object);
         }
 
         @Override
@@ -2752,7 +2752,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
 
         @Override
         public final void setValue(final String object) {
-            obj.setDebugDevice((String) object);
+            obj.setDebugDevice(object);
         }
 
         @Override
@@ -2942,7 +2942,7 @@ public class CategoryNode extends AbstractNode implements PropertyChangeListener
         public final void setValue(final String object) {
             try {
                 // Text that is not a number is ignored and the stored level is kept.
-                obj.setLimitRemoteUsersLevel(Integer.valueOf((String) object));
+                obj.setLimitRemoteUsersLevel(Integer.valueOf(object));
             } catch (Exception E) {
             }
         }

@@ -47,7 +47,7 @@ final class ProjectNode$7 extends PasteType {
 			to = -1;
 			// When names repeat, the last match wins for both indexes.
 			for (int o = 0; o < data.trendyAdv.size(); o++) {
-				trendAdv obj = (trendAdv) data.trendyAdv.get(o);
+				trendAdv obj = data.trendyAdv.get(o);
 				if (obj.name.equals(element.getName()))
 					from = o;
 				if (obj.name.equals(GlobalData.getElementMove(element
@@ -59,24 +59,24 @@ final class ProjectNode$7 extends PasteType {
 				// Same rotation as the Views paste. Example: A B C D with from=2 and to=0 gives C
 				// A B D.
 				if (from > to) {
-					trendAdv obj = (trendAdv) data.trendyAdv
+					trendAdv obj = data.trendyAdv
 							.get(to);
 					data.trendyAdv.set(to,
-							(trendAdv) data.trendyAdv
+							data.trendyAdv
 									.get(from));
 					for (int c = from; c > to + 1; c--)
 						data.trendyAdv.set(c,
-								(trendAdv) data.trendyAdv.get(c - 1));
+								data.trendyAdv.get(c - 1));
 					data.trendyAdv.set(to + 1, obj);
 				} else {
-					trendAdv obj = (trendAdv) data.trendyAdv
+					trendAdv obj = data.trendyAdv
 							.get(to);
 					data.trendyAdv.set(to,
-							(trendAdv) data.trendyAdv
+							data.trendyAdv
 									.get(from));
 					for (int c = from; c < to - 1; c++)
 						data.trendyAdv.set(c,
-								(trendAdv) data.trendyAdv.get(c + 1));
+								data.trendyAdv.get(c + 1));
 					data.trendyAdv.set(to - 1, obj);
 				}
 				// The list is saved before the tree is rebuilt. Selection runs later, once the

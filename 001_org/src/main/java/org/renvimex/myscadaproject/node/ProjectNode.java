@@ -804,7 +804,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
         }
         
         public void setValue(String object) {
-            String delay = (String) object;
+            String delay = object;
             this.projObj.setVkbdSize(delay);
         }
 
@@ -951,7 +951,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
         }
         
         public void setValue(String object) {
-            String delay = (String) object;
+            String delay = object;
             this.projObj.setVkbdLayout(delay);
         }
 
@@ -1089,7 +1089,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
         }
         
         public void setValue(String object) {
-            String delay = (String) object;
+            String delay = object;
             this.projObj.setVkbdShow(delay);
         }
 
@@ -1247,7 +1247,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
         }
         
         public void setValue(String object) {
-            String delay = (String) object;
+            String delay = object;
             try{
                 // The text is parsed as an int. A value that is not a number is logged and the
                 // stored time stays unchanged.
@@ -1393,7 +1393,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
        }
        
        public void setValue(String object) {
-           this.projObj.setUserActionAccess((String) object);
+           this.projObj.setUserActionAccess(object);
        }
        public String getValue() {
     	   return this.projObj.getUserActionAccess();
@@ -1529,7 +1529,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
        }
        
        public void setValue(String object) {
-           this.projObj.setWriteAccess((String) object);
+           this.projObj.setWriteAccess(object);
        }
        public String getValue() {
     	   return this.projObj.getWriteAccess();
@@ -1666,7 +1666,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
        }
        
        public void setValue(String object) {
-           this.projObj.setViewAccess((String) object);
+           this.projObj.setViewAccess(object);
        }
        public String getValue() {
     	   return this.projObj.getViewAccess();
@@ -1814,7 +1814,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
        }
        
        public void setValue(String object) {
-           this.projObj.setStartupScreen((String) object);
+           this.projObj.setStartupScreen(object);
        }
        public String getValue() {
     	   return this.projObj.getStartupScreen();
@@ -1955,7 +1955,7 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
        }
        
        public void setValue(String object) {
-           this.projObj.setTimeout((String) object);
+           this.projObj.setTimeout(object);
        }
        public String getValue() {
     	   return this.projObj.getTimeout();
@@ -1968,13 +1968,13 @@ public class ProjectNode extends AbstractNode implements PropertyChangeListener 
 		
 		// Both nodes are taken from the same transferable, the first with copy, move and cut flags
 		// and the second with the caller's flags. If either lookup fails, the drop is refused.
-		Node n = (Node) NodeTransfer.node( t, DnDConstants.ACTION_COPY_OR_MOVE+NodeTransfer.CLIPBOARD_CUT );
+		Node n = NodeTransfer.node( t, DnDConstants.ACTION_COPY_OR_MOVE+NodeTransfer.CLIPBOARD_CUT );
 		
 		//check source node (where dnd comes)
 		if(n == null){return null;}//unsuported node
 		
 		//get target node (where dnd droped)
-		Node n2 = (Node) NodeTransfer.node(t, flags);
+		Node n2 = NodeTransfer.node(t, flags);
 		if(n2 == null){return null;}//unsuported node
 		
 		//is project?
