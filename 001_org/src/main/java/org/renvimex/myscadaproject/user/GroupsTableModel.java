@@ -53,7 +53,7 @@ public class GroupsTableModel extends AbstractTableModel {
         if (row >= project.getData().groups.data.size()) {
             return null;
         }
-        ProjectData.groupOne group = (ProjectData.groupOne) project.getData().groups.data.get(row);
+        ProjectData.groupOne group = project.getData().groups.data.get(row);
         switch (column) {
             case 0:
                 return row;
@@ -75,7 +75,7 @@ public class GroupsTableModel extends AbstractTableModel {
             ((java.util.List<ProjectData.groupOne>) (java.util.List) project.getData().groups.data).add(new ProjectData.groupOne());
             fireTableRowsInserted(row + 1, row + 1);
         }
-        ProjectData.groupOne group = (ProjectData.groupOne) project.getData().groups.data.get(row);
+        ProjectData.groupOne group = project.getData().groups.data.get(row);
         switch (column) {
             case 1:
                 group.name = (String) value;
