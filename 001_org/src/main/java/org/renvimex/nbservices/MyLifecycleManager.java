@@ -32,7 +32,7 @@ public class MyLifecycleManager extends LifecycleManager {
 		Set<TopComponent> topComponents = TopComponent.getRegistry().getOpened();
 		Iterator<TopComponent> iter = topComponents.iterator();
 		while (iter.hasNext()) {
-			TopComponent topComponent = (TopComponent) iter.next();
+			TopComponent topComponent = iter.next();
 			if (topComponent instanceof svgviewTopComponent) {
 				try {
 					((svgviewTopComponent) topComponent).applExit = true;
