@@ -425,7 +425,7 @@ public final class objectBrowserTopComponent extends TopComponent {
                     if (svgHandle != null && label != null && !label.isEmpty()) {
                         String[] strings = label.split(" \\(");
                         if ((strings != null) && (strings.length >= 2)) {
-                            Element element = (Element) svgHandle.getCanvas().getDocument().getElementById(strings[0]);
+                            Element element = svgHandle.getCanvas().getDocument().getElementById(strings[0]);
                             svgHandle.getSelection().handleSelection(element, false, false);
                             svgHandle.getSVGFrame().requestActive();
                         }
@@ -809,7 +809,7 @@ public final class objectBrowserTopComponent extends TopComponent {
                         if ((strings == null) || (strings.length < 2)) {
                             return;
                         }
-                        Element element = (Element) svgHandle.getCanvas().getDocument().getElementById(strings[0]);
+                        Element element = svgHandle.getCanvas().getDocument().getElementById(strings[0]);
                         svgHandle.getSelection().handleSelection(element, false, false);
                         svgHandle.getSVGFrame().requestActive();
                         // Selecting a layer in the canvas can change the tree selection. The
