@@ -69,7 +69,7 @@ public class LinkCellEditor extends AbstractCellEditor implements ActionListener
             }
             LinkNewJDialog linkDialog = new LinkNewJDialog(project, table.convertRowIndexToModel(row), digit, openLinks);
 
-            TopComponent pTopCmp = (TopComponent) WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+            TopComponent pTopCmp = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
 
             if (pTopCmp != null) {
                 linkDialog.setLocationRelativeTo(pTopCmp.getRootPane());
@@ -88,7 +88,7 @@ public class LinkCellEditor extends AbstractCellEditor implements ActionListener
                 LinkNewJDialog.changeTagDBReferences(project, "CAS alarm:", "CAS alarm", orig, linkDialog.getOpens());
                 try {
                     // An empty or failing result from getOpens makes the cell value null.
-                    open = ((AttrOpen) linkDialog.getOpens().get(0)).openData;
+                    open = linkDialog.getOpens().get(0).openData;
                 } catch (Exception e) {
                     open = null;
                 }
