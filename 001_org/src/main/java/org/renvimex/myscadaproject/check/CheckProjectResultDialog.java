@@ -71,7 +71,7 @@ public class CheckProjectResultDialog extends javax.swing.JDialog
         });
 
         jLabelInfo.setFont(new java.awt.Font("SansSerif", 0, 18)); // NOI18N
-        jLabelInfo.setHorizontalAlignment(0);
+        jLabelInfo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         org.openide.awt.Mnemonics.setLocalizedText(jLabelInfo, org.openide.util.NbBundle.getMessage(CheckProjectResultDialog.class, "CheckProjectResultDialog.jLabelInfo.text")); // NOI18N
 
         jButtonOnlineHelp.setIcon(new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/about.png"))); // NOI18N
