@@ -456,8 +456,7 @@ public class IDXTable extends JXTable {
                                             JOptionPane.QUESTION_MESSAGE,
                                             new OptionPaneDialogs().getIcon("faq100"));
 
-                                    // An answer of 0 is taken as yes.
-                                    if (answer == 0) {
+                                    if (answer == JOptionPane.YES_OPTION) {
 
                                         cutRows();
                                     }
@@ -499,7 +498,7 @@ public class IDXTable extends JXTable {
                                         table.addRowSelectionInterval(Row, Row);
                                     }
 
-                                    if (answer == 0) {
+                                    if (answer == JOptionPane.YES_OPTION) {
 
                                         deleteRows();
                                     }
@@ -1253,7 +1252,7 @@ public class IDXTable extends JXTable {
                             table.addRowSelectionInterval(Row, Row);
                         }
 
-                        if (answer == 0) {
+                        if (answer == JOptionPane.YES_OPTION) {
 
                             deleteRows();
                         }
