@@ -369,8 +369,7 @@ public final class UsersTopComponent extends TopComponent implements ExplorerMan
                     JOptionPane.INFORMATION_MESSAGE,
                     new OptionPaneDialogs().getIcon("faq100"));
 
-            // 0 is the "yes" choice of the confirm dialog.
-            if (res == 0) {
+            if (res == JOptionPane.YES_OPTION) {
 
                 // Undo is recorded before removal, while the list still holds the user. The
                 // recorded position is the view row, but undo inserts it into the model list, so
@@ -812,7 +811,7 @@ public final class UsersTopComponent extends TopComponent implements ExplorerMan
                     JOptionPane.QUESTION_MESSAGE,
                     new OptionPaneDialogs().getIcon("faq100"));
 
-            if (res != 0) {
+            if (res != JOptionPane.YES_OPTION) {
                 return;
             }
 
@@ -1040,13 +1039,13 @@ public final class UsersTopComponent extends TopComponent implements ExplorerMan
                     JOptionPane.QUESTION_MESSAGE,
                     ResourcesManager.getIcon("InfoSave", false)
             );
-            // 0 saves, 1 discards and restores the last snapshot, and anything else (cancel or
+            // Yes saves, No discards and restores the last snapshot, and anything else (cancel or
             // close) vetoes closing.
             switch (res) {
-                case 0:
+                case JOptionPane.YES_OPTION:
                     SaveUsers();
                     break;
-                case 1:
+                case JOptionPane.NO_OPTION:
                     // Without a snapshot, discarding leaves the edited list in memory.
                     if (usersBeforeSave != null) {
                         project.getData().users = new ArrayList<>();
