@@ -58,9 +58,8 @@ public final class DeletePythonAction extends AbstractAction implements ActionLi
       confirm=String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/action/Bundle").getString("DELETE-FILE-S-ARE-YOU-SURE-YOU-WANT-TO-DELETE-IT"), filename);
     }
     int input = new OptionPaneDialogs().ConfirmDialog(WindowManager.getDefault().getMainWindow(), confirm, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, new OptionPaneDialogs().getIcon("faq100"));
-    // 0 is the Yes choice of the YES_NO dialog; anything else, including closing the dialog,
-    // cancels.
-    if (input==0) {
+    // Anything but Yes, including closing the dialog, cancels.
+    if (input==JOptionPane.YES_OPTION) {
       for (Mode mode : WindowManager.getDefault().getModes()) {
         for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
           // Only editors marked as script editors are checked. An open editor on this exact file

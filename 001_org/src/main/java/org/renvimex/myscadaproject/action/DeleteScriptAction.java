@@ -113,7 +113,7 @@ public final class DeleteScriptAction extends AbstractAction implements ActionLi
     }
 
     int input = new OptionPaneDialogs().ConfirmDialog(WindowManager.getDefault().getMainWindow(), confirm, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, new OptionPaneDialogs().getIcon("faq100"));
-    if (input==0) {
+    if (input==JOptionPane.YES_OPTION) {
       // Editors are matched by a title built from the project name and the file name only. The
       // folder is not part of it, so same-named files in different folders produce the same key.
       String matchFile = context.project.getName()+"/sss/"+context.name;
