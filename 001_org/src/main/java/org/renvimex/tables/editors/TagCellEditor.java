@@ -10,6 +10,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.AbstractAction;
 import javax.swing.AbstractCellEditor;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.table.TableCellEditor;
@@ -46,7 +47,7 @@ public class TagCellEditor extends AbstractCellEditor implements ActionListener,
     }
 
     private void installListeners() {
-        textTg.registerKeyboardAction(this, KeyStroke.getKeyStroke(256, 400), 0);
+        textTg.registerKeyboardAction(this, KeyStroke.getKeyStroke(256, 400), JComponent.WHEN_FOCUSED);
 
         // Enter is bound to stopCellEditing in place of the text pane's usual line break.
         textTg.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
