@@ -25,9 +25,9 @@ public class ScaleJDialog extends JDialog {
 
     public boolean set = false;
 
-    private final JSpinner a = spinner(1.0);
-    private final JSpinner b = spinner(1.0);
-    private final JSpinner c = spinner(0.0);
+    private final JSpinner multiplier = spinner(1.0);
+    private final JSpinner divisor = spinner(1.0);
+    private final JSpinner offset = spinner(0.0);
 
     public ScaleJDialog(Frame parent, boolean modal, final TagObj obj) {
         super(parent, NbBundle.getMessage(ScaleJDialog.class, "ScaleJDialog.title"), modal);
@@ -35,20 +35,20 @@ public class ScaleJDialog extends JDialog {
         if (old.length == 3) {
             Utility ut = new Utility();
             try {
-                a.setValue(ut.string2Double(old[0]));
-                b.setValue(ut.string2Double(old[1]));
-                c.setValue(ut.string2Double(old[2]));
+                multiplier.setValue(ut.string2Double(old[0]));
+                divisor.setValue(ut.string2Double(old[1]));
+                offset.setValue(ut.string2Double(old[2]));
             } catch (Exception ex) {
             }
         }
         JPanel fields = new JPanel(new GridLayout(3, 2, 6, 6));
         fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         fields.add(new JLabel("A:"));
-        fields.add(a);
+        fields.add(multiplier);
         fields.add(new JLabel("B:"));
-        fields.add(b);
+        fields.add(divisor);
         fields.add(new JLabel("C:"));
-        fields.add(c);
+        fields.add(offset);
         JPanel top = new JPanel(new BorderLayout());
         top.add(new JLabel(NbBundle.getMessage(ScaleJDialog.class, "ScaleJDialog.formula")), BorderLayout.NORTH);
         top.add(fields, BorderLayout.CENTER);
@@ -56,11 +56,11 @@ public class ScaleJDialog extends JDialog {
         CustomButton ok = new CustomButton().Set();
         CustomButton cancel = new CustomButton().Cancel();
         ok.addActionListener(e -> {
-            double bv = (Double) b.getValue();
+            double bv = (Double) divisor.getValue();
             if (bv == 0) {
                 bv = 1.0;
             }
-            obj.setWriteScalePar("#" + a.getValue() + "#" + bv + "#" + c.getValue());
+            obj.setWriteScalePar("#" + multiplier.getValue() + "#" + bv + "#" + offset.getValue());
             set = true;
             dispose();
         });
