@@ -6,16 +6,16 @@ package org.renvimex.myscadaproject.downloadEasy;
  */
 class FtpDownloadRunner implements Runnable {
 
-    private DownloadAction DE;
+    private DownloadAction action;
     
-    FtpDownloadRunner(DownloadAction DE){
-        this.DE = DE;
+    FtpDownloadRunner(DownloadAction action){
+        this.action = action;
     }
     
     @Override
     public void run() {
-        DE.dialog.runFtpDownload();
-        DE.dialog.downloadThread=null;
-        DE.dialog.dispose();
+        action.dialog.runFtpDownload();
+        action.dialog.downloadThread=null;
+        action.dialog.dispose();
     }
  }

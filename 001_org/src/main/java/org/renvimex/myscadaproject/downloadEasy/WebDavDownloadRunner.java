@@ -6,16 +6,16 @@ package org.renvimex.myscadaproject.downloadEasy;
  */
 class WebDavDownloadRunner implements Runnable {
 
-    private DownloadAction DE;
+    private DownloadAction action;
     
-    WebDavDownloadRunner(DownloadAction DE){
-        this.DE = DE;
+    WebDavDownloadRunner(DownloadAction action){
+        this.action = action;
     }
     
     @Override
     public void run() {
-        DE.dialog.runWebDavDownload();
-        DE.dialog.downloadThread=null;
-        DE.dialog.dispose();
+        action.dialog.runWebDavDownload();
+        action.dialog.downloadThread=null;
+        action.dialog.dispose();
     }
  }
