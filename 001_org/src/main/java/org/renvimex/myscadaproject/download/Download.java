@@ -6183,7 +6183,7 @@ public class Download {
         }
     }
 
-    private Boolean addTag(String tag, Boolean kopiebool, String plc, webTags __webTag, Integer __s, Integer __l) {
+    private Boolean addTag(String tag, Boolean kopiebool, String plc, webTags tags, Integer type, Integer len) {
         tag = this.utility.addPrefix2Tag(aliasMap, tag);
         String lplc = plc;
         if (tag.contains("@")) {
@@ -6196,18 +6196,18 @@ public class Download {
             }
         }
         if (!tag.isEmpty()) {
-            final webTag w = new webTag(tag, __l, "", __s, tag, new DataTagy(), null, false);
+            final webTag w = new webTag(tag, len, "", type, tag, new DataTagy(), null, false);
             w.plc = lplc;
 
             boolean exist = false;
-            for (webTag wt : __webTag.data) {
+            for (webTag wt : tags.data) {
                 if (wt.address.equals(w.address) && wt.plc.equals(w.plc)) {
                     exist = true;
                     break;
                 }
             }
             if (!exist) {
-                __webTag.data.add(w);
+                tags.data.add(w);
                 kopiebool = true;
             }
         }
@@ -6238,11 +6238,11 @@ public class Download {
                             if (!params[2].isBlank()) {
                                 //Registr
                                 boolean kopiebool = false;
-                                Integer __s = 0;
-                                Integer __l = 1;
+                                Integer type = 0;
+                                Integer len = 1;
                                 if (params[0].length() > 1) {
                                     if (params[0].toUpperCase().substring(1).startsWith("S")) {
-                                        __s = 1;
+                                        type = 1;
                                     }
                                 }
                                 //Pocet
@@ -6256,7 +6256,7 @@ public class Download {
                                     } catch (Exception e) {
                                     }
                                     if (p2 != null) {
-                                        __l = p2.length;
+                                        len = p2.length;
                                     }
                                 }
                                 //Tagy
@@ -6269,7 +6269,7 @@ public class Download {
                                                 lplc = tplc[1];
                                             }
                                         }
-                                        addTag(tag, kopiebool, lplc, webTag, __s, __l);
+                                        addTag(tag, kopiebool, lplc, webTag, type, len);
                                     }
                                 } else { //Jeden tag
                                     String lplc = plc;
@@ -6279,7 +6279,7 @@ public class Download {
                                             lplc = tplc[1];
                                         }
                                     }
-                                    addTag(params[2].trim(), kopiebool, lplc, webTag, __s, __l);
+                                    addTag(params[2].trim(), kopiebool, lplc, webTag, type, len);
                                 }
                             }
                         }
