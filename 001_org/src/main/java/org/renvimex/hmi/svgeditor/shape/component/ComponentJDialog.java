@@ -257,7 +257,7 @@ public class ComponentJDialog extends JDialog implements LookupListener {
      * existing list, so callers clear the combo first.
      */
     private String populateComboBox(String str, String f) {
-        String fff = "";
+        String selectedValue = "";
         String[] strs = str.split(",");
         if (strs != null && strs.length > 0) {
             for(String ss : strs) {
@@ -265,7 +265,7 @@ public class ComponentJDialog extends JDialog implements LookupListener {
                     String[] ssstr = ss.split("=", 2);
                     if (ssstr != null && ssstr.length == 2) {
                         if (!f.isEmpty() && ssstr[0].equals(f)) {
-                            fff = ssstr[1];
+                            selectedValue = ssstr[1];
                         }
                         jComboBoxFirst.addItem(ssstr[1]);
                     }
@@ -273,13 +273,13 @@ public class ComponentJDialog extends JDialog implements LookupListener {
             }
             
         }
-        if (fff.isEmpty()) {
+        if (selectedValue.isEmpty()) {
             if (jComboBoxFirst.getItemCount() > 0) {
-                fff = jComboBoxFirst.getItemAt(0);
+                selectedValue = jComboBoxFirst.getItemAt(0);
             }
         }
         
-        return fff;
+        return selectedValue;
     }
     
     private void setSheetNodes(Node nd, int i) {
