@@ -306,18 +306,18 @@ public class RenvimexPython
                             String trimap[] = (resolveAliasedTag(tag_tmp, devicesAliases)).split("@");
                             if (trimap!=null)
                             {
-                                ProjectData.TrqTagData ttt = new ProjectData.TrqTagData();
-                                ttt.tag = trimap[0];
-                                ttt.count=countPar;
+                                ProjectData.TrqTagData trqTagData = new ProjectData.TrqTagData();
+                                trqTagData.tag = trimap[0];
+                                trqTagData.count=countPar;
 
                                 // Only types 1 and 2 are copied. Other types keep the default type
                                 // of TrqTagData.
                                 if (tag_type==1)
-                                    ttt.type = 1;
+                                    trqTagData.type = 1;
                                 else if (tag_type==2)
-                                    ttt.type = 2;
+                                    trqTagData.type = 2;
 
-                                trqn.tags.add(ttt);
+                                trqn.tags.add(trqTagData);
 
                                 String tmptagnew = correctTagByConn(project, trimap[0], tmpconn);
                                 // The parts are joined with ";", for example "a@@1;b@@20".
