@@ -3943,40 +3943,40 @@ public class Download {
                                 // Defaults for the write template are "General" encoding, minimum
                                 // 1, length 30 and ends 0. Each one is replaced only when the item
                                 // params set it.
-                                String zz = "General";
-                                String mm = "1";
-                                String bb = "30";
-                                String ee = "0";
-                                String bb2 = "";
+                                String stringType = "General";
+                                String stringMinNo = "1";
+                                String stringLength = "30";
+                                String stringEnds = "0";
+                                String stringBits = "";
                                 try
                                 {
                                     //possible values are general/siemens/ethernet-ip
                                     ProjectData.recipesEditorOptions op = (new Gson()).fromJson(ri.params, ProjectData.recipesEditorOptions.class);
                                     
-                                    if ((op.params!=null)&&(op.params.name!=null)) zz = op.params.name;
+                                    if ((op.params!=null)&&(op.params.name!=null)) stringType = op.params.name;
                                     if (op.minLength!=null){
                                         d.stringMinNo=op.minLength.toString();
                                         ((RecipesEditorOptions)col.editorOptions).minLength = op.minLength;
-                                        mm=d.stringMinNo;
+                                        stringMinNo=d.stringMinNo;
                                     }
                                     if (op.maxLength!=null){
                                         d.stringLength=op.maxLength.toString();
                                         ((RecipesEditorOptions)col.editorOptions).maxLength = op.maxLength;
-                                        bb=d.stringLength;
+                                        stringLength=d.stringLength;
                                     }
                                     if (op.limitsEnable!=null){
                                         ((RecipesEditorOptions)col.editorOptions).limitsEnable = op.limitsEnable;
                                     }
                                     if (op.params!=null&& op.params.ends!=null){
                                         d.stringEnds=op.params.ends.toString();
-                                        ee=d.stringEnds;
+                                        stringEnds=d.stringEnds;
                                     }
                                     if (op.params!=null&& op.params.bits!=null){
                                         d.stringBits=op.params.bits;
-                                        // When bits are given, ee is overwritten with a fragment
-                                        // in place of the ends value. bb2 stays empty, so
-                                        // #stringBits# is always replaced with "".
-                                        ee=",\"stringBits:\""+d.stringBits.toString()+"\"";					
+                                        // When bits are given, stringEnds is overwritten with a
+                                        // fragment in place of the ends value. stringBits stays
+                                        // empty, so #stringBits# is always replaced with "".
+                                        stringEnds=",\"stringBits:\""+d.stringBits.toString()+"\"";					
                                     }
                                     
                                     // params resolving
@@ -3988,9 +3988,9 @@ public class Download {
                                 }
                                 // replace on an empty sqlQ has no effect, so this line is harmless
                                 // for read-only items.
-                                sqlQ=sqlQ.replace("#stringType#", zz).replace("#stringMinNo#", mm).replace("#stringLength#", bb).replace("#stringEnds#", ee).replace("#stringBits#", bb2);
+                                sqlQ=sqlQ.replace("#stringType#", stringType).replace("#stringMinNo#", stringMinNo).replace("#stringLength#", stringLength).replace("#stringEnds#", stringEnds).replace("#stringBits#", stringBits);
 
-                                d.stringType=zz;
+                                d.stringType=stringType;
                                 tagDefaults.add("");
                                 col.editor="Slick.Editors.ConditionalCellEditor";
                                 break;
@@ -8706,8 +8706,8 @@ public class Download {
                 // keeps its value. Any other value is replaced with "Automatic" before resolution.
                 String[] splat = tagType.split(";");
                 if (splat != null && splat.length >= 3) {
-                    String nnn = splat[2];
-                    if (nnn.equalsIgnoreCase("EtherNet/IP") || nnn.equalsIgnoreCase("Siemens") || nnn.equalsIgnoreCase("General") || nnn.equalsIgnoreCase("OPC") || nnn.equalsIgnoreCase("Modbus")) {
+                    String protocol = splat[2];
+                    if (protocol.equalsIgnoreCase("EtherNet/IP") || protocol.equalsIgnoreCase("Siemens") || protocol.equalsIgnoreCase("General") || protocol.equalsIgnoreCase("OPC") || protocol.equalsIgnoreCase("Modbus")) {
                         automaticResolution = true;
                     }
 
@@ -8737,8 +8737,8 @@ public class Download {
             String tagType = "1";
             String plcType = "0";
             if (get.type.equalsIgnoreCase("String")) {
-                String[] qqq = get.stringType.split(";");
-                tagType = qqq[0];
+                String[] stringTypeParts = get.stringType.split(";");
+                tagType = stringTypeParts[0];
                 plcType = "1";
                 switch(get.param.toLowerCase()) {
                     case "ethernet/ip":
