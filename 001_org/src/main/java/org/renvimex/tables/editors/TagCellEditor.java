@@ -152,9 +152,9 @@ public class TagCellEditor extends AbstractCellEditor implements ActionListener,
         // All key listeners are removed except the Tab filter. That filter is added only in
         // installListeners.
         KeyListener[] kl = textTg.getKeyListeners();
-        for (KeyListener klkl : kl) {
-            if (klkl != tabFilter) {
-                textTg.removeKeyListener(klkl);
+        for (KeyListener listener : kl) {
+            if (listener != tabFilter) {
+                textTg.removeKeyListener(listener);
             }
         }
         try {
