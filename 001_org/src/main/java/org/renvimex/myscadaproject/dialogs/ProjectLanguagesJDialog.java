@@ -85,9 +85,9 @@ public class ProjectLanguagesJDialog extends javax.swing.JDialog {
                     int range = list.locationToIndex(e.getPoint()); // Get item index    
                     LanguageItem lang = (LanguageItem) list.getModel().getElementAt(range);
                     if (lang.isEnabled()) {
-                        lang.setSelected3(!lang.isSelected());
+                        lang.setSelected(!lang.isSelected());
                     } else {
-                        lang.setSelected3(false);
+                        lang.setSelected(false);
                     }
                     // Only the clicked cell is repainted; the count label is then recomputed from
                     // all items.
@@ -222,11 +222,11 @@ public class ProjectLanguagesJDialog extends javax.swing.JDialog {
             return this.enabled;
         }
 
-        public void setEnabled2(boolean ena) {
+        public void setEnabled(boolean ena) {
             this.enabled = ena;
         }
 
-        public void setSelected3(boolean select) {
+        public void setSelected(boolean select) {
             this.selected = select;
         }
 
@@ -591,11 +591,11 @@ public class ProjectLanguagesJDialog extends javax.swing.JDialog {
             for (int i = 0; i < jListLanguages.getModel().getSize(); i++) {
                 if (list[i].nameEquals(chooseVale)) {
                     // Disable Item
-                    list[i].setEnabled2(false);
-                    list[i].setSelected3(false);
+                    list[i].setEnabled(false);
+                    list[i].setSelected(false);
                 } else {
                     // Enable Item
-                    list[i].setEnabled2(true);
+                    list[i].setEnabled(true);
                 }
             }
             jListLanguages.repaint();
