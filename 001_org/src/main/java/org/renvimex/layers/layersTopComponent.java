@@ -79,7 +79,7 @@ public final class layersTopComponent extends TopComponent {
     public final void setActiveLayer() {
         SVGHandle svgh = Editor.getEditor().getHandlesManager().getCurrentHandle();
         if (svgh != null) {
-            svgh.setActiveLayerIndex(getActiveLayerIndex2());
+            svgh.setActiveLayerIndex(getActiveLayerIndex());
         }
     }
 
@@ -109,7 +109,7 @@ public final class layersTopComponent extends TopComponent {
      *
      * @return index of the active layer of the current handle
      */
-    private static int getActiveLayerIndex2() {
+    private static int getActiveLayerIndex() {
         SVGHandle svgh = Editor.getEditor().getHandlesManager().getCurrentHandle();
         return svgh.getActiveLayerIndex();
     }
@@ -118,7 +118,7 @@ public final class layersTopComponent extends TopComponent {
      * Only the panel whose index equals the handle's active layer stays checked.
      */
     public void refreshCheckBoxes() {
-        int ai = getActiveLayerIndex2();
+        int ai = getActiveLayerIndex();
         for (int i = 0; i < layerList.size(); i++) {
             LayerItemPanel lip = layerList.get(i);
             if (lip.getIndex() == ai) {
