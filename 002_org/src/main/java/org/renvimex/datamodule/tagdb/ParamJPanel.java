@@ -82,7 +82,7 @@ public class ParamJPanel extends JPanel
             switch(tagObj.getTypeNo())
             {
                 case 0: // value
-                                        setParam(((Integer)(tagObj.getIntegerParam())).toString());
+                                        setParam(tagObj.getIntegerParam().toString());
                     if (tagObj.getSaveAs()==0) jRadioButtonSaveasValue.setSelected(true);
                     else jRadioButtonSaveasDifferent.setSelected(true);
                     break;
@@ -90,7 +90,7 @@ public class ParamJPanel extends JPanel
                                         setParam(new Gson().toJson(tagObj.getStringParam(),ProjectData.paramsData.class));
                     break;
                 case 2: // date/time
-                                        setParam(((Integer)(tagObj.getIntegerParam())).toString());
+                                        setParam(tagObj.getIntegerParam().toString());
                     break;
                 case 3: // boolean
                                         setParam(new Gson().toJson(tagObj.getBoolParam(),BoolData.class));

@@ -25,7 +25,7 @@ public class TagReferencesForViews implements Serializable {
       HashMap<String, HashMap> hs = trf.getViews();
       for (String key : hs.keySet()) {
          try {
-            HashMap hsRef = (HashMap) hs.get(key);
+            HashMap hsRef = hs.get(key);
             HashMap hsNewRef = new HashMap();
             for (String key2 : (Set<String>) hsRef.keySet()) {
                hsNewRef.put(new String(key2), new Integer(((Integer) hsRef.get(key2))));
@@ -38,7 +38,7 @@ public class TagReferencesForViews implements Serializable {
    }
 
    public void CopyForView(TagReferencesForViews trf, String viewLabel) {
-      HashMap hs = (HashMap) trf.getViews().get(viewLabel);
+      HashMap hs = trf.getViews().get(viewLabel);
 
       views.remove(viewLabel);
       if (hs != null) {
