@@ -2214,7 +2214,7 @@ public class AnimTagJPanel extends javax.swing.JPanel {
                         }
                         for (int j=0; j < jComboBoxIoTDatatype.getItemCount(); j++) {
                             if (s1.equalsIgnoreCase(
-                                    (String)jComboBoxIoTDatatype.getItemAt(j))) {
+                                    jComboBoxIoTDatatype.getItemAt(j))) {
 
                                 dataTypeIndex = j;
                                 s = s.substring(
