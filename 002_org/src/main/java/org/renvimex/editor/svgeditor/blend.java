@@ -116,7 +116,7 @@ public class blend {
 			public void run() {
 				for (Element element : copiedElements) {
 					// Elements that had no blend map to null and are skipped on restore.
-					Element oldVal=(Element)map.get(element);
+					Element oldVal=map.get(element);
 					if (oldVal != null) {
 
 						element.appendChild(oldVal);
@@ -137,7 +137,7 @@ public class blend {
 												"url(#" + id
 														+ ")");
 								handle.getSvgResourcesManager().registerUsedResource(
-										(Element) el1);
+										el1);
 							}
 						}
 
