@@ -66,7 +66,7 @@ public class SetAnimPropertyEditorGIS extends PropertyEditorSupport implements E
         SVGSVGElement rootElement = svgDoc.getRootElement();
         String  googleMapDefinition=MS.getAttributeMS(rootElement, "googleMapDefinition");
 
-        Project projekt = ((svgviewTopComponent)ct).getProject();
+        Project projekt = ct.getProject();
 
         float w,h;
         // If there is no bounding box, the root's animated width and height are used instead.
