@@ -1016,7 +1016,7 @@ public class AnimSetNewJDialog extends JDialog {
 										}
 										String a = null;
 										if ((GlobalData.showAlias) && (project != null)
-												&& (a = (String) project.getData().db.getDbTag().get(tNew + "@" + asData.connection)) != null)
+												&& (a = project.getData().db.getDbTag().get(tNew + "@" + asData.connection)) != null)
 											tNew = "*" + a;
 									}
 								}
@@ -2576,7 +2576,7 @@ public class AnimSetNewJDialog extends JDialog {
                     if (fullTag.startsWith("*")) {
                         aset.alias = fullTag.substring(1);
                         // resolve the tag through the alias, if the alias is known
-                        TagUnitNew tu = (TagUnitNew)project.getData().db.getDbAlias().get(aset.alias);
+                        TagUnitNew tu = project.getData().db.getDbAlias().get(aset.alias);
                         if (tu != null) {
                             aset.tag = tu.getTag();
                         } else {
@@ -2586,7 +2586,7 @@ public class AnimSetNewJDialog extends JDialog {
                         // The typed connection is replaced by the chosen one, so "x@old" becomes
                         // "x@" plus the current connection value.
                         aset.tag = data.addConn2Tag(data.removeConnFromTag(fullTag), tmpConn);
-                        final String alias = (String)project.getData().db.getDbTag().get(aset.tag);
+                        final String alias = project.getData().db.getDbTag().get(aset.tag);
                         if (alias != null) {
                             aset.alias = alias;
                         }
@@ -2844,7 +2844,7 @@ public class AnimSetNewJDialog extends JDialog {
             }
 
             final TranslationJDialog dialog = new TranslationJDialog(WindowManager.getDefault().getMainWindow(), true, asSelected.data.promptTextTranslation, "prompt");
-            final TopComponent win = (TopComponent)WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+            final TopComponent win = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
             if (win != null) {
                 dialog.setLocationRelativeTo(win.getRootPane());
             }
@@ -5348,7 +5348,7 @@ public class AnimSetNewJDialog extends JDialog {
             // a leading '*' marks a tag alias
             if (text.startsWith("*")) {
                 text = text.substring(1);
-                TagUnitNew tun = (TagUnitNew) dialog.project.getData().db.getDbAlias().get(text);
+                TagUnitNew tun = dialog.project.getData().db.getDbAlias().get(text);
                 if (tun != null) {
                     text = tun.getTag();
                 }
@@ -5362,7 +5362,7 @@ public class AnimSetNewJDialog extends JDialog {
             tagDialog.setVisible(true);
             String tagFromTagAlias = new Utility().getTagFromTagAlias(field.getText());
             if (GlobalData.showAlias) {
-                String alias = (String) dialog.project.getData().db.getDbTag().get(tagFromTagAlias);
+                String alias = dialog.project.getData().db.getDbTag().get(tagFromTagAlias);
                 if (alias != null) {
                     dialog.jTextFieldTagSet.setText("*" + alias);
                 } else {
