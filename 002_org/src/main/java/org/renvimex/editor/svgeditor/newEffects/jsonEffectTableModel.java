@@ -193,12 +193,12 @@ public class jsonEffectTableModel extends AbstractTableModel {
             if (dialog.process) {
                 String key = (String) dialog.jComboBox.getSelectedItem();
                 Double time = (Double) dialog.jSpinnerValueTime.getValue();
-                Boolean newTimeGroup = (boolean) dialog.jCheckBoxAddNewTimeGroup.isSelected();
+                Boolean newTimeGroup = dialog.jCheckBoxAddNewTimeGroup.isSelected();
                 // fill and stroke store a color string as text (type 0); every other key is stored
                 // as a number (type 1).
                 if (key.equalsIgnoreCase("fill") || key.equalsIgnoreCase("stroke")) {
                     // kljuc je barva
-                    Color b = (Color) dialog.jLabelColor.getBackground();
+                    Color b = dialog.jLabelColor.getBackground();
                     changeTableItem(key, SVGColorsManager.getColorString(b), 0, index, time, newTimeGroup);
                 } else {
                     Double value = (Double) dialog.jSpinnerValue.getValue();
@@ -419,12 +419,12 @@ public class jsonEffectTableModel extends AbstractTableModel {
                             String sValue;
                             // A numeric value becomes a number row (type 1); any other value is
                             // stored as its text.
-                            if (jo2.get((String) key) instanceof Number) {
-                                Double value = ((Number) jo2.get((String) key)).doubleValue();
+                            if (jo2.get(key) instanceof Number) {
+                                Double value = ((Number) jo2.get(key)).doubleValue();
                                 sValue = value.toString();
                                 ti.type = 1;
                             } else {
-                                sValue = String.valueOf(jo2.get((String) key));
+                                sValue = String.valueOf(jo2.get(key));
                             }
                             ti.group = group;
                             ti.key = key;
@@ -446,12 +446,12 @@ public class jsonEffectTableModel extends AbstractTableModel {
                         ti = new tableItem();
                         String key = (String) i2.next();
                         String sValue;
-                        if (jo2.get((String) key) instanceof Number) {
-                            Double value = ((Number) jo2.get((String) key)).doubleValue();
+                        if (jo2.get(key) instanceof Number) {
+                            Double value = ((Number) jo2.get(key)).doubleValue();
                             sValue = value.toString();
                             ti.type = 1;
                         } else {
-                            sValue = String.valueOf(jo2.get((String) key));
+                            sValue = String.valueOf(jo2.get(key));
                         }
                         ti.group = -1;
                         ti.key = key;
