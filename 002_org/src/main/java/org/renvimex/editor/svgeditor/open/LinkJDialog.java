@@ -1054,7 +1054,7 @@ public class LinkJDialog extends JDialog {
         // Zda ma zobrazit spodni lištu
         result.bottomToolbar = jCheckBoxAAShowBottom.isSelected();
         // Časové měřítko
-        result.scaleTime = (int) (60 * (int) jSpinnerAATimeScale.getValue());
+        result.scaleTime = 60 * (int) jSpinnerAATimeScale.getValue();
         // Barva
         result.colorTransparent = jRadioButtonAATransparent.isSelected();
         // Barva
