@@ -80,7 +80,7 @@ public class ColumnsModel extends AbstractTableModel
         // matching the row where getValueAt shows the SET label.
         if (columnIndex == 7) {
             ProjectData.genericTableParameterColumn item;
-            if (rowIndex < columns.size() && (item = (ProjectData.genericTableParameterColumn)columns.get(rowIndex)) != null) {
+            if (rowIndex < columns.size() && (item = columns.get(rowIndex)) != null) {
                 if (item.editor == null || !item.editor.equalsIgnoreCase("Slick.Editors.ConditionalCellEditor")) {
                     result = false;
                 }
@@ -105,7 +105,7 @@ public class ColumnsModel extends AbstractTableModel
     public Object getValueAt(int rowIndex, int columnIndex) {
         ProjectData.genericTableParameterColumn item;
         Object result = null;
-        if (rowIndex < columns.size() && (item = (ProjectData.genericTableParameterColumn)columns.get(rowIndex)) != null) {
+        if (rowIndex < columns.size() && (item = columns.get(rowIndex)) != null) {
             switch (columnIndex) {
                 case 0: { // ID
                     result = item.id;
@@ -161,7 +161,7 @@ public class ColumnsModel extends AbstractTableModel
     @Override
     public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
         ProjectData.genericTableParameterColumn item;
-        if (rowIndex < columns.size() && (item = (ProjectData.genericTableParameterColumn)columns.get(rowIndex)) != null) {
+        if (rowIndex < columns.size() && (item = columns.get(rowIndex)) != null) {
             switch (columnIndex) {
                 case 0: { // ID
                     item.id = (String)aValue;
