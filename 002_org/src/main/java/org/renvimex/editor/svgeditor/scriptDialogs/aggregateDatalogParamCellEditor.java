@@ -87,7 +87,7 @@ public class aggregateDatalogParamCellEditor extends AbstractCellEditor implemen
             dlg.add(apan, BorderLayout.CENTER);
             dlg.add(cls, BorderLayout.SOUTH);
 
-            TopComponent tc = (TopComponent) WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+            TopComponent tc = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
             if (tc != null) {
                 dlg.setLocationRelativeTo(tc.getRootPane());
             }

@@ -102,7 +102,7 @@ public class aggregateDatalogTableModel extends AbstractTableModel {
         ProjectData.aggregateDatalog aD;
         // Rows past the end of the list yield null instead of an exception.
         if (rowIndex < aggregate.datalog.size()) {
-            aD = (ProjectData.aggregateDatalog) aggregate.datalog.get(rowIndex);
+            aD = aggregate.datalog.get(rowIndex);
         } else {
             return null;
         }
@@ -137,7 +137,7 @@ public class aggregateDatalogTableModel extends AbstractTableModel {
                 // rule.
                 if (adtc.language != null && !adtc.language.isEmpty()) {
                     String s;
-                    if ((s = (String) aD.nameLangs.get(getLanguageCode())) != null && !s.isEmpty()) {
+                    if ((s = aD.nameLangs.get(getLanguageCode())) != null && !s.isEmpty()) {
                         return s;
                     } else {
                         return aD.name;
@@ -149,7 +149,7 @@ public class aggregateDatalogTableModel extends AbstractTableModel {
             case 4: // popisek kanálu(komentář)
                 if (adtc.language != null && !adtc.language.isEmpty()) {
                     String s;
-                    if ((s = (String) aD.descLangs.get(getLanguageCode())) != null && !s.isEmpty()) {
+                    if ((s = aD.descLangs.get(getLanguageCode())) != null && !s.isEmpty()) {
                         return s;
                     } else {
                         return aD.desc;
@@ -161,7 +161,7 @@ public class aggregateDatalogTableModel extends AbstractTableModel {
             case 5: // jednotka
                 if (adtc.language != null && !adtc.language.isEmpty()) {
                     String s;
-                    if ((s = (String) aD.unitLangs.get(getLanguageCode())) != null && !s.isEmpty()) {
+                    if ((s = aD.unitLangs.get(getLanguageCode())) != null && !s.isEmpty()) {
                         return s;
                     } else {
                         return aD.unit;
@@ -293,7 +293,7 @@ public class aggregateDatalogTableModel extends AbstractTableModel {
             adtc.modify();
         }
 
-        ProjectData.aggregateDatalog aD = (ProjectData.aggregateDatalog) aggregate.datalog.get(rowIndex);
+        ProjectData.aggregateDatalog aD = aggregate.datalog.get(rowIndex);
 
         switch (columnIndex) {
             case 1: // název datalogu
