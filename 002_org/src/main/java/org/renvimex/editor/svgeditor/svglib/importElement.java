@@ -60,7 +60,7 @@ public class importElement {
                     // The match is on the runtime class name, so only DOM implementations whose
                     // group class ends in SVGOMGElement count.
                     if ( bkgrdEl.getClass().toString().endsWith("SVGOMGElement")) {
-                        if ( LayerObject.isElementLayer( (Element) bkgrdEl)) { 
+                        if ( LayerObject.isElementLayer( bkgrdEl)) { 
                             MS.removeAttributeMS(bkgrdEl,"groupmode");
                             bkgrdEl.removeAttribute("id");
                             MS.removeAttributeMS(bkgrdEl,"label");

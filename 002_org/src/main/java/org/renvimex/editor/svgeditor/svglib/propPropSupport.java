@@ -39,7 +39,7 @@ public class propPropSupport {
                 // "noinit" marks that no value was seen yet; a real value equal to it, ignoring
                 // case, would reset first.
                 String first = "noinit";
-                for (String v : (Collection<String>) p.propertyValues.values()) {
+                for (String v : p.propertyValues.values()) {
                     if ( first.equalsIgnoreCase("noinit")) { 
                         first=v;
                         

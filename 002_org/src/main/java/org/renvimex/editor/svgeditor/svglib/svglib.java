@@ -1532,7 +1532,7 @@ public class svglib {
                         // Alignment codes 1 to 9 are read row by row, as left, center and right
                         // for top, middle and bottom. For example, code 5 centers a 200-wide image
                         // on an 800-wide canvas at x=300.
-                        posX = (int )(sirka / 2) - (int)(imgWidth / 2);
+                        posX = sirka / 2 - imgWidth / 2;
                         posY = 0;
                         break;
                     case 3:
@@ -1541,23 +1541,23 @@ public class svglib {
                         break;
                     case 4:
                         posX = 0;
-                        posY = (int )(vyska / 2) - (int)(imgHeight / 2);
+                        posY = vyska / 2 - imgHeight / 2;
                         break;
 
                     case 5:
-                        posX = (int )(sirka / 2) - (int)(imgWidth / 2);
-                        posY = (int )(vyska / 2) - (int)(imgHeight / 2);
+                        posX = sirka / 2 - imgWidth / 2;
+                        posY = vyska / 2 - imgHeight / 2;
                         break;
                     case 6:
                         posX = sirka - (int)(imgWidth);
-                        posY = (int )(vyska / 2) - (int)(imgHeight / 2);
+                        posY = vyska / 2 - imgHeight / 2;
                         break;
                     case 7:
                         posX = 0;
                         posY = vyska - (int)imgHeight;
                         break;
                     case 8:
-                        posX = (int )(sirka / 2) - (int)(imgWidth / 2);
+                        posX = sirka / 2 - imgWidth / 2;
                         posY = vyska - (int)imgHeight;
                         break;
                     case 9:
@@ -2180,7 +2180,7 @@ public class svglib {
             
                 
             //najdu si svg root a odpovidajici elementy
-            SVGDocument doc = (SVGDocument)svgdoc;
+            SVGDocument doc = svgdoc;
             
             return checkSvg(doc, false, ret, opravit, prefixExport, vypisMax, typ);
         }catch(Exception e){}
@@ -3253,7 +3253,7 @@ public class svglib {
             
             // The first clipboard item is the source; any failure, including an empty clipboard,
             // aborts silently.
-            Element element = (Element)Editor.getEditor().getClipboardManager().getClipboardContent().get(0);
+            Element element = Editor.getEditor().getClipboardManager().getClipboardContent().get(0);
             
             String data = MS.getAttributeMS(element, "label");
             if(data != null && data.length() > 0){
@@ -3308,10 +3308,10 @@ public class svglib {
                         AttrComponent attr_component  = gson.fromJson(data, AttrComponent.class);
                         
                         for(int idx1=0; idx1 < attr_component.list.size(); idx1++){
-                            AttrComponentInside component_inside1 = (AttrComponentInside)attr_component.list.get(idx1);
+                            AttrComponentInside component_inside1 = attr_component.list.get(idx1);
                             //hledam stejny typ
                             for(int idx=0; idx < attr_data.list.size(); idx++){
-                                AttrComponentInside component_inside2 = (AttrComponentInside)attr_data.list.get(idx);
+                                AttrComponentInside component_inside2 = attr_data.list.get(idx);
 
                                 // Component values are copied only between entries whose name,
                                 // type and variable name all match.
