@@ -519,12 +519,12 @@ public class TM_ControlBar extends JPanel {
             if (TM.fOrig.getParent().equals(po.getPathProj())) {
                 int i = po.getData().obrazovkyIndex(TM.fOrig.getName().replace(".svg", ""));
                 if (i >= 0) {
-                    connection = ((ProjectData.obrazovka) po.getData().obrazovky.get(i)).connection;
+                    connection = po.getData().obrazovky.get(i).connection;
                 }
             } else {
                 int i = po.getData().layoutObrIndex(TM.fOrig.getName().replace(".svg", ""));
                 if (i >= 0) {
-                    connection = ((ProjectData.obrazovka) po.getData().layoutObr.get(i)).connection;
+                    connection = po.getData().layoutObr.get(i).connection;
                 }
             }
         } catch (Exception ex) {
