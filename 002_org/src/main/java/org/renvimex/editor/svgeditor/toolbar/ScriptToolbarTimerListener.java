@@ -387,7 +387,7 @@ final class ScriptToolbarTimerListener implements ActionListener {
                     // help follows the active script.
                     if (isViewScript) {
                         try {
-                            TopComponent overviewTopComponent = (TopComponent) WindowManager.getDefault().findTopComponent("overviewTopComponent");
+                            TopComponent overviewTopComponent = WindowManager.getDefault().findTopComponent("overviewTopComponent");
                             if (overviewTopComponent != null) {
                                 overviewTopComponent.putClientProperty("showjshelp", true);
                                 overviewTopComponent.requestActive();
@@ -396,7 +396,7 @@ final class ScriptToolbarTimerListener implements ActionListener {
                         }
                     } else {
                         try {
-                            TopComponent overviewTopComponent = (TopComponent) WindowManager.getDefault().findTopComponent("overviewTopComponent");
+                            TopComponent overviewTopComponent = WindowManager.getDefault().findTopComponent("overviewTopComponent");
                             if (overviewTopComponent != null) {
                                 overviewTopComponent.putClientProperty("showjshelpnode", true);
                                 overviewTopComponent.requestActive();
@@ -415,7 +415,7 @@ final class ScriptToolbarTimerListener implements ActionListener {
                             if (isViewScript) {
                                 try {
 
-                                    TopComponent overviewTopComponent = (TopComponent) WindowManager.getDefault().findTopComponent("overviewTopComponent");
+                                    TopComponent overviewTopComponent = WindowManager.getDefault().findTopComponent("overviewTopComponent");
                                     if (overviewTopComponent != null) {
                                         overviewTopComponent.putClientProperty("showjshelp", true);
                                         overviewTopComponent.requestActive();
@@ -424,7 +424,7 @@ final class ScriptToolbarTimerListener implements ActionListener {
                                 }
                             } else {
                                 try {
-                                    TopComponent overviewTopComponent = (TopComponent) WindowManager.getDefault().findTopComponent("overviewTopComponent");
+                                    TopComponent overviewTopComponent = WindowManager.getDefault().findTopComponent("overviewTopComponent");
                                     if (overviewTopComponent != null) {
                                         overviewTopComponent.putClientProperty("showjshelpnode", true);
                                         overviewTopComponent.requestActive();

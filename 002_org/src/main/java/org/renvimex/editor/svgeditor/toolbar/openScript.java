@@ -988,7 +988,7 @@ public class openScript {
                             activated = Boolean.TRUE;
                             t.requestActive();
                         } else {
-                            Savable savable = (Savable) t.getLookup().lookup(Savable.class);
+                            Savable savable = t.getLookup().lookup(Savable.class);
                             if (savable != null) {
                                 try {
                                     savable.save();
