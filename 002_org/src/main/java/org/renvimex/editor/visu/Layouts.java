@@ -402,7 +402,7 @@ public class Layouts {
             // taking the smaller of the two ratios. They are drawn first, at the origin, and get
             // no tab.
             for (int a=0; a<layoutRecord.overlay.size(); a++) {
-                LayoutInt actLayout = (LayoutInt) layoutRecord.overlay.get(a);
+                LayoutInt actLayout = layoutRecord.overlay.get(a);
                 if (actLayout == null || !actLayout.enabled) continue;
                 importSVG imLay = new importSVG(null, leftTopPrefix+actLayout.fileName+".svg", mapKat, null);
                 imLay.prefix="ImPOlaYx_3"+a;
