@@ -867,7 +867,7 @@ public class resourcePanel extends javax.swing.JPanel {
 
         try {
             SVGHandle currentHandle = Editor.getEditor().getHandlesManager().getCurrentHandle();
-            SVGCanvas canvasOfCurrentHandle = (SVGCanvas) currentHandle.getCanvas();
+            SVGCanvas canvasOfCurrentHandle = currentHandle.getCanvas();
             SVGDocument doc3 = (SVGDocument) canvasOfCurrentHandle.getDocument();
             LinkedHashSet<Element> hash = currentHandle.getSelection().getPositionedSelectedElements();
 
@@ -958,7 +958,7 @@ public class resourcePanel extends javax.swing.JPanel {
                     array++;
                     continue;
                 }
-                Element elementToImport2 = (Element) el;
+                Element elementToImport2 = el;
                 Element importedNode2 = (Element) this.doc2.importNode(elementToImport2, true);
 
                 //append node into root
@@ -1153,7 +1153,7 @@ public class resourcePanel extends javax.swing.JPanel {
             }
             this.patternGradientSelectedLabelUser = linearGradientSelected;
         }
-        Element node = (Element) Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().getDocument().getElementById(id);
+        Element node = Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().getDocument().getElementById(id);
         if (node != null) {
             SVGDocument doc2 = null;
             if (isPattern()) {
@@ -1990,7 +1990,7 @@ public class resourcePanel extends javax.swing.JPanel {
     public void removeGradient() {
         if (this.selectedID != null) {
             SVGHandle currentHandle = Editor.getEditor().getHandlesManager().getCurrentHandle();
-            Element element = (Element) currentHandle.getCanvas().getDocument().getElementById(selectedID);
+            Element element = currentHandle.getCanvas().getDocument().getElementById(selectedID);
             if (element != null) {
                 Boolean resourceUsed = currentHandle.getSvgResourcesManager().isResourceUsed(selectedID);
                 if (!resourceUsed) {
@@ -2037,7 +2037,7 @@ public class resourcePanel extends javax.swing.JPanel {
         }
         if (this.selectedID != null) {
             SVGHandle currentHandle = Editor.getEditor().getHandlesManager().getCurrentHandle();
-            Element element = (Element) currentHandle.getCanvas().getDocument().getElementById(selectedID);
+            Element element = currentHandle.getCanvas().getDocument().getElementById(selectedID);
             if (element != null) {
                 String nn = Editor.getEditor().getHandlesManager().getCurrentHandle().getSvgElementsManager().getId(idd, null);
                 Node importedNode = currentHandle.getCanvas().getDocument().importNode(element, true);
@@ -2109,7 +2109,7 @@ public class resourcePanel extends javax.swing.JPanel {
         // When a user resource is selected, the new element takes its place in defs. Inserting
         // before removing keeps the resource's position among the defs children.
         if (this.selectedID != null) {
-            Element old = (Element) currentHandle.getCanvas().getDocument().getElementById(this.selectedID);
+            Element old = currentHandle.getCanvas().getDocument().getElementById(this.selectedID);
             defsElement.insertBefore(elem, old);
             defsElement.removeChild(old);
         } else {
