@@ -382,8 +382,8 @@ public class AddTagsDbDialog extends JDialog {
                         // Keeps the old alias and tag maps before the database is replaced, so
                         // renamed tags and user-entered metadata can be carried over into the
                         // rebuilt database.
-                        Map<String, TagUnitNew> dbAlias = (Map<String, TagUnitNew>) project.getData().db.getDbAlias();
-                        Map<String, String> dbTag = (Map<String, String>) project.getData().db.getDbTag();
+                        Map<String, TagUnitNew> dbAlias = project.getData().db.getDbAlias();
+                        Map<String, String> dbTag = project.getData().db.getDbTag();
                         TagDatabase dbo = new TagDatabase();
                         // Clean mode starts from an empty database, so tags no longer used in the
                         // project vanish; in Add mode the new tags are merged into the existing
@@ -395,8 +395,8 @@ public class AddTagsDbDialog extends JDialog {
                         new Utility().addTagsFromProject2TagDB(project, dbnew, null);
 
                         // otestuj zmeny
-                        Map<String, TagUnitNew> dbAliasn = (Map<String, TagUnitNew>) project.getData().db.getDbAlias();
-                        Map<String, String> dbTagn = (Map<String, String>) project.getData().db.getDbTag();
+                        Map<String, TagUnitNew> dbAliasn = project.getData().db.getDbAlias();
+                        Map<String, String> dbTagn = project.getData().db.getDbTag();
 
                         // For each key still present after the rebuild, a differing value is
                         // passed to changeAlias so references to the old tag follow the new one.

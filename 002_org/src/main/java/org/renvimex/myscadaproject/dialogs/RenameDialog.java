@@ -319,7 +319,7 @@ public class RenameDialog extends javax.swing.JDialog {
                                         AttrSoundList soundList = gson.fromJson(data, AttrSoundList.class);
                                         // An empty sound list throws here. The inner catch then
                                         // skips the node and its children.
-                                        if(((AttrSound) soundList.list.get(0)).soundName.equals(oldText)) {
+                                        if(soundList.list.get(0).soundName.equals(oldText)) {
                                             val = val.replace("\""+oldText+"\"", "\""+newText+"\"");
                                             vNode.setAttributeNS("http://www.inkscape.org/namespaces/inkscape", "inkscape:label", val);
                                             modified = true;
