@@ -192,11 +192,11 @@ public class ChangeLimitsJDialog extends javax.swing.JDialog {
                                 // each record
                                 while (iter.hasNext()) {
                                     // The key is the recipe item name taken from table column 1.
-                                    Map.Entry<String, Map<String, List<Boolean>>> pair2 = (Map.Entry<String, Map<String, List<Boolean>>>) iter.next();
+                                    Map.Entry<String, Map<String, List<Boolean>>> pair2 = iter.next();
                                     String name3 = pair2.getKey();
                                     // Flags for recipe rows are stored under "", matching the
                                     // empty animation column.
-                                    List<Boolean> values = (List<Boolean>) pair2.getValue().get("");
+                                    List<Boolean> values = pair2.getValue().get("");
 
                                     // find tag item
                                     for (int i = 0; i < rcp.items.size(); i++) {
