@@ -580,7 +580,7 @@ public class DataTableModel extends AbstractTableModel {
             int index = project.getData().scriptVariablesScriptIndex("RunningHours_" + runninghours.name);
             ProjectData.scriptVariables vs;
             if (index >= 0) {
-                vs = (ProjectData.scriptVariables) project.getData().scripts.variablesScript.get(index);
+                vs = project.getData().scripts.variablesScript.get(index);
             } else {
                 // Creates the group's script on first use and opens the Script Variables Tables
                 // view.
@@ -734,7 +734,7 @@ public class DataTableModel extends AbstractTableModel {
         int index = project.getData().scriptVariablesScriptIndex("RunningHours_" + runninghours.name);
         if (index >= 0) {  //Pokud existuje daný script
             ProjectData.scriptVariables vs;
-            vs = (ProjectData.scriptVariables) project.getData().scripts.variablesScript.get(index);
+            vs = project.getData().scripts.variablesScript.get(index);
 
             // Spaces are replaced here as well, so the name matches the one created by changeName.
             String sNameNumNew = "RunningHours_" + runninghours.name + "." + nameNew.replace(" ", "_") + ".";
@@ -778,7 +778,7 @@ public class DataTableModel extends AbstractTableModel {
         int index = project.getData().scriptVariablesScriptIndex("RunningHours_" + runninghours.name);
         if (index >= 0) {  //Pokud existuje daný script
             ProjectData.scriptVariables vs;
-            vs = (ProjectData.scriptVariables) project.getData().scripts.variablesScript.get(index);
+            vs = project.getData().scripts.variablesScript.get(index);
 
             String sNameNumNew = "RunningHours_" + runninghours.name + "." + nameNew.replace(" ", "_") + ".";
             for (Iterator< ProjectData.scriptVariablesTag> it = vs.tags.iterator(); it.hasNext();) {

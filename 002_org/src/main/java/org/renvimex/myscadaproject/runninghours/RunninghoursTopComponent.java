@@ -100,7 +100,7 @@ public final class RunninghoursTopComponent extends TopComponent implements Docu
         if (project != null) {
             int index = project.getData().runninghoursIndex(name);
             if (index >= 0) {
-                runninghours = (ProjectData.Runninghours) project.getData().runninghours.get(index);
+                runninghours = project.getData().runninghours.get(index);
             } else {
                 runninghours = new ProjectData.Runninghours();
             }
@@ -787,7 +787,7 @@ public final class RunninghoursTopComponent extends TopComponent implements Docu
                     // Selected rows past the end of the item list are skipped, so only real items
                     // are copied.
                     if (row < runninghours.items.size()) {
-                        copiedItems.add((ProjectData.RunninghoursItem) runninghours.items.get(row));
+                        copiedItems.add(runninghours.items.get(row));
                     }
                 }
             } else {
