@@ -76,13 +76,13 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
         setToolTipText(p.getPathProj() + File.separator + "Server Side Scripts" + File.separator + "Accesses");
         String lcl_n;
         try {
-            lcl_n = ((ProjectData.scriptAccessOne) lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0)).name;
+            lcl_n = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).name;
         } catch (Exception ex) {
             lcl_n = "";
         }
         lcl_cmp.jTextFieldNameHttp.setText(lcl_n);
         try {
-            lcl_cmp.m_psw_http = ((ProjectData.scriptAccessOne) lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0)).psw;
+            lcl_cmp.m_psw_http = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).psw;
         } catch (Exception ex) {
             lcl_cmp.m_psw_http = "";
         }
@@ -90,26 +90,26 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
 
         String lcl_a;
         try {
-            lcl_a = ((ProjectData.scriptAccessOne) lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0)).active;
+            lcl_a = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).active;
         } catch (Exception ex) {
             lcl_a = "";
         }
         lcl_cmp.jCheckBoxHttp.setSelected(lcl_a.equals("1"));
 
         try {
-            lcl_n = ((ProjectData.scriptAccessOne) lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0)).name;
+            lcl_n = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).name;
         } catch (Exception ex) {
             lcl_n = "";
         }
         lcl_cmp.jTextFieldNameHttps.setText(lcl_n);
         try {
-            lcl_cmp.m_psw_https = ((ProjectData.scriptAccessOne) lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0)).psw;
+            lcl_cmp.m_psw_https = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).psw;
         } catch (Exception ex) {
             lcl_cmp.m_psw_https = "";
         }
         lcl_cmp.jPasswordFieldHttps.setText(lcl_cmp.m_psw_https.isEmpty() ? "" : "123");
         try {
-            lcl_a = ((ProjectData.scriptAccessOne) lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0)).active;
+            lcl_a = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).active;
         } catch (Exception ex) {
             lcl_a = "";
         }
