@@ -590,7 +590,7 @@ public class TagNode extends BeanNode {
                     combo.repaint();
                     combo.updateUI();
                     ((JComponent) combo.getParent()).requestFocus();
-                    return (Object) combo.getSelectedItem();
+                    return combo.getSelectedItem();
                 }
 
                 @Override
