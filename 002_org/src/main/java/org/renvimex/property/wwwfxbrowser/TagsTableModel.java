@@ -81,7 +81,7 @@ public class TagsTableModel extends AbstractTableModel {
                 case 1:
                     // Falls back to the tag name when the project's tag table has no alias or an
                     // empty one.
-                    String alias = (String) project.getData().db.getDbTag().get(pars[0]);
+                    String alias = project.getData().db.getDbTag().get(pars[0]);
                     if (alias!=null && !alias.isEmpty())
                         return alias;
                     return pars[0];
