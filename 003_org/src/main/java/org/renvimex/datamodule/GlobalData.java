@@ -23,7 +23,7 @@ public class GlobalData {
 		if (file.exists()) {
 			try {
 	            String tString = FileUtils.readFileToString(file, "UTF-8");
-	            DataGlobal jt =  (DataGlobal) new Gson().fromJson(tString,DataGlobal.class);
+	            DataGlobal jt =  new Gson().fromJson(tString,DataGlobal.class);
 	            // On a read or parse error the existing defaults in Data are kept.
 	            if (jt != null) {
 	            	Data = jt;

@@ -199,7 +199,7 @@ write=true;
 try
 {
 // Each tag maps to its alias name, so the matching alias entry is dropped with it.
-String aliasname=(String)newtdb.getDbTag().get(tagname);
+String aliasname=newtdb.getDbTag().get(tagname);
 newtdb.getDbTag().remove(tagname);
 if(aliasname!=null) newtdb.getDbAlias().remove(aliasname);
 }catch(Exception ex){}
@@ -282,7 +282,7 @@ if(li.size()>0)// obsahuje cela linka
 {
 try
 {
-ProjectData.paramsData pd=(ProjectData.paramsData)new Gson().fromJson(li.get(0), ProjectData.paramsData.class);
+ProjectData.paramsData pd=new Gson().fromJson(li.get(0), ProjectData.paramsData.class);
 // A paramsData with an empty name counts as missing and is replaced by a default one.
 if(!pd.name.isEmpty())hasParamsData=true;
 }catch(Exception ex){}
