@@ -23,7 +23,7 @@ public class AddRowTableSorter<M extends TableModel> extends TableRowSorter<M> i
   @Override
   public void setModel(M model) {
     super.setModel(model);
-    setModelWrapper(new SortModelWrapper<M>((ModelWrapper<M, Integer>) getModelWrapper()));
+    setModelWrapper(new SortModelWrapper<M>(getModelWrapper()));
   }
   
   public class TableCellValue {
