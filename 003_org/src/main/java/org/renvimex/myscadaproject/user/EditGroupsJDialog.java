@@ -179,7 +179,7 @@ public class EditGroupsJDialog extends javax.swing.JDialog {
         // with the user's own list. The order matches the displayed order.
         groups = new LinkedList<>();
         for (int idx = 0; idx < listModel.size(); idx++) {
-            String element = (String) listModel.getElementAt(idx);
+            String element = listModel.getElementAt(idx);
             groups.add(element);
         }
         // The flag must be set before dispose, because the caller checks it as soon as the modal
