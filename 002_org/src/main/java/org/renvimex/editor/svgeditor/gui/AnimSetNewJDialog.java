@@ -4847,10 +4847,9 @@ public class AnimSetNewJDialog extends JDialog {
 
     // Navigation keys (down, up, page down, page up, home, end) change the tree selection
     static void jTreeSetsKeyReleased(AnimSetNewJDialog dialog, KeyEvent evt) {
-        // The codes are KeyEvent VK_DOWN, VK_UP, VK_PAGE_DOWN, VK_PAGE_UP, VK_HOME and VK_END.
         // This runs on key release, after the tree has already moved its selection.
-        if (evt.getKeyCode() == 40 || evt.getKeyCode() == 38 || evt.getKeyCode() == 34
-                || evt.getKeyCode() == 33 || evt.getKeyCode() == 36 || evt.getKeyCode() == 35) {
+        if (evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_PAGE_DOWN
+                || evt.getKeyCode() == KeyEvent.VK_PAGE_UP || evt.getKeyCode() == KeyEvent.VK_HOME || evt.getKeyCode() == KeyEvent.VK_END) {
             dialog.reselectSelected();
         }
     }
