@@ -90,9 +90,9 @@ public class NPMDialog extends javax.swing.JDialog {
         text.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
                 try {
-                    // Key codes 40 and 38 are the down and up arrows. New commands are inserted at
-                    // index 0, so Down walks toward older entries and Up toward newer ones.
-                    if (evt.getKeyCode() == 40) { //down arrow
+                    // New commands are inserted at index 0, so Down walks toward older entries and
+                    // Up toward newer ones.
+                    if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN) {
                         // The position is clamped to the last entry, so holding Down stops at the
                         // oldest command.
                         if ((++listCommandPos) >= project.getData().npmListCommand.size()) {
@@ -101,7 +101,7 @@ public class NPMDialog extends javax.swing.JDialog {
                         // With an empty history the index becomes -1 and get throws. The catch
                         // below ignores this, leaving the field unchanged.
                         text.setText(project.getData().npmListCommand.get(listCommandPos));
-                    } else if (evt.getKeyCode() == 38) { //up arrow
+                    } else if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_UP) {
                         if ((--listCommandPos) < 0) {
                             listCommandPos = 0;
                         }
