@@ -81,7 +81,7 @@ public class TestDialog extends JDialog implements HelpCtx.Provider {
         jLabelFaq.setText(NbBundle.getMessage(TestDialog.class, "TestDialog.jLabelFaq.text")); // NOI18N
 
         jLabelInfo.setText(NbBundle.getMessage(TestDialog.class, "TestDialog.jLabelInfo.text")); // NOI18N
-        jLabelInfo.setHorizontalTextPosition(0);
+        jLabelInfo.setHorizontalTextPosition(SwingConstants.CENTER);
 
         jButtonOnlineHelp.setIcon(new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/about.png"))); // NOI18N
         jButtonOnlineHelp.setText(NbBundle.getMessage(TestDialog.class, "TestDialog.jButtonOnlineHelp.text")); // NOI18N
