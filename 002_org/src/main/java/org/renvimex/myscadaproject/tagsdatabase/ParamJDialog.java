@@ -16,6 +16,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
 import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.renvimex.datamodule.GlobalData;
 import org.renvimex.datamodule.help.openHelp;
@@ -50,8 +51,8 @@ public class ParamJDialog extends JDialog {
         this.jButtonSet = new JButton();
         this.jPanelParam = new JPanel();
 
-        // 2 is DISPOSE_ON_CLOSE, so the window close box behaves like the Close button.
-        this.setDefaultCloseOperation(2);
+        // Disposing on close makes the window close box behave like the Close button.
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.setMinimumSize(new Dimension(200, 200));
         
         this.jButtonClose.setIcon(new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/dialogs/resources/cls.png"))); // NOI18N
