@@ -4175,7 +4175,7 @@ public class AnimTagJPanel extends javax.swing.JPanel {
                 if (error != null && !error.isEmpty()) {
                     // Answering anything but Yes, including closing the dialog, keeps the panel
                     // open. Yes accepts the equation despite its errors.
-                    if (JOptionPane.showConfirmDialog(this, String.format(bundle.getString("EQUATION-HAS-ERROR-QUESTION"), error), bundle.getString("EQUATION-ERROR"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/datamodule/dialog/faq100.png"))) != 0) {
+                    if (JOptionPane.showConfirmDialog(this, String.format(bundle.getString("EQUATION-HAS-ERROR-QUESTION"), error), bundle.getString("EQUATION-ERROR"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/datamodule/dialog/faq100.png"))) != JOptionPane.YES_OPTION) {
                         return;
                     }
                 }
