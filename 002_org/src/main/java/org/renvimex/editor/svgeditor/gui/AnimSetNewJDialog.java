@@ -3675,8 +3675,7 @@ public class AnimSetNewJDialog extends JDialog {
         jLabelValue9.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         org.openide.awt.Mnemonics.setLocalizedText(jLabelValue9, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jLabelValue9.text")); // NOI18N
 
-        // The argument 0 is BevelBorder.RAISED.
-        jPanelIncDec9.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        jPanelIncDec9.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 
         org.openide.awt.Mnemonics.setLocalizedText(jCheckBoxCycleIncDec9, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jCheckBoxCycleIncDec9.text")); // NOI18N
         // hideActionText only matters if an Action is set on the checkbox later; the text given
@@ -4764,9 +4763,9 @@ public class AnimSetNewJDialog extends JDialog {
 
     // Right click lists all sets in a message box, any other click updates the selection
     static void jTreeSetsMouseClicked(AnimSetNewJDialog dialog, MouseEvent evt) {
-        // Button 3 is MouseEvent.BUTTON3, the right button. Any exception while building the
-        // summary is swallowed, so no message box appears.
-        if (evt.getButton() == 3) {
+        // BUTTON3 is the right button. Any exception while building the summary is swallowed,
+        // so no message box appears.
+        if (evt.getButton() == MouseEvent.BUTTON3) {
             try {
                 String text = "";
                 for (AttrSet set : dialog.list) {
@@ -4835,8 +4834,8 @@ public class AnimSetNewJDialog extends JDialog {
                     }
                     text = text + line + "\n";
                 }
-                // -1 is JOptionPane.PLAIN_MESSAGE, which shows the box without an icon.
-                JOptionPane.showMessageDialog(dialog, text, dialog.bundle.getString("USEDCOMM"), -1);
+                // A plain message shows the box without an icon.
+                JOptionPane.showMessageDialog(dialog, text, dialog.bundle.getString("USEDCOMM"), JOptionPane.PLAIN_MESSAGE);
             } catch (Exception e) {
             }
             return;
