@@ -419,7 +419,7 @@ private void jButtonOKActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST
         // Saving is refused while no sound is chosen; the dialog stays open and nothing is written
         // to the SVG.
         if (soundName.equals("No sound")) {
-            JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("SOUND-ANIM-NOT-SOUND"), java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("SOUND-ANIM-ERROR"), 1, ResourcesManager.getIcon("Invalid", false));
+            JOptionPane.showMessageDialog(this, java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("SOUND-ANIM-NOT-SOUND"), java.util.ResourceBundle.getBundle("org/renvimex/editor/svgeditor/gui/Bundle").getString("SOUND-ANIM-ERROR"), JOptionPane.INFORMATION_MESSAGE, ResourcesManager.getIcon("Invalid", false));
         } else {
             // an element without a sound animation has no entry yet: OK gives it its first one
             if (obj.attrSoundList.list.isEmpty()) obj.attrSoundList.list.add(new AttrSound());
