@@ -482,10 +482,10 @@ public class TM_ControlBar extends JPanel {
                     bundle.getString("THE-TIME-SEQUENCES-TO-CLOSE-HAS-NOT-BEEN-SAVED-DO-YOU-WANT-TO-SAVE-IT"),
                     bundle.getString("CLOSING-THE-TIME-SEQUENCES"), JOptionPane.YES_NO_CANCEL_OPTION,
                     JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
-            if (answer == 0) {
+            if (answer == JOptionPane.YES_OPTION) {
                 save();
             } else {
-                if (answer == 2 || answer == JOptionPane.CLOSED_OPTION)
+                if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION)
                     return;
             }
         }
@@ -607,11 +607,11 @@ public class TM_ControlBar extends JPanel {
                         bundle.getString("CLOSING-THE-TIME-SEQUENCES"), JOptionPane.YES_NO_CANCEL_OPTION,
                         JOptionPane.QUESTION_MESSAGE, ResourcesManager.getIcon("InfoSave", false));
                 // Yes saves before switching, so the edits of the current effect are kept.
-                if (answer == 0) {
+                if (answer == JOptionPane.YES_OPTION) {
                     save();
                     switchEffect();
                 } else {
-                    if (answer == 1)
+                    if (answer == JOptionPane.NO_OPTION)
                         switchEffect();
                     else
                         refreshEffectList(false);
@@ -944,7 +944,7 @@ public class TM_ControlBar extends JPanel {
                 Integer time = ((SliderJPanel) TimeSlider).getValue() * 100;
                 TM.process(time);
                 setModified(true);
-                JOptionPane.showMessageDialog(TM_ControlBar.this, bundle.getString("TMSAVED"), bundle.getString("SAVED"), 1,
+                JOptionPane.showMessageDialog(TM_ControlBar.this, bundle.getString("TMSAVED"), bundle.getString("SAVED"), JOptionPane.INFORMATION_MESSAGE,
                         ResourcesManager.getIcon("InfoDialog", false));
             }
         });
