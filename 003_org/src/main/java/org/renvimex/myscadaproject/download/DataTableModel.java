@@ -1432,25 +1432,25 @@ public class DataTableModel extends AbstractTableModel{
 
                     case 0:
                     default:
-                        item.setFont(new Font("Tahoma", 0, 12));
+                        item.setFont(new Font("Tahoma", Font.PLAIN, 12));
                         break;
                         
                     case 1:
-                        item.setFont(new Font("Tahoma", 1, 12));
+                        item.setFont(new Font("Tahoma", Font.BOLD, 12));
                         break;
                     
                     case 2:
-                        item.setFont(new Font("Tahoma", 0, 12));
+                        item.setFont(new Font("Tahoma", Font.PLAIN, 12));
                         item.setIcon(iconUser);
                         break;
                         
                     case 3:
-                        item.setFont(new Font("Tahoma", 0, 12));
+                        item.setFont(new Font("Tahoma", Font.PLAIN, 12));
                         item.setIcon(iconRecipe);
                         break;
                         
                     case 4:
-                        item.setFont(new Font("Tahoma", 1, 12));
+                        item.setFont(new Font("Tahoma", Font.BOLD, 12));
                         item.setIcon(iconRecipe);
                         break;
                 }
