@@ -74,13 +74,13 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
         lcl_cmp.jPanelFtp.setVisible(false);
         setName(NbBundle.getMessage(ScriptAccessTopComponent.class, "CTL_ScriptAccessTopComponent"));
         setToolTipText(p.getPathProj() + File.separator + "Server Side Scripts" + File.separator + "Accesses");
-        String lcl_n;
+        String name;
         try {
-            lcl_n = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).name;
+            name = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).name;
         } catch (Exception ex) {
-            lcl_n = "";
+            name = "";
         }
-        lcl_cmp.jTextFieldNameHttp.setText(lcl_n);
+        lcl_cmp.jTextFieldNameHttp.setText(name);
         try {
             lcl_cmp.m_psw_http = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).psw;
         } catch (Exception ex) {
@@ -88,20 +88,20 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
         }
         lcl_cmp.jPasswordFieldHttp.setText(lcl_cmp.m_psw_http.isEmpty() ? "" : "123");
 
-        String lcl_a;
+        String active;
         try {
-            lcl_a = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).active;
+            active = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).active;
         } catch (Exception ex) {
-            lcl_a = "";
+            active = "";
         }
-        lcl_cmp.jCheckBoxHttp.setSelected(lcl_a.equals("1"));
+        lcl_cmp.jCheckBoxHttp.setSelected(active.equals("1"));
 
         try {
-            lcl_n = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).name;
+            name = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).name;
         } catch (Exception ex) {
-            lcl_n = "";
+            name = "";
         }
-        lcl_cmp.jTextFieldNameHttps.setText(lcl_n);
+        lcl_cmp.jTextFieldNameHttps.setText(name);
         try {
             lcl_cmp.m_psw_https = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).psw;
         } catch (Exception ex) {
@@ -109,11 +109,11 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
         }
         lcl_cmp.jPasswordFieldHttps.setText(lcl_cmp.m_psw_https.isEmpty() ? "" : "123");
         try {
-            lcl_a = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).active;
+            active = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).active;
         } catch (Exception ex) {
-            lcl_a = "";
+            active = "";
         }
-        lcl_cmp.jCheckBoxHttps.setSelected(lcl_a.equals("1"));
+        lcl_cmp.jCheckBoxHttps.setSelected(active.equals("1"));
     }
 
     public final Project getProject() {
@@ -129,12 +129,12 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
         lcl_cmp.m_proj.getData().scripts.scriptAccesses.ftp.clear();
         lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.clear();
         lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.clear();
-        ProjectData.scriptAccessOne lcl_sc = new ProjectData.scriptAccessOne(lcl_cmp.jTextFieldNameHttp.getText().trim(), lcl_cmp.m_psw_http,
+        ProjectData.scriptAccessOne access = new ProjectData.scriptAccessOne(lcl_cmp.jTextFieldNameHttp.getText().trim(), lcl_cmp.m_psw_http,
                 lcl_cmp.jCheckBoxHttp.isSelected());
-        lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.add(lcl_sc);
-        lcl_sc = new ProjectData.scriptAccessOne(lcl_cmp.jTextFieldNameHttps.getText().trim(), lcl_cmp.m_psw_https,
+        lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.add(access);
+        access = new ProjectData.scriptAccessOne(lcl_cmp.jTextFieldNameHttps.getText().trim(), lcl_cmp.m_psw_https,
                 lcl_cmp.jCheckBoxHttps.isSelected());
-        lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.add(lcl_sc);
+        lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.add(access);
         lcl_cmp.m_proj.getData().writeScripts();
     }
     /**
@@ -144,18 +144,18 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
      * @return the entered password, or null if the dialog was cancelled
      */
     private String promptPassword(boolean crypt) {
-        String lcl_p;
-        lcl_p = (String) JOptionPane.showInputDialog(this,
+        String password;
+        password = (String) JOptionPane.showInputDialog(this,
                 ResourceBundle.getBundle("org/renvimex/myscadaproject/script/Bundle").getString("ENTER-PASSWORD"),
                 ResourceBundle.getBundle("org/renvimex/myscadaproject/script/Bundle").getString("NEW-PASSWORD-CREATION"),
                 JOptionPane.QUESTION_MESSAGE,
                 ResourcesManager.getIcon("InfoDialog", false), null, null);
-        if (lcl_p != null) {
-            if (crypt && !lcl_p.isEmpty()) {
-                Utility lcl_u = new Utility();
-                lcl_p = lcl_u.md5Crypt(lcl_p);
+        if (password != null) {
+            if (crypt && !password.isEmpty()) {
+                Utility utility = new Utility();
+                password = utility.md5Crypt(password);
             }
-            return (lcl_p);
+            return (password);
         } else {
             return (null);
         }
