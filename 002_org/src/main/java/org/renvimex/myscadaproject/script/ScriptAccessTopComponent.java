@@ -63,57 +63,55 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
 
 
     public ScriptAccessTopComponent() {
-        ScriptAccessTopComponent lcl_cmp = this;
         initComponents();
-        lcl_cmp.jPanelFtp.setVisible(false);
+        this.jPanelFtp.setVisible(false);
     }
     public ScriptAccessTopComponent(Project p) {
-        ScriptAccessTopComponent lcl_cmp = this;
         initComponents();
-        lcl_cmp.m_proj = p;
-        lcl_cmp.jPanelFtp.setVisible(false);
+        this.m_proj = p;
+        this.jPanelFtp.setVisible(false);
         setName(NbBundle.getMessage(ScriptAccessTopComponent.class, "CTL_ScriptAccessTopComponent"));
         setToolTipText(p.getPathProj() + File.separator + "Server Side Scripts" + File.separator + "Accesses");
         String name;
         try {
-            name = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).name;
+            name = this.m_proj.getData().scripts.scriptAccesses.http.get(0).name;
         } catch (Exception ex) {
             name = "";
         }
-        lcl_cmp.jTextFieldNameHttp.setText(name);
+        this.jTextFieldNameHttp.setText(name);
         try {
-            lcl_cmp.m_psw_http = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).psw;
+            this.m_psw_http = this.m_proj.getData().scripts.scriptAccesses.http.get(0).psw;
         } catch (Exception ex) {
-            lcl_cmp.m_psw_http = "";
+            this.m_psw_http = "";
         }
-        lcl_cmp.jPasswordFieldHttp.setText(lcl_cmp.m_psw_http.isEmpty() ? "" : "123");
+        this.jPasswordFieldHttp.setText(this.m_psw_http.isEmpty() ? "" : "123");
 
         String active;
         try {
-            active = lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.get(0).active;
+            active = this.m_proj.getData().scripts.scriptAccesses.http.get(0).active;
         } catch (Exception ex) {
             active = "";
         }
-        lcl_cmp.jCheckBoxHttp.setSelected(active.equals("1"));
+        this.jCheckBoxHttp.setSelected(active.equals("1"));
 
         try {
-            name = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).name;
+            name = this.m_proj.getData().scripts.scriptAccesses.https.get(0).name;
         } catch (Exception ex) {
             name = "";
         }
-        lcl_cmp.jTextFieldNameHttps.setText(name);
+        this.jTextFieldNameHttps.setText(name);
         try {
-            lcl_cmp.m_psw_https = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).psw;
+            this.m_psw_https = this.m_proj.getData().scripts.scriptAccesses.https.get(0).psw;
         } catch (Exception ex) {
-            lcl_cmp.m_psw_https = "";
+            this.m_psw_https = "";
         }
-        lcl_cmp.jPasswordFieldHttps.setText(lcl_cmp.m_psw_https.isEmpty() ? "" : "123");
+        this.jPasswordFieldHttps.setText(this.m_psw_https.isEmpty() ? "" : "123");
         try {
-            active = lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.get(0).active;
+            active = this.m_proj.getData().scripts.scriptAccesses.https.get(0).active;
         } catch (Exception ex) {
             active = "";
         }
-        lcl_cmp.jCheckBoxHttps.setSelected(active.equals("1"));
+        this.jCheckBoxHttps.setSelected(active.equals("1"));
     }
 
     public final Project getProject() {
@@ -122,20 +120,19 @@ public final class ScriptAccessTopComponent extends TopComponent implements Expl
 
     // salva utenti
     private void saveAccesses() {
-        ScriptAccessTopComponent lcl_cmp = this;
-        if (lcl_cmp.m_proj == null) {
+        if (this.m_proj == null) {
             return;
         }
-        lcl_cmp.m_proj.getData().scripts.scriptAccesses.ftp.clear();
-        lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.clear();
-        lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.clear();
-        ProjectData.scriptAccessOne access = new ProjectData.scriptAccessOne(lcl_cmp.jTextFieldNameHttp.getText().trim(), lcl_cmp.m_psw_http,
-                lcl_cmp.jCheckBoxHttp.isSelected());
-        lcl_cmp.m_proj.getData().scripts.scriptAccesses.http.add(access);
-        access = new ProjectData.scriptAccessOne(lcl_cmp.jTextFieldNameHttps.getText().trim(), lcl_cmp.m_psw_https,
-                lcl_cmp.jCheckBoxHttps.isSelected());
-        lcl_cmp.m_proj.getData().scripts.scriptAccesses.https.add(access);
-        lcl_cmp.m_proj.getData().writeScripts();
+        this.m_proj.getData().scripts.scriptAccesses.ftp.clear();
+        this.m_proj.getData().scripts.scriptAccesses.http.clear();
+        this.m_proj.getData().scripts.scriptAccesses.https.clear();
+        ProjectData.scriptAccessOne access = new ProjectData.scriptAccessOne(this.jTextFieldNameHttp.getText().trim(), this.m_psw_http,
+                this.jCheckBoxHttp.isSelected());
+        this.m_proj.getData().scripts.scriptAccesses.http.add(access);
+        access = new ProjectData.scriptAccessOne(this.jTextFieldNameHttps.getText().trim(), this.m_psw_https,
+                this.jCheckBoxHttps.isSelected());
+        this.m_proj.getData().scripts.scriptAccesses.https.add(access);
+        this.m_proj.getData().writeScripts();
     }
     /**
      * Asks the user for a new password.
