@@ -18,7 +18,7 @@ import javax.swing.table.TableColumn;
 public class ColumnGroup {
 
     protected TableCellRenderer renderer;
-    protected Vector<Object> v = new Vector<Object>();
+    protected Vector<Object> children = new Vector<Object>();
     protected String text;
     protected int margin = 0;
 
@@ -44,17 +44,17 @@ public class ColumnGroup {
     /** Adds a TableColumn or a ColumnGroup. */
     public void add(Object obj) {
         if (obj != null) {
-            v.addElement(obj);
+            children.addElement(obj);
         }
     }
 
     /** The groups from this one down to the column, or null when the column is not in it. */
     public Vector<ColumnGroup> getColumnGroups(TableColumn c, Vector<ColumnGroup> g) {
         g.addElement(this);
-        if (v.contains(c)) {
+        if (children.contains(c)) {
             return g;
         }
-        for (Object obj : v) {
+        for (Object obj : children) {
             if (obj instanceof ColumnGroup) {
                 Vector<ColumnGroup> groups = ((ColumnGroup) obj).getColumnGroups(c, new Vector<ColumnGroup>(g));
                 if (groups != null) {
@@ -77,7 +77,7 @@ public class ColumnGroup {
     public Dimension getSize(JTable table) {
         Component comp = renderer.getTableCellRendererComponent(table, getHeaderValue(), false, false, -1, -1);
         int width = 0;
-        for (Object obj : v) {
+        for (Object obj : children) {
             if (obj instanceof TableColumn) {
                 width += ((TableColumn) obj).getWidth() + margin;
             } else {
@@ -89,7 +89,7 @@ public class ColumnGroup {
 
     public void setColumnMargin(int margin) {
         this.margin = margin;
-        for (Object obj : v) {
+        for (Object obj : children) {
             if (obj instanceof ColumnGroup) {
                 ((ColumnGroup) obj).setColumnMargin(margin);
             }
