@@ -79,25 +79,25 @@ public class TranslationTableModel extends AbstractTableModel {
      * would break the row order.
      */
     @Override
-    public boolean isCellEditable(int arg0, int arg1) {
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
         boolean tmp = false;
-        if (arg1 > 0) {
+        if (columnIndex > 0) {
             tmp = true;
         }
         return tmp;
     }
 
     @Override
-    public String getColumnName(int arg0) {
+    public String getColumnName(int column) {
         String tmp = "";
-        if (arg0 < colName.length) {
-            tmp = colName[arg0];
+        if (column < colName.length) {
+            tmp = colName[column];
         }
         return tmp;
     }
 
     @Override
-    public Class getColumnClass(int arg0) {
+    public Class getColumnClass(int columnIndex) {
         return String.class;
     }
 
@@ -107,17 +107,17 @@ public class TranslationTableModel extends AbstractTableModel {
      * O(rows).
      */
     @Override
-    public Object getValueAt(int arg0, int arg1) {
+    public Object getValueAt(int rowIndex, int columnIndex) {
         String tmp = null;
 
-        if (arg0 < translation.size()) {
+        if (rowIndex < translation.size()) {
             int count = 0;
             Set set = translation.entrySet();
             Iterator i = set.iterator();
             while (i.hasNext()) {
                 Map.Entry me = (Map.Entry) i.next();
-                if (((count++) == arg0)) {
-                    switch (arg1) {
+                if (((count++) == rowIndex)) {
+                    switch (columnIndex) {
                         case 0:
                             tmp = (String) me.getKey();
                             break;
@@ -146,29 +146,29 @@ public class TranslationTableModel extends AbstractTableModel {
     }
 
     @Override
-    public void setValueAt(Object object, int arg0, int arg1) {
+    public void setValueAt(Object object, int rowIndex, int columnIndex) {
 
         // This is an identity check, not equals; it only skips a write when the very same object
         // is passed in, for example null over a missing value.
-        if (this.getValueAt(arg0, arg1) == object) {
+        if (this.getValueAt(rowIndex, columnIndex) == object) {
             return;
         }
 
-        if (arg0 < translation.size()) {
-            if (arg1 > 0) {
+        if (rowIndex < translation.size()) {
+            if (columnIndex > 0) {
                 int count = 0;
                 Set set = translation.entrySet();
                 Iterator i = set.iterator();
                 while (i.hasNext()) {
                     Map.Entry me = (Map.Entry) i.next();
-                    if (((count++) == arg0)) {
+                    if (((count++) == rowIndex)) {
                         List tmpText = (List) me.getValue();
                         // The list is padded to two entries first, so set(0) or set(1) cannot go
                         // out of range on a short list.
                         while (tmpText.size() < 2) {
                             tmpText.add("");
                         }
-                        switch (arg1) {
+                        switch (columnIndex) {
                             case 1:
                                 tmpText.set(0, (String) object);
                                 break;
@@ -195,7 +195,7 @@ public class TranslationTableModel extends AbstractTableModel {
                         // The key already maps to this same list, so this put changes nothing in
                         // the map and keeps the row order.
                         translation.put((String) me.getKey(), tmpText);
-                        this.fireTableCellUpdated(arg0, arg1);
+                        this.fireTableCellUpdated(rowIndex, columnIndex);
 
                         break;
                     }
