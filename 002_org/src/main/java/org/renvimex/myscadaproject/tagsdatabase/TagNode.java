@@ -161,9 +161,9 @@ public class TagNode extends BeanNode {
      *
      */
     @Override
-    public Action[] getActions(boolean arg0) {
+    public Action[] getActions(boolean context) {
         // Result is a separator (null) followed only by the last inherited action.
-        Action[] actions = super.getActions(arg0);
+        Action[] actions = super.getActions(context);
         try {
             Action[] newActions = new Action[]{null};
             Action[] finalActions = new Action[2];
@@ -375,7 +375,7 @@ public class TagNode extends BeanNode {
          * directly on the TagObj.
          */
         @Override
-        public final void setValue(Object arg0) {
+        public final void setValue(Object value) {
             //do nothing
             return;
         }
@@ -569,8 +569,8 @@ public class TagNode extends BeanNode {
                 }
 
                 @Override
-                public final void connect(PropertyEditor arg0, PropertyEnv arg1) {
-                    propertyEditor = arg0;
+                public final void connect(PropertyEditor editor, PropertyEnv env) {
+                    propertyEditor = editor;
                     reset();
                 }
 
@@ -664,11 +664,11 @@ public class TagNode extends BeanNode {
                  * writing to the TagObj.
                  */
                 @Override
-                public final void addActionListener(ActionListener arg0) {
+                public final void addActionListener(ActionListener listener) {
                 }
 
                 @Override
-                public final void removeActionListener(ActionListener arg0) {
+                public final void removeActionListener(ActionListener listener) {
                 }
             }
         }
