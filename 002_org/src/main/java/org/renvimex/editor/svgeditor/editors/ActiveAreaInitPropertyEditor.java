@@ -33,7 +33,7 @@ public class ActiveAreaInitPropertyEditor extends PropertyEditorSupport implemen
 	public void setAsText(String text) {
 	}
 
-	public void setValue(Object arg0) {
+	public void setValue(Object value) {
 	}
 
 	public Component getCustomEditor() {
