@@ -37,7 +37,7 @@ public class MyPropertySupportReadWriteColor extends MyPropertySupportReadWrite
      * index it is given.
      */
     @Override
-    public void setValue(Object obj1)
+    public void setValue(Object value)
     {
     }
 
