@@ -1288,7 +1288,7 @@ public final class ProjectTopComponent extends TopComponent implements ExplorerM
 
     //  Vybere posledni node z globalniho vyberu a zavre okna promennych
     @Override
-    public void resultChanged(LookupEvent arg0) {
+    public void resultChanged(LookupEvent event) {
         try {
             Collection<? extends Node> allNodes = lookupResult.allInstances();
             if (allNodes.size() > 1) {
