@@ -312,17 +312,17 @@ public class CheckTagGui {
         
             File file = new File(svg);
             for (ProjectData.obrazovka o : list){
-                String str = o.name;
-                String str1 = file.getName();
-                int n = str1.lastIndexOf(".");
+                String screenName = o.name;
+                String fileName = file.getName();
+                int n = fileName.lastIndexOf(".");
 
                 // Screens are matched by file name without its last extension; n > 0 keeps a name
                 // that only begins with a dot unchanged.
                 if(n > 0) {
-                    str1 = str1.substring(0, n); 
+                    fileName = fileName.substring(0, n); 
                 }
 
-                if (str.equals(str1)){
+                if (screenName.equals(fileName)){
                     obr = o;
                     break;
                 }
