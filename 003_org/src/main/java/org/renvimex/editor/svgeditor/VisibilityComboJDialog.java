@@ -55,7 +55,7 @@ public class VisibilityComboJDialog extends javax.swing.JDialog {
                         CheckItem item = (CheckItem) list.getModel().getElementAt(index);
                         // This toggles the item's own flag rather than the JList selection, which
                         // the renderer ignores; only the repainted cell changes.
-                        item.setSelected2(!item.isSelected());
+                        item.setSelected(!item.isSelected());
                         list.repaint(list.getCellBounds(index, index));
                     }
                 }
@@ -100,10 +100,9 @@ public class VisibilityComboJDialog extends javax.swing.JDialog {
         }
 
         /**
-         * Named apart from JCheckBox.setSelected; only the click listener and Select/Deselect
-         * change the flag.
+         * Only the click listener and Select/Deselect change the flag.
          */
-        public void setSelected2(boolean newValue) {
+        public void setSelected(boolean newValue) {
             selected = newValue;
         }
 
@@ -440,7 +439,7 @@ public class VisibilityComboJDialog extends javax.swing.JDialog {
      */
     private void selectAll() {
         for (CheckItem i : list) {
-            i.setSelected2(true);
+            i.setSelected(true);
         }
         jListComp.repaint();
         
@@ -448,7 +447,7 @@ public class VisibilityComboJDialog extends javax.swing.JDialog {
     
      private void deselectAll() {
         for (CheckItem i : list) {
-            i.setSelected2(false);
+            i.setSelected(false);
         }
         jListComp.repaint();
         
