@@ -28,15 +28,15 @@ public class ClipboardKeyAdapter extends KeyAdapter {
             {
                 // Any open cell edit is cancelled first, so the editor's pending value is neither
                 // copied nor written back over the cells.
-                cancelCellEditing2();
+                cancelCellEditing();
                 copyToClipboard(false);
             } else if (event.getKeyCode() == KeyEvent.VK_X) //cut
             {
-                cancelCellEditing2();
+                cancelCellEditing();
                 copyToClipboard(true);
             } else if (event.getKeyCode() == KeyEvent.VK_V) //paste
             {
-                cancelCellEditing2();
+                cancelCellEditing();
                 pasteFromClipboard();
             }
         }
@@ -238,7 +238,7 @@ public class ClipboardKeyAdapter extends KeyAdapter {
         }
     }
 
-private void cancelCellEditing2()
+private void cancelCellEditing()
     {
         if (table.getCellEditor() != null)
         {
