@@ -38,10 +38,10 @@ public class AlternateJTable extends JTable {
         boolean light = new Utility().isLaFLight();
         Color firstRowColor = light ? ProjectDataConstants.tableLightRowColor1 : ProjectDataConstants.tableDarkRowColor1;
         Color secondRowColor = light ? ProjectDataConstants.tableLightRowColor2 : ProjectDataConstants.tableDarkRowColor2;
-        Class lzz = this.getColumnClass(col);
-        String lzzs = lzz.toString();
+        Class columnClass = this.getColumnClass(col);
+        String columnClassName = columnClass.toString();
         // In a Color column the cell's own value is the background for both stripes.
-        if (lzzs.endsWith("java.awt.Color")) {
+        if (columnClassName.endsWith("java.awt.Color")) {
             firstRowColor = secondRowColor = (Color)this.getValueAt(row, col);
         }
         // Selected cells keep the selection background.

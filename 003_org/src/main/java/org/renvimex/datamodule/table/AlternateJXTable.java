@@ -28,9 +28,9 @@ public class AlternateJXTable extends JXTable {
         boolean light = new Utility().isLaFLight();
         Color firstRowColor = light ? ProjectDataConstants.tableLightRowColor1 : ProjectDataConstants.tableDarkRowColor1;
         Color secondRowColor = light ? ProjectDataConstants.tableLightRowColor2 : ProjectDataConstants.tableDarkRowColor2;
-        Class lzz = this.getColumnClass(col);
-        String lzzs = lzz.toString();
-        if (lzzs.endsWith("java.awt.Color")) {
+        Class columnClass = this.getColumnClass(col);
+        String columnClassName = columnClass.toString();
+        if (columnClassName.endsWith("java.awt.Color")) {
             firstRowColor = secondRowColor = (Color)this.getValueAt(row, col);
         }
         // The stripe is applied only when the cell is not painted with the selection background.
