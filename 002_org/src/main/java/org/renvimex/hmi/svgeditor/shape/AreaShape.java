@@ -199,16 +199,16 @@ public class AreaShape {
 	    				newAAD.parentid = layerel.getAttribute("id");
 	    				
 	    				try{
-	    				Rectangle2D rzq = svglib.getBBOX_NoParentTransformComputationsDouble(layerel);
+	    				Rectangle2D layerBounds = svglib.getBBOX_NoParentTransformComputationsDouble(layerel);
 		    				
 	    				// If the box cannot be computed, the position and size from the stored
 	    				// JSON are kept.
-	    				if(rzq!=null)
+	    				if(layerBounds!=null)
 	    				{
-	    					newAAD.x=rzq.getX();
-	    					newAAD.y=rzq.getY();
-	    					newAAD.width=rzq.getWidth();
-	    					newAAD.height=rzq.getHeight();
+	    					newAAD.x=layerBounds.getX();
+	    					newAAD.y=layerBounds.getY();
+	    					newAAD.width=layerBounds.getWidth();
+	    					newAAD.height=layerBounds.getHeight();
 	    				}
 	    				} catch(Exception e){
 	    					
