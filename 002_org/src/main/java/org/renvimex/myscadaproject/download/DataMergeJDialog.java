@@ -228,22 +228,22 @@ public class DataMergeJDialog extends JDialog {
                     Object parsed = recipe == null ? null : JSONValue.parse(recipe);
                     if (!(parsed instanceof JSONArray)) continue;
                     JSONArray recipeJson = (JSONArray) parsed;
-                    LinkedList<LinkedList<String>> lll = new LinkedList<>();
+                    LinkedList<LinkedList<String>> recipeRows = new LinkedList<>();
                     // Each array element is one recipe row. Its values come from keys "r0", "r1"
                     // and so on, up to the number of keys in that object.
                     for (int i = 0; i < recipeJson.size(); i++) {
                         JSONObject jobj = (JSONObject) recipeJson.get(i);
                         Set<String> els = jobj.keySet();
-                        LinkedList<String> lll2 = new LinkedList<>();
+                        LinkedList<String> rowValues = new LinkedList<>();
                         for (int ii = 0; ii < els.size(); ii++) {
                             // A key missing from the r0..rN sequence adds null at that position,
                             // so the row keeps one entry per key.
                             String jel = (String) jobj.get("r" + ii);
-                            lll2.add(jel);
+                            rowValues.add(jel);
                         }
-                        lll.add(lll2);
+                        recipeRows.add(rowValues);
                     }
-                    recipesDev.put(recipeName, lll);
+                    recipesDev.put(recipeName, recipeRows);
                 } else return;
             }
         }
