@@ -59,7 +59,7 @@ public class InitConfigRecipeStruct {
    */
   public InitConfigRecipeStruct(ProjectData.recipe item, List<Integer> readReqIDs, 
           List<Integer> writeReqIDs, List columnsList, List tagsList, Integer changes, Integer edits,
-          LinkedList<LinkedList<String>> lll) {
+          LinkedList<LinkedList<String>> setCommands) {
     
     this.name = item.name;
     this.readReqID = readReqIDs;
@@ -93,7 +93,7 @@ public class InitConfigRecipeStruct {
     this.tags = tagsList;
     this.dlgIdChages = changes;
     this.dlgIdEdits = edits;
-    this.setCommands = lll;
+    this.setCommands = setCommands;
     
     // nameTag stays null when the recipe has no nameItem.
     if (item.nameItem != null) {
