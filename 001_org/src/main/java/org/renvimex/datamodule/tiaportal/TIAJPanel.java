@@ -830,7 +830,6 @@ public class TIAJPanel extends javax.swing.JPanel {
                         try {
                             List<Element> attrs = child.getChildren();
                             for (Element attr : attrs) {
-                                String xvv = attr.getName();
                                 if (attr.getName().equalsIgnoreCase("AttributeList")) {
                                     List<Element> attlists = attr.getChildren();
                                     for (Element a : attlists) {
