@@ -1325,10 +1325,10 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
         }
         try {
             Selection sel = svgHandle.getSelection();
-            // Leaving the view while in selection mode 4 at level 99 returns to mode 1 and level
-            // 0, so the special mode is not left active for other views.
+            // Leaving the view while in item-creation mode at the insert-component level returns to
+            // regular mode and level 0, so the special mode is not left active for other views.
             if (Editor.getEditor().getSelectionManager().getSelectionMode() == Editor.SelectionManager.ITEMS_CREATION_MODE) {
-                if (sel.getSelectionLevel() == 99) {
+                if (sel.getSelectionLevel() == Selection.INSERT_COMPONENT_LEVEL) {
                     Editor.getEditor().getSelectionManager().setSelectionMode(Editor.SelectionManager.REGULAR_MODE, null);
                     sel.setSelectionLevel(0);
                 }

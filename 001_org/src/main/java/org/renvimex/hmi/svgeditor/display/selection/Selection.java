@@ -56,7 +56,7 @@ public class Selection {
 	private Element selectionParent;
 	private int selectionMode = Editor.SelectionManager.REGULAR_MODE;
 	private final MouseHandler mouseHandler = new MouseHandler();
-	private static final int INSERT_COMPONENT_LEVEL = 99;
+	public static final int INSERT_COMPONENT_LEVEL = 99;
 	private int selectionLevel;
 	private Consumer<Point2D> pendingInsertion;
 	private final CanvasPainter painter = new CanvasPainter() {
