@@ -840,7 +840,7 @@ public class Download {
          //pripravim ArqData pro kazde spojeni a refresh v Map-e
          Map<String,ArqData> arqDataMap = new HashMap<String,ArqData>();
          for (int i=0; i<project.getData().alarmyCAS.alarms.size(); i++){
-            ProjectData.alarmCAS alarm = (ProjectData.alarmCAS) project.getData().alarmyCAS.alarms.get(i);
+            ProjectData.alarmCAS alarm = project.getData().alarmyCAS.alarms.get(i);
             List<String> tmpTags = new ArrayList<String>();
             // A tag starting with "=" is a formula, and each tag inside it is requested
             // separately. Numeric min and max limits are constants and need no request.
@@ -957,7 +957,7 @@ public class Download {
          
          List<ArqDataFile> arqFile = new ArrayList<ArqDataFile>();
          for (int i=0; i<project.getData().alarmyCAS.alarms.size(); i++){
-            ProjectData.alarmCAS alarm = (ProjectData.alarmCAS) project.getData().alarmyCAS.alarms.get(i);
+            ProjectData.alarmCAS alarm = project.getData().alarmyCAS.alarms.get(i);
             ArqDataFile file = new ArqDataFile();
             List<ArqDataFileParam> param = new ArrayList<ArqDataFileParam>();
             String s1 = null, s2 = null;
@@ -1075,7 +1075,7 @@ public class Download {
          if (ProjectData.MakeTrqFile) {
             String line = "alarmID'trq.pos'Severity'Area'ActivationText'DeactivationText'MinValue'MinValue+-'MaxValue'MaxValue+-'Refresh'Type'Format'Delay'Hide'Link'Parameter";
             for (int i=0; i<project.getData().alarmyCAS.alarms.size(); i++){
-               ProjectData.alarmCAS alarm = (ProjectData.alarmCAS) project.getData().alarmyCAS.alarms.get(i);
+               ProjectData.alarmCAS alarm = project.getData().alarmyCAS.alarms.get(i);
                String s = "";
                String formula = "";
                // Tags are resolved the same way as for the JSON file above. Their addresses are
@@ -1922,7 +1922,7 @@ public class Download {
             String tagsJson = new Gson().toJson(serverSideTags, webTags.class);
             //Aktualizovat web tagsMap
             for (webTag tag : serverSideTags.data) {
-                ArrayList<webTag> terTags = (ArrayList<webTag>) mapTags.tags.get(tag.plc);
+                ArrayList<webTag> terTags = mapTags.tags.get(tag.plc);
                 if(terTags == null) {
                     terTags = new ArrayList();
                 }
@@ -2155,7 +2155,7 @@ public class Download {
                         }
                     }
                 }
-                ArrayList<webTag> dTags = (ArrayList<webTag>) mapTags.tags.get(key);
+                ArrayList<webTag> dTags = mapTags.tags.get(key);
                 ArrayList<webTag> dTags2 = new ArrayList<>();
                 //Seznam tagu z mapTags, ktere odpovidaji adresam spojeni
                 for (String servTag : addrlist) {
@@ -2410,7 +2410,7 @@ public class Download {
 
 
             //Odeslat serverside tagy
-            JSONObject obj = (JSONObject) (Object) JSONValue.parse(tagsJson.replace("\\u003d", "=").replace("\\=", "="));
+            JSONObject obj = (JSONObject) JSONValue.parse(tagsJson.replace("\\u003d", "=").replace("\\=", "="));
             tagsJson = ((JSONArray) obj.get("data")).toString();
 
             //Odstranit TABLE tagy, prazdne zaznamy smazat
@@ -2542,7 +2542,7 @@ public class Download {
             }
 
 
-            final SVGDocument svgout = (SVGDocument) WebSvg.getWebSvg(doc, project.getData().settings, result, tagsMap, layoutsViewNew);
+            final SVGDocument svgout = WebSvg.getWebSvg(doc, project.getData().settings, result, tagsMap, layoutsViewNew);
 
             //Pro layouty v obrazovce naplnit mapu  layouts textallcorr
 
@@ -3715,8 +3715,8 @@ public class Download {
                             // Both lookups have to succeed: the tag maps to a non-empty alias
                             // name, and that alias maps to a tag unit. Otherwise the item keeps
                             // the type it was given.
-                            if ((aliasName = (String) project.getData().db.getDbTag().get(ri.tag))!=null && !aliasName.isEmpty()
-                                    && (tag = (TagUnitNew) project.getData().db.getDbAlias().get(aliasName))!=null){
+                            if ((aliasName = project.getData().db.getDbTag().get(ri.tag))!=null && !aliasName.isEmpty()
+                                    && (tag = project.getData().db.getDbAlias().get(aliasName))!=null){
                                 //if type is string change type for additional params
                                 ri.type = tag.getType();
 
@@ -3752,7 +3752,7 @@ public class Download {
                             nm = 0;
                         }
                     } else {
-                        ri = (ProjectData.recipeItem) o.items.get(sl);
+                        ri = o.items.get(sl);
                     }
 
                     if (ri!=null){
@@ -3943,40 +3943,40 @@ public class Download {
                                 // Defaults for the write template are "General" encoding, minimum
                                 // 1, length 30 and ends 0. Each one is replaced only when the item
                                 // params set it.
-                                String zz = "General";
-                                String mm = "1";
-                                String bb = "30";
-                                String ee = "0";
-                                String bb2 = "";
+                                String stringType = "General";
+                                String stringMinNo = "1";
+                                String stringLength = "30";
+                                String stringEnds = "0";
+                                String stringBits = "";
                                 try
                                 {
                                     //possible values are general/siemens/ethernet-ip
                                     ProjectData.recipesEditorOptions op = (new Gson()).fromJson(ri.params, ProjectData.recipesEditorOptions.class);
                                     
-                                    if ((op.params!=null)&&(op.params.name!=null)) zz = op.params.name;
+                                    if ((op.params!=null)&&(op.params.name!=null)) stringType = op.params.name;
                                     if (op.minLength!=null){
                                         d.stringMinNo=op.minLength.toString();
                                         ((RecipesEditorOptions)col.editorOptions).minLength = op.minLength;
-                                        mm=d.stringMinNo;
+                                        stringMinNo=d.stringMinNo;
                                     }
                                     if (op.maxLength!=null){
                                         d.stringLength=op.maxLength.toString();
                                         ((RecipesEditorOptions)col.editorOptions).maxLength = op.maxLength;
-                                        bb=d.stringLength;
+                                        stringLength=d.stringLength;
                                     }
                                     if (op.limitsEnable!=null){
                                         ((RecipesEditorOptions)col.editorOptions).limitsEnable = op.limitsEnable;
                                     }
                                     if (op.params!=null&& op.params.ends!=null){
                                         d.stringEnds=op.params.ends.toString();
-                                        ee=d.stringEnds;
+                                        stringEnds=d.stringEnds;
                                     }
                                     if (op.params!=null&& op.params.bits!=null){
                                         d.stringBits=op.params.bits;
-                                        // When bits are given, ee is overwritten with a fragment
-                                        // in place of the ends value. bb2 stays empty, so
-                                        // #stringBits# is always replaced with "".
-                                        ee=",\"stringBits:\""+d.stringBits.toString()+"\"";					
+                                        // When bits are given, stringEnds is overwritten with a
+                                        // fragment in place of the ends value. stringBits stays
+                                        // empty, so #stringBits# is always replaced with "".
+                                        stringEnds=",\"stringBits:\""+d.stringBits.toString()+"\"";					
                                     }
                                     
                                     // params resolving
@@ -3988,9 +3988,9 @@ public class Download {
                                 }
                                 // replace on an empty sqlQ has no effect, so this line is harmless
                                 // for read-only items.
-                                sqlQ=sqlQ.replace("#stringType#", zz).replace("#stringMinNo#", mm).replace("#stringLength#", bb).replace("#stringEnds#", ee).replace("#stringBits#", bb2);
+                                sqlQ=sqlQ.replace("#stringType#", stringType).replace("#stringMinNo#", stringMinNo).replace("#stringLength#", stringLength).replace("#stringEnds#", stringEnds).replace("#stringBits#", stringBits);
 
-                                d.stringType=zz;
+                                d.stringType=stringType;
                                 tagDefaults.add("");
                                 col.editor="Slick.Editors.ConditionalCellEditor";
                                 break;
@@ -4246,7 +4246,7 @@ public class Download {
                                             op.params.name=ss[2];
 
                                             TagUnitNew tag;
-                                            if((tag = (TagUnitNew) project.getData().db.getTagUnitForTag(ri.tag))!=null){
+                                            if((tag = project.getData().db.getTagUnitForTag(ri.tag))!=null){
                                                 try {
                                                     Type stringType = new TypeToken<LinkedList<String>>(){}.getType();
                                                     // Get it
@@ -4385,7 +4385,7 @@ public class Download {
 
                                 TagUnitNew tag;
 
-                                if((tag = (TagUnitNew) project.getData().db.getTagUnitForTag(tg.tag))!=null){
+                                if((tag = project.getData().db.getTagUnitForTag(tg.tag))!=null){
                                     try {
                                             Type stringType = new TypeToken<LinkedList<String>>(){}.getType();
                                         // Get it
@@ -4442,7 +4442,7 @@ public class Download {
 
                                     TagUnitNew tag;
 
-                                    if((tag = (TagUnitNew) project.getData().db.getTagUnitForTag(tg.tag))!=null){
+                                    if((tag = project.getData().db.getTagUnitForTag(tg.tag))!=null){
                                         try {
                                                 Type stringType = new TypeToken<LinkedList<String>>(){}.getType();
                                             // Get it
@@ -4486,11 +4486,11 @@ public class Download {
                 int idxLog=project.getData().datalogsIndex(o.name+"_changes");
                 // The datalog ids stay -1 when no "<name>_changes" or "<name>_edits" datalog
                 // exists.
-                if (idxLog>=0) dL=((ProjectData.datalog)project.getData().datalogs.datalogs.get(idxLog)).id;
+                if (idxLog>=0) dL=project.getData().datalogs.datalogs.get(idxLog).id;
 
                 // Found log file
                 idxLog=project.getData().datalogsIndex(o.name+"_edits");
-                if (idxLog>=0) eL=((ProjectData.datalog)project.getData().datalogs.datalogs.get(idxLog)).id;
+                if (idxLog>=0) eL=project.getData().datalogs.datalogs.get(idxLog).id;
 
                 // Check myID and save
                 if (o.checkMyID(true)){
@@ -4575,7 +4575,7 @@ public class Download {
                         Map<String, String> rcpRow = new LinkedHashMap<String, String>();
                         // dataMyIDs is read in the same order as the rows, so it needs at least
                         // one id per row.
-                        rcpRow.put("myid",((String)o.dataMyIDs.get(nr++)));
+                        rcpRow.put("myid",o.dataMyIDs.get(nr++));
 
                         Integer cc = 0;
                         for(String rr : r.values){
@@ -6183,7 +6183,7 @@ public class Download {
         }
     }
 
-    private Boolean addTag(String tag, Boolean kopiebool, String plc, webTags __webTag, Integer __s, Integer __l) {
+    private Boolean addTag(String tag, Boolean kopiebool, String plc, webTags tags, Integer type, Integer len) {
         tag = this.utility.addPrefix2Tag(aliasMap, tag);
         String lplc = plc;
         if (tag.contains("@")) {
@@ -6196,18 +6196,18 @@ public class Download {
             }
         }
         if (!tag.isEmpty()) {
-            final webTag w = new webTag(tag, __l, "", __s, tag, new DataTagy(), null, false);
+            final webTag w = new webTag(tag, len, "", type, tag, new DataTagy(), null, false);
             w.plc = lplc;
 
             boolean exist = false;
-            for (webTag wt : __webTag.data) {
+            for (webTag wt : tags.data) {
                 if (wt.address.equals(w.address) && wt.plc.equals(w.plc)) {
                     exist = true;
                     break;
                 }
             }
             if (!exist) {
-                __webTag.data.add(w);
+                tags.data.add(w);
                 kopiebool = true;
             }
         }
@@ -6238,11 +6238,11 @@ public class Download {
                             if (!params[2].isBlank()) {
                                 //Registr
                                 boolean kopiebool = false;
-                                Integer __s = 0;
-                                Integer __l = 1;
+                                Integer type = 0;
+                                Integer len = 1;
                                 if (params[0].length() > 1) {
                                     if (params[0].toUpperCase().substring(1).startsWith("S")) {
-                                        __s = 1;
+                                        type = 1;
                                     }
                                 }
                                 //Pocet
@@ -6256,7 +6256,7 @@ public class Download {
                                     } catch (Exception e) {
                                     }
                                     if (p2 != null) {
-                                        __l = p2.length;
+                                        len = p2.length;
                                     }
                                 }
                                 //Tagy
@@ -6269,7 +6269,7 @@ public class Download {
                                                 lplc = tplc[1];
                                             }
                                         }
-                                        addTag(tag, kopiebool, lplc, webTag, __s, __l);
+                                        addTag(tag, kopiebool, lplc, webTag, type, len);
                                     }
                                 } else { //Jeden tag
                                     String lplc = plc;
@@ -6279,7 +6279,7 @@ public class Download {
                                             lplc = tplc[1];
                                         }
                                     }
-                                    addTag(params[2].trim(), kopiebool, lplc, webTag, __s, __l);
+                                    addTag(params[2].trim(), kopiebool, lplc, webTag, type, len);
                                 }
                             }
                         }
@@ -7159,7 +7159,7 @@ public class Download {
            AttrSoundList data = gson.fromJson(jsonString, AttrSoundList.class);
            // A JSON string without a list field makes data.list null, so the loop throws and the
            // exception is swallowed; earlier sounds in the list stay added.
-           for(AttrSound oneSound : (List<AttrSound>) data.list){               
+           for(AttrSound oneSound : data.list){               
                
                webAttrSound soundAnim = new webAttrSound(id, "sound", oneSound);
                // Sound entries advance animCounter but register no tag, so later animation indexes
@@ -7193,7 +7193,7 @@ public class Download {
         try {
             Gson gson = new Gson();     
             EffectListTag effectList = gson.fromJson(jsonString, EffectListTag.class);
-            for(EffectTag oneEffect : (List<EffectTag>) effectList.list){                              
+            for(EffectTag oneEffect : effectList.list){                              
                 
                 // Every effect takes the element's own id attribute, whatever id the JSON carried.
                 oneEffect.id = elem.getAttribute("id");
@@ -8476,7 +8476,7 @@ public class Download {
                                 Gson gson = new Gson();
                                 LinkedList<String> list = (LinkedList)gson.fromJson(tagUnit.getPath(), type);
                                 if (list != null && list.size() > 0) {
-                                    ProjectData.paramsData params = (ProjectData.paramsData)gson.fromJson((String)list.get(0), ProjectData.paramsData.class);
+                                    ProjectData.paramsData params = gson.fromJson(list.get(0), ProjectData.paramsData.class);
                                     if (params != null) {
                                         dataClone.stringBits = params.bits;
                                         dataClone.stringEnds = params.ends.toString();
@@ -8625,7 +8625,7 @@ public class Download {
 
         try {
             Gson gson = new Gson();
-            AttrSetList list = (AttrSetList)gson.fromJson(json, AttrSetList.class);
+            AttrSetList list = gson.fromJson(json, AttrSetList.class);
             this.currentAttrSet = null;
             this.currentBatch = -1;
             this.cancelled = false;
@@ -8695,7 +8695,7 @@ public class Download {
      */
     private String processAttrGet(Element element, String json, String screenAlias, Map<String, DataTagy> result, String attr) {
         String jsonOut = null;
-        AttrGet get = (AttrGet)(new Gson()).fromJson(json, AttrGet.class);
+        AttrGet get = (new Gson()).fromJson(json, AttrGet.class);
         boolean automaticResolution = false;
 
         try {
@@ -8706,8 +8706,8 @@ public class Download {
                 // keeps its value. Any other value is replaced with "Automatic" before resolution.
                 String[] splat = tagType.split(";");
                 if (splat != null && splat.length >= 3) {
-                    String nnn = splat[2];
-                    if (nnn.equalsIgnoreCase("EtherNet/IP") || nnn.equalsIgnoreCase("Siemens") || nnn.equalsIgnoreCase("General") || nnn.equalsIgnoreCase("OPC") || nnn.equalsIgnoreCase("Modbus")) {
+                    String protocol = splat[2];
+                    if (protocol.equalsIgnoreCase("EtherNet/IP") || protocol.equalsIgnoreCase("Siemens") || protocol.equalsIgnoreCase("General") || protocol.equalsIgnoreCase("OPC") || protocol.equalsIgnoreCase("Modbus")) {
                         automaticResolution = true;
                     }
 
@@ -8737,8 +8737,8 @@ public class Download {
             String tagType = "1";
             String plcType = "0";
             if (get.type.equalsIgnoreCase("String")) {
-                String[] qqq = get.stringType.split(";");
-                tagType = qqq[0];
+                String[] stringTypeParts = get.stringType.split(";");
+                tagType = stringTypeParts[0];
                 plcType = "1";
                 switch(get.param.toLowerCase()) {
                     case "ethernet/ip":

@@ -29,8 +29,11 @@ import javax.swing.JProgressBar;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.Timer;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 import org.renvimex.datamodule.RenvimexJS;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.Utility;
@@ -84,38 +87,38 @@ import java.io.OutputStreamWriter;
 public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.Provider
 {
     // polozka zoznamu zariadeni
-    final class a
+    final class DeviceListItem
     {
-        private String a;
-        private final Boolean b;
-        private boolean c = false;
+        private String name;
+        private final Boolean online;
+        private boolean checked = false;
 
-        public a(String name, Boolean online)
+        public DeviceListItem(String name, Boolean online)
         {
-            this.a = name;
-            this.b = online;
+            this.name = name;
+            this.online = online;
         }
 
         /**
          * The checked state, which starts false.
          */
-        public final boolean a()
+        public final boolean isChecked()
         {
-            return c;
+            return checked;
         }
 
-        public final void a(boolean c)
+        public final void setChecked(boolean checked)
         {
-            this.c = c;
+            this.checked = checked;
         }
 
         /**
          * Online devices get the online highlight color. All others get the dialog's saved list
          * background.
          */
-        public final Color b()
+        public final Color getBackgroundColor()
         {
-            if (b)
+            if (online)
             {
                 return ProjectData.colorBonjourOnline;
             }
@@ -125,7 +128,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         @Override
         public final String toString()
         {
-            return a;
+            return name;
         }
     }
 
@@ -149,9 +152,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     private Utility datamoduleUtility = new Utility();
     private org.renvimex.myscadaproject.Utility utility = new org.renvimex.myscadaproject.Utility();
     private DownloadCookie context = null;
-    private a[] list = null;
+    private DeviceListItem[] list = null;
     private MouseListener ml = null;
-    private b downloadThread = null;
+    private DownloadThread downloadThread = null;
     private Color colorBk = Color.GRAY;
     private JRootPane jrp = null;
     private ProjectTopComponent ptc = null;
@@ -193,7 +196,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         jCheckBoxEmbeddedFonts = new JCheckBox();
         // Closing from the window frame does nothing. The dialog closes only through its close
         // buttons.
-        setDefaultCloseOperation(0);
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.title"));
         setMinimumSize(new Dimension(610, 525));
         addWindowListener(new WindowAdapter()
@@ -235,7 +238,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         jLabelPath.setText(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jLabelPath.text"));
         jScrollPaneDevice.setBorder(BorderFactory.createTitledBorder(null,
                 NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jScrollPaneDevice.border.title")));
-        jListDevice.setSelectionMode(0);
+        jListDevice.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jScrollPaneDevice.setViewportView(jListDevice);
         jButtonDownload.setFont(new Font("Lucida Grande", 0, 12));
         jButtonDownload.setIcon(new ImageIcon(getClass()
@@ -254,7 +257,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         jProgressBarDownload.setPreferredSize(new Dimension(208, 14));
         jLabelStatus.setFont(new Font("Lucida Grande", 1, 12));
         jLabelStatus.setForeground(new Color(51, 51, 255));
-        jLabelStatus.setHorizontalAlignment(0);
+        jLabelStatus.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelStatus.setText(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jLabelStatus.text"));
         jCheckBoxTar.setFont(new Font("Lucida Grande", 0, 11));
         jCheckBoxTar.setSelected(true);
@@ -285,7 +288,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3500(DownloadDialog.this, event);
+                DownloadDialog.jButtonCheckActionPerformed(DownloadDialog.this, event);
             }
         });
         jButtonCloseTop.setIcon(new ImageIcon(getClass()
@@ -296,11 +299,11 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3600(DownloadDialog.this, event);
+                DownloadDialog.jButtonCloseTopActionPerformed(DownloadDialog.this, event);
             }
         });
         jLabelTop.setFont(new Font("SansSerif", 0, 14));
-        jLabelTop.setHorizontalAlignment(0);
+        jLabelTop.setHorizontalAlignment(SwingConstants.CENTER);
         jLabelTop.setText(NbBundle.getMessage(DownloadDialog.class, "DownloadDialog.jLabelTop.text"));
         jCheckBoxEmbeddedFonts.setSelected(true);
         jCheckBoxEmbeddedFonts.setText(NbBundle.getMessage(DownloadDialog.class,
@@ -312,40 +315,40 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             @Override
             public final void actionPerformed(ActionEvent event)
             {
-                DownloadDialog.access$3700(DownloadDialog.this, event);
+                DownloadDialog.jCheckBoxEmbeddedFontsActionPerformed(DownloadDialog.this, event);
             }
         });
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(1)
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING)
                 .add(layout.createSequentialGroup().addContainerGap()
-                .add(layout.createParallelGroup(1).add(2, jLabelStatus, -1, -1, 32767)
-                .add(layout.createSequentialGroup().add(jLabelTop, -1, -1, 32767).addPreferredGap(0)
-                .add(jButtonCloseTop, -2, 25, -2))
-                .add(layout.createSequentialGroup().add(jLabelType).addPreferredGap(0)
-                .add(layout.createParallelGroup(1).add(jLabelPath, -1, -1, 32767).add(jLabelAlias, -1, -1, 32767)))
-                .add(jLabel1, -1, -1, 32767).add(jScrollPaneDevice)
-                .add(layout.createSequentialGroup().add(jButtonDownload).addPreferredGap(1)
-                .add(jProgressBarDownload, -1, 251, 32767).addPreferredGap(1).add(jButtonClose))
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jLabelStatus, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .add(layout.createSequentialGroup().add(jLabelTop, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addPreferredGap(LayoutStyle.RELATED)
+                .add(jButtonCloseTop, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
+                .add(layout.createSequentialGroup().add(jLabelType).addPreferredGap(LayoutStyle.RELATED)
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(jLabelPath, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jLabelAlias, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                .add(jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jScrollPaneDevice)
+                .add(layout.createSequentialGroup().add(jButtonDownload).addPreferredGap(LayoutStyle.UNRELATED)
+                .add(jProgressBarDownload, GroupLayout.DEFAULT_SIZE, 251, Short.MAX_VALUE).addPreferredGap(LayoutStyle.UNRELATED).add(jButtonClose))
                 .add(layout.createSequentialGroup()
-                .add(layout.createParallelGroup(1).add(jCheckBoxEmbeddedFonts).add(jCheckBoxTar)
-                .add(layout.createSequentialGroup().add(jCheckBoxCheck).addPreferredGap(0)
-                .add(jButtonCheck, -2, 22, -2))).add(0, 0, 32767))).addContainerGap()));
-        layout.setVerticalGroup(layout.createParallelGroup(1)
-                .add(2,
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(jCheckBoxEmbeddedFonts).add(jCheckBoxTar)
+                .add(layout.createSequentialGroup().add(jCheckBoxCheck).addPreferredGap(LayoutStyle.RELATED)
+                .add(jButtonCheck, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))).add(0, 0, Short.MAX_VALUE))).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING)
+                .add(GroupLayout.TRAILING,
                 layout.createSequentialGroup()
-                .add(layout.createParallelGroup(1).add(jButtonCloseTop, -2, 25, -2).add(jLabelTop, -2, 25, -2))
-                .add(2, 2, 2).add(layout.createParallelGroup(3).add(jLabelType).add(jLabelAlias)).add(1, 1, 1)
-                .add(jLabelPath).add(1, 1, 1).add(jLabel1).addPreferredGap(0).add(jScrollPaneDevice, -2, 310, -2)
-                .addPreferredGap(0).add(jCheckBoxTar).addPreferredGap(0).add(jCheckBoxEmbeddedFonts).add(0, 0, 0)
-                .add(layout.createParallelGroup(3).add(jCheckBoxCheck).add(jButtonCheck)).add(1, 1, 1)
-                .add(jLabelStatus, -2, 22, -2).add(2, 2, 2)
-                .add(layout.createParallelGroup(1).add(2, jButtonClose)
-                .add(layout.createParallelGroup(3).add(jButtonDownload).add(jProgressBarDownload, -2, 32, -2)))
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(jButtonCloseTop, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).add(jLabelTop, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
+                .add(2, 2, 2).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabelType).add(jLabelAlias)).add(1, 1, 1)
+                .add(jLabelPath).add(1, 1, 1).add(jLabel1).addPreferredGap(LayoutStyle.RELATED).add(jScrollPaneDevice, GroupLayout.PREFERRED_SIZE, 310, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.RELATED).add(jCheckBoxTar).addPreferredGap(LayoutStyle.RELATED).add(jCheckBoxEmbeddedFonts).add(0, 0, 0)
+                .add(layout.createParallelGroup(GroupLayout.BASELINE).add(jCheckBoxCheck).add(jButtonCheck)).add(1, 1, 1)
+                .add(jLabelStatus, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).add(2, 2, 2)
+                .add(layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jButtonClose)
+                .add(layout.createParallelGroup(GroupLayout.BASELINE).add(jButtonDownload).add(jProgressBarDownload, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)))
                 .add(12, 12, 12)));
         // Both buttons are given the same size along the vertical axis, so the close button lines
         // up with the download button.
-        layout.linkSize(new Component[]{jButtonClose, jButtonDownload}, 2);
+        layout.linkSize(new Component[]{jButtonClose, jButtonDownload}, GroupLayout.VERTICAL);
         pack();
         this.countTrq = countTrq;
         renvimexJS = new RenvimexJS();
@@ -403,19 +406,19 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         {
                             return;
                         }
-                        a item = (a) source.getModel().getElementAt(index);
-                        item.a(!item.a());
+                        DeviceListItem item = (DeviceListItem) source.getModel().getElementAt(index);
+                        item.setChecked(!item.isChecked());
                         // Only the clicked cell is repainted.
                         source.repaint(source.getCellBounds(index, index));
                         // The checked names are rebuilt from the whole list on every click, so the
                         // stored list always matches the current check marks.
                         ptc.dlgDownloadProject = cookie.project;
                         ArrayList<String> checked = new ArrayList<>();
-                        for (a device : DownloadDialog.this.list)
+                        for (DeviceListItem device : DownloadDialog.this.list)
                         {
-                            if (device.c)
+                            if (device.checked)
                             {
-                                checked.add(device.a);
+                                checked.add(device.name);
                             }
                         }
                         ptc.dlgDownloadChecked = checked;
@@ -444,7 +447,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 {
                     String errors = DownloadDialog.this.checkProjectData();
                     // On errors the message lists them, followed by the bundle text asking for
-                    // corrections, and then d() is called. The controls are not enabled again on
+                    // corrections, and then closeDialog() is called. The controls are not enabled again on
                     // that path.
                     if (!errors.isEmpty())
                     {
@@ -452,7 +455,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 .getString("BEFORE-DOWNLOAD-PLEASE-CORRECT-ALL");
                         String title = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle")
                                 .getString("DOWNLOAD-ERROR");
-                        JOptionPane.showMessageDialog(DownloadDialog.this.jrp, message, title, 1,
+                        JOptionPane.showMessageDialog(DownloadDialog.this.jrp, message, title, JOptionPane.INFORMATION_MESSAGE,
                                 new ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                         DownloadDialog.this.closeDialog();
                         return;
@@ -488,21 +491,21 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     }
 
     /**
-     * Fills a fresh list through b and returns the count made from it by a(list).
+     * Fills a fresh list through a DownloadThread and returns the count made from it by countTags.
      */
     public long getLicenseTags()
     {
-        b thread = new b();
+        DownloadThread thread = new DownloadThread();
         ArrayList<String> tags = new ArrayList<>();
-        thread.a_4 = true;
+        thread.running = true;
         // The list passed as the last argument is the one counted below.
-        thread.a(null, null, "", false, true, null, null, false, null, false, tags);
-        thread.b();
-        return a(tags);
+        thread.makeVisu(null, null, "", false, true, null, null, false, null, false, tags);
+        thread.deleteVisuDir();
+        return countTags(tags);
     }
 
     // spocita tagy podla spojenia a nazvu tagu, pri poliach berie najvacsiu velkost
-    private static long a(ArrayList<String> list)
+    private static long countTags(ArrayList<String> list)
     {
         long total = 0L;
         HashMap<String, Integer> map = new HashMap<>();
@@ -560,7 +563,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     }
 
     // vrati meno prveho uzivatela bez hesla
-    private String a()
+    private String firstUserWithoutPassword()
     {
         String name = "";
         for (ProjectData.userOne user : (ArrayList<ProjectData.userOne>) (ArrayList) context.project.getData().users)
@@ -600,9 +603,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                                       int index, boolean isSelected, boolean cellHasFocus) {
 
             setEnabled(list.isEnabled());
-            setSelected(((a) value).a());
+            setSelected(((DeviceListItem) value).isChecked());
             setFont(list.getFont());
-            setBackground(((a) value).b());
+            setBackground(((DeviceListItem) value).getBackgroundColor());
             setForeground(list.getForeground());
             setOpaque(true);
             setText(value.toString());
@@ -766,7 +769,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 if (bonjour != null) {
                     synchronized (bonjour.zamekJmdns) {
 
-                        List<ProjectData.device> ro = (List<ProjectData.device>) bonjour.getDevicesBonjour();
+                        List<ProjectData.device> ro = bonjour.getDevicesBonjour();
 
                         List<ProjectData.device> onlineDevices = new ArrayList<>(ro.size());
                         List<ProjectData.device> unlistedDevices = new ArrayList<>(ro.size());
@@ -811,7 +814,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
 
                             if (zar.alias != null && !zar.alias.isEmpty()) {
 
-                                arr.add(new a(zar.alias, iOnline));
+                                arr.add(new DeviceListItem(zar.alias, iOnline));
 
                             } else {
                                 String nazev;
@@ -821,7 +824,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                     nazev = zar.type + " " + zar.ip;
                                 }
 
-                                arr.add(new a(nazev, iOnline));
+                                arr.add(new DeviceListItem(nazev, iOnline));
                             }
                         }
 
@@ -863,7 +866,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 nazev = "OnLine: " + zar.type + " " + zar.ip;
                             }
 
-                            arr.add(new a(nazev, true));
+                            arr.add(new DeviceListItem(nazev, true));
                         }
                     }
 
@@ -875,7 +878,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
 
                         if (zar.alias != null && !zar.alias.isEmpty()) {
                             nazev = zar.alias;
-                            arr.add(new a(nazev, false));
+                            arr.add(new DeviceListItem(nazev, false));
                             continue;
                         }
 
@@ -885,7 +888,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             nazev = zar.type + " " + zar.ip;
                         }
 
-                        arr.add(new a(nazev, false));
+                        arr.add(new DeviceListItem(nazev, false));
                     }
                 }
 
@@ -893,10 +896,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 data.printStackTrace(ex);
             }
 
-            a[] nList = new a[arr.size()];
+            DeviceListItem[] nList = new DeviceListItem[arr.size()];
 
             for (int i = 0; i < arr.size(); i++) {
-                nList[i] = (a) arr.get(i);
+                nList[i] = (DeviceListItem) arr.get(i);
             }
 
             Rectangle sS = null;
@@ -913,10 +916,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     // Check marks carry over from the previous list by display name, so a renamed
                     // alias loses its mark. With duplicate names, the first old entry with that
                     // name wins.
-                    for(a chck:nList) {
-                        for(a chckor:list) {
-                            if(chck.a.equals(chckor.a)) {
-                                chck.a(chckor.c);
+                    for(DeviceListItem chck:nList) {
+                        for(DeviceListItem chckor:list) {
+                            if(chck.name.equals(chckor.name)) {
+                                chck.setChecked(chckor.checked);
                                 break;
                             }
                         }
@@ -971,9 +974,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                 // The stored checked names are applied only for the same project, on top of the
                 // state carried over from the old list.
                 if (list != null && ptc.dlgDownloadProject.equals(context.project)) {
-                    for (a ent : list) {
-                        if (ptc.dlgDownloadChecked.contains(ent.a)) {
-                            ent.a(true);
+                    for (DeviceListItem ent : list) {
+                        if (ptc.dlgDownloadChecked.contains(ent.name)) {
+                            ent.setChecked(true);
                         }
                     }
                 }
@@ -1147,9 +1150,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         // Stopping is done three ways, each guarded on its own: the running flag, aborting the FTP
         // transfer, and an interrupt. One failing does not skip the others.
         if (downloadThread != null && downloadThread.isAlive()) {
-            downloadThread.a_4 = false;
+            downloadThread.running = false;
             try {
-                downloadThread.b.abortCurrentDataTransfer(true);
+                downloadThread.currentClient.abortCurrentDataTransfer(true);
             } catch (Exception ex) {}
             try {
                 downloadThread.interrupt();
@@ -1161,9 +1164,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     private void jButtonDownloadActionPerformed(ActionEvent evt) {
         // probihajici stahovani se tlacitkem prerusi
         if (downloadThread != null && downloadThread.isAlive()) {
-            downloadThread.a_4 = false;
+            downloadThread.running = false;
             try {
-                downloadThread.b.abortCurrentDataTransfer(true);
+                downloadThread.currentClient.abortCurrentDataTransfer(true);
             } catch (Exception ex) {}
             try {
                 downloadThread.interrupt();
@@ -1173,17 +1176,17 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         boolean vybrano = false;
-        // At least one checked device is needed before a b starts. list must already
+        // At least one checked device is needed before a DownloadThread starts. list must already
         // be filled by refreshDeviceList.
-        for (a ent : list) {
-            if (ent.c) {
+        for (DeviceListItem ent : list) {
+            if (ent.checked) {
                 vybrano = true;
                 break;
             }
         }
 
         if (vybrano) {
-            downloadThread = new b();
+            downloadThread = new DownloadThread();
             downloadThread.start();
             return;
         }
@@ -1205,7 +1208,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
      * Opens the project-check settings dialog when checking is enabled. Otherwise it shows a
      * not-available message.
      */
-    static void access$3500(DownloadDialog dialog, ActionEvent event) {
+    static void jButtonCheckActionPerformed(DownloadDialog dialog, ActionEvent event) {
         if (ProjectData.CheckProjectEnable) {
             CheckProjectSettingDialog settingDialog = new CheckProjectSettingDialog(WindowManager.getDefault().getMainWindow(),
                     true, dialog.context.project, true, false);
@@ -1219,33 +1222,33 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         JOptionPane.showMessageDialog(WindowManager.getDefault().getMainWindow(), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-FUNCTION-NEXT-RELEASE"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-FUNCTION"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(dialog.getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
     }
 
-    static void access$3600(DownloadDialog dialog, ActionEvent event) {
-        // The same button starts a download or, while one is running, only clears its flag; the
+    static void jButtonCloseTopActionPerformed(DownloadDialog dialog, ActionEvent event) {
+        // The same button closes the dialog or, while a download runs, only clears its flag; the
         // thread stops itself at its next check.
         if (dialog.downloadThread != null && dialog.downloadThread.isAlive()) {
-            dialog.downloadThread.a_4 = false;
+            dialog.downloadThread.running = false;
             return;
         }
         dialog.closeDialog();
     }
 
-    static void access$3700(DownloadDialog dialog, ActionEvent event) {
+    static void jCheckBoxEmbeddedFontsActionPerformed(DownloadDialog dialog, ActionEvent event) {
         dialog.ptc.dlgDownloadEmbeddedFonts = dialog.jCheckBoxEmbeddedFonts.isSelected();
     }
 
     /**
-     * Background download to all checked devices; a_4 is the running flag, b the current FTP connection.
+     * Background download to all checked devices; running is cleared to stop it, currentClient is the current FTP connection.
      */
-    final class b extends Thread {
-        public boolean a_4 = false;
-        public BoxFTPClient b = null;
+    final class DownloadThread extends Thread {
+        public boolean running = false;
+        public BoxFTPClient currentClient = null;
 
-        private b() {
+        private DownloadThread() {
         }
 
         @Override
         public final void run() {
-            a_4 = true;
+            running = true;
             jListDevice.setEnabled(false);
             // The TAR choice is captured once, when the download starts.
             defSendTAR = jCheckBoxTar.isSelected();
@@ -1272,21 +1275,21 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         }
                         // If check() threw, checkFine stays an empty map and the error count is
                         // taken from that.
-                        CheckProject.errorNoStruct null3EW = CheckProject.getErrorNo(checkFine);
-                        if (null3EW.all > 0) {
+                        CheckProject.errorNoStruct errorCounts = CheckProject.getErrorNo(checkFine);
+                        if (errorCounts.all > 0) {
                             Object[] options = {ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DownloadDialog.jButtonDownload.text"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("REPAIR-PROJECT"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CancelDownload")};
                             // The result is the option index: 0 downloads anyway, 1 opens the
                             // repair view and closes this dialog, 2 cancels. Closing the prompt
                             // returns -1, which falls through to default and continues the
                             // download.
-                            switch (JOptionPane.showOptionDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-HAS-ERRORS"), null3EW.errors, null3EW.warnings), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-WARNING"),
+                            switch (JOptionPane.showOptionDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-HAS-ERRORS"), errorCounts.errors, errorCounts.warnings), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-WARNING"),
                                     JOptionPane.YES_NO_CANCEL_OPTION,
                                     JOptionPane.QUESTION_MESSAGE,
                                     null,
                                     options,
                                     options[1])) {
                                 case 1:
-                                    final Map check50 = checkFine;
+                                    final Map checkResults = checkFine;
                                     // The check results go into a final local so the anonymous
                                     // Runnable can carry them to the event thread.
                                     SwingUtilities.invokeLater(new Runnable() {
@@ -1298,7 +1301,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                         }
 
                                         {
-                                            this.map = check50;
+                                            this.map = checkResults;
                                         }
                                     });
                                     closeDialog();
@@ -1313,13 +1316,13 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     }
                     Boolean useNoZipLog = false;
                     // zjistime zaskrtnuta zarizeni
-                    for (a entry : list) {
-                        // a_4 is cleared by the Stop button, which stops further devices from
+                    for (DeviceListItem entry : list) {
+                        // running is cleared by the Stop button, which stops further devices from
                         // being queued; any device already being sent finishes first.
-                        if (!a_4) {
+                        if (!running) {
                             break;
                         }
-                        if (entry.c) {
+                        if (entry.checked) {
                             ProjectData.device selektedDevice = null;
                             // The first data.devices.size() rows of list map one-to-one, by
                             // position, to data.devices; rows past that are discovered devices
@@ -1327,20 +1330,20 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             // every row, checked or not, so this mapping depends on list keeping
                             // that order.
                             if (i < data.devices.size()) {
-                                selektedDevice = (ProjectData.device) data.devices.get(i);
+                                selektedDevice = data.devices.get(i);
                             } else {
                                 // A label with no space gives a one-element array, so the row is
                                 // skipped and nothing is sent to it.
-                                String ipadr[] = entry.a.split(" ");
+                                String ipadr[] = entry.name.split(" ");
                                 if (ipadr.length > 1) {
                                     if (bonjour != null) {
                                         // The discovered-device list is read under
                                         // bonjour.zamekJmdns; other code holding the same lock
                                         // cannot change it while it is being searched.
                                         synchronized (bonjour.zamekJmdns) {
-                                            List<ProjectData.device> bonjourDelajs;
-                                            bonjourDelajs = bonjour.getDevicesBonjour();
-                                            for (ProjectData.device device : bonjourDelajs) {
+                                            List<ProjectData.device> bonjourDevices;
+                                            bonjourDevices = bonjour.getDevicesBonjour();
+                                            for (ProjectData.device device : bonjourDevices) {
                                                 if (device.ip.equals(ipadr[ipadr.length - 1])) {
                                                     selektedDevice = device;
                                                     break;
@@ -1361,49 +1364,49 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         i++;
                     }
 
-                    String nedeviceMe = "";
+                    String deviceErrors = "";
                     // The user-password check runs only when at least one selected device is a
                     // renviMex Box or myLOGGER.
                     if (useNoZipLog) {
                         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-USERS"));
-                        String de;
-                        // a() returns the names of users with bad passwords; a non-empty result
+                        String userWithoutPassword;
+                        // firstUserWithoutPassword() returns the first user with an empty password; a non-empty result
                         // shows the error, adds a project-user error, closes the dialog and
                         // stops the download.
-                        if (!(de = DownloadDialog.this.a()).isEmpty()) {
-                            JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), de), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
-                            nedeviceMe += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
+                        if (!(userWithoutPassword = DownloadDialog.this.firstUserWithoutPassword()).isEmpty()) {
+                            JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("USER-HAS-BAD-PASSWORD"), userWithoutPassword), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                            deviceErrors += ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-PROJECT-USER");
                             closeDialog();
                             return;
                         }
                     }
-                    String seshave = "";
+                    String transferErrors = "";
                     HashMap<String, String> dev2DevPodminka = new HashMap<>();
                     // podrobime je kontrole
                     for (ProjectData.device device : selkArray) {
                         try {
-                            String deviceMe = device.alias;
+                            String deviceName = device.alias;
                             // A device with no alias is named by its type and IP, with "Desktop"
                             // shown as "renviMex Pro".
-                            if (deviceMe == null || deviceMe.isEmpty()) {
+                            if (deviceName == null || deviceName.isEmpty()) {
                                 if (device.type.equalsIgnoreCase("Desktop")) {
-                                    deviceMe = "renviMex Pro " + device.ip;
+                                    deviceName = "renviMex Pro " + device.ip;
                                 } else {
-                                    deviceMe = device.type + " " + device.ip;
+                                    deviceName = device.type + " " + device.ip;
                                 }
                             }
-                            jLabelStatus.setText(String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-SELECTED-DEVICE-S"), deviceMe));
-                            // b is the thread's connection field, shared with the helpers called
+                            jLabelStatus.setText(String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CHECKING-SELECTED-DEVICE-S"), deviceName));
+                            // currentClient is the thread's connection field, shared with the helpers called
                             // below, and is replaced for each device; it is disconnected after
                             // every device and any error from that is ignored.
-                            b = utility.connectDevice(device, false);
+                            currentClient = utility.connectDevice(device, false);
 
-                            if ((b != null) && b.isConnected()) {
+                            if ((currentClient != null) && currentClient.isConnected()) {
                                 String kam = "";
 
                                 HashMap<String, String> sysHash = null;
                                 if (device.type.equalsIgnoreCase("renviMex Box") || device.type.equalsIgnoreCase("myLOGGER")) {
-                                    sysHash = utility.getSystemDB(device, b);
+                                    sysHash = utility.getSystemDB(device, currentClient);
                                     if (!sysHash.isEmpty()) {
                                         // mame system db musime zkontrolovat
                                         sn = sysHash.get("sn");
@@ -1439,121 +1442,121 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 // DB, so the type is then asked of the device itself.
                                 if (kam.isEmpty()) {
                                     org.renvimex.myscadaproject.Utility uti = new org.renvimex.myscadaproject.Utility();
-                                    kam = uti.getDeviceType(device, b, false);
+                                    kam = uti.getDeviceType(device, currentClient, false);
                                 }
 
                                 try {
 
                                     if (kam.equalsIgnoreCase("Logger")) {
 
-                                        a();
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = a(device, deviceMe, b, defSendTAR, sysHash, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLogger(device, deviceName, currentClient, defSendTAR, sysHash, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
                                                 // A device whose transfer fails is listed on its own
-                                                // line in seshave, with the error text in brackets
+                                                // line in transferErrors, with the error text in brackets
                                                 // if there is one. Connection and type problems go
-                                                // into nedeviceMe instead.
-                                                seshave += deviceMe + "\n";
+                                                // into deviceErrors instead.
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
 
                                     } else if (kam.equalsIgnoreCase("renviMex Pro") || kam.equalsIgnoreCase("Desktop") || kam.equalsIgnoreCase("android7")) {
-                                        HashMap<String, String> card = utility.getLicFile(device, b);
-                                        a();
+                                        HashMap<String, String> card = utility.getLicFile(device, currentClient);
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
                                         // Non-Logger targets always get a TAR when
                                         // ProjectData.NewLoggerOnlyZip is set, whatever the
                                         // checkbox says.
-                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
 
                                     } else if (kam.equalsIgnoreCase("RaspberryPI")) {
-                                        HashMap<String, String> card = utility.getLicFile(device, b);
-                                        a();
+                                        HashMap<String, String> card = utility.getLicFile(device, currentClient);
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
                                     } else if (kam.equalsIgnoreCase("Panel") || kam.equalsIgnoreCase("myPANEL")) {
-                                        HashMap<String, String> card = utility.getLicFile(device, b);
-                                        a();
+                                        HashMap<String, String> card = utility.getLicFile(device, currentClient);
+                                        markIdsSent();
                                         RenvimexJS.MakeVisuRet ret;
-                                        if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                        if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                             if (ret.errorString.isEmpty()) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             } else {
-                                                seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                             }
                                         }
                                     } else if (kam.equalsIgnoreCase("Apple")) { // apple
 
-                                        a();
-                                        if (b.appleStack) {
-                                            HashMap<String, String> card = utility.getLicFile(device, b);
+                                        markIdsSent();
+                                        if (currentClient.appleStack) {
+                                            HashMap<String, String> card = utility.getLicFile(device, currentClient);
                                             RenvimexJS.MakeVisuRet ret;
-                                            if (!(ret = b(device, deviceMe, b, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
+                                            if (!(ret = downloadToLicensedDevice(device, deviceName, currentClient, ProjectData.NewLoggerOnlyZip || defSendTAR, card, dev2DevPodminka)).ok) {
                                                 if (ret.errorString.isEmpty()) {
-                                                    seshave += deviceMe + "\n";
+                                                    transferErrors += deviceName + "\n";
                                                 } else {
-                                                    seshave += deviceMe + " (" + ret.errorString + ")\n";
+                                                    transferErrors += deviceName + " (" + ret.errorString + ")\n";
                                                 }
                                             }
-                                        } else if (b.appleZip) {
+                                        } else if (currentClient.appleZip) {
                                             RenvimexJS.MakeVisuRet ret;
                                             // The appleZip path builds the package, then uploads
-                                            // it with a(device, deviceMe, b, true). ret.ok is set
+                                            // it with sendToDevice(device, deviceName, currentClient, true). ret.ok is set
                                             // true just before the test, so the max-link message
                                             // branch is never reached.
-                                            if ((ret = a(null, device, deviceMe, true, false, b, null, true, dev2DevPodminka, jCheckBoxEmbeddedFonts.isSelected())).ok) {
+                                            if ((ret = makeVisu(null, device, deviceName, true, false, currentClient, null, true, dev2DevPodminka, jCheckBoxEmbeddedFonts.isSelected())).ok) {
                                                 ret.ok = false;
                                                 int maxLink = 5;
                                                 ret.ok = true;
                                                 if (ret.ok) {
-                                                    ret.ok = a(device, deviceMe, b, true);
+                                                    ret.ok = sendToDevice(device, deviceName, currentClient, true);
                                                 } else if (maxLink > 1) {
-                                                    JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR-MAX-LINK"), ret.noViewLinks, deviceMe, maxLink), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                                                    JOptionPane.showMessageDialog(jrp, String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR-MAX-LINK"), ret.noViewLinks, deviceName, maxLink), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                                                 }
                                             }
-                                            b();
+                                            deleteVisuDir();
                                             if (!ret.ok) {
-                                                seshave += deviceMe + "\n";
+                                                transferErrors += deviceName + "\n";
                                             }
-                                        } else if (!a(device, deviceMe, b)) {
-                                            seshave += deviceMe + "\n";
+                                        } else if (!sendProjectFiles(device, deviceName, currentClient)) {
+                                            transferErrors += deviceName + "\n";
                                         }
                                     } else if (kam.equalsIgnoreCase("Bad serNo")) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-SERIAL-NUMBER-FOR-S"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-SERIAL-NUMBER-FOR-S"), deviceName);
                                     } else if (kam.equalsIgnoreCase("Bad device type")) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-TYPE-FOR-S"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("BAD-DEVICE'S-TYPE-FOR-S"), deviceName);
                                     } else if (kam.equalsIgnoreCase("Locked") || kam.equalsIgnoreCase("Apple Locked")) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-IN-DEVICE-S-IS-LOCKED"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("PROJECT-IN-DEVICE-S-IS-LOCKED"), deviceName);
                                     } else if (kam.isEmpty()) {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceMe);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceName);
                                     } else {
-                                        nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("INCOMPATIBLE-DEVICE-S-(S-TYPE)-WITH-RENVIMEX-EDITOR"), deviceMe, kam);
+                                        deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("INCOMPATIBLE-DEVICE-S-(S-TYPE)-WITH-RENVIMEX-EDITOR"), deviceName, kam);
                                     }
                                 } catch (Exception e) {
                                     data.printStackTrace(e);
-                                    seshave += deviceMe + "\n";
+                                    transferErrors += deviceName + "\n";
                                 }
                                 try {
-                                    b.disconnect();
+                                    currentClient.disconnect();
                                 } catch (Exception e) {
                                 }
                             } else {
-                                nedeviceMe += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceMe);
+                                deviceErrors += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("UNAVAILABLE-DEVICE-S"), deviceName);
                             }
                         } catch (Exception e) {
                             data.printStackTrace(e);
@@ -1568,20 +1571,20 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("SHOWING-RESULT"));
                     jProgressBarDownload.setIndeterminate(false);
                     // After a stop, no result dialog is shown.
-                    if (a_4) {
+                    if (running) {
                         // Success is reported only when both error lists are empty.
-                        if (nedeviceMe.isEmpty() && seshave.isEmpty()) {
+                        if (deviceErrors.isEmpty() && transferErrors.isEmpty()) {
                             JOptionPane.showMessageDialog(jrp, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-SUCCESSFULLY"), ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-SUCCESSFULL"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/ok100.png")));
                             closeDialog();
                         } else {
-                            String priprs = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-WITH-ERROR");
-                            if (!nedeviceMe.isEmpty()) {
-                                priprs += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-CONNECTED-DEVICE-S-PLEASE-CHECK-IP-AND-PORT-SETTING"), nedeviceMe);
+                            String message = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ENDED-WITH-ERROR");
+                            if (!deviceErrors.isEmpty()) {
+                                message += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("NOT-CONNECTED-DEVICE-S-PLEASE-CHECK-IP-AND-PORT-SETTING"), deviceErrors);
                             }
-                            if (!seshave.isEmpty()) {
-                                priprs += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("TRANSFER-ERROR-TO-DEVICE-S"), seshave);
+                            if (!transferErrors.isEmpty()) {
+                                message += String.format(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("TRANSFER-ERROR-TO-DEVICE-S"), transferErrors);
                             }
-                            JOptionPane.showMessageDialog(jrp, priprs, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
+                            JOptionPane.showMessageDialog(jrp, message, ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DOWNLOAD-ERROR"), JOptionPane.INFORMATION_MESSAGE, new ImageIcon(this.getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
                         }
                     }
                     jLabelStatus.setText("");
@@ -1600,7 +1603,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             jLabelStatus.setText("");
         }
 
-    private void a() {
+    private void markIdsSent() {
       context.project.getData().usersMapID.setSent();
       context.project.getData().writeUsersID();
       context.project.getData().alarmyCAS.mapID.setSent();
@@ -1611,7 +1614,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       context.project.getData().writeDatalogsID();
     }
     
-    private RenvimexJS.MakeVisuRet a(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
+    private RenvimexJS.MakeVisuRet downloadToLogger(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
 
       RenvimexJS.MakeVisuRet ret = new RenvimexJS.MakeVisuRet();
       if (device.serNo == null || device.serNo.trim().isEmpty()) {
@@ -1671,7 +1674,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       if (parsed != null && parsed.get("starylogger") == null && ProjectData.NewLoggerOnlyZip) {
         makePrevodyIds = true;
       }
-      ret = a(
+      ret = makeVisu(
               parsed,
               device,
               name,
@@ -1740,16 +1743,16 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/info100.png")));
           }
           // Files are only sent after the size check passes; the result replaces ret.ok.
-          ret.ok = a(device, name, ftpClient, makePrevodyIds);
+          ret.ok = sendToDevice(device, name, ftpClient, makePrevodyIds);
         }
       }
-      // Runs on every path past the serial check, also after a failed size check, so the sent-ID
-      // files are written either way.
-      b();
+      // Runs on every path past the serial check, also after a failed size check, so the '.visu'
+      // build directory is removed either way.
+      deleteVisuDir();
       return ret;
     }
 
-    private RenvimexJS.MakeVisuRet b(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
+    private RenvimexJS.MakeVisuRet downloadToLicensedDevice(ProjectData.device device, String name, BoxFTPClient ftpClient, boolean makePrevodyIds, HashMap<String, String> parsed, HashMap<String, String> inputMap) {
 
       HashMap<String, String> properties = new HashMap<String, String>();
 
@@ -1764,7 +1767,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       }
 
       ArrayList<String> arrayListNoView = new ArrayList<String>();
-      RenvimexJS.MakeVisuRet ret = a(
+      RenvimexJS.MakeVisuRet ret = makeVisu(
               properties,
               device,
               name,
@@ -1777,7 +1780,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
               jCheckBoxEmbeddedFonts.isSelected(),
               arrayListNoView);
       // The view count comes from the names the generator collected into arrayListNoView.
-      long totalViews = DownloadDialog.a(arrayListNoView);
+      long totalViews = DownloadDialog.countTags(arrayListNoView);
       if (ProjectData.DEBUG && !ProjectData.DownloadLicenseTags) {
         // In debug builds without license tag download, the count reported by the generator is
         // used instead.
@@ -1850,7 +1853,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         if (ret.ok) {
-          ret.ok = a(device, name, ftpClient, makePrevodyIds);
+          ret.ok = sendToDevice(device, name, ftpClient, makePrevodyIds);
         } else if (viewKEYLimit > 1) {
           JOptionPane.showMessageDialog(
                   jrp,
@@ -1861,24 +1864,24 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   new javax.swing.ImageIcon(getClass().getResource("/org/renvimex/myscadaproject/icon/bad100.png")));
         }
       }
-      b();
+      deleteVisuDir();
       return ret;
     }
 
-    private boolean a(ProjectData.device device, String name, BoxFTPClient ftpClient) {
+    private boolean sendProjectFiles(ProjectData.device device, String name, BoxFTPClient ftpClient) {
       try {
         org.renvimex.datamodule.Utility utility = new org.renvimex.datamodule.Utility();
         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CONNECTING-TO-DEVICE") + name);
         int[] copied = new int[] { 0 };
         int[] sendFiles = new int[] { 0 };
-        // a_4 is the run flag; clearing it from outside stops the copy loops at the next file and
+        // Clearing running from outside stops the copy loops at the next file and
         // makes this method return false.
-        if (a_4) {
+        if (running) {
           try {
             jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-OLD-FILES"));
             // A negative result from deleting the old files on the device aborts before anything
             // is staged.
-            if (a(ftpClient, device) < 0) {
+            if (deleteDeviceFiles(ftpClient, device) < 0) {
               return false;
             }
             String name_target = ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("COPY-PROJECT'S-FILES");
@@ -1919,7 +1922,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             try {
               tmp_dest_dir.mkdirs();
               for (String fileName : list) {
-                if (!a_4)
+                if (!running)
                   return false;
                 File file = new File(context.project.getPathProj() + File.separatorChar + fileName);
                 // Empty files are never copied, in every copy loop here.
@@ -1929,9 +1932,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
               }
               // Runs after the plain files and before the SVGs, so the SVG loop below overwrites
               // any same-named file it wrote.
-              a(context.project.getPathProj() + File.separatorChar, tmp_dest_dir.getAbsolutePath() + File.separatorChar);
+              fixConnections(context.project.getPathProj() + File.separatorChar, tmp_dest_dir.getAbsolutePath() + File.separatorChar);
               for (String fileName : listSvg) {
-                if (!a_4)
+                if (!running)
                   return false;
                 File file = new File(context.project.getPathProj() + File.separatorChar + fileName);
                 if (file.length() > 0) {
@@ -1941,7 +1944,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   if (obrazovkaIndex >= 0) {
                     // SVGs belonging to a known screen are copied through copySvgAutomatic with
                     // the screen's connection; others are copied unchanged.
-                    autoLink = ((ProjectData.obrazovka) context.project.getData().obrazovky.get(obrazovkaIndex)).connection;
+                    autoLink = context.project.getData().obrazovky.get(obrazovkaIndex).connection;
                     VisuFile.copySvgAutomatic(context.project, 
                                               context.project.getPathProj() + File.separatorChar + fileName, 
                                               tmp_dest_dir.getAbsolutePath() + File.separatorChar + fileName, 
@@ -1970,7 +1973,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   File dir = new File(tmp_dest_dir, "Documents");
                   dir.mkdirs();
                   for (File file : lscriptList) {
-                    if (!a_4)
+                    if (!running)
                       return false;
                     if (file.length() > 0) {
                       utility.fileCopy(file.getAbsolutePath(), dir.getAbsolutePath() + File.separatorChar + file.getName());
@@ -1992,7 +1995,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                   File sounddir = new File(tmp_dest_dir, "sounds");
                   sounddir.mkdirs();
                   for (File file : lscriptList) {
-                    if (!a_4)
+                    if (!running)
                       return false;
                     if (file.length() > 0) {
                       utility.fileCopy(file.getAbsolutePath(), sounddir.getAbsolutePath() + File.separatorChar + file.getName());
@@ -2002,7 +2005,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
               } catch (Exception e) {
                 data.printStackTrace(e);
               }
-              a(ftpClient, tmp_dest_dir_name, sendFiles, copied);
+              uploadDirectory(ftpClient, tmp_dest_dir_name, sendFiles, copied);
             } catch (Exception e) {
               data.printStackTrace(e);
             }
@@ -2014,11 +2017,11 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
         // Every staged file must have been sent; a count mismatch fails before the done marker is
         // written.
-        if (!a_4 || copied[0] != sendFiles[0])
+        if (!running || copied[0] != sendFiles[0])
           return false;
         Thread.sleep(100);
         jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("CREATE-NEW-DOWNLOAD'S-NUMBER"));
-        if (a_4) {
+        if (running) {
           try {
             try {
               // The old marker is removed first so the device sees a fresh ".done.txt" only after
@@ -2053,10 +2056,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
       }
       // Exceptions above are logged, not rethrown, so the result is just whether the run was not
       // cancelled.
-      return a_4;
+      return running;
     }
 
-    private RenvimexJS.MakeVisuRet a(HashMap<String, String> hashConfig,
+    private RenvimexJS.MakeVisuRet makeVisu(HashMap<String, String> hashConfig,
             ProjectData.device device,
             String deviceName,
             boolean allFormulary,
@@ -2067,12 +2070,12 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             HashMap<String,String> guide, boolean embeddedFonts) {
         // Delegates with a throwaway list when the caller does not need the names of views.
         ArrayList<String> arrayListNoView = new ArrayList<String>();
-        return a(hashConfig, device, deviceName, allFormulary, generateIndex, ftpClient, properties, allLangues, guide, embeddedFonts, arrayListNoView);
+        return makeVisu(hashConfig, device, deviceName, allFormulary, generateIndex, ftpClient, properties, allLangues, guide, embeddedFonts, arrayListNoView);
     }
 
     // builds the files to send into the ".visu" directory beside the project through the project's
     // download engine, and hands its tag request lines on in arrayListNoView
-    private RenvimexJS.MakeVisuRet a(HashMap<String, String> hashConfig,
+    private RenvimexJS.MakeVisuRet makeVisu(HashMap<String, String> hashConfig,
             ProjectData.device device,
             String deviceName,
             boolean allFormulary,
@@ -2089,7 +2092,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
             return ret;
         }
         arrayListNoView.addAll(download.getTrqList());
-        ret.noViewLinks = (int) DownloadDialog.a(arrayListNoView);
+        ret.noViewLinks = (int) DownloadDialog.countTags(arrayListNoView);
         // only the licence tags are wanted when no device is given
         if (device == null && ftpClient == null) {
             ret.ok = true;
@@ -2115,7 +2118,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
     }
 
     // strips the brackets and splits a comma separated list
-    private static LinkedList<String> a(String list) {
+    private static LinkedList<String> splitList(String list) {
       LinkedList<String> l = new LinkedList<>();
       // Input shorter than three characters, e.g. "[]", yields an empty list; "[a,b]" gives "a"
       // and "b", with spaces kept.
@@ -2131,7 +2134,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
 
   
 
-        private void b() {
+        private void deleteVisuDir() {
             jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-TEMPORARY-FILES")); // NOI18N
             // Removes the ".visu" build directory next to the project path, which is the source
             // tree used by sendToDevice.
@@ -2139,7 +2142,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // fix connections
-        private static void a(String dirFrom, String dirTo) {
+        private static void fixConnections(String dirFrom, String dirTo) {
             String text = "";
             BufferedReader bf = null;
             try {
@@ -2209,16 +2212,16 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // download files to the device
-        private boolean a(ProjectData.device d, String targetName, BoxFTPClient targetClient, boolean isPro) {
+        private boolean sendToDevice(ProjectData.device d, String targetName, BoxFTPClient targetClient, boolean isPro) {
             boolean ok = false;
             String pathSource = context.project.getPathProj() + ".visu" + File.separatorChar;
 
             // reconnect to the device, only when a connection is open
             if (targetClient != null && targetClient.isConnected()) {
                 targetClient.disconnect();
-                // The new connection is also stored in b, so the caller disconnects it.
+                // The new connection is also stored in currentClient, so the caller disconnects it.
                 targetClient = utility.connectDevice(d, false);
-                b = targetClient;
+                currentClient = targetClient;
 
                 // copy to device
                 try {
@@ -2237,9 +2240,9 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             boolean endless = false;
                             // Waits up to 100 rounds of 10 ms, about one second, for the local
                             // .done.txt to carry a modification time no older than t, so that the
-                            // file read below is the fresh copy. The wait ends early once a_4
+                            // file read below is the fresh copy. The wait ends early once running
                             // is cleared.
-                            for (int c = 100; c-- > 0 && !endless && a_4;) {
+                            for (int c = 100; c-- > 0 && !endless && running;) {
                                 endless = true;
                                 if (f.lastModified() < t) {
                                     endless = false;
@@ -2267,7 +2270,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         } catch (Exception e) {
                         }
                         // back stop
-                        if (!a_4) {
+                        if (!running) {
                             return false;
                         }
                     }
@@ -2275,7 +2278,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                     // copy to target device
                     try {
                         // One-element arrays act as mutable counters, so that the recursive
-                        // a can update the totals seen here. Success requires the
+                        // uploadDirectory can update the totals seen here. Success requires the
                         // two counts to be equal at the end.
                         int[] countSuccess = {0};
                         int[] countAll = {0};
@@ -2318,7 +2321,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                             // delete all files on devices
                             jLabelStatus.setText(ResourceBundle.getBundle("org/renvimex/myscadaproject/dialogs/Bundle").getString("DELETE-OLD-FILES")); // NOI18N
                             int ret;
-                            if ((ret = a(targetClient, d)) < 0) {
+                            if ((ret = deleteDeviceFiles(targetClient, d)) < 0) {
                                 // The counts are forced apart so they cannot compare equal, and
                                 // the method returns false straight away.
                                 countAll[0] = -1;
@@ -2326,10 +2329,10 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 return false;
                             }
                             // copy new project
-                            a(targetClient, context.project.getPathProj() + ".visu", countSuccess, countAll);
+                            uploadDirectory(targetClient, context.project.getPathProj() + ".visu", countSuccess, countAll);
                         }
                         // is download sucessfull ? - check value of all downloaded files
-                        if (a_4 && countAll[0] == countSuccess[0]) {
+                        if (running && countAll[0] == countSuccess[0]) {
                             // create new number of downloads
                             if (!isPro) { // do not set number of downloads in the pro modification
                                 // delete old number in the target project
@@ -2341,7 +2344,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 } catch (Exception e) {
                                 }
                                 // back stop
-                                if (!a_4) {
+                                if (!running) {
                                     return false;
                                 }
                                 try {
@@ -2365,11 +2368,11 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                 // wait for file creating
                                 boolean endless = false;
                                 File f = new File(data.getHomeDir() + File.separatorChar + ".done.txt");
-                                for (int c = 100; c-- > 0 && !endless && a_4;) {
+                                for (int c = 100; c-- > 0 && !endless && running;) {
                                     endless = true;
                                     // Waits up to about one second, in 10 ms steps, until the
                                     // written file's modification time falls within the last
-                                    // second. The wait stops early if a_4 is cleared.
+                                    // second. The wait stops early if running is cleared.
                                     if (f.lastModified() < System.currentTimeMillis() - 1000) {
                                         endless = false;
                                         try {
@@ -2383,7 +2386,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                                     return false;
                                 }
                                 // back stop
-                                if (!a_4) {
+                                if (!running) {
                                     return false;
                                 }
                             }
@@ -2393,7 +2396,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         data.printStackTrace(e);
                     }
                     // back stop
-                    if (!a_4) {
+                    if (!running) {
                         return false;
                     }
 
@@ -2405,7 +2408,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // delete all files on the device and report a failure
-        private int a(BoxFTPClient targetClient, ProjectData.device d) {
+        private int deleteDeviceFiles(BoxFTPClient targetClient, ProjectData.device d) {
             int ret;
             // A negative result from deleteAllFiles means some remote files could not be removed.
             // It is shown to the user and passed back to the caller.
@@ -2430,15 +2433,15 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
         }
 
         // upload the directory tree recursively
-        private void a(BoxFTPClient targetClient, String dir, int[] countSuccess, int[] countAll) {
+        private void uploadDirectory(BoxFTPClient targetClient, String dir, int[] countSuccess, int[] countAll) {
             try {
                 File directory = new File(dir);
                 // If dir cannot be listed, listFiles returns null. The resulting exception is
                 // caught below and logged, and the counts stay as they were.
                 for (File fileEntry : directory.listFiles()) {
-                    // Checked before every entry, so clearing a_4 stops the copy between files
+                    // Checked before every entry, so clearing running stops the copy between files
                     // at any depth of the tree.
-                    if (!a_4) {
+                    if (!running) {
                         return;
                     }
                     if (fileEntry.isDirectory()) {
@@ -2446,7 +2449,7 @@ public class DownloadDialog extends ResizeUndecoratedJDialog implements HelpCtx.
                         targetClient.createDirectory(fileEntry.getName());
                         targetClient.changeDirectory(fileEntry.getName());
                         // copy the directory
-                        a(targetClient, dir + File.separatorChar + fileEntry.getName(), countSuccess, countAll);
+                        uploadDirectory(targetClient, dir + File.separatorChar + fileEntry.getName(), countSuccess, countAll);
                         // return to the parent working directory
                         targetClient.changeDirectoryUp();
                     } else {

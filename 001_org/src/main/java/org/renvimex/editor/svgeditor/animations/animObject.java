@@ -874,7 +874,7 @@ public final class animObject {
                     for (int i = 0; i < list.size(); i++) {
                         String json = new Gson().toJson(parseAnimace.get(i));
                         if (list.get(i).attr.equals("bar")) {
-                            this.attrBar = (AttrBar) new Gson().fromJson(json, AttrBar.class);
+                            this.attrBar = new Gson().fromJson(json, AttrBar.class);
                             // A bar stored without a "type" key defaults to type "1". The raw JSON
                             // text is checked because a missing field cannot be told apart from an
                             // empty one after deserializing.
@@ -883,55 +883,55 @@ public final class animObject {
                             }
                             checkAnimScale();
                         } else if (list.get(i).attr.equals("rotate")) {
-                            this.attrRotate = (AttrRotate) new Gson().fromJson(json, AttrRotate.class);
+                            this.attrRotate = new Gson().fromJson(json, AttrRotate.class);
                             checkAnimRotate();
                         } else if (list.get(i).attr.equals("opac")) {
-                            this.attrOpacity = (AttrOpacity) new Gson().fromJson(json, AttrOpacity.class);
+                            this.attrOpacity = new Gson().fromJson(json, AttrOpacity.class);
                             checkAnimOpacity();
                         } else if (list.get(i).attr.equals("opac2")) {
-                            this.attrOpacity2 = (AttrOpacity2) new Gson().fromJson(json, AttrOpacity2.class);
+                            this.attrOpacity2 = new Gson().fromJson(json, AttrOpacity2.class);
                             checkAnimOpacity2();
                         } else if (list.get(i).attr.equals("zoom")) {
-                            this.attrZoom = (AttrZoom) new Gson().fromJson(json, AttrZoom.class);
+                            this.attrZoom = new Gson().fromJson(json, AttrZoom.class);
                             checkAnimZoom();
                         } else if (list.get(i).attr.equals("zoomVisibility")) {
-                            this.attrZoomVisibility = (AttrZoomVisibility) new Gson().fromJson(json, AttrZoomVisibility.class);
+                            this.attrZoomVisibility = new Gson().fromJson(json, AttrZoomVisibility.class);
                         } else if (list.get(i).attr.equals("lock")) {
-                            this.attrLock = (AttrLock) new Gson().fromJson(json, AttrLock.class);
+                            this.attrLock = new Gson().fromJson(json, AttrLock.class);
                         } else if (list.get(i).attr.equals("slider")) {
-                            this.attrSlider = (AttrSlider) new Gson().fromJson(json, AttrSlider.class);
+                            this.attrSlider = new Gson().fromJson(json, AttrSlider.class);
                             checkAnimSlider();
                         } else if (list.get(i).attr.equals("circleSector")) {
-                            this.attrCircleSector = (AttrCircleSector) new Gson().fromJson(json, AttrCircleSector.class);
+                            this.attrCircleSector = new Gson().fromJson(json, AttrCircleSector.class);
                             checkAnimCircleSector();
                         } else if (list.get(i).attr.equals("color")) {
-                            this.attrColor = (AttrColor) new Gson().fromJson(json, AttrColor.class);
+                            this.attrColor = new Gson().fromJson(json, AttrColor.class);
                         } else if (list.get(i).attr.equals("get")) {
-                            this.attrGet = (AttrGet) new Gson().fromJson(json, AttrGet.class);
+                            this.attrGet = new Gson().fromJson(json, AttrGet.class);
                             // The get type is resolved before checkAnimGet runs, since the check
                             // follows the type.
                             getAnimGetType();
                             checkAnimGet();
                         } else if (list.get(i).attr.equals("text")) {
-                            this.attrText = (AttrText) new Gson().fromJson(json, AttrText.class);
+                            this.attrText = new Gson().fromJson(json, AttrText.class);
                         } else if (list.get(i).attr.equals("move")) {
-                            this.attrMove = (AttrMove) new Gson().fromJson(json, AttrMove.class);
+                            this.attrMove = new Gson().fromJson(json, AttrMove.class);
                         } else if (list.get(i).attr.equals("soundlist")) {
-                            this.attrSoundList = (AttrSoundList) new Gson().fromJson(json, AttrSoundList.class);
+                            this.attrSoundList = new Gson().fromJson(json, AttrSoundList.class);
                         } else if (list.get(i).attr.equals("set")) {
                             // A "set" entry is appended to the current set list. A "setlist" entry
                             // that comes later replaces the whole list, so earlier "set" entries
                             // are lost and the order of entries in the label matters.
-                            this.attrSetList.listClick.add((AttrSet) new Gson().fromJson(json, AttrSet.class));
+                            this.attrSetList.listClick.add(new Gson().fromJson(json, AttrSet.class));
                         } else if (list.get(i).attr.equals("setlist")) {
                             // typeToEquation is applied right after deserializing, so the list is
                             // only ever exposed in its converted form.
-                            this.attrSetList = (AttrSetList) new Gson().fromJson(json, AttrSetList.class);
+                            this.attrSetList = new Gson().fromJson(json, AttrSetList.class);
                             this.attrSetList.typeToEquation();
                         } else if (list.get(i).attr.equals("open")) {
                             // Gson returns null for a JSON null, and that case becomes an empty
                             // AttrOpen so it can still be added to the list.
-                            AttrOpen attrOpen = (AttrOpen) new Gson().fromJson(json, AttrOpen.class);
+                            AttrOpen attrOpen = new Gson().fromJson(json, AttrOpen.class);
                             if (attrOpen == null) {
                                 attrOpen = new AttrOpen();
                             }
@@ -946,27 +946,27 @@ public final class animObject {
                             this.attrOpens.add(attrOpen);
                             updateAnimOpenState(this.attrOpens);
                         } else if (list.get(i).attr.equals("effectlist")) {
-                            this.effectListTag = (EffectListTag) new Gson().fromJson(json, EffectListTag.class);
+                            this.effectListTag = new Gson().fromJson(json, EffectListTag.class);
                         } else if (list.get(i).attr.equals("pravaViz")) {
-                            this.attrAccessView = (AttrAccessView) new Gson().fromJson(json, AttrAccessView.class);
+                            this.attrAccessView = new Gson().fromJson(json, AttrAccessView.class);
                         } else if (list.get(i).attr.equals("pravaWrite")) {
-                            this.attrAccessWrite = (AttrAccessWrite) new Gson().fromJson(json, AttrAccessWrite.class);
+                            this.attrAccessWrite = new Gson().fromJson(json, AttrAccessWrite.class);
                         } else if (list.get(i).attr.equals("chart")) {
                             // For a chart, the value of every component entry of type 6 is parsed
                             // as a parameter list. Any chart series whose parameter count differs
                             // from that list gets the list in place of its own parameters, and a
                             // series with an equal count is left as it is.
-                            this.attrChart = (AttrChart) new Gson().fromJson(json, AttrChart.class);
+                            this.attrChart = new Gson().fromJson(json, AttrChart.class);
                             AttrComponent attrComponent = getAttrComponent();
                             if (attrComponent != null) {
-                                Integer valueOf = Integer.valueOf(attrComponent.list.size());
-                                for (int i2 = 0; i2 < valueOf.intValue(); i2++) {
-                                    Integer num = attrComponent.list.get(i2).type;
-                                    if (num.intValue() == 6) {
-                                        String str2 = attrComponent.list.get(i2).value;
-                                        if (str2 != null && str2.length() > 0) {
+                                Integer itemCount = Integer.valueOf(attrComponent.list.size());
+                                for (int i2 = 0; i2 < itemCount.intValue(); i2++) {
+                                    Integer itemType = attrComponent.list.get(i2).type;
+                                    if (itemType.intValue() == 6) {
+                                        String listJson = attrComponent.list.get(i2).value;
+                                        if (listJson != null && listJson.length() > 0) {
                                             try {
-                                                AttrComponentListOnly attrComponentListOnly = (AttrComponentListOnly) new Gson().fromJson(str2, AttrComponentListOnly.class);
+                                                AttrComponentListOnly attrComponentListOnly = new Gson().fromJson(listJson, AttrComponentListOnly.class);
                                                 for (AttrChartInside attrChartInside : this.attrChart.list) {
                                                     if (attrChartInside.parameters.list.size() != attrComponentListOnly.list.size()) {
                                                         attrChartInside.parameters = attrComponentListOnly;
@@ -979,11 +979,11 @@ public final class animObject {
                                 }
                             }
                         } else if (list.get(i).attr.equals("onTouch")) {
-                            this.attrOnTouchList = (AttrOnTouchList) new Gson().fromJson(json, AttrOnTouchList.class);
+                            this.attrOnTouchList = new Gson().fromJson(json, AttrOnTouchList.class);
                         } else if (list.get(i).attr.equals("Comp")) {
-                            this.attrComponent = (AttrComponent) new Gson().fromJson(json, AttrComponent.class);
+                            this.attrComponent = new Gson().fromJson(json, AttrComponent.class);
                         } else if (list.get(i).attr.equals("aa")) {
-                            this.aaData = (ActiveAreaData) new Gson().fromJson(json, ActiveAreaData.class);
+                            this.aaData = new Gson().fromJson(json, ActiveAreaData.class);
                         }
                     }
                 }
@@ -993,25 +993,25 @@ public final class animObject {
                 if (this.elementAkt.getTagName().equalsIgnoreCase("g")) {
                     // isActiveArea is evaluated again here instead of reusing the field set at the
                     // start.
-                    Boolean bool = isActiveArea();
-                    this.attrEffectVisible = Boolean.valueOf(!bool.booleanValue());
+                    Boolean activeArea = isActiveArea();
+                    this.attrEffectVisible = Boolean.valueOf(!activeArea.booleanValue());
                     this.attrBarVisible = false;
                     this.attrColorVisible = false;
                     this.attrOpacityVisible = true;
-                    this.attrOpacity2Visible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrZoomVisible = Boolean.valueOf(!bool.booleanValue());
+                    this.attrOpacity2Visible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrZoomVisible = Boolean.valueOf(!activeArea.booleanValue());
                     this.attrZoomVisibilityVisible = true;
                     this.attrCircleSectorVisible = false;
-                    this.attrRotateVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrMoveVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrSetListVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrOpenVisible = Boolean.valueOf(!bool.booleanValue());
+                    this.attrRotateVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrMoveVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrSetListVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrOpenVisible = Boolean.valueOf(!activeArea.booleanValue());
                     this.attrGetVisible = false;
                     this.attrTextVisible = false;
-                    this.attrSoundVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrOnTouchVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrLockVisible = Boolean.valueOf(!bool.booleanValue());
-                    this.attrSliderVisible = Boolean.valueOf(!bool.booleanValue());
+                    this.attrSoundVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrOnTouchVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrLockVisible = Boolean.valueOf(!activeArea.booleanValue());
+                    this.attrSliderVisible = Boolean.valueOf(!activeArea.booleanValue());
                 } else if (this.elementAkt.getTagName().equalsIgnoreCase("image")) {
                     this.attrEffectVisible = true;
                     this.attrBarVisible = true;
@@ -1117,51 +1117,51 @@ public final class animObject {
 
 
     // Replaces a tag name, either as the whole value or inside adr(...) references of an "=" expression.
-    private static String replaceTagName(String str, String str2, String str3) {
-        if (str != null && !str.isEmpty()) {
-            if (str.trim().startsWith("=")) {
+    private static String replaceTagName(String value, String oldTag, String newTag) {
+        if (value != null && !value.isEmpty()) {
+            if (value.trim().startsWith("=")) {
                 // "adr(" is written in lower case in any mix of cases (for example "ADR(" or
                 // "Adr(") so that the literal replace below matches every spelling.
-                str = str.replaceAll("(a|A)(d|D)(r|R)\\(", "adr(");
-                ArrayList<String> findTags = data.findTags(str, false);
+                value = value.replaceAll("(a|A)(d|D)(r|R)\\(", "adr(");
+                ArrayList<String> findTags = data.findTags(value, false);
                 if (!findTags.isEmpty()) {
                     Iterator<String> it = findTags.iterator();
                     while (it.hasNext()) {
-                        if (it.next().equals(str2)) {
+                        if (it.next().equals(oldTag)) {
                             // Only exact "adr(old)" references are rewritten. A tag that contains
                             // the old name as part of a longer name is left untouched.
-                            str = str.replace("adr(" + str2 + ")", "adr(" + str3 + ")");
+                            value = value.replace("adr(" + oldTag + ")", "adr(" + newTag + ")");
                         }
                     }
                 }
-            } else if (str.equals(str2)) {
-                return str3;
+            } else if (value.equals(oldTag)) {
+                return newTag;
             }
         }
-        return str;
+        return value;
     }
 
 
     /**
-     * When renaming str from str3 to str4 turns it into a different plain tag name, this returns
-     * that tag's value from the project database. A tag that is not found, or a lookup that fails,
-     * yields "". When str is unchanged, is null, or is an "=" expression, str2 is returned as
-     * given.
+     * When renaming value from oldTag to newTag turns it into a different plain tag name, this
+     * returns that tag's alias from the project database. A tag that is not found, or a lookup that
+     * fails, yields "". When value is unchanged, is null, or is an "=" expression, alias is returned
+     * as given.
      */
-    private String resolveTagValue(String str, String str2, String str3, String str4) {
-        String replaceTagName = replaceTagName(str, str3, str4);
-        if (str != null && replaceTagName != null && !replaceTagName.equals(str) && !replaceTagName.startsWith("=")) {
-            String str5 = null;
+    private String resolveTagValue(String value, String alias, String oldTag, String newTag) {
+        String renamed = replaceTagName(value, oldTag, newTag);
+        if (value != null && renamed != null && !renamed.equals(value) && !renamed.startsWith("=")) {
+            String newAlias = null;
             try {
-                str5 = (String) this.projekt.getData().db.getDbTag().get(replaceTagName);
+                newAlias = this.projekt.getData().db.getDbTag().get(renamed);
             } catch (Exception e) {
             }
-            if (str5 == null) {
+            if (newAlias == null) {
                 return "";
             }
-            return str5;
+            return newAlias;
         }
-        return str2;
+        return alias;
     }
 
 

@@ -1016,7 +1016,7 @@ public class AnimSetNewJDialog extends JDialog {
 										}
 										String a = null;
 										if ((GlobalData.showAlias) && (project != null)
-												&& (a = (String) project.getData().db.getDbTag().get(tNew + "@" + asData.connection)) != null)
+												&& (a = project.getData().db.getDbTag().get(tNew + "@" + asData.connection)) != null)
 											tNew = "*" + a;
 									}
 								}
@@ -2576,7 +2576,7 @@ public class AnimSetNewJDialog extends JDialog {
                     if (fullTag.startsWith("*")) {
                         aset.alias = fullTag.substring(1);
                         // resolve the tag through the alias, if the alias is known
-                        TagUnitNew tu = (TagUnitNew)project.getData().db.getDbAlias().get(aset.alias);
+                        TagUnitNew tu = project.getData().db.getDbAlias().get(aset.alias);
                         if (tu != null) {
                             aset.tag = tu.getTag();
                         } else {
@@ -2586,7 +2586,7 @@ public class AnimSetNewJDialog extends JDialog {
                         // The typed connection is replaced by the chosen one, so "x@old" becomes
                         // "x@" plus the current connection value.
                         aset.tag = data.addConn2Tag(data.removeConnFromTag(fullTag), tmpConn);
-                        final String alias = (String)project.getData().db.getDbTag().get(aset.tag);
+                        final String alias = project.getData().db.getDbTag().get(aset.tag);
                         if (alias != null) {
                             aset.alias = alias;
                         }
@@ -2844,7 +2844,7 @@ public class AnimSetNewJDialog extends JDialog {
             }
 
             final TranslationJDialog dialog = new TranslationJDialog(WindowManager.getDefault().getMainWindow(), true, asSelected.data.promptTextTranslation, "prompt");
-            final TopComponent win = (TopComponent)WindowManager.getDefault().findTopComponent("ProjectTopComponent");
+            final TopComponent win = WindowManager.getDefault().findTopComponent("ProjectTopComponent");
             if (win != null) {
                 dialog.setLocationRelativeTo(win.getRootPane());
             }
@@ -3675,8 +3675,7 @@ public class AnimSetNewJDialog extends JDialog {
         jLabelValue9.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         org.openide.awt.Mnemonics.setLocalizedText(jLabelValue9, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jLabelValue9.text")); // NOI18N
 
-        // The argument 0 is BevelBorder.RAISED.
-        jPanelIncDec9.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        jPanelIncDec9.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
 
         org.openide.awt.Mnemonics.setLocalizedText(jCheckBoxCycleIncDec9, org.openide.util.NbBundle.getMessage(AnimSetNewJDialog.class, "AnimSetNewJDialog.jCheckBoxCycleIncDec9.text")); // NOI18N
         // hideActionText only matters if an Action is set on the checkbox later; the text given
@@ -4764,9 +4763,9 @@ public class AnimSetNewJDialog extends JDialog {
 
     // Right click lists all sets in a message box, any other click updates the selection
     static void jTreeSetsMouseClicked(AnimSetNewJDialog dialog, MouseEvent evt) {
-        // Button 3 is MouseEvent.BUTTON3, the right button. Any exception while building the
-        // summary is swallowed, so no message box appears.
-        if (evt.getButton() == 3) {
+        // BUTTON3 is the right button. Any exception while building the summary is swallowed,
+        // so no message box appears.
+        if (evt.getButton() == MouseEvent.BUTTON3) {
             try {
                 String text = "";
                 for (AttrSet set : dialog.list) {
@@ -4835,8 +4834,8 @@ public class AnimSetNewJDialog extends JDialog {
                     }
                     text = text + line + "\n";
                 }
-                // -1 is JOptionPane.PLAIN_MESSAGE, which shows the box without an icon.
-                JOptionPane.showMessageDialog(dialog, text, dialog.bundle.getString("USEDCOMM"), -1);
+                // A plain message shows the box without an icon.
+                JOptionPane.showMessageDialog(dialog, text, dialog.bundle.getString("USEDCOMM"), JOptionPane.PLAIN_MESSAGE);
             } catch (Exception e) {
             }
             return;
@@ -4847,10 +4846,9 @@ public class AnimSetNewJDialog extends JDialog {
 
     // Navigation keys (down, up, page down, page up, home, end) change the tree selection
     static void jTreeSetsKeyReleased(AnimSetNewJDialog dialog, KeyEvent evt) {
-        // The codes are KeyEvent VK_DOWN, VK_UP, VK_PAGE_DOWN, VK_PAGE_UP, VK_HOME and VK_END.
         // This runs on key release, after the tree has already moved its selection.
-        if (evt.getKeyCode() == 40 || evt.getKeyCode() == 38 || evt.getKeyCode() == 34
-                || evt.getKeyCode() == 33 || evt.getKeyCode() == 36 || evt.getKeyCode() == 35) {
+        if (evt.getKeyCode() == KeyEvent.VK_DOWN || evt.getKeyCode() == KeyEvent.VK_UP || evt.getKeyCode() == KeyEvent.VK_PAGE_DOWN
+                || evt.getKeyCode() == KeyEvent.VK_PAGE_UP || evt.getKeyCode() == KeyEvent.VK_HOME || evt.getKeyCode() == KeyEvent.VK_END) {
             dialog.reselectSelected();
         }
     }
@@ -5348,7 +5346,7 @@ public class AnimSetNewJDialog extends JDialog {
             // a leading '*' marks a tag alias
             if (text.startsWith("*")) {
                 text = text.substring(1);
-                TagUnitNew tun = (TagUnitNew) dialog.project.getData().db.getDbAlias().get(text);
+                TagUnitNew tun = dialog.project.getData().db.getDbAlias().get(text);
                 if (tun != null) {
                     text = tun.getTag();
                 }
@@ -5362,7 +5360,7 @@ public class AnimSetNewJDialog extends JDialog {
             tagDialog.setVisible(true);
             String tagFromTagAlias = new Utility().getTagFromTagAlias(field.getText());
             if (GlobalData.showAlias) {
-                String alias = (String) dialog.project.getData().db.getDbTag().get(tagFromTagAlias);
+                String alias = dialog.project.getData().db.getDbTag().get(tagFromTagAlias);
                 if (alias != null) {
                     dialog.jTextFieldTagSet.setText("*" + alias);
                 } else {
