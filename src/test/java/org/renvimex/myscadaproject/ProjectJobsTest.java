@@ -169,7 +169,7 @@ public class ProjectJobsTest {
     public void closeProjectKeepsItsFolder() {
         create("A");
         Project b = create("B");
-        CloseProjectCookie close = (CloseProjectCookie) projectNodes()[0].getCookie(CloseProjectCookie.class);
+        CloseProjectCookie close = projectNodes()[0].getCookie(CloseProjectCookie.class);
         utility.closeProject(close.project);
         assertArrayEquals(new Project[]{b}, data.projects);
         assertEquals(1, data.loadProjects(new HashMap<String, Long>()).length);

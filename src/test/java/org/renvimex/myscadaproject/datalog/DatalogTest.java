@@ -30,8 +30,8 @@ public class DatalogTest extends DataScreensTestBase {
         tc.SaveDatalog();
 
         ProjectData reread = reopened().getData();
-        ProjectData.datalog saved = (ProjectData.datalog) reread.datalogs.datalogs.get(reread.datalogsIndex("dl1"));
-        assertEquals("boiler temperature", ((ProjectData.datalogTag) saved.tags.get(0)).description);
+        ProjectData.datalog saved = reread.datalogs.datalogs.get(reread.datalogsIndex("dl1"));
+        assertEquals("boiler temperature", saved.tags.get(0).description);
     }
 
     /** A new datalog has no connection; the Connection property of its node sets and saves it. */
@@ -45,6 +45,6 @@ public class DatalogTest extends DataScreensTestBase {
         conn.setValue("plc1");
 
         ProjectData reread = reopened().getData();
-        assertEquals("plc1", ((ProjectData.datalog) reread.datalogs.datalogs.get(reread.datalogsIndex("dl2"))).connection);
+        assertEquals("plc1", reread.datalogs.datalogs.get(reread.datalogsIndex("dl2")).connection);
     }
 }

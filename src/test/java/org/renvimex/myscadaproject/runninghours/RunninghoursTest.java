@@ -36,7 +36,7 @@ public class RunninghoursTest extends DataScreensTestBase {
         model.setValueAt("main pump", 0, 1);
         model.setValueAt("pump2", 0, 1);
 
-        ProjectData.scriptVariables vs = (ProjectData.scriptVariables) project.getData().scripts.variablesScript
+        ProjectData.scriptVariables vs = project.getData().scripts.variablesScript
                 .get(project.getData().scriptVariablesScriptIndex("RunningHours_rh1"));
         assertEquals(5, vs.tags.size());
         assertEquals("RunningHours_rh1.pump2.Count", vs.tags.get(0).name);

@@ -17,7 +17,7 @@ public class GroupsTest extends DataScreensTestBase {
 
         ProjectData reread = reopened().getData();
         reread.readGroups();
-        assertEquals("maintenance", ((ProjectData.groupOne) reread.groups.data.get(0)).name);
-        assertEquals(Boolean.TRUE, ((ProjectData.groupOne) reread.groups.data.get(0)).reporting);
+        assertEquals("maintenance", reread.groups.data.get(0).name);
+        assertEquals(Boolean.TRUE, reread.groups.data.get(0).reporting);
     }
 }
