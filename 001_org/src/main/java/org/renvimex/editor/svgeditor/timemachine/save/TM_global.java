@@ -291,7 +291,7 @@ public class TM_global
         copySortedValues(effects.opacitiesInitTimes, activeEffect().opacities, sourceMap);
 
         destInitTimes = activeEffect().visibilitiesInitTimes;
-        sourceMap = effects.getOpacities();
+        sourceMap = effects.getVisibilites();
         copySortedValues(effects.visibilitiesInitTimes, activeEffect().visibilites, sourceMap);
 
         destInitTimes = activeEffect().rotationsInitTimes;
@@ -399,7 +399,7 @@ public class TM_global
             destInitTimes = initEffects.visibilitiesInitTimes;
             sourceInitTimes = effect.visibilitiesInitTimes;
             source = effect.visibilites;
-            destination = tm.getEffects().getOpacities();
+            destination = tm.getEffects().getVisibilites();
             activeEffectToTMInternal(destInitTimes, sourceInitTimes, source, destination, tm);
 
             destInitTimes = initEffects.rotationsInitTimes;
