@@ -1,5 +1,6 @@
 package org.renvimex.editor;
 
+import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -11,6 +12,7 @@ import org.renvimex.editor.svgeditor.animations.ChooseLimitsJDialog;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -37,5 +39,13 @@ class ChooseLimitsJDialogTest extends DataScreensTestBase {
         assertTrue(dialog.isVisible());
         assertArrayEquals(new String[]{"0", "32767"}, dialog.ret);
         SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
+    void closingTheWindowAppliesNoLimits() throws Exception {
+        ChooseLimitsJDialog dialog = openForTagWithHighLimits();
+        assertTrue(dialog.isVisible());
+        SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+        assertNull(dialog.ret);
     }
 }
