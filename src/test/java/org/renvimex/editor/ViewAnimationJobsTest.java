@@ -195,6 +195,38 @@ class ViewAnimationJobsTest {
     }
 
     @Test
+    void reversedComponentMoveOnThePathTabKeepsItsDirection() throws Exception {
+        File view = dir.resolve("View8.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<rect id='pump' x='10' y='10' width='40' height='20'/></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SwingUtilities.invokeAndWait(() -> {
+            editor.initNoGUI();
+            editor.openFile(view, false, false);
+        });
+        SVGHandle handle = editor.getHandlesManager().getCurrentHandle();
+        animObject obj = new animObject(handle);
+        obj.setElementAkt(handle.getCanvas().getDocument().getElementById("pump"), handle);
+        obj.isComponent = true;
+        // a reversed relative move along a path: shown as min 0, max 100 with Direction ticked
+        obj.attrMove.absolute = "0";
+        obj.attrMove.min = "100";
+        obj.attrMove.max = "0";
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                org.renvimex.editor.svgeditor.gui.AnimMoveMinmaxJPanel dialog = new org.renvimex.editor.svgeditor.gui.AnimMoveMinmaxJPanel(null, false, obj);
+                java.lang.reflect.Method ok = dialog.getClass().getDeclaredMethod("jButtonOKActionPerformed", java.awt.event.ActionEvent.class);
+                ok.setAccessible(true);
+                ok.invoke(dialog, (Object) null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("100", obj.attrMove.min);
+        assertEquals("0", obj.attrMove.max);
+    }
+
+    @Test
     void memoryVariablesCopiedToAnotherViewAreItsOwn() throws Exception {
         String first = dir.resolve("View5.svg.mem").toString();
         ProjectData.DataScriptVariables vars = new ProjectData.DataScriptVariables();

@@ -580,15 +580,15 @@ public class AnimMoveMinmaxJPanel extends javax.swing.JDialog {
                     }
                 }
             }
-            // Unlike the XY tab, the component case applies no direction swap here.
+            // As on the XY tab, the direction swap applies to a component and a shape alike.
             if (!isDBRedirect) {    // ukládám
+                if (data.isNumber(this.obj.attrMove.min)
+                        && data.isNumber(this.obj.attrMove.max)
+                        && this.jCheckBoxDirectionMove.isSelected()) {    // reverse
+                    this.obj.attrMove.min = this.jFieldMaxMoveComponent.getText();    // v tabulce je min max naopak
+                    this.obj.attrMove.max = this.jFieldMinMoveComponent.getText();
+                }
                 if (!this.obj.isComponent) {
-                    if (data.isNumber(this.obj.attrMove.min)
-                            && data.isNumber(this.obj.attrMove.max)
-                            && this.jCheckBoxDirectionMove.isSelected()) {    // reverse
-                        this.obj.attrMove.min = this.jFieldMaxMoveComponent.getText();    // v tabulce je min max naopak
-                        this.obj.attrMove.max = this.jFieldMinMoveComponent.getText();
-                    }
                     // The combo may have no selection, in which case pathID is stored as null.
                     this.obj.attrMove.pathID = (String) this.jComboBoxPathMove.getSelectedItem();
                 }
