@@ -176,20 +176,22 @@ public class ResourcePanelSVGColorChange extends JPanel {
     }
 
     /**
-     * The dialog always opens on white, not on the current color. The result is used without a
-     * null check, so a cancelled dialog is passed straight on.
+     * The dialog always opens on white, not on the current color. A cancelled dialog (null)
+     * changes nothing.
      */
     private void pickColor() {
         ColorChooser ch = new ColorChooser(null);
         Color c = ch.showColorChooserDialog(ProjectData.colorWhite);
-        labelColor.setBackground(c);
-        String r = SVGColorsManager.getColorString(c);
-        // Guards the programmatic setText so the text field's own handling cannot apply the color
-        // a second time.
-        disableText = true;
-        textColor.setText(r);
-        disableText = false;
-        rodic.mmodifySVGLinearResource(index, c, -1, -1, false);
+        if (c != null) {
+            labelColor.setBackground(c);
+            String r = SVGColorsManager.getColorString(c);
+            // Guards the programmatic setText so the text field's own handling cannot apply the color
+            // a second time.
+            disableText = true;
+            textColor.setText(r);
+            disableText = false;
+            rodic.mmodifySVGLinearResource(index, c, -1, -1, false);
+        }
     }
 
     /**
