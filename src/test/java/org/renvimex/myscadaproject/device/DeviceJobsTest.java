@@ -211,6 +211,35 @@ public class DeviceJobsTest extends DataScreensTestBase {
         assertEquals(device().httpHash, data.devices.get(0).httpHash);
     }
 
+    /** A device kept under an older type and user, edited with a new password, is saved with the hash of the user it is reached with. */
+    @Test
+    public void editedDeviceOfAnOlderTypeKeepsAWorkingPassword() throws Exception {
+        java.util.List<ProjectData.device> devices = new java.util.ArrayList<ProjectData.device>();
+        ProjectData.device old = device();
+        old.type = "myHOME";
+        old.httpName = "pi";
+        old.httpHash = "";
+        devices.add(old);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                AddDeviceDialog dialog = new AddDeviceDialog(null, false, 0, devices);
+                ((JTextField) field(dialog, "jPasswordFieldHttpPsw")).setText("pw");
+                ((JButton) field(dialog, "jButtonEdit")).doClick();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+
+        ProjectData.device saved = devices.get(0);
+        assertEquals(java.util.Base64.getEncoder().encodeToString((saved.httpName + ":pw").getBytes(StandardCharsets.UTF_8)), saved.httpHash);
+        TestDialog dialog = new TestDialog(null, false, saved);
+        JLabel ok = (JLabel) field(dialog, "jLabelOK");
+        JLabel bad = (JLabel) field(dialog, "jLabelBad");
+        waitFor(() -> ok.isVisible() || bad.isVisible());
+        assertTrue(ok.isVisible());
+        dialog.dispose();
+    }
+
     @Test
     public void uploadGivesTheProjectBack() throws Exception {
         download();

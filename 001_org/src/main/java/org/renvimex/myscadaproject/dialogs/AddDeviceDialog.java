@@ -318,6 +318,14 @@ public class AddDeviceDialog extends JDialog implements HelpCtx.Provider {
 
         // Dots are stripped so a serial typed as "12.34.56" is stored and hashed as "123456".
         device.serNo = jTextFieldSerNo.getText().trim().replace(".", "");
+        // httpName is set to the selected type's name before the hash is built, so the stored
+        // hash and the name the device is reached with agree.
+        for (ProjectData.TypeDevice typeDevice : ProjectData.typeDeviceArray) {
+            if (typeDevice.name.equals(device.type)) {
+                device.httpName = typeDevice.httpName;
+                break;
+            }
+        }
         // An empty httpName borrows the first device type's name so the hash below never starts
         // with a bare colon.
         if (device.httpName.isEmpty()) {
@@ -363,14 +371,6 @@ public class AddDeviceDialog extends JDialog implements HelpCtx.Provider {
         }
         // The plain password is always cleared, so only the hash is stored on the device.
         device.httpPassword = "";
-        // httpName is reset to the type's default after the hash is built; the hash above used
-        // whatever name the device held before this step.
-        for (ProjectData.TypeDevice typeDevice : ProjectData.typeDeviceArray) {
-            if (typeDevice.name.equals(device.type)) {
-                device.httpName = typeDevice.httpName;
-                break;
-            }
-        }
 
         if (jRadioButtonHttp.isSelected()) {
             device.connType = 1;
