@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.objects.AttrOpenData;
+import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.editor.svgeditor.panel.OpenRecipeJPanel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
@@ -113,6 +114,32 @@ public class RecipeTest extends DataScreensTestBase {
         node.setTextTrue("offen");
         assertEquals("zu", node.getTextFalse());
         assertEquals("offen", node.getTextTrue());
+    }
+
+    /** A time tag typed into an item's tag column makes the item a time item with the interval setting. */
+    @Test
+    public void timeTagGivesTheItemItsIntervalSetting() {
+        ProjectData.spojeniAll conn = new ProjectData.spojeniAll();
+        conn.spojIot = new ProjectData.spojeniIot();
+        conn.spojIot.alias = "plc1";
+        project.getData().addSpoj(conn);
+        TagUnitNew clock = new TagUnitNew("Clock", "T1@plc1");
+        clock.setType(2);
+        project.getData().db.getDBData().dbAlias.put("Clock", clock);
+        project.getData().db.getDBData().dbTag.put("T1@plc1", "Clock");
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        recipe.connection = "plc1";
+        recipe.items.add(new ProjectData.recipeItem("start"));
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        // the window lists the project's connections when it is activated
+        tc.componentActivated();
+        ((RecipeTopComponent.DefinitionXTable) tc.getTableDefinition()).testText(0, 4, "T1@plc1", "Tag");
+        assertEquals(4, tc.recipe.items.get(0).type);
+        assertEquals("interval", tc.recipe.items.get(0).params);
     }
 
     private static Object field(Object owner, String name) throws Exception {
