@@ -27,9 +27,8 @@ final class ElementNode$3 extends PasteType {
         // Only a copy paste acts; with bit 1 of the flags clear this paste does nothing and still
         // returns null.
         if ((flags & 1) != 0) {
-            // The table is taken from this node's project data, not from the project the part came
-            // from.
-            for (Iterator<ProjectData.scriptVariables> it = node.element.getProjectData().scripts.variablesScript.iterator(); it.hasNext();) { // look for the variable table named like the pasted part
+            // The table is taken from the project data of the project the part came from.
+            for (Iterator<ProjectData.scriptVariables> it = part.getProjectData().scripts.variablesScript.iterator(); it.hasNext();) { // look for the variable table named like the pasted part
                 ProjectData.scriptVariables var = (ProjectData.scriptVariables) it.next();
                 // Only the first table whose name equals the part name is copied; if none matches,
                 // nothing happens.
