@@ -89,7 +89,7 @@ public class IDXTable extends JXTable {
     /**
      * hodnoty vybranych bunek pri stisku Delete/Backspace
      */
-    List<String> listTextPressed = null;
+    List<Object> listTextPressed = null;
 
     //schranka a vkladani
     private ClipboardKeyAdapter excel = null;
@@ -337,11 +337,11 @@ public class IDXTable extends JXTable {
                          * pri stisku Delete/Backspace si ulozim hodnoty vybranych bunek
                          */
                         keyListenerDelete = true;
-                        // Stores the selected block's texts row by row, then column by column,
+                        // Stores the selected block's values row by row, then column by column,
                         // before the key's default action can change them. keyReleased writes them
-                        // back in the same order, so one entry is added per cell even when the
-                        // cast fails (non-String cell gives "").
-                        listTextPressed = new ArrayList<String>();
+                        // back in the same order, so one entry is added per cell, whatever its
+                        // type (a Boolean or Double cell keeps its value).
+                        listTextPressed = new ArrayList<Object>();
                         int[] Rows = table.getSelectedRows();
                         int[] Cols = table.getSelectedColumns();
 
@@ -349,10 +349,10 @@ public class IDXTable extends JXTable {
 
                             for (int Col : Cols) {
 
-                                String text = "";
+                                Object text = "";
                                 try {
 
-                                    text = (String) table.getValueAt(Row, Col);
+                                    text = table.getValueAt(Row, Col);
                                 } catch (Exception ex) {
                                 }
                                 listTextPressed.add(text);
@@ -369,7 +369,7 @@ public class IDXTable extends JXTable {
             public final void keyReleased(KeyEvent event) {
 
                 // Undoes whatever the Delete/Backspace press did to cell contents. It ends any
-                // edit it started (commit, else cancel), then restores the saved texts into the
+                // edit it started (commit, else cancel), then restores the saved values into the
                 // current selection in press order. This only matches if the selection did not
                 // change in between; a missing index just skips that cell. If the list was reset
                 // to null, the cells are cleared to "" instead.
