@@ -72,7 +72,7 @@ public class IDXTreeTable extends JXTreeTable {
       private final Map<Integer, Integer> sameNameColumnPositionMap = new HashMap<>();
       private Project project = null;
       private String view = null;
-      private final String id = null;
+      private String id = null;
       private String defConnection = "";
       Boolean keyListenerDelete = Boolean.FALSE;
       private Boolean showLastRow = Boolean.FALSE;
@@ -368,6 +368,10 @@ public class IDXTreeTable extends JXTreeTable {
 
       public void setView(String view) {
             this.view = view;
+      }
+
+      public void setId(String id) {
+            this.id = id;
       }
 
       /**

@@ -56,7 +56,7 @@ public class IDXTreeTable extends JXTreeTable {
     private final Map<Integer, Integer> sameNameColumnPositionMap = new HashMap<Integer, Integer>();
     private Project project = null;
     private String view = null;
-    private final String id = null;
+    private String id = null;
     private String defConnection = "";
     Boolean keyListenerDelete = false;
     private Boolean showLastRow = false;
@@ -452,6 +452,15 @@ public class IDXTreeTable extends JXTreeTable {
      */
     public void setView(final String view) {
 	this.view = view;
+    }
+
+    /**
+     * Sets the "id" property.
+     *
+     * @param id (<code>String</code>) id
+     */
+    public void setId(final String id) {
+	this.id = id;
     }
 
     /**
