@@ -49,7 +49,7 @@ public class IDXTable extends JXTable {
     private Boolean showLastRow = Boolean.FALSE;
     private String darkColumns = null;
     private boolean onlyDefConn = false;
-    List<String> listTextPressed = null;
+    List<Object> listTextPressed = null;
 
     public IDXTable(int flagsBuildPopup, Integer tagColumnPosition, String sameNameColumnPosition, Project project,
             String view, String id, String darkColumns) {

@@ -62,7 +62,7 @@ public class IDXTreeTable extends JXTreeTable {
     private Boolean showLastRow = false;
     private String darkColumns = null;
     private final boolean onlyDefConn = false;
-    List<String> listTextPressed = null;
+    List<Object> listTextPressed = null;
     private final JRadioButton jRadioButtonAlias;
 
     /**

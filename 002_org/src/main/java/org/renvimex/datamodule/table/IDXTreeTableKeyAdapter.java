@@ -30,22 +30,22 @@ final class IDXTreeTableKeyAdapter extends KeyAdapter {
 	    if (event.getKeyCode() == KeyEvent.VK_BACK_SPACE
 		|| event.getKeyCode() == KeyEvent.VK_DELETE)
 		{
-		// Backspace or Delete outside editing records the selected cell texts in row-then-column
-		// order and sets a flag that keyReleased and keyTyped consult; non-text cells are stored
-		// as "".
+		// Backspace or Delete outside editing records the selected cell values in row-then-column
+		// order and sets a flag that keyReleased and keyTyped consult; a check box or number
+		// cell keeps its value.
 		if (!treeTable.isEditing()) {
 		    treeTable.keyListenerDelete = true;
 		    treeTable.listTextPressed = 
-			new ArrayList<String>();
+			new ArrayList<Object>();
 		    final int selectedRows[] = 
 			treeTable.table.getSelectedRows();
 		    final int selectedColumns[] = 
 			treeTable.table.getSelectedColumns();
 		    for (final int row : selectedRows) {
 			for (final int col : selectedColumns) {
-			    String str = "";
+			    Object str = "";
 			    try {
-				str = (String) treeTable.table
+				str = treeTable.table
 				    .getValueAt(row, col);
 			    } catch (final Exception ex) {
 			    }
@@ -93,7 +93,7 @@ final class IDXTreeTableKeyAdapter extends KeyAdapter {
 
     @Override
     public final void keyReleased(final KeyEvent event) {
-	// Clears the selection; if testText keeps a non-empty value for any non-empty cell, the texts
+	// Clears the selection; if testText keeps a non-empty value for any non-empty cell, the values
 	// saved at key press are put back instead, in the same row-then-column order.
 	if (treeTable.keyListenerDelete) {
 	    treeTable.keyListenerDelete = false;
@@ -122,7 +122,7 @@ final class IDXTreeTableKeyAdapter extends KeyAdapter {
 			    oldVal instanceof String ? (String) oldVal : "";
 			final String newStr = 
 			    treeTable.testText(r, c, "", oldStr);
-			// A non-text or null cell is treated as an empty text, as at key press.
+			// A non-text or null cell is treated as an empty text.
 			if (!oldStr.isEmpty() && !newStr.isEmpty()) {
 			    testText = true;
 			}

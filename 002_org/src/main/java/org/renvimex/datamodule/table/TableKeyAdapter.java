@@ -39,9 +39,9 @@ final class TableKeyAdapter extends KeyAdapter {
                     // ulozi puvodni hodnoty pro pripadne vraceni
                     for (int row : rows) {
                         for (int col : cols) {
-                            String curLine = "";
+                            Object curLine = "";
                             try {
-                                curLine = (String) ma.table.getValueAt(row, col);
+                                curLine = ma.table.getValueAt(row, col);
                             } catch (Exception ex) {
                             }
                             ma.listTextPressed.add(curLine);                            
