@@ -144,6 +144,62 @@ public class PlcImportTest extends DataScreensTestBase {
         assertEquals("ns=2;s=Boiler.Temperature@opc1", reopened().getData().db.getTagUnitForAlias("opc1.Boiler.Temperature").getTag());
     }
 
+    /**
+     * OPC UA: a reply still on its way when a stop ends the wait is not taken as the answer to the
+     * next command.
+     */
+    @Test
+    public void opcReplyAfterStopIsNotTheNextAnswer() throws Exception {
+        Class<?> opc = org.renvimex.datamodule.dialog.OpcJPanel.class;
+        java.lang.reflect.Field socketField = opc.getDeclaredField("browserSocket");
+        java.lang.reflect.Field stopField = opc.getDeclaredField("stopRequested");
+        java.lang.reflect.Field abortedField = opc.getDeclaredField("aborted");
+        java.lang.reflect.Method send = opc.getDeclaredMethod("sendCommand", String.class, boolean.class);
+        socketField.setAccessible(true);
+        stopField.setAccessible(true);
+        abortedField.setAccessible(true);
+        send.setAccessible(true);
+        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            // a browser that answers each command with its name, the first one 500 ms late
+            Thread browser = new Thread(() -> {
+                try (Socket conn = server.accept()) {
+                    byte[] buf = new byte[1024];
+                    for (int n, i = 0; (n = conn.getInputStream().read(buf)) > 0; i++) {
+                        String cmd = new String(buf, 0, n).replaceAll(".*\"cmd\":\"([a-z]+)\".*", "$1");
+                        if (i == 0) {
+                            Thread.sleep(500);
+                        }
+                        conn.getOutputStream().write(("{\"status\":1,\"msg\":\"" + cmd + "\"}\u0003").getBytes());
+                    }
+                } catch (Exception e) {
+                }
+            });
+            browser.start();
+            socketField.set(null, new Socket("127.0.0.1", server.getLocalPort()));
+            abortedField.set(null, false);
+            stopField.set(null, false);
+            Thread stop = new Thread(() -> {
+                try {
+                    Thread.sleep(100);
+                    stopField.set(null, true);
+                } catch (Exception e) {
+                }
+            });
+            stop.start();
+            assertEquals("", send.invoke(null, "{\"cmd\":\"browse\"}", true));
+            stop.join();
+            stopField.set(null, false);
+            Thread.sleep(700);  // the browse reply has come in unread
+
+            assertEquals("{\"status\":1,\"msg\":\"read\"}", send.invoke(null, "{\"cmd\":\"read\",\"tags\":[]}", true));
+            assertEquals("{\"status\":1,\"msg\":\"disconnect\"}", send.invoke(null, "{\"cmd\":\"disconnect\"}", true));
+        } finally {
+            java.lang.reflect.Method close = opc.getDeclaredMethod("closeSocket");
+            close.setAccessible(true);
+            close.invoke(null);
+        }
+    }
+
     /** TIA Portal: the PLC's tag table and a data block's members, with their addresses and types. */
     @Test
     public void tiaPortalTagsAndBlock() throws Exception {
