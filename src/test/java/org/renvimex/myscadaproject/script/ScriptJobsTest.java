@@ -45,6 +45,7 @@ import org.openide.windows.TopComponent;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.editor.svgeditor.scriptDialogs.historicalDatalogData;
+import org.renvimex.editor.svgeditor.scriptDialogs.reportData;
 import org.renvimex.editor.svgeditor.toolbar.openScript;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 import org.renvimex.myscadaproject.action.DebugDialog;
@@ -188,6 +189,16 @@ public class ScriptJobsTest extends DataScreensTestBase {
         String text = dialog.textInsert;
         assertTrue(text.startsWith("#read historical data from data-log\noptions={}\n"), text);
         assertTrue(text.contains("options[\"filters\"].append({})\noptions[\"filters\"][0][\"dlgid\"]=1\n"), text);
+    }
+
+    @Test
+    public void reportWithoutUserFilesFolderSaysThereIsNoReport() throws Exception {
+        ProjectData.VariablesTopComponentFiles = script("Scripts/r1.js", "").getPath();
+        org.apache.commons.io.FileUtils.deleteDirectory(new File(project.getPathProj(), "Scripts/UserFiles"));
+        // the dialog comes up with no report to choose, and then says so
+        reportData dialog = onEdt(() -> new reportData(null, true));
+        assertFalse(onEdt(() -> button(dialog, "OK").isEnabled()));
+        assertEquals("", dialog.textInsert);
     }
 
     private File script(String rel, String text) throws Exception {
