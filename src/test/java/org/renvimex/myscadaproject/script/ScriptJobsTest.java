@@ -46,6 +46,7 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.editor.svgeditor.scriptDialogs.historicalDatalogData;
 import org.renvimex.editor.svgeditor.scriptDialogs.reportData;
+import org.renvimex.editor.svgeditor.scriptDialogs.setAlarmsDialog;
 import org.renvimex.editor.svgeditor.toolbar.openScript;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 import org.renvimex.myscadaproject.action.DebugDialog;
@@ -199,6 +200,16 @@ public class ScriptJobsTest extends DataScreensTestBase {
         reportData dialog = onEdt(() -> new reportData(null, true));
         assertFalse(onEdt(() -> button(dialog, "OK").isEnabled()));
         assertEquals("", dialog.textInsert);
+    }
+
+    @Test
+    public void alarmsForAFileOutsideEveryProjectKeepTheDefaultLanguage() throws Exception {
+        File outside = dir.resolve("elsewhere/a.js").toFile();
+        outside.getParentFile().mkdirs();
+        Files.write(outside.toPath(), new byte[0]);
+        setAlarmsDialog dialog = onEdt(() -> new setAlarmsDialog(null, false, outside, true, false));
+        SwingUtilities.invokeAndWait(() -> button(dialog, "OK").doClick());
+        assertTrue(dialog.textInsert.contains("options[\"language\"]=\"Default\";"), dialog.textInsert);
     }
 
     private File script(String rel, String text) throws Exception {
