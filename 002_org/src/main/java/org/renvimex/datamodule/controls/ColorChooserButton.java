@@ -61,8 +61,9 @@ public class ColorChooserButton extends JButton {
             @Override
             public void run() {
                 // Reads current when the task runs rather than c, so two quick calls both paint
-                // the later color while each listener call still gets its own c.
-                ColorChooserButton.this.setIcon(createIcon(current, getWidth(), getHeight()));
+                // the later color while each listener call still gets its own c. The swatch has a
+                // fixed size: the button's own size is zero before layout and grows with its icon.
+                ColorChooserButton.this.setIcon(createIcon(current, 16, 16));
                 ColorChooserButton.this.repaint();
                 if (fireEvents) {
                     for (ColorChangedListener listener : listeners) {
