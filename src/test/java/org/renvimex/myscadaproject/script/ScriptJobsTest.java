@@ -203,6 +203,17 @@ public class ScriptJobsTest extends DataScreensTestBase {
     }
 
     @Test
+    public void reportForAScriptOutsideEveryProjectHasNoReport() throws Exception {
+        File outside = dir.resolve("elsewhere/r.js").toFile();
+        outside.getParentFile().mkdirs();
+        Files.write(outside.toPath(), new byte[0]);
+        ProjectData.VariablesTopComponentFiles = outside.getPath();
+        reportData dialog = onEdt(() -> new reportData(null, true));
+        assertFalse(onEdt(() -> button(dialog, "OK").isEnabled()));
+        assertEquals("", dialog.textInsert);
+    }
+
+    @Test
     public void alarmsForAFileOutsideEveryProjectKeepTheDefaultLanguage() throws Exception {
         File outside = dir.resolve("elsewhere/a.js").toFile();
         outside.getParentFile().mkdirs();
