@@ -264,6 +264,18 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         assertEquals(1, counts[1]);
     }
 
+    /** Moving a data-log's tag references to the name it already has keeps them. */
+    @Test
+    public void referencesKeptWhenViewRenamedToItsOwnName() throws Exception {
+        addS7Connection("plc1");
+        project.getData().db.addValue("temp1", "DB1.DBW0@plc1");
+        project.getData().db.increaseReferenceAlias("temp1", "datalog:Log1", "pen1");
+
+        project.getData().db.changeReferenceView("datalog:Log1", "datalog:Log1");
+
+        assertEquals(1, (int) project.getData().db.getTagUnitForAlias("temp1").getReferenceNo());
+    }
+
     /** The showing text field or button with this text in the component tree. */
     private static Component find(Container parent, String text) {
         for (Component c : parent.getComponents()) {

@@ -110,9 +110,9 @@ public class TagReferencesForViews implements Serializable {
       if (views.containsKey(oldView)) {
          HashMap hs = views.get(oldView);
          // When newView already exists, its counts are replaced and not merged. Renaming a view to
-         // its own label removes it.
-         views.put(newView, hs);
+         // its own label keeps it.
          views.remove(oldView);
+         views.put(newView, hs);
       }
    }
 
