@@ -127,10 +127,10 @@ public class TagReferencesForViews implements Serializable {
 
         HashMap<String, Integer> idstrMap = views.get(oldViewName);
 
-        // The put must come before the remove. If the names are equal, the reverse order would
+        // The remove must come before the put. If the names are equal, the reverse order would
         // drop the view.
-        views.put(newViewName, idstrMap);
         views.remove(oldViewName);
+        views.put(newViewName, idstrMap);
 
     }
 
