@@ -17,6 +17,7 @@ import javax.swing.Timer;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.tagdb.AddTagJDialog;
+import org.renvimex.datamodule.tagdb.RegisterTag;
 import org.renvimex.datamodule.tagdb.ScaleJDialog;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.myscadaproject.DataScreensTestBase;
@@ -274,6 +275,35 @@ public class TagsDatabaseTest extends DataScreensTestBase {
         project.getData().db.changeReferenceView("datalog:Log1", "datalog:Log1");
 
         assertEquals(1, (int) project.getData().db.getTagUnitForAlias("temp1").getReferenceNo());
+    }
+
+    /** OK in the register-tag dialog with a blank alias stores nothing, so it must not report success. */
+    @Test
+    public void registerTagWithBlankAliasIsNotReportedDone() throws Exception {
+        addS7Connection("plc1");
+        Object[] result = new Object[1];
+        EventQueue.invokeAndWait(() -> {
+            RegisterTag dlg = new RegisterTag(null, false, project, "DB1.DBW0@plc1", "plc1", true);
+            try {
+                for (String name : new String[] {"jTextFieldAlias", "buttonOK", "result"}) {
+                    java.lang.reflect.Field f = RegisterTag.class.getDeclaredField(name);
+                    f.setAccessible(true);
+                    if (f.get(dlg) instanceof JTextField) {
+                        ((JTextField) f.get(dlg)).setText(" ");
+                    } else if (f.get(dlg) instanceof AbstractButton) {
+                        ((AbstractButton) f.get(dlg)).doClick();
+                    } else {
+                        result[0] = f.get(dlg);
+                    }
+                }
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException(ex);
+            } finally {
+                dlg.dispose();
+            }
+        });
+
+        assertEquals(false, result[0]);
     }
 
     /** The showing text field or button with this text in the component tree. */

@@ -332,11 +332,12 @@ public class RegisterTag extends JDialog {
                 // edit the values and try again.
                 return; // alias nebo tag uz existuje, nic se nepridava
             }
-            // The value is added before the tag database is written. result becomes true only
-            // after both calls return without an exception, and only then is the dialog closed.
-            project.getData().db.addValue(aliasVal, tagVal); // pridani dvojice alias - tag do databaze
+            // The value is added before the tag database is written. result is set only after
+            // both calls return without an exception, and only then is the dialog closed. It is
+            // true only when addValue stored the pair, so not for a blank alias.
+            boolean added = project.getData().db.addValue(aliasVal, tagVal); // pridani dvojice alias - tag do databaze
             project.getData().writeTagDb(); // zapis tag databaze
-            result = true;
+            result = added;
             this.dispose(); // zavreni dialogu
         } catch (Exception ex) {
         }
