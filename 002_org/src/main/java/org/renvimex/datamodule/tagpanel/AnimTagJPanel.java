@@ -886,10 +886,6 @@ public class AnimTagJPanel extends javax.swing.JPanel {
             @Override
             public final void run() {
                 AnimTagJPanel.this.first = false;
-                // The initial save runs only when the panel sits inside a parent dialog.
-                if (AnimTagJPanel.this.parentDlg != null) {
-                    AnimTagJPanel.this.save();
-                }
                 AnimTagJPanel.this.jTextFieldTag.requestFocus();
             }
         });
