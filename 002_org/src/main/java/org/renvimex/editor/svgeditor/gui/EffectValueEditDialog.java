@@ -153,9 +153,11 @@ public class EffectValueEditDialog extends javax.swing.JDialog implements HelpCt
         String helpText = "<html>";
         Utility ut = new Utility();
         // The hint shows the allowed value range, param.min to param.max, formatted with zero
-        // decimals.
-        helpText += String.format(resBund.getString("POSITION-RANGE-FROM-S-TO-S"), ut.double2String(param.min,0), ut.double2String(param.max,0));
-        helpText += "<br>";
+        // decimals; without a definition there is no range to show.
+        if (param!=null) {
+            helpText += String.format(resBund.getString("POSITION-RANGE-FROM-S-TO-S"), ut.double2String(param.min,0), ut.double2String(param.max,0));
+            helpText += "<br>";
+        }
         helpText += resBund.getString("TIME-RANGE-FROM-0-TO-100");
         helpText += "</html>";
         jLabelHelp.setText(helpText);
@@ -170,8 +172,8 @@ public class EffectValueEditDialog extends javax.swing.JDialog implements HelpCt
         }catch (Exception e){valueDbl=0;}
         
         // clamp the initial value to the effect's range
-        if (valueDbl<param.min) valueDbl=param.min;
-        else if (valueDbl>param.max) valueDbl=param.max;
+        if (param!=null && valueDbl<param.min) valueDbl=param.min;
+        else if (param!=null && valueDbl>param.max) valueDbl=param.max;
         
         if(param!=null){
             // When param is given, the spinner is limited to param.min..param.max with param.step.
