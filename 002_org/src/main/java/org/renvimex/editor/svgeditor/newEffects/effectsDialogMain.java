@@ -38,8 +38,9 @@ public class effectsDialogMain extends javax.swing.JDialog {
     }
 
     public void reset(javax.swing.JFrame fx, Point p, java.io.File projectDir) {
-        // All arguments are ignored; position, size and project directory stay as set at
-        // construction.
+        // The owner and the panel size stay as set at construction.
+        this.setLocation(p);
+        this.da.projectDir = projectDir;
         this.da.reset();
     }
 
