@@ -95,12 +95,15 @@ public class ColumnsModel extends AbstractTableModel {
                         return column.require;
                     case 5:
                         return column.defaultValue;
-                    // The stored editor name always carries the 14 character "Slick.Editors."
-                    // prefix; a shorter or null editor value throws here. The conditional editor
-                    // is shown under the localized DEFAULT label.
+                    // The stored editor name carries the 14 character "Slick.Editors." prefix,
+                    // except for a new column, whose editor is empty. The conditional editor is
+                    // shown under the localized DEFAULT label.
                     case 6: {
                         // strip the "Slick.Editors." prefix
-                        String value = column.editor.substring(14);
+                        String value = column.editor == null ? "" : column.editor;
+                        if (value.startsWith("Slick.Editors.")) {
+                            value = value.substring(14);
+                        }
                         if (value.equalsIgnoreCase("ConditionalCellEditor")) {
                             value = bundle.getString("DEFAULT");
                         }

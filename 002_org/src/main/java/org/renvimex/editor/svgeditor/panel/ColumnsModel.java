@@ -132,10 +132,10 @@ public class ColumnsModel extends AbstractTableModel
                     break;
                 }
                 case 6: { // Editor
-                    String s;
+                    String s = item.editor == null ? "" : item.editor;
                     // Strips the 14-character "Slick.Editors." prefix, so "Slick.Editors.Text"
-                    // shows as "Text"; a null or shorter editor string throws here.
-                    if ((s = item.editor.substring(14)).equalsIgnoreCase("ConditionalCellEditor")) {
+                    // shows as "Text"; an editor without the prefix is shown as it is.
+                    if (s.startsWith("Slick.Editors.") && (s = s.substring(14)).equalsIgnoreCase("ConditionalCellEditor")) {
                         // The conditional editor is shown under the localized DEFAULT label, and
                         // setValueAt maps that label back, so the two must use the same bundle
                         // key.
