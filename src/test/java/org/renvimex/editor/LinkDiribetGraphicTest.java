@@ -22,6 +22,7 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.objects.DataDiribetGraphic;
+import org.renvimex.datamodule.objects.DataDiribetParameter;
 import org.renvimex.datamodule.project.Project;
 import org.renvimex.editor.svgeditor.open.LinkNewJDialog;
 import org.renvimex.editor.svgeditor.panel.DiribetGraphicJPanel;
@@ -51,6 +52,42 @@ class LinkDiribetGraphicTest {
 
     @Test
     void graphicChosenFromTheServerIsKeptWhenTheLinkIsOpenedAgain() throws Exception {
+        Project project = startServerAndProject();
+
+        // a new HTML link of the Diribet kind: the graphics come from the server
+        AttrOpen link = diribetLink(new DataDiribetGraphic());
+
+        List<AttrOpen> saved = setInDialog(project, link, true, 1);
+        AttrOpenData back = setInDialog(project, saved.get(0), false, -1).get(0).openData;
+
+        assertEquals("graphic", back.screen);
+        assertEquals("g-energy-day", back.diribetGraphic.graphicId);
+        assertEquals("Energy per day", back.diribetGraphic.name);
+        assertEquals("meter", back.diribetGraphic.graphicParameters.get(0).key);
+    }
+
+    @Test
+    void refreshWithoutTheSavedGraphicShowsAndSavesTheFirstOne() throws Exception {
+        Project project = startServerAndProject();
+        // a link saved with a graphic that the server no longer lists
+        DataDiribetGraphic gone = new DataDiribetGraphic();
+        gone.graphicId = "g-gone";
+        gone.name = "Gone graphic";
+        gone.description = "Graphic that was removed";
+        gone.graphicParameters = new ArrayList<>();
+        gone.graphicParameters.add(new DataDiribetParameter());
+        gone.graphicParameters.get(0).key = "old";
+
+        AttrOpenData back = setInDialog(project, diribetLink(gone), true, -1).get(0).openData;
+
+        assertEquals("g-boiler-temp", back.diribetGraphic.graphicId);
+        assertEquals("Boiler temperature", back.diribetGraphic.name);
+        assertEquals("Temperature of the boiler over time", back.diribetGraphic.description);
+        assertEquals("boiler", back.diribetGraphic.graphicParameters.get(0).key);
+    }
+
+    /** Starts the Diribet stand-in and makes an empty project, with the Diribet settings pointing at the stand-in. */
+    private Project startServerAndProject() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
@@ -73,37 +110,33 @@ class LinkDiribetGraphicTest {
         GlobalData.Data.DiribetAPIServerUser = "demo";
         GlobalData.Data.DiribetAPIServerPassword = "demo";
         GlobalData.Data.DiribetSessionID = "";
+        return project;
+    }
 
-        // a new HTML link of the Diribet kind: the graphics come from the server
+    /** An HTML link of the Diribet kind showing the graphic given. */
+    private static AttrOpen diribetLink(DataDiribetGraphic graphic) {
         AttrOpenData open = new AttrOpenData();
         open.type = "html";
         open.screen = "graphic";
         open.target = -1;
-        open.diribetGraphic = new DataDiribetGraphic();
+        open.diribetGraphic = graphic;
         open.diribetGraphic.url = GlobalData.Data.DiribetAPIServer;
         AttrOpen link = new AttrOpen();
         link.openData = open;
-
-        List<AttrOpen> saved = setInDialog(project, link, true);
-        AttrOpenData back = setInDialog(project, saved.get(0), false).get(0).openData;
-
-        assertEquals("graphic", back.screen);
-        assertEquals("g-energy-day", back.diribetGraphic.graphicId);
-        assertEquals("Energy per day", back.diribetGraphic.name);
-        assertEquals("meter", back.diribetGraphic.graphicParameters.get(0).key);
+        return link;
     }
 
-    /** Opens the link dialog on the link; with choose, reloads the server's graphics and picks the second. Then Set. */
-    private static List<AttrOpen> setInDialog(Project project, AttrOpen link, boolean choose) throws Exception {
+    /** Opens the link dialog on the link; with refresh, reloads the server's graphics and picks the one at pick (none if -1). Then Set. */
+    private static List<AttrOpen> setInDialog(Project project, AttrOpen link, boolean refresh, int pick) throws Exception {
         LinkNewJDialog[] dialog = new LinkNewJDialog[1];
         SwingUtilities.invokeAndWait(() -> dialog[0] = new LinkNewJDialog(project, new ArrayList<AttrOpen>(List.of(link)), false, false, new ArrayList<Integer>(), "View1", "", false));
         Thread.sleep(1000); // the link panel shows its parts on a short timer
         SwingUtilities.invokeAndWait(() -> {
             try {
-                if (choose) {
+                if (refresh) {
                     DiribetGraphicJPanel graphics = find(dialog[0].getContentPane());
                     ((JButton) field(graphics, "jButtonRefresh")).doClick();
-                    ((JComboBox<?>) field(graphics, "jComboBoxGraphic")).setSelectedIndex(1);
+                    if (pick >= 0) ((JComboBox<?>) field(graphics, "jComboBoxGraphic")).setSelectedIndex(pick);
                 }
                 ((JButton) field(dialog[0], "jButtonSet")).doClick();
             } catch (ReflectiveOperationException ex) {
