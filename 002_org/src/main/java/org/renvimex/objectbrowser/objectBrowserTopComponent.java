@@ -434,11 +434,10 @@ public final class objectBrowserTopComponent extends TopComponent {
 
                     for(int i = 0; i < nodeList.getLength(); ++i){
 
-                        // Non-SVGElement children, such as text nodes, throw here, and the catch
-                        // ends the walk of the remaining siblings.
-                        SVGElement node = (SVGElement)nodeList.item(i);
-                        
-                        addElementNodes(parent, node, orLayer);
+                        // Text and comment nodes, such as whitespace between elements, are skipped.
+                        if(nodeList.item(i) instanceof SVGElement){
+                            addElementNodes(parent, (SVGElement)nodeList.item(i), orLayer);
+                        }
                     }
 
                 }
