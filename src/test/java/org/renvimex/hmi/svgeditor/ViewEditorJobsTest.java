@@ -26,6 +26,7 @@ import org.renvimex.myscadaproject.action.PrintViewAction;
 import org.renvimex.myscadaproject.cookie.PrintViewCookie;
 import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
+import org.renvimex.hmi.svgeditor.shape.CircleShape;
 import org.renvimex.hmi.svgeditor.shape.RectangleShape;
 import org.renvimex.hmi.svgeditor.shape.ImageShape;
 import org.renvimex.hmi.svgeditor.shape.text.TextShape;
@@ -165,5 +166,24 @@ class ViewEditorJobsTest {
             assertEquals("url(#sh)", doc.getElementById("r1").getAttribute("filter"));
             assertEquals("", doc.getElementById("r2").getAttribute("filter"));
         });
+    }
+
+    @Test
+    void circleDrawnFromItsCentreOnAZoomedView() throws Exception {
+        File view = dir.resolve("View5.svg").toFile();
+        Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SVGHandle handle = openShown(editor, view);
+        Element[] circle = new Element[1];
+        SwingUtilities.invokeAndWait(() -> {
+            handle.getCanvas().getZoomManager().scaleTo(2);
+            editor.setCreateShapeFromCenter(true);
+            ((CircleShape) editor.getModule("CircleShape")).notifyDrawingMode();
+            // from its centre to the top-left corner of the view
+            drag(handle, 100, 100, 0, 0);
+            circle[0] = handle.getSelection().getSelectedElements().iterator().next();
+        });
+        assertEquals(100, Double.parseDouble(circle[0].getAttribute("cx")), 0.5);
+        assertEquals(100, Double.parseDouble(circle[0].getAttribute("cy")), 0.5);
     }
 }

@@ -78,10 +78,10 @@ public class CircleShape extends RectangularShape {
                         point);
             }
             
-            bounds = handle.getTransformsManager().getScaledRectangle(bounds, true);
             if (Editor.getEditor().getCreateShapeFromCenter()) {
                 bounds = handle.getTransformsManager().getRectangleForObjectCreationFromCenter(bounds, firstDrawingPoint,point);
             }
+            bounds = handle.getTransformsManager().getScaledRectangle(bounds, true);
             createElement(handle, bounds);
             firstDrawingPoint = null;
 

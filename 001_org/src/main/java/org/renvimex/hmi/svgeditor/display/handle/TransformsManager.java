@@ -50,15 +50,10 @@ public class TransformsManager {
 
 	/**
 	 * The rectangle of the size of the bounds twice, centred on the first point: a shape drawn
-	 * from its centre. The points are canvas points; the bounds are in canvas or document units.
+	 * from its centre. The points and the bounds are on the canvas.
 	 */
 	public Rectangle2D getRectangleForObjectCreationFromCenter(Rectangle2D bounds, Point2D firstPoint, Point2D currentPoint) {
 		Point2D center = firstPoint;
-		double minX = Math.min(firstPoint.getX(), currentPoint.getX());
-		double minY = Math.min(firstPoint.getY(), currentPoint.getY());
-		if (Math.abs(bounds.getX() - minX) > 0.5 || Math.abs(bounds.getY() - minY) > 0.5) {
-			center = getScaledPoint(firstPoint, true);
-		}
 		return new Rectangle2D.Double(center.getX() - bounds.getWidth(), center.getY() - bounds.getHeight(),
 				2 * bounds.getWidth(), 2 * bounds.getHeight());
 	}
