@@ -24,6 +24,7 @@ import org.renvimex.datamodule.project.Project;
 import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.action.PrintViewAction;
 import org.renvimex.myscadaproject.cookie.PrintViewCookie;
+import org.renvimex.hmi.svgeditor.actions.clipboard.ClipboardModule;
 import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.shape.CircleShape;
@@ -157,14 +158,34 @@ class ViewEditorJobsTest {
             handle.getSelection().handleSelection(handle.getCanvas().getDocument().getElementById("g1"), false, false);
             new blend().setBlend(2);
         });
-        // the blend reloads the selection by cut and paste: undo the blend, the paste and the cut
-        for (int i = 0; i < 3; i++) {
-            SwingUtilities.invokeAndWait(() -> handle.getUndoRedo().undoLastAction());
-        }
+        SwingUtilities.invokeAndWait(() -> handle.getUndoRedo().undoLastAction());
         SwingUtilities.invokeAndWait(() -> {
             Document doc = handle.getCanvas().getDocument();
             assertEquals("url(#sh)", doc.getElementById("r1").getAttribute("filter"));
             assertEquals("", doc.getElementById("r2").getAttribute("filter"));
+        });
+    }
+
+    @Test
+    void addedBlendIsUndoneAndRedoneOnTheViewAndLeavesTheClipboard() throws Exception {
+        File view = dir.resolve("View4.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'><rect id='other' width='5' height='5'/>"
+                + "<g id='g1'><rect id='r1' width='20' height='20'/></g></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SVGHandle handle = openShown(editor, view);
+        Document doc = handle.getCanvas().getDocument();
+        SwingUtilities.invokeAndWait(() -> {
+            handle.getSelection().handleSelection(doc.getElementById("other"), false, false);
+            ((ClipboardModule) editor.getModule("Clipboard")).copy();
+            handle.getSelection().handleSelection(doc.getElementById("g1"), false, false);
+            new blend().setBlend(2);
+        });
+        SwingUtilities.invokeAndWait(() -> handle.getUndoRedo().undoLastAction());
+        SwingUtilities.invokeAndWait(() -> assertEquals("", doc.getElementById("r1").getAttribute("filter")));
+        SwingUtilities.invokeAndWait(() -> handle.getUndoRedo().redoLastAction());
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("url(#BLEND_g1)", doc.getElementById("r1").getAttribute("filter"));
+            assertEquals("other", editor.getClipboardManager().getClipboardContent().get(0).getAttribute("id"));
         });
     }
 

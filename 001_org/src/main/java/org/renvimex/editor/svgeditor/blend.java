@@ -7,7 +7,6 @@ import java.util.Set;
 
 import org.renvimex.editor.svgeditor.svglib.getStyleFromElement;
 import org.renvimex.hmi.svgeditor.Editor;
-import org.renvimex.hmi.svgeditor.actions.clipboard.ClipboardModule;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.display.undoredo.UndoRedoAction;
 import org.renvimex.hmi.svgeditor.display.undoredo.UndoRedoActionList;
@@ -247,13 +246,6 @@ public class blend {
                     handle.getSvgResourcesManager().registerUsedResource(filter);
                     handle.getSvgResourcesManager().refreshNodesUsingResource(filter.getAttribute("id"));
                 }
-
-                ClipboardModule receiver;
-                receiver = (ClipboardModule) Editor.getEditor().getModule("Clipboard");
-                // A cut followed by paste on the current selection is used to re-render the
-                // modified elements.
-                receiver.cut();
-                receiver.paste(true, false);
 
                 Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(true, true, null);
             }

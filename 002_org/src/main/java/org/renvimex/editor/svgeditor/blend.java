@@ -7,7 +7,6 @@ import java.util.Set;
 
 import org.renvimex.editor.svgeditor.svglib.getStyleFromElement;
 import org.renvimex.hmi.svgeditor.Editor;
-import org.renvimex.hmi.svgeditor.actions.clipboard.ClipboardModule;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.display.undoredo.UndoRedoAction;
 import org.renvimex.hmi.svgeditor.display.undoredo.UndoRedoActionList;
@@ -260,15 +259,6 @@ public class blend {
 					applyBlendToElement(shadowEl, element);
 
 				}
-				/* cut and paste the selection to reload it */
-				ClipboardModule cb = ((ClipboardModule) Editor.getEditor()
-						.getModule("Clipboard"));
-
-				// Cutting and pasting the selection reloads it so the canvas picks up the new
-				// filter.
-				cb.cut();
-				cb.paste(true, false);
-
 				/* update view */
 				Editor.getEditor().getHandlesManager().getCurrentHandle()
 						.getCanvas().refreshCanvasContent(true, true, null);

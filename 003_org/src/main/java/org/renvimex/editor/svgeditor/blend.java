@@ -6,7 +6,6 @@ import java.util.Set;
 
 import org.renvimex.editor.svgeditor.svglib.getStyleFromElement;
 import org.renvimex.hmi.svgeditor.Editor;
-import org.renvimex.hmi.svgeditor.actions.clipboard.ClipboardModule;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.display.undoredo.UndoRedoAction;
 import org.renvimex.hmi.svgeditor.display.undoredo.UndoRedoActionList;
@@ -260,12 +259,6 @@ public class blend {
                                                                        
 
                 }
-                    
-                    ClipboardModule clipboard=(ClipboardModule)Editor.getEditor().getModule("Clipboard");
-                    // Cut and paste of the selection follows the DOM edits, together with the
-                    // canvas refresh below.
-                    clipboard.cut();
-                    clipboard.paste(true,false);
                     
                 Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(true, true, null);
                                 
