@@ -3,6 +3,10 @@ package org.renvimex.myscadaproject.timeline;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
+
+import javax.swing.JSpinner;
+
 import org.junit.jupiter.api.Test;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.myscadaproject.DataScreensTestBase;
@@ -27,5 +31,19 @@ public class TimelineTest extends DataScreensTestBase {
         assertEquals("r1", saved.recipes.get(0).name);
         assertTrue(saved.recipes.get(0).set);
         assertEquals(100, (int) saved.alarms.limit);
+    }
+
+    /** Changing only the maximum severity marks the timeline modified, so closing asks to save. */
+    @Test
+    public void maxSeverityChangeMarksModified() throws Exception {
+        project.getData().timeline.add(new ProjectData.Timeline("tl1"));
+        project.getData().writeTimeline();
+
+        TimelineTopComponent tc = new TimelineTopComponent(project, "tl1");
+        EventQueue.invokeAndWait(() -> { });
+        java.lang.reflect.Field f = TimelineTopComponent.class.getDeclaredField("jSpinnerAlarmsSeverityMax");
+        f.setAccessible(true);
+        ((JSpinner) f.get(tc)).setValue(3);
+        assertTrue(tc.isModified());
     }
 }
