@@ -46,4 +46,20 @@ public class TimelineTest extends DataScreensTestBase {
         ((JSpinner) f.get(tc)).setValue(3);
         assertTrue(tc.isModified());
     }
+
+    /** Ticking only the maximum severity box marks the timeline modified as well. */
+    @Test
+    public void maxSeverityBoxMarksModified() throws Exception {
+        ProjectData.Timeline timeline = new ProjectData.Timeline("tl1");
+        timeline.alarms.active = true;
+        project.getData().timeline.add(timeline);
+        project.getData().writeTimeline();
+
+        TimelineTopComponent tc = new TimelineTopComponent(project, "tl1");
+        EventQueue.invokeAndWait(() -> { });
+        java.lang.reflect.Field f = TimelineTopComponent.class.getDeclaredField("jCheckBoxAlarmsSeverityMax");
+        f.setAccessible(true);
+        ((javax.swing.JCheckBox) f.get(tc)).doClick();
+        assertTrue(tc.isModified());
+    }
 }
