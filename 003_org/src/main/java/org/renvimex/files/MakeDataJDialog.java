@@ -32,8 +32,7 @@ public class MakeDataJDialog extends javax.swing.JDialog {
     public MakeDataJDialog(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
-        // The worker refers to timer, which is assigned only after this thread is started, so it
-        // relies on the make steps taking longer than the few statements that create the timer.
+        // The worker refers to timer, so this thread is started only after the timer is assigned.
         this.thread = new Thread(new Runnable() {
             @SuppressWarnings("empty-statement")
             @Override
@@ -81,7 +80,6 @@ public class MakeDataJDialog extends javax.swing.JDialog {
                 dispose();
             }
         });
-        this.thread.start();
         // The timer's listener runs on the Swing event thread, once per second.
         timer = new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
             @Override
@@ -103,6 +101,7 @@ public class MakeDataJDialog extends javax.swing.JDialog {
         });
         timer.setRepeats(true); //  True = infinity loop
         timer.start();
+        this.thread.start();
     }
 
     /**
