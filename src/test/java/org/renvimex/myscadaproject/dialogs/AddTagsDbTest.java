@@ -10,13 +10,19 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
+import com.google.gson.Gson;
+
 import org.junit.jupiter.api.Test;
 import org.openide.util.NbBundle;
+import org.renvimex.datamodule.objects.TagObj;
+import org.renvimex.datamodule.tagdb.AddTagJDialog;
 import org.renvimex.datamodule.tagdb.TagDatabase;
+import org.renvimex.datamodule.tagdb.TreeTagUnit;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 
 /**
@@ -53,6 +59,19 @@ public class AddTagsDbTest extends DataScreensTestBase {
         assertFalse(db.hasTag("Old@plc1"));
         assertEquals("boiler", reopened().getData().db.getTagUnitForTag("Temp@plc1").getDescription());
         assertEquals("[\"1\",\"#2.0#1.0#0.0\"]", reopened().getData().db.getTagUnitForTag("Temp@plc1").getPath());
+    }
+
+    /** OK on the tag dialog, without opening the scale dialog, keeps the tag's stored write scale. */
+    @Test
+    public void editTagOkKeepsTheStoredWriteScale() throws Exception {
+        addS7Connection("plc1");
+        TreeTagUnit ttu = new TreeTagUnit("temp", "Temp@plc1");
+        ttu.setPath("[\"0\",\"#2.0#1.0#0.0\"]");
+        EventQueue.invokeAndWait(() -> {
+            AddTagJDialog dlg = new AddTagJDialog(null, false, null, project, new TagObj(), null, "plc1", "temp", ttu, true, false, true, -1, -1);
+            ((AbstractButton) find(dlg, NbBundle.getMessage(AddTagJDialog.class, "AddTagJDialog.jButtonOK.text"))).doClick();
+        });
+        assertEquals("#2.0#1.0#0.0", new Gson().fromJson(ttu.getPath(), List.class).get(1));
     }
 
     /** Opens the dialog, waits for its scan (the table lists the two tags) and presses its button. */
