@@ -185,8 +185,8 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
     					Boolean overeno = findComponentElements(doc, root, false, ((svgviewTopComponent) etc).svgHandle);
     					// The master has no URL when it was built from an in-memory canvas without
     					// a file, so the replacement file is used as the import source. If that is
-    					// also null, editFile.getAbsolutePath() throws for any view that has
-    					// matches.
+    					// also null, or the URL does not convert, the import is skipped for this
+    					// view.
     					if (masterDoc.getURL() == null) {
     						editFile = replacementFile;
     					}else {
@@ -197,7 +197,7 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
     	                    }catch (Exception ex) {
     	                    }
     					}
-    		        	for (int i2 = 0; i2 < elements.size(); i2++){
+    		        	for (int i2 = 0; editFile != null && i2 < elements.size(); i2++){
     		            	Element elem = elements.get(i2);
     		            	if (componentFile != null) {
     		                	importSVG.importSVG(editFile.getAbsolutePath(), 0, 0, elem,  ((svgviewTopComponent) etc).svgHandle, doc, keepParams, scaling, scale,false,componentFile.getAbsolutePath());
