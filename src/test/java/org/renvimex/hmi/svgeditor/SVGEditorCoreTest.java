@@ -13,6 +13,7 @@ import java.util.Set;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.renvimex.editor.svgeditor.svglib.GetTransformFromElement;
 import org.renvimex.editor.svgeditor.svglib.getSetSelectedItemsProperties;
 import org.renvimex.hmi.svgeditor.actions.clipboard.ClipboardModule;
 import org.renvimex.hmi.svgeditor.actions.dom.AlignModule;
@@ -144,5 +145,12 @@ class SVGEditorCoreTest {
         rect.setAttribute("style", "stroke:#000000;fill:#ff0000");
         getSetSelectedItemsProperties.setFill("#00ff00");
         assertEquals("stroke:#000000;fill:#00ff00", rect.getAttribute("style"));
+    }
+
+    @Test
+    void rotationAngleKeepsSignAndDecimals() {
+        Element rect = drawRectangle(10, 20, 60, 50);
+        rect.setAttribute("patternTransform", "rotate(-45.0,0,0) translate(5,0) scale(10,10)");
+        assertEquals(-45, new GetTransformFromElement("patternTransform", rect).angleInt);
     }
 }

@@ -84,9 +84,8 @@ public class GetTransformFromElement {
 			angleInt = 0;
 		} else {
 			temp = rotate.trim().split("[\\s,]+");
-			// Every non-digit is stripped, so "-45.5" becomes 4555 and the sign and decimal point
-			// are lost.
-			angleInt = Integer.parseInt(temp[0].replaceAll("[\\D]", ""));
+			// Parsed as a number and rounded, so "-45.5" gives -45 with its sign kept.
+			angleInt = (int) Math.round(Double.parseDouble(temp[0]));
 			angleDouble = Double.parseDouble(temp[0].replaceAll("(?<=C=)\\d+(?:\\.\\d+)?", ""));
 		}
 		scale = getVal(tar, "scale");
