@@ -20,6 +20,7 @@ import org.renvimex.hmi.svgeditor.actions.dom.AlignModule;
 import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.shape.RectangleShape;
+import org.renvimex.hmi.svgeditor.shape.transformGrads.absoluteGradientSupport;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -145,6 +146,18 @@ class SVGEditorCoreTest {
         rect.setAttribute("style", "stroke:#000000;fill:#ff0000");
         getSetSelectedItemsProperties.setFill("#00ff00");
         assertEquals("stroke:#000000;fill:#00ff00", rect.getAttribute("style"));
+    }
+
+    @Test
+    void gradientNamedByFillAndStrokeMovesOnce() {
+        Element rect = drawRectangle(10, 20, 60, 50);
+        Element grad = handle.getCanvas().getDocument().createElementNS("http://www.w3.org/2000/svg", "linearGradient");
+        grad.setAttribute("id", "g1");
+        grad.setAttribute("gradientUnits", "userSpaceOnUse");
+        rect.getParentNode().appendChild(grad);
+        rect.setAttribute("style", "fill:url(#g1);stroke:url(#g1)");
+        absoluteGradientSupport.translate(handle, rect, new Point2D.Double(5, 7));
+        assertEquals("matrix(1.0,0.0,0.0,1.0,5.0,7.0)", grad.getAttribute("gradientTransform"));
     }
 
     @Test

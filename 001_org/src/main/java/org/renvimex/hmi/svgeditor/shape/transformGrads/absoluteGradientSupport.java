@@ -178,15 +178,17 @@ public class absoluteGradientSupport {
 	}
 
 	/**
-	 * Each referenced definition is updated in place, so a definition shared by several elements,
-	 * or named by both fill and stroke, gets the transform once per reference.
+	 * Each referenced definition is updated in place, so a definition shared by several elements
+	 * gets the transform once per element moved; one named by both fill and stroke gets it once.
 	 */
 	public static void resize(SVGHandle svgHandle, Element element, AffineTransform affineTransform) {
 		// update referenced fill, stroke, mask and clip path definitions
 		getStyleFromElement style = new getStyleFromElement(element);
 		String mask = style.mask;
 		applyTransformToReference(svgHandle, element, affineTransform, style.fill);
-		applyTransformToReference(svgHandle, element, affineTransform, style.stroke);
+		// A stroke naming the same definition as the fill must not move it a second time.
+		if (style.stroke != null && !Toolkit.toUnURLValue(style.stroke).equals(Toolkit.toUnURLValue(style.fill)))
+			applyTransformToReference(svgHandle, element, affineTransform, style.stroke);
 		applyTransformToReference(svgHandle, element, affineTransform, style.mask);
 		applyTransformToReference(svgHandle, element, affineTransform, style.clipPath);
 	}

@@ -182,7 +182,9 @@ public class absoluteGradientSupport {
 	  
 	  getStyleFromElement gsfe = new getStyleFromElement(e);
 	  transformUrlReference(h, e, t, gsfe.fill);
-	  transformUrlReference(h, e, t, gsfe.stroke);
+	  // A stroke naming the same definition as the fill must not move it a second time.
+	  if(gsfe.stroke != null && !Toolkit.toUnURLValue(gsfe.stroke).equals(Toolkit.toUnURLValue(gsfe.fill)))
+	    transformUrlReference(h, e, t, gsfe.stroke);
 	  transformUrlReference(h, e, t, gsfe.mask);
 	  transformUrlReference(h, e, t, gsfe.clipPath);
 	}
