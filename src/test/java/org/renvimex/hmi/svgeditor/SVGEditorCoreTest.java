@@ -166,4 +166,11 @@ class SVGEditorCoreTest {
         rect.setAttribute("patternTransform", "rotate(-45.0,0,0) translate(5,0) scale(10,10)");
         assertEquals(-45, new GetTransformFromElement("patternTransform", rect).angleInt);
     }
+
+    @Test
+    void fractionalTranslateKeepsItsDecimalPoint() {
+        Element rect = drawRectangle(10, 20, 60, 50);
+        rect.setAttribute("patternTransform", "translate(12.4,-3)");
+        assertEquals(12, new GetTransformFromElement("patternTransform", rect).moveXInt);
+    }
 }

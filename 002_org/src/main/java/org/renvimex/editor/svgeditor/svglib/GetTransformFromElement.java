@@ -102,9 +102,9 @@ public class GetTransformFromElement {
 			moveYInt = 0;	
 		} else {
 			temp = move.trim().split("[\\s,]+");
-			moveXInt = Integer.parseInt(temp[0].replaceAll("[^\\d-]",""));
+			moveXInt = (int) Math.round(Double.parseDouble(temp[0]));
 			// A translate with a single value has no vertical offset.
-			moveYInt = temp.length > 1 ? Integer.parseInt(temp[1].replaceAll("[^\\d-]","")) : 0;
+			moveYInt = temp.length > 1 ? (int) Math.round(Double.parseDouble(temp[1])) : 0;
 		}
 	}
 }
