@@ -440,8 +440,7 @@ public class TM_global
     }
 
     /**
-     * Writes with the platform default charset although reading uses UTF-8; write errors are
-     * swallowed.
+     * Writes UTF-8, the charset loadFromFile reads; write errors are swallowed.
      */
     public void saveToFile(File file)
     {
@@ -451,7 +450,7 @@ public class TM_global
         BufferedWriter writer = null;
         try
         {
-            writer = new BufferedWriter(new FileWriter(file));
+            writer = new BufferedWriter(new FileWriter(file, StandardCharsets.UTF_8));
             writer.write(data);
         } catch (IOException e)
         {
