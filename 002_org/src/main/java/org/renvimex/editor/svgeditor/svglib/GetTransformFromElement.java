@@ -84,9 +84,8 @@ public class GetTransformFromElement {
 			angleInt = 0;
 		} else {
 			temp = rotate.trim().split("[\\s,]+");
-			// Every non-digit is stripped, so "-45.5" becomes 4555 and the sign and decimal point
-			// are lost.
-			angleInt = Integer.parseInt(temp[0].replaceAll("[\\D]", ""));
+			// Parsed as a number and rounded, so "-45.5" gives -45 with its sign kept.
+			angleInt = (int) Math.round(Double.parseDouble(temp[0]));
 			angleDouble = Double.parseDouble(temp[0].replaceAll("(?<=C=)\\d+(?:\\.\\d+)?", ""));
 		}
 		scale = getVal(tar, "scale");
@@ -103,9 +102,9 @@ public class GetTransformFromElement {
 			moveYInt = 0;	
 		} else {
 			temp = move.trim().split("[\\s,]+");
-			moveXInt = Integer.parseInt(temp[0].replaceAll("[^\\d-]",""));
+			moveXInt = (int) Math.round(Double.parseDouble(temp[0]));
 			// A translate with a single value has no vertical offset.
-			moveYInt = temp.length > 1 ? Integer.parseInt(temp[1].replaceAll("[^\\d-]","")) : 0;
+			moveYInt = temp.length > 1 ? (int) Math.round(Double.parseDouble(temp[1])) : 0;
 		}
 	}
 }
