@@ -31,4 +31,18 @@ class TagCellEditorTest {
 
         assertEquals("Tank1", model.getValueAt(0, 0));
     }
+
+    /** Used as a renderer, the tag pane shows the value of the cell. */
+    @Test
+    void tagPaneRendersTheCellValue() throws Exception {
+        String[] shown = new String[1];
+        EventQueue.invokeAndWait(() -> {
+            JTable table = new JTable(new DefaultTableModel(new Object[][] {{"Tank1"}}, new Object[] {"Tag"}));
+            jTextTag pane = new jTextTag();
+            pane.getTableCellRendererComponent(table, "Tank1", false, false, 0, 0);
+            shown[0] = pane.getText();
+        });
+
+        assertEquals("Tank1", shown[0]);
+    }
 }

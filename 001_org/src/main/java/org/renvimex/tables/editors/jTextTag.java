@@ -56,8 +56,9 @@ public class jTextTag extends JTextPane implements TableCellRenderer {
             boolean hasFocus,
             int row,
             int column) {
-        // The renderer always returns this same pane with a tooltip, and the cell value is not
-        // applied.
+        // The renderer always returns this same pane with a tooltip, showing the cell value as
+        // text (null as empty).
+        this.setText(value == null ? "" : value.toString());
         this.setToolTipText(ResourceBundle.getBundle("org/renvimex/tables/editors/Bundle").getString("ENTER-TAG-OR-EQUATION-EQUATION-STARTS-WITH-AND-CAN-CONTAIN-ONE-TAG-TO-REFERENCE-A-TAG-IN-EQUATION-USE-ADR(TAG)"));
         return this;
     }

@@ -42,6 +42,7 @@ public class jTextTag extends JTextPane implements TableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean iss, final boolean foc, final int r,final int c) {
         // The bundle is looked up again on every render call.
+        setText(value==null ? "" : value.toString());
         setToolTipText(ResourceBundle.getBundle("org/renvimex/tables/editors/Bundle").getString("ENTER-TAG-OR-EQUATION-EQUATION-STARTS-WITH-AND-CAN-CONTAIN-ONE-TAG-TO-REFERENCE-A-TAG-IN-EQUATION-USE-ADR(TAG)"));
 		return this;
 	}
