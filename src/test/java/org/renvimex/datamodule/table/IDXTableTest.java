@@ -6,11 +6,15 @@ import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.SortOrder;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
-/** Delete/Backspace outside editing in an IDXTable. */
+/** Delete/Backspace and row insertion in an IDXTable. */
 class IDXTableTest {
 
     /** A block with a text, a check box and a number cell keeps each value and its type. */
@@ -44,5 +48,21 @@ class IDXTableTest {
         assertEquals("pump", row[0][0]);
         assertEquals(Boolean.TRUE, row[0][1]);
         assertEquals(12.5, row[0][2]);
+    }
+
+    /** In a table sorted descending, inserting at the top row goes in above that row's data. */
+    @Test
+    void insertInSortedTableGoesAboveTheSelectedRow() throws Exception {
+        DefaultTableModel model = new DefaultTableModel(new Object[][]{{"a"}, {"b"}, {"c"}}, new String[]{"Name"});
+        EventQueue.invokeAndWait(() -> {
+            IDXTable table = new IDXTable();
+            table.setModel(model);
+            table.setSortOrder(0, SortOrder.DESCENDING);
+            table.setRowSelectionInterval(0, 0);
+            table.insertRowAtSelection();
+        });
+
+        List<Object> names = Arrays.asList(model.getValueAt(0, 0), model.getValueAt(1, 0), model.getValueAt(2, 0), model.getValueAt(3, 0));
+        assertEquals(Arrays.asList("a", "b", null, "c"), names);
     }
 }

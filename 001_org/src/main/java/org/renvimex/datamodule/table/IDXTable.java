@@ -1156,12 +1156,13 @@ public class IDXTable extends JXTable {
     final void insertRowAtSelection() {
 
         // Needs a DefaultTableModel, otherwise a ClassCastException is thrown. It inserts a row of
-        // nulls at the selected index and pushes the selected row down. Without a selection
-        // nothing happens.
+        // nulls at the selected row's model index and pushes the selected row down; insertRow gets
+        // that model index. Without a selection nothing happens.
         int row = getSelectedRow();
 
         if (row >= 0) {
 
+            row = convertRowIndexToModel(row);
             DefaultTableModel m = (DefaultTableModel) this.getModel();
             m.insertRow(row, new Object[this.getColumnCount()]);
             this.setModel(m);

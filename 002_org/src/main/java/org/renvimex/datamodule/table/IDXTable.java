@@ -611,15 +611,17 @@ public class IDXTable extends JXTable {
                         if ((rows = getSelectedRows()) != null) {
                             if (rows.length > 0) {
 
+                                int row = convertRowIndexToModel(rows[0]);
+
                                 DefaultTableModel model = (DefaultTableModel) getModel();
 
                                 Object[] dataobj = new Object[getColumnCount()];
 
-                                model.insertRow(rows[0], dataobj);
+                                model.insertRow(row, dataobj);
 
                                 setModel(model);
 
-                                insertRow(rows[0]);
+                                insertRow(row);
 
                             }
                         }
