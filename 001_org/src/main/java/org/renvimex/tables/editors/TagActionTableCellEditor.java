@@ -264,11 +264,13 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                 // dialog.
                 String tableType = local_table.getClass().toString();
                 // known tables get tag parameters and unit data in their specific columns
+                // A parameter column hands a string tag's parameters to the tag write that follows
+                // (the model reads them there) and is cleared after it, so they never stay with the
+                // row for a later tag. Only the view filter keeps them, for its own later use.
                 switch (tableType) {
                     case "class org.renvimex.myscadaproject.datalog.DatalogTopComponent$DatalogXTable": {
                         // In this case and the recipe case, parameters are written only when
                         // onlyConn is set.
-                        local_table.setValueAt(null, row, 15);
                         if (!this.onlyConn.isEmpty() && tagd.tagParam != null) {
                             // tagParam must have at least three entries. Its third entry is
                             // compared with "String", ignoring case.
@@ -277,6 +279,7 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                             }
                         }
                         local_table.setValueAt(label_tag, row, column);
+                        local_table.setValueAt(null, row, 15);
                         // Description, unit and format go to columns 2, 4 and 5, and each is
                         // written only when it is non-empty. An empty value leaves the cell as it
                         // was.
@@ -298,13 +301,13 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                         break;
                     }
                     case "class org.renvimex.myscadaproject.alarm.CASAlarmsTopComponent$DigXTable": {
-                        local_table.setValueAt(null, row, 30);
                         if (tagd.tagParam != null) {
                             if (tagd.tagParam[2].equalsIgnoreCase("String")) {
                                 local_table.setValueAt(tagd.tagParam, row, 30);
                             }
                         }
                         local_table.setValueAt(label_tag, row, column);
+                        local_table.setValueAt(null, row, 30);
                         if (tagd.tagUnit != null) {
                             String nDesc = "";
                             nDesc = tagd.tagUnit.getFormat();
@@ -315,13 +318,13 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                         break;
                     }
                     case "class org.renvimex.myscadaproject.alarm.CASAlarmsTopComponent$AnalogXTable": {
-                        local_table.setValueAt(null, row, 36);
                         if (tagd.tagParam != null) {
                             if (tagd.tagParam[2].equalsIgnoreCase("String")) {
                                 local_table.setValueAt(tagd.tagParam, row, 36);
                             }
                         }
                         local_table.setValueAt(label_tag, row, column);
+                        local_table.setValueAt(null, row, 36);
                         if (tagd.tagUnit != null) {
                             String nDesc = "";
                             nDesc = tagd.tagUnit.getFormat();
@@ -342,23 +345,23 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                         break;
                     }
                     case "class org.renvimex.editor.svgeditor.editors.VariablesEditorJSPanel$InputXTable": {
-                        local_table.setValueAt(null, row, 4);
                         if (tagd.tagParam != null) {
                             if (tagd.tagParam[2].equalsIgnoreCase("String")) {
                                 local_table.setValueAt(tagd.tagParam, row, 4);
                             }
                         }
                         local_table.setValueAt(label_tag, row, column);
+                        local_table.setValueAt(null, row, 4);
                         break;
                     }
                     case "class org.renvimex.editor.svgeditor.editors.VariablesEditorJSPanel$OutputXTable": {
-                        local_table.setValueAt(null, row, 5);
                         if (tagd.tagParam != null) {
                             if (tagd.tagParam[2].equalsIgnoreCase("String")) {
                                 local_table.setValueAt(tagd.tagParam, row, 5);
                             }
                         }
                         local_table.setValueAt(label_tag, row, column);
+                        local_table.setValueAt(null, row, 5);
                         break;
                     }
                     case "class org.renvimex.editor.svgeditor.open.DlgViewFilterJDialog$2": {
