@@ -178,6 +178,8 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
 
         String tag_alias = "";
 
+        // IDXTable takes the row of an "IDXTableChanged" event as a model index.
+        int modelRow = local_table.convertRowIndexToModel(row);
         Object oj = local_table.getValueAt(row, column);
         if (oj != null) {
             try {
@@ -394,11 +396,11 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                 // ["a","b","String"] gives "##<>##[\"a\",\"b\",\"String\"]".
                 paramArray = "##<>##" + gson.toJson(tparams, LinkedList.class);
             }
-            // The property name packs the cell's earlier text, the new tag, row, column and any
-            // parameters, joined by "##<>##". For example,
+            // The property name packs the cell's earlier text, the new tag, the model row, the view
+            // column and any parameters, joined by "##<>##". For example,
             // "IDXTableChanged##<>##Temp@bus1##<>##Temp##<>##3##<>##1". Tag text containing
             // "##<>##" would shift these parts.
-            local_table.firePropertyChange("IDXTableChanged##<>##" + tag_alias + "##<>##" + label_tag + "##<>##" + row + "##<>##" + column + paramArray, false, true);
+            local_table.firePropertyChange("IDXTableChanged##<>##" + tag_alias + "##<>##" + label_tag + "##<>##" + modelRow + "##<>##" + column + paramArray, false, true);
         }
     }
 

@@ -124,6 +124,8 @@ public class TagActionTableCellEditor extends ActionTableCellEditor implements T
         }
 
         String oldVal = "";
+        // IDXTable takes the row of an "IDXTableChanged" event as a model index.
+        int modelRow = table.convertRowIndexToModel(row);
 
         // The old value may be a String or a Node.Property holding a String; anything else leaves
         // oldVal empty.
@@ -217,10 +219,10 @@ public class TagActionTableCellEditor extends ActionTableCellEditor implements T
             }
             // The second event packs old value, new value, row and column into the property name
             // with "##<>##" between them, e.g. "IDXTableChanged##<>##a##<>##b##<>##3##<>##1"; row
-            // and column are view indexes.
+            // is the model index, column the view index.
             table.firePropertyChange("saveneeded", false, true);
             //zavolaj inu udalost s povodnou a novou hodnotou, riadkom a stlpcom
-            table.firePropertyChange("IDXTableChanged##<>##" + oldVal + "##<>##" + value + "##<>##" + row + "##<>##" + column, false, true);
+            table.firePropertyChange("IDXTableChanged##<>##" + oldVal + "##<>##" + value + "##<>##" + modelRow + "##<>##" + column, false, true);
         }
     }
 
