@@ -1,6 +1,7 @@
 package org.renvimex.myscadaproject.connection;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.EventQueue;
@@ -8,6 +9,7 @@ import java.awt.EventQueue;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.dialog.OpcJPanel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 import org.renvimex.myscadaproject.dialogs.panels.CheckData;
 import org.renvimex.myscadaproject.dialogs.panels.ModbusPanel;
@@ -67,5 +69,15 @@ public class ConnectionsTest extends DataScreensTestBase {
         assertEquals(1, nodes[0].length);
         assertEquals("plc1", nodes[0][0].getDisplayName());
         assertEquals(1, nodes[1].length);
+    }
+
+    /** The OPC browser opens with an empty connection list for a project without OPC connections. */
+    @Test
+    public void opcBrowserWithoutOpcConnections() throws Exception {
+        addS7Connection("plc1");
+        OpcJPanel[] panel = new OpcJPanel[1];
+        EventQueue.invokeAndWait(() -> panel[0] = new OpcJPanel(project, null, false, null));
+        assertNull(panel[0].getConnection());
+        panel[0].closePanelData();
     }
 }

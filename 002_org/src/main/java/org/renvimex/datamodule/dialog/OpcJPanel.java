@@ -99,9 +99,9 @@ public class OpcJPanel extends javax.swing.JPanel {
         } else {
             if (!lastAlias0.isEmpty()) {
                 jComboBoxOPC.setSelectedItem(lastAlias0);
-            } else {
-                // With no saved alias this selects the first connection; it throws if the project
-                // has no OPC connections.
+            } else if (jComboBoxOPC.getItemCount() > 0) {
+                // With no saved alias this selects the first connection; a project with no OPC
+                // connections leaves the combo empty.
                 jComboBoxOPC.setSelectedIndex(0);
             }
         }
