@@ -1,10 +1,14 @@
 package org.renvimex.objectbrowser;
 
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JPanel;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -95,6 +99,32 @@ class ViewSideWindowsTest extends DataScreensTestBase {
 
         SwingUtilities.invokeAndWait(() -> handle.getSelection().handleSelection(first, false, false));
         assertEquals(firstRow, selectedRow());
+    }
+
+    @Test
+    void treeClickSelectsAfterAFilterToggledBeforeTheView() throws Exception {
+        Element first = drawRectangle(10, 20, 60, 50);
+        drawRectangle(100, 70, 120, 90);
+        String firstRow = first.getAttribute("id") + " (rect)";
+        SwingUtilities.invokeAndWait(() -> {
+            objectBrowserTopComponent browser = new objectBrowserTopComponent();
+            browser.open();
+            for (Component c : browser.getComponents()) {
+                if (c instanceof JPanel && ((JPanel) c).getComponent(0) instanceof JToggleButton) {
+                    ((JToggleButton) ((JPanel) c).getComponent(0)).doClick();   // "All" off and on again
+                    ((JToggleButton) ((JPanel) c).getComponent(0)).doClick();
+                }
+            }
+            browser.process(handle);
+            for (int i = 0; i < browser.jTreeObjects.getRowCount(); i++) {
+                if (firstRow.equals(browser.jTreeObjects.getPathForRow(i).getLastPathComponent().toString())) {
+                    Rectangle row = browser.jTreeObjects.getRowBounds(i);
+                    browser.jTreeObjects.dispatchEvent(new MouseEvent(browser.jTreeObjects, MouseEvent.MOUSE_PRESSED,
+                            System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+        });
+        assertTrue(handle.getSelection().getSelectedElements().contains(first));
     }
 
     @Test

@@ -355,8 +355,8 @@ public final class objectBrowserTopComponent extends TopComponent {
         if (svgHandle != null) {
             populateTree(Editor.getEditor().getView(), (SVGDocument) svgHandle.getCanvas().getDocument());
         } else {
-            // Without a handle, the mouse listener is detached, so tree clicks no longer select
-            // anything in the canvas.
+            // Without a handle, the mouse listener is detached until process gets a handle, so
+            // tree clicks select nothing in the canvas meanwhile.
             this.componentClosed();
         }
     }
@@ -866,13 +866,19 @@ public final class objectBrowserTopComponent extends TopComponent {
                 // The handle is stored before the rebuild, so refresh and the mouse handler use
                 // this document from then on.
                 this.svgHandle = svgHandle;
+                // A listener detached while no handle was set is attached again while the window
+                // is open.
+                if (mouseListener == null && isOpened()) {
+                    componentOpened();
+                }
                 populateTree(Editor.getEditor().getView(), (SVGDocument) svgHandle.getCanvas().getDocument());
                 selectionInViewChanged();
             } catch (Exception e) {
 
             }
         } else {
-            // A null handle detaches the mouse listener, and the previously stored handle is kept.
+            // A null handle detaches the mouse listener until the next handle, and the previously
+            // stored handle is kept.
             this.componentClosed();
         }
     }

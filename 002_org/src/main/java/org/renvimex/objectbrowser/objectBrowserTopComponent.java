@@ -517,8 +517,8 @@ public final class objectBrowserTopComponent extends TopComponent {
 
     public void process(final SVGHandle svgHandle){
 
-        // A null handle only detaches the mouse listener; the tree and the stored handle stay as
-        // they were.
+        // A null handle only detaches the mouse listener, until the next handle; the tree and the
+        // stored handle stay as they were.
         if(svgHandle == null){
             componentClosed();
             return;
@@ -527,6 +527,11 @@ public final class objectBrowserTopComponent extends TopComponent {
         try {
 
             this.svgHandle = svgHandle;
+
+            // A listener detached by a null handle is attached again while the window is open.
+            if(mouseListener == null && isOpened()){
+                componentOpened();
+            }
 
             updateTree(Editor.getEditor().getView(), (SVGDocument)svgHandle.getCanvas().getDocument());
         } catch (Exception e) {
