@@ -2,9 +2,11 @@ package org.renvimex.editor.svgeditor.toolbar;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Runs on the java.util.Timer thread 500 ms after a press on the line-mode button, when the button
- * has not been released yet.
+ * has not been released yet; the menu is shown on the event dispatch thread.
  */
 final class LineModeTimerTask extends TimerTask {
 	
@@ -30,12 +32,16 @@ final class LineModeTimerTask extends TimerTask {
 
 		
 		// The menu is shown at the right edge of the path button, the same place the arrow click
-		// uses.
-		GUIActions.getLineModeMenu().show(parentListener.toolbar.barElements ,parentListener.toolbar.pathButton.
-				getX()+
-		parentListener.toolbar.pathButton.getWidth(),parentListener.toolbar.pathButton.getY());
-		
-		parentListener.toolbar.pathButton.setSelected(false);				
+		// uses, on the event dispatch thread.
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				GUIActions.getLineModeMenu().show(parentListener.toolbar.barElements ,parentListener.toolbar.pathButton.
+						getX()+
+				parentListener.toolbar.pathButton.getWidth(),parentListener.toolbar.pathButton.getY());
+				
+				parentListener.toolbar.pathButton.setSelected(false);
+			}
+		});
 		
 	}
 	

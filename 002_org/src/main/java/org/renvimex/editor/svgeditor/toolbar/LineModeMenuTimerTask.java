@@ -2,6 +2,8 @@ package org.renvimex.editor.svgeditor.toolbar;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
  /**
   * One-shot task that cancels the toolbar timer and opens the line mode menu beside its button.
   */
@@ -19,8 +21,13 @@ import java.util.TimerTask;
      this.toolbarOwner.toolbar.timer.cancel();
      this.toolbarOwner.toolbar.timer = null;
 
-     // The menu opens to the right of the line shape button, level with its top.
-     GUIActions.getLineModeMenu().show(this.toolbarOwner.toolbar.barElements, this.toolbarOwner.toolbar.pathButton.getX() + this.toolbarOwner.toolbar.pathButton.getWidth(), this.toolbarOwner.toolbar.pathButton.getY());
-     this.toolbarOwner.toolbar.pathButton.setSelected(false);
+     // The menu opens to the right of the line shape button, level with its top, on the event
+     // dispatch thread.
+     SwingUtilities.invokeLater(new Runnable() {
+       public void run() {
+         GUIActions.getLineModeMenu().show(toolbarOwner.toolbar.barElements, toolbarOwner.toolbar.pathButton.getX() + toolbarOwner.toolbar.pathButton.getWidth(), toolbarOwner.toolbar.pathButton.getY());
+         toolbarOwner.toolbar.pathButton.setSelected(false);
+       }
+     });
    }
 }
