@@ -14,7 +14,9 @@ import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.openide.nodes.Node;
 import org.renvimex.attr.MS;
+import org.renvimex.editor.svgeditor.svgviewTopComponent;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
@@ -27,6 +29,7 @@ import org.renvimex.myscadaproject.cookie.AddViewCookie;
 import org.w3c.dom.Element;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -125,6 +128,23 @@ class ViewSideWindowsTest extends DataScreensTestBase {
             }
         });
         assertTrue(handle.getSelection().getSelectedElements().contains(first));
+    }
+
+    @Test
+    void aClosedViewNoLongerFollowsTheSelectionOfAnotherView() throws Exception {
+        new AddViewAction(new AddViewCookie(project, false)).actionPerformed(null);
+        File view2 = new File(project.getPathProj(), "View2.svg");
+        svgviewTopComponent closed = handle.getSVGFrame();
+        Node[] shown = new Node[1];
+        SwingUtilities.invokeAndWait(() -> {
+            closed.enabledCloseWithoutAskingAboutSave = true;
+            closed.close();
+            shown[0] = closed.getExplorerManager().getRootContext();
+            editor.openFile(view2, false, false);
+        });
+        handle = editor.getHandlesManager().getCurrentHandle();
+        drawRectangle(10, 20, 60, 50);
+        assertSame(shown[0], closed.getExplorerManager().getRootContext());
     }
 
     @Test

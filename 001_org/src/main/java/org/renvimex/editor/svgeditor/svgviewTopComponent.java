@@ -80,6 +80,7 @@ import org.renvimex.hmi.svgeditor.display.canvas.grid.GridParametersManager;
 import org.renvimex.hmi.svgeditor.display.canvas.renderingHints;
 import org.renvimex.hmi.svgeditor.display.canvas.rulers.RulersParametersManager;
 import org.renvimex.hmi.svgeditor.display.canvas.rulers.VoditkaUlozena;
+import org.renvimex.hmi.svgeditor.display.handle.HandlesListener;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandleListener;
 import org.renvimex.hmi.svgeditor.display.selection.Selection;
@@ -160,6 +161,8 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
     private javax.swing.Timer timerPropShow = null;
     public Boolean enabledCloseWithoutAskingAboutSave = false;
     SelectionChangedListener selectionListener;
+    private HandlesListener handleListener;
+    private HandlesListener handleSwitchListener;
     private final List<String> cmdlist = new ArrayList<>();
     private javax.swing.JPanel contentPane;
     private javax.swing.JPanel panelMenu;
@@ -232,7 +235,8 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
                 }));
         vlastnosti = Editor.getEditor().getProperties();
         addHandle();
-        Editor.getEditor().getHandlesManager().addHandlesListener(new svgviewTopComponent$32(this));
+        handleSwitchListener = new svgviewTopComponent$32(this);
+        Editor.getEditor().getHandlesManager().addHandlesListener(handleSwitchListener);
         managerUndo.setLimit(org.renvimex.hmi.svgeditor.display.undoredo.UndoRedo.stackDepth);
         // Fires once, 500 ms after activation. If the global context still shows this view's root
         // node, it starts the load check and re-applies the selection when the root node has no
@@ -603,6 +607,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
 
         };
         Editor.getEditor().getHandlesManager().addHandlesListener(listener);
+        handleListener = listener;
     }
 
     /**
@@ -2363,6 +2368,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
 
     /**
      * Listeners registered in build() are removed first, while the components still exist. The
+     * handle listeners added by the constructor are removed before svgHandle is nulled. The
      * fields are nulled afterwards, so any later call on this view needing svgHandle or scrollpane
      * will fail.
      */
@@ -2397,6 +2403,8 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
             }
         }
 
+        Editor.getEditor().getHandlesManager().removeHandlesListener(handleListener);
+        Editor.getEditor().getHandlesManager().removeHandlesListener(handleSwitchListener);
         svgHandle = null;
         menuitem = null;
         contentPane = null;

@@ -163,6 +163,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
   public Boolean enabledCloseWithoutAskingAboutSave = false;
 
   SelectionChangedListener selectionListener;
+  private HandleListener handleListener;
 
   private animNode animationNode;
 
@@ -570,7 +571,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
 
   // Registers a handle listener with the global handles manager. The listener refreshes title and
   // variables window on every switch, but refreshes cookies, redraw and the tool only when the old
-  // handle is this window's own handle.
+  // handle is this window's own handle. disposeFrame removes it again.
   public final void addHandle () {
     HandleListener listener = new HandleListener() {
       public final void newHandleSelected (SVGHandleEvent event) {
@@ -600,6 +601,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
       }
     };
     Editor.getEditor().getHandlesManager().addHandlesListener(listener);
+    handleListener = listener;
   }
 
   public final void refreshSaveCookie () {
@@ -1696,8 +1698,9 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
     validate();
   }
 
-  // Runs the queued cleanup, empties the panels and disposes the canvas, then drops references.
-  // Later calls that use svgHandle, menuitem or contentPane therefore meet null.
+  // Runs the queued cleanup, empties the panels and disposes the canvas, removes the handle
+  // listener, then drops references. Later calls that use svgHandle, menuitem or contentPane
+  // therefore meet null.
   public final void disposeFrame () {
     if (disposeRunnables != null) {
       for (Runnable r : disposeRunnables) {
@@ -1724,6 +1727,7 @@ public final class svgviewTopComponent extends TopComponent implements DropTarge
         }
       }
     }
+    Editor.getEditor().getHandlesManager().removeHandlesListener(handleListener);
     svgHandle = null;
     menuitem = null;
     contentPane = null;

@@ -121,6 +121,10 @@ public class HandlesManager {
 		listeners.add(listener);
 	}
 
+	public void removeHandlesListener(HandlesListener listener) {
+		listeners.remove(listener);
+	}
+
 	public GridParametersManager getGridParametersHandler() {
 		return gridParametersManager;
 	}
