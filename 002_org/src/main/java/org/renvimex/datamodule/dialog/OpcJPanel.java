@@ -444,13 +444,18 @@ public class OpcJPanel extends javax.swing.JPanel {
                 block = true;
 
                 try {    
-                    root.removeAllChildren();
-                    // The root's tag is empty, so buildCommand omits -t and the helper lists the
-                    // root nodes.
-                    root.setUserObject(new nodeData("", "", alias, alias, rootIcon));    
+                    // The tree is changed on the event thread, in the order of the calls here.
+                    SwingUtilities.invokeLater(new Runnable() { public void run() {
+                        root.removeAllChildren();
+                        // The root's tag is empty, so buildCommand omits -t and the helper lists
+                        // the root nodes.
+                        root.setUserObject(new nodeData("", "", alias, alias, rootIcon));    
+                    }});
                     nodeReaded(root);
-                    treeModel.reload(root);
-                    jTreeDir.setSelectionInterval(0, 0);
+                    SwingUtilities.invokeLater(new Runnable() { public void run() {
+                        treeModel.reload(root);
+                        jTreeDir.setSelectionInterval(0, 0);
+                    }});
 
                 } catch (Exception ex) {}
 
@@ -463,21 +468,23 @@ public class OpcJPanel extends javax.swing.JPanel {
             
     /**
      * Replaces the children of node with the browse output for its tag. Runs on a worker thread
-     * and changes Swing components and the tree directly. The readed flag is set for the whole run
-     * so clicks and connection changes are ignored until it ends.
+     * and changes Swing components and the tree on the event thread. The readed flag is set for
+     * the whole run so clicks and connection changes are ignored until it ends.
      */
     private void nodeReaded(DefaultMutableTreeNode node) {
-        jTreeDir.setEnabled(false);
-        jButtonReadTag.setEnabled(false);
-        jProgressBarLoad.setVisible(true);
-        jLabelSelectedNo.setVisible(false);
-        jLabelTreeInfo.setVisible(false);
-        jProgressBarLoad.setIndeterminate(true);
-        jLabelValuePopis.setVisible(false);
-        jLabelValue.setVisible(false);
-        jTextFieldTag.setText("");
+        SwingUtilities.invokeLater(new Runnable() { public void run() {
+            jTreeDir.setEnabled(false);
+            jButtonReadTag.setEnabled(false);
+            jProgressBarLoad.setVisible(true);
+            jLabelSelectedNo.setVisible(false);
+            jLabelTreeInfo.setVisible(false);
+            jProgressBarLoad.setIndeterminate(true);
+            jLabelValuePopis.setVisible(false);
+            jLabelValue.setVisible(false);
+            jTextFieldTag.setText("");
 
-        if (animTagJPanel != null) animTagJPanel.putClientProperty("__tag__", ""); 
+            if (animTagJPanel != null) animTagJPanel.putClientProperty("__tag__", ""); 
+        }});
 
         // Set here as well as by the callers, so that a call from onConnectionChanged is also
         // guarded.
@@ -485,21 +492,25 @@ public class OpcJPanel extends javax.swing.JPanel {
         
         try {  
 
-            node.removeAllChildren();
+            SwingUtilities.invokeLater(new Runnable() { public void run() {
+                node.removeAllChildren();
+            }});
             nodeData nd = (nodeData)node.getUserObject();         
             String cmd = buildCommand(nd.tag);
             if (cmd != null && !cmd.isEmpty()) {
 
-                jLabelTreeInfo.setText("");
+                SwingUtilities.invokeLater(new Runnable() { public void run() {
+                    jLabelTreeInfo.setText("");
 
-                if (nd.icon.equals(fileIcon)) {
-                    jTextFieldTag.setText(nd.tag); 
-                    if (animTagJPanel != null) {
-                        animTagJPanel.putClientProperty("__tag__", nd.tag); 
-                        animTagJPanel.putClientProperty("__conn__", (String)jComboBoxOPC.getSelectedItem()); 
+                    if (nd.icon.equals(fileIcon)) {
+                        jTextFieldTag.setText(nd.tag); 
+                        if (animTagJPanel != null) {
+                            animTagJPanel.putClientProperty("__tag__", nd.tag); 
+                            animTagJPanel.putClientProperty("__conn__", (String)jComboBoxOPC.getSelectedItem()); 
+                        }
+                        jLabelValue.setText(bundle.getString("OpcJPanel.jLabelValue.text"));
                     }
-                    jLabelValue.setText(bundle.getString("OpcJPanel.jLabelValue.text"));
-                }
+                }});
 
                 String opcError = "";
                 cmd += " -b";
@@ -593,7 +604,9 @@ public class OpcJPanel extends javax.swing.JPanel {
                 } catch (IOException ex) {data.printStackTrace(ex);}                
 
                 // Seradeni
-                for (nodeData f : files) node.add(new DefaultMutableTreeNode(f));
+                SwingUtilities.invokeLater(new Runnable() { public void run() {
+                    for (nodeData f : files) node.add(new DefaultMutableTreeNode(f));
+                }});
                 // Files are added first, unsorted, in helper order; directories are then added
                 // sorted by case-insensitive name. A trailing quote and one leading ":" or quote
                 // are removed first, matching what the renderer displays, while a leading "::" is
@@ -619,7 +632,9 @@ public class OpcJPanel extends javax.swing.JPanel {
                         return n1.compareToIgnoreCase(n2);
                      }
                 });
-                for (nodeData d : directories) node.add(new DefaultMutableTreeNode(d));
+                SwingUtilities.invokeLater(new Runnable() { public void run() {
+                    for (nodeData d : directories) node.add(new DefaultMutableTreeNode(d));
+                }});
                 
                 try { in.close(); } catch (IOException ex) {}
 
@@ -627,36 +642,43 @@ public class OpcJPanel extends javax.swing.JPanel {
                 // header.
                 if (nodeInfoBegin && nodesFound) {
                     opcError = "";
-                    expandNode(node);
+                    SwingUtilities.invokeLater(new Runnable() { public void run() {
+                        expandNode(node);
+                    }});
                 }
 
-                jLabelTreeInfo.setText(opcError);
+                final String treeInfo = opcError;
+                SwingUtilities.invokeLater(new Runnable() { public void run() {
+                    jLabelTreeInfo.setText(treeInfo);
+                }});
             }
 
         } catch (UnsupportedEncodingException | InterruptedException ex) {data.printStackTrace(ex);}
 
         readed = false;
 
-        jTreeDir.setEnabled(true);
-        // A toggle click count of 0 stops double clicks from expanding nodes, so expansion happens
-        // only through clicks that load children.
-        jTreeDir.setToggleClickCount(0);  
-        jButtonReadTag.setEnabled(!jTextFieldTag.getText().isEmpty());
-        jProgressBarLoad.setIndeterminate(false);
-        jProgressBarLoad.setVisible(false);
-        jLabelSelectedNo.setVisible(true);
-        jLabelTreeInfo.setVisible(true);
+        SwingUtilities.invokeLater(new Runnable() { public void run() {
+            jTreeDir.setEnabled(true);
+            // A toggle click count of 0 stops double clicks from expanding nodes, so expansion
+            // happens only through clicks that load children.
+            jTreeDir.setToggleClickCount(0);  
+            jButtonReadTag.setEnabled(!jTextFieldTag.getText().isEmpty());
+            jProgressBarLoad.setIndeterminate(false);
+            jProgressBarLoad.setVisible(false);
+            jLabelSelectedNo.setVisible(true);
+            jLabelTreeInfo.setVisible(true);
 
-        // The deferred repaint lets the renderer timers, which size each row after 10 ms, take
-        // effect before the tree is redrawn.
-        Timer timer = new Timer(100, new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                jTreeDir.revalidate();
-                jTreeDir.repaint();
-            }
-        });
-        timer.setRepeats(false);
-        timer.start();
+            // The deferred repaint lets the renderer timers, which size each row after 10 ms, take
+            // effect before the tree is redrawn.
+            Timer timer = new Timer(100, new ActionListener() {
+                public void actionPerformed(ActionEvent evt) {
+                    jTreeDir.revalidate();
+                    jTreeDir.repaint();
+                }
+            });
+            timer.setRepeats(false);
+            timer.start();
+        }});
     }    
     
     /**
