@@ -1,16 +1,22 @@
 package org.renvimex.objectbrowser;
 
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JPanel;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.openide.nodes.Node;
 import org.renvimex.attr.MS;
+import org.renvimex.editor.svgeditor.svgviewTopComponent;
 import org.renvimex.hmi.svgeditor.Editor;
 import org.renvimex.hmi.svgeditor.display.canvas.SVGCanvas;
 import org.renvimex.hmi.svgeditor.display.handle.SVGHandle;
@@ -23,6 +29,7 @@ import org.renvimex.myscadaproject.cookie.AddViewCookie;
 import org.w3c.dom.Element;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -95,6 +102,49 @@ class ViewSideWindowsTest extends DataScreensTestBase {
 
         SwingUtilities.invokeAndWait(() -> handle.getSelection().handleSelection(first, false, false));
         assertEquals(firstRow, selectedRow());
+    }
+
+    @Test
+    void treeClickSelectsAfterAFilterToggledBeforeTheView() throws Exception {
+        Element first = drawRectangle(10, 20, 60, 50);
+        drawRectangle(100, 70, 120, 90);
+        String firstRow = first.getAttribute("id") + " (rect)";
+        SwingUtilities.invokeAndWait(() -> {
+            objectBrowserTopComponent browser = new objectBrowserTopComponent();
+            browser.open();
+            for (Component c : browser.getComponents()) {
+                if (c instanceof JPanel && ((JPanel) c).getComponent(0) instanceof JToggleButton) {
+                    ((JToggleButton) ((JPanel) c).getComponent(0)).doClick();   // "All" off and on again
+                    ((JToggleButton) ((JPanel) c).getComponent(0)).doClick();
+                }
+            }
+            browser.process(handle);
+            for (int i = 0; i < browser.jTreeObjects.getRowCount(); i++) {
+                if (firstRow.equals(browser.jTreeObjects.getPathForRow(i).getLastPathComponent().toString())) {
+                    Rectangle row = browser.jTreeObjects.getRowBounds(i);
+                    browser.jTreeObjects.dispatchEvent(new MouseEvent(browser.jTreeObjects, MouseEvent.MOUSE_PRESSED,
+                            System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+        });
+        assertTrue(handle.getSelection().getSelectedElements().contains(first));
+    }
+
+    @Test
+    void aClosedViewNoLongerFollowsTheSelectionOfAnotherView() throws Exception {
+        new AddViewAction(new AddViewCookie(project, false)).actionPerformed(null);
+        File view2 = new File(project.getPathProj(), "View2.svg");
+        svgviewTopComponent closed = handle.getSVGFrame();
+        Node[] shown = new Node[1];
+        SwingUtilities.invokeAndWait(() -> {
+            closed.enabledCloseWithoutAskingAboutSave = true;
+            closed.close();
+            shown[0] = closed.getExplorerManager().getRootContext();
+            editor.openFile(view2, false, false);
+        });
+        handle = editor.getHandlesManager().getCurrentHandle();
+        drawRectangle(10, 20, 60, 50);
+        assertSame(shown[0], closed.getExplorerManager().getRootContext());
     }
 
     @Test
