@@ -142,6 +142,26 @@ public class RecipeTest extends DataScreensTestBase {
         assertEquals("interval", tc.recipe.items.get(0).params);
     }
 
+    /** Deleting items 1 and 3 of four together leaves items 2 and 4 (the window itself selects one row at a time). */
+    @Test
+    public void deletingTwoItemsRemovesTheSelectedOnes() throws Exception {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        for (String name : new String[]{"a", "b", "c", "d"}) recipe.items.add(new ProjectData.recipeItem(name));
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        tc.getTableDefinition().setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        tc.getTableDefinition().setRowSelectionInterval(0, 0);
+        tc.getTableDefinition().addRowSelectionInterval(2, 2);
+        java.lang.reflect.Method remove = RecipeTopComponent.class.getDeclaredMethod("removeSelectedDefinitionRows");
+        remove.setAccessible(true);
+        remove.invoke(tc);
+        assertEquals("b", tc.recipe.items.get(0).name);
+        assertEquals("d", tc.recipe.items.get(1).name);
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
