@@ -7,6 +7,7 @@ import javax.swing.Timer;
 
 import org.jdesktop.swingx.util.OS;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.data;
 
 /**
  * Dialog shown while the project data is made. Shows a progress bar, creates
@@ -72,6 +73,7 @@ public class MakeDataJDialog extends javax.swing.JDialog {
                     loader.createMonacoMake(true);                      // script editor
                     loader.createReportMake(true);                      // report designer
                 } catch (Exception e) {
+                    data.printStackTrace(e);
                 }
                 // Runs on the worker thread after success or failure alike, so the timer is
                 // stopped and the dialog is disposed in both cases.
