@@ -437,17 +437,19 @@ public class DataMergeJDialog extends JDialog {
     private void mergeUsers() {
         try {
             if (tmUser == null || tmUser.datas.isEmpty()) return;
-            // An open users editor for this project is saved and closed first, so its contents
-            // are stored before the user list is changed.
-            for (Mode mode : WindowManager.getDefault().getModes()) {
-                for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
-                    if (tc.getClass() == UsersTopComponent.class && 
-                            ((UsersTopComponent)tc).getProject().equals(project)) {
-                        UsersTopComponent utc = (UsersTopComponent) tc;
-                        utc.SaveUsers();
-                        try {
-                            tc.close();
-                        } catch (Exception | AssertionError ex) {}
+            if (type != 1) {
+                // An open users editor for this project is saved and closed first, so its contents
+                // are stored before the user list is changed.
+                for (Mode mode : WindowManager.getDefault().getModes()) {
+                    for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                        if (tc.getClass() == UsersTopComponent.class && 
+                                ((UsersTopComponent)tc).getProject().equals(project)) {
+                            UsersTopComponent utc = (UsersTopComponent) tc;
+                            utc.SaveUsers();
+                            try {
+                                tc.close();
+                            } catch (Exception | AssertionError ex) {}
+                        }
                     }
                 }
             }
@@ -501,18 +503,20 @@ public class DataMergeJDialog extends JDialog {
                 }
             }
             if (recipe2 == null) return;
-            // An open editor for this recipe and project is saved and closed before its rows
-            // change.
-            for (Mode mode : WindowManager.getDefault().getModes()) {
-                for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
-                    if (tc.getClass() == RecipeTopComponent.class && 
-                            ((RecipeTopComponent)tc).getProject().equals(project) && 
-                            ((RecipeTopComponent)tc).getRecipeName().equals(recipeName)) {
-                        RecipeTopComponent rtc = (RecipeTopComponent) tc;
-                        rtc.SaveRecipe();
-                        try {
-                            tc.close();
-                        } catch (Exception | AssertionError ex) {}
+            if (type != 2) {
+                // An open editor for this recipe and project is saved and closed before its rows
+                // change.
+                for (Mode mode : WindowManager.getDefault().getModes()) {
+                    for (TopComponent tc : WindowManager.getDefault().getOpenedTopComponents(mode)) {
+                        if (tc.getClass() == RecipeTopComponent.class && 
+                                ((RecipeTopComponent)tc).getProject().equals(project) && 
+                                ((RecipeTopComponent)tc).getRecipeName().equals(recipeName)) {
+                            RecipeTopComponent rtc = (RecipeTopComponent) tc;
+                            rtc.SaveRecipe();
+                            try {
+                                tc.close();
+                            } catch (Exception | AssertionError ex) {}
+                        }
                     }
                 }
             }
