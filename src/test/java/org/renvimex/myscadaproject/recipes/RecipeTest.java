@@ -3,6 +3,8 @@ package org.renvimex.myscadaproject.recipes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -160,6 +162,32 @@ public class RecipeTest extends DataScreensTestBase {
         remove.invoke(tc);
         assertEquals("b", tc.recipe.items.get(0).name);
         assertEquals("d", tc.recipe.items.get(1).name);
+    }
+
+    /** An item copied and pasted above the first one brings its own data values along. */
+    @Test
+    public void pastedItemTakesTheCopiedItemsValues() {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        for (String name : new String[]{"a", "b"}) {
+            ProjectData.recipeItem itm = new ProjectData.recipeItem(name);
+            itm.tag = name + "@script";
+            recipe.items.add(itm);
+        }
+        ProjectData.recipeData row = new ProjectData.recipeData();
+        row.values.addAll(Arrays.asList("first", "1", "2"));
+        recipe.datas.add(row);
+        recipe.dataMyIDs.add("1");
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        RecipeTopComponent.DefinitionXTable def = (RecipeTopComponent.DefinitionXTable) tc.getTableDefinition();
+        def.setRowSelectionInterval(1, 1);
+        def.copySelectedRows();
+        def.setRowSelectionInterval(0, 0);
+        def.pasteFromClipboardAfter();
+        assertEquals(Arrays.asList("first", "2", "1", "2"), new ArrayList<>(tc.recipe.datas.get(0).values));
     }
 
     private static Object field(Object owner, String name) throws Exception {
