@@ -2,21 +2,28 @@ package org.renvimex.myscadaproject.recipes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.Timer;
 
 import org.jdesktop.swingx.JXTable;
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
+import org.renvimex.datamodule.noobfuscate.datalogView;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
 import org.renvimex.editor.svgeditor.panel.OpenRecipeJPanel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
+import org.renvimex.myscadaproject.PlatformServices;
 
 /**
  * A recipe item renamed and a new item and data row typed into the recipe window are saved and
@@ -188,6 +195,57 @@ public class RecipeTest extends DataScreensTestBase {
         def.setRowSelectionInterval(0, 0);
         def.pasteFromClipboardAfter();
         assertEquals(Arrays.asList("first", "2", "1", "2"), new ArrayList<>(tc.recipe.datas.get(0).values));
+    }
+
+    /** Views saved with the recipe stay in the project when later edits are discarded on close. */
+    @Test
+    public void discardAfterSaveKeepsTheSavedViews() throws Exception {
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        recipe.items.add(new ProjectData.recipeItem("speed"));
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        datalogView view = new datalogView();
+        view.name = "v1";
+        view.datalog = "r1_changes";
+        tc.datalogViews.add(view);
+        assertEquals(true, tc.SaveRecipe());
+
+        tc.getTableDefinition().getModel().setValueAt("motor speed", 0, 1);
+        Timer no = new Timer(200, e -> {
+            for (Window w : Window.getWindows()) {
+                AbstractButton b = w.isShowing() ? button(w, "No") : null;
+                if (b != null) {
+                    ((Timer) e.getSource()).stop();
+                    b.doClick();
+                }
+            }
+        });
+        PlatformServices.slashBundles(true);
+        no.start();
+        try {
+            assertEquals(true, tc.canClose());
+        } finally {
+            no.stop();
+            PlatformServices.slashBundles(false);
+        }
+        assertEquals(Arrays.asList("v1"), project.getData().datalogViews.stream()
+                .filter(v -> v.datalog.equals("r1_changes")).map(v -> v.name).collect(Collectors.toList()));
+    }
+
+    private static AbstractButton button(Container parent, String text) {
+        for (Component c : parent.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            AbstractButton found = c instanceof Container ? button((Container) c, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Object field(Object owner, String name) throws Exception {
