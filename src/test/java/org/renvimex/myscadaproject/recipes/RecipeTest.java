@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.jdesktop.swingx.JXTable;
@@ -21,9 +23,11 @@ import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.noobfuscate.datalogView;
 import org.renvimex.datamodule.objects.AttrOpenData;
 import org.renvimex.datamodule.tagdb.TagUnitNew;
+import org.renvimex.editor.svgeditor.gui.AnimTagJDialog;
 import org.renvimex.editor.svgeditor.panel.OpenRecipeJPanel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
 import org.renvimex.myscadaproject.PlatformServices;
+import org.renvimex.tables.editors.ActionTableCellEditor;
 
 /**
  * A recipe item renamed and a new item and data row typed into the recipe window are saved and
@@ -233,6 +237,59 @@ public class RecipeTest extends DataScreensTestBase {
         }
         assertEquals(Arrays.asList("v1"), project.getData().datalogViews.stream()
                 .filter(v -> v.datalog.equals("r1_changes")).map(v -> v.name).collect(Collectors.toList()));
+    }
+
+    /** A string tag picked from the TIA tab in the tag column is set on the item, its choice texts kept. */
+    @Test
+    public void stringTagPickedFromTiaIsSet() throws Exception {
+        ProjectData.spojeniAll conn = new ProjectData.spojeniAll();
+        conn.spojIot = new ProjectData.spojeniIot();
+        conn.spojIot.alias = "plc1";
+        project.getData().addSpoj(conn);
+        TagUnitNew text = new TagUnitNew("Text", "S1@plc1");
+        text.setType(1);
+        project.getData().db.getDBData().dbAlias.put("Text", text);
+        project.getData().db.getDBData().dbTag.put("S1@plc1", "Text");
+        ProjectData.recipe recipe = new ProjectData.recipe();
+        recipe.name = "r1";
+        recipe.connection = "plc1";
+        ProjectData.recipeItem itm = new ProjectData.recipeItem("label");
+        itm.paramsLangs = "{\"de\":[\"Rot\"]}";
+        recipe.items.add(itm);
+        project.getData().recipes.add(recipe);
+        project.getData().writeRecipes();
+
+        RecipeTopComponent tc = new RecipeTopComponent(project, "r1");
+        tc.setDefConnection();
+        JXTable table = (JXTable) tc.getTableDefinition();
+        ActionTableCellEditor editor = (ActionTableCellEditor) table.getColumnModel().getColumn(4).getCellEditor();
+        Timer pick = new Timer(200, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof AnimTagJDialog && w.isShowing()) {
+                    ((Timer) e.getSource()).stop();
+                    try {
+                        // what OK does after a string tag is chosen on the TIA tab
+                        ((JTextField) field(field(w, "panel"), "jtf")).setText("S1@plc1");
+                    } catch (Exception ex) {
+                        throw new IllegalStateException(ex);
+                    }
+                    ((AnimTagJDialog) w).tagParam = new String[]{"S1@plc1", "Text", "String", "20", "", ""};
+                    w.dispose();
+                }
+            }
+        });
+        pick.start();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                editor.getTableCellEditorComponent(table, table.getValueAt(0, 4), true, 0, 4);
+                editor.actionPerformed(null);
+            });
+            EventQueue.invokeAndWait(() -> { });
+        } finally {
+            pick.stop();
+        }
+        assertEquals("S1@plc1", tc.recipe.items.get(0).tag);
+        assertEquals("{\"de\":[\"Rot\"]}", tc.recipe.items.get(0).paramsLangs);
     }
 
     private static AbstractButton button(Container parent, String text) {
