@@ -161,6 +161,30 @@ class SVGEditorCoreTest {
     }
 
     @Test
+    void userSpaceMaskWithPercentAndUnitsMovesToTheShapeBox() {
+        Element rect = drawRectangle(10, 20, 60, 50);
+        Element mask = handle.getCanvas().getDocument().createElementNS("http://www.w3.org/2000/svg", "mask");
+        mask.setAttribute("id", "m1");
+        mask.setAttribute("maskUnits", "userSpaceOnUse");
+        mask.setAttribute("x", "10px");
+        mask.setAttribute("y", "20");
+        mask.setAttribute("width", "50%");
+        mask.setAttribute("height", "50%");
+        rect.getParentNode().appendChild(mask);
+        Element clip = handle.getCanvas().getDocument().createElementNS("http://www.w3.org/2000/svg", "clipPath");
+        clip.setAttribute("id", "c1");
+        rect.getParentNode().appendChild(clip);
+        rect.setAttribute("style", "mask:url(#m1);clip-path:url(#c1)");
+        absoluteGradientSupport.translate(handle, rect, new Point2D.Double(5, 7));
+        // 50% of the 400 x 300 view over the 50 x 30 rectangle at 10,20
+        assertEquals("objectBoundingBox", mask.getAttribute("maskUnits"));
+        assertEquals(0, attr(mask, "x"), 1e-6);
+        assertEquals(4, attr(mask, "width"), 1e-6);
+        assertEquals(5, attr(mask, "height"), 1e-6);
+        assertEquals("matrix(1.0,0.0,0.0,1.0,5.0,7.0)", clip.getAttribute("transform"));
+    }
+
+    @Test
     void rotationAngleKeepsSignAndDecimals() {
         Element rect = drawRectangle(10, 20, 60, 50);
         rect.setAttribute("patternTransform", "rotate(-45.0,0,0) translate(5,0) scale(10,10)");

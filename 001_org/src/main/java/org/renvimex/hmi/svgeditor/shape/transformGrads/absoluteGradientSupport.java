@@ -1,5 +1,6 @@
 package org.renvimex.hmi.svgeditor.shape.transformGrads;
 
+import io.sf.carte.echosvg.bridge.UnitProcessor;
 import io.sf.carte.echosvg.parser.AWTTransformProducer;
 
 import java.awt.geom.AffineTransform;
@@ -106,19 +107,20 @@ public class absoluteGradientSupport {
 						Double w = 1.0;
 						Double h = 1.0;
 						// A missing or empty attribute keeps the default of 0 for x and y and 1
-						// for width and height; any other text that is not a number makes
-						// parseDouble throw.
+						// for width and height; lengths with units or percentages are turned into
+						// user units.
+						UnitProcessor.Context uctx = UnitProcessor.createContext(svgHandle.getCanvas().getBridgeContext(), elementRef);
 						if (xS != null && !xS.isEmpty()) {
-							x = Double.parseDouble(xS);
+							x = (double) UnitProcessor.svgHorizontalCoordinateToUserSpace(xS, "x", uctx);
 						}
 						if (yS != null && !yS.isEmpty()) {
-							y = Double.parseDouble(yS);
+							y = (double) UnitProcessor.svgVerticalCoordinateToUserSpace(yS, "y", uctx);
 						}
 						if (wS != null && !wS.isEmpty()) {
-							w = Double.parseDouble(wS);
+							w = (double) UnitProcessor.svgHorizontalLengthToUserSpace(wS, "width", uctx);
 						}
 						if (hS != null && !hS.isEmpty()) {
-							h = Double.parseDouble(hS);
+							h = (double) UnitProcessor.svgVerticalLengthToUserSpace(hS, "height", uctx);
 						}
 						// compute proposal bounds
 						Rectangle2D.Double proposalBounds = new Rectangle2D.Double(x, y, w, h);

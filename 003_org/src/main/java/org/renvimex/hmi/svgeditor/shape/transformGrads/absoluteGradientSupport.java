@@ -4,6 +4,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
+import org.apache.batik.bridge.UnitProcessor;
 import org.apache.batik.parser.AWTTransformProducer;
 import org.renvimex.editor.svgeditor.svglib.getStyleFromElement;
 import org.renvimex.editor.svgeditor.svglib.svglib;
@@ -107,16 +108,17 @@ public class absoluteGradientSupport {
           h = defElement.getAttribute("height");
           
           // If an attribute is missing, getAttribute returns an empty string. The values then fall
-          // back to 0,0,1,1.
+          // back to 0,0,1,1. Lengths with units or percentages are turned into user units.
           Double x1 = 0D;
           Double y1 = 0D;
           Double w1 = 1D;
           Double h1 = 1D;
+          UnitProcessor.Context uctx = UnitProcessor.createContext(handle.getCanvas().getBridgeContext(), defElement);
           
-          if(x != null && !x.isEmpty()) x1 = Double.parseDouble(x);
-          if(y != null && !y.isEmpty()) y1 = Double.parseDouble(y);
-          if(w != null && !w.isEmpty()) w1 = Double.parseDouble(w);
-          if(h != null && !h.isEmpty()) h1 = Double.parseDouble(h);
+          if(x != null && !x.isEmpty()) x1 = (double) UnitProcessor.svgHorizontalCoordinateToUserSpace(x, "x", uctx);
+          if(y != null && !y.isEmpty()) y1 = (double) UnitProcessor.svgVerticalCoordinateToUserSpace(y, "y", uctx);
+          if(w != null && !w.isEmpty()) w1 = (double) UnitProcessor.svgHorizontalLengthToUserSpace(w, "width", uctx);
+          if(h != null && !h.isEmpty()) h1 = (double) UnitProcessor.svgVerticalLengthToUserSpace(h, "height", uctx);
           
           Rectangle2D new_bounds = new Rectangle2D.Double(x1, y1, w1, h1);
           Rectangle2D bounds_old = svglib.getBounds(e);
