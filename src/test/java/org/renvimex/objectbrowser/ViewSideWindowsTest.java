@@ -105,6 +105,21 @@ class ViewSideWindowsTest extends DataScreensTestBase {
     }
 
     @Test
+    void anElementWithoutIdDoesNotSelectTheRowOfAnother() throws Exception {
+        Element first = drawRectangle(10, 20, 60, 50);
+        Element second = drawRectangle(100, 70, 120, 90);
+        SwingUtilities.invokeAndWait(() -> {
+            first.removeAttribute("id");
+            second.removeAttribute("id");
+            editor.obtc.process(handle);
+            editor.obtc.jTreeObjects.clearSelection();
+            handle.getSelection().handleSelection(first, false, false);
+        });
+        // the second rectangle's row is not taken for the first
+        assertEquals(null, selectedRow());
+    }
+
+    @Test
     void treeClickSelectsAfterAFilterToggledBeforeTheView() throws Exception {
         Element first = drawRectangle(10, 20, 60, 50);
         drawRectangle(100, 70, 120, 90);

@@ -247,8 +247,8 @@ public final class objectBrowserTopComponent extends TopComponent {
                 return;
             }
 
-            // An element without an id adds no node, and its children are never visited either, so
-            // nothing beneath it reaches the tree.
+            // getId gives "" for an element without an id: it still gets a node (labelled by its
+            // type alone) and its children are walked, but it is not keyed in mapID.
             if (element.getId() != null) {
                 DefaultMutableTreeNode newParent = parent;
                 String id = element.getId();
@@ -332,7 +332,9 @@ public final class objectBrowserTopComponent extends TopComponent {
                         // Keyed by element id. A duplicate id overwrites the earlier entry, so
                         // only the last node with that id is reachable from the search or from the
                         // view selection.
-                        mapID.put(element.getId(), newParent);
+                        if (!element.getId().isEmpty()) {
+                            mapID.put(element.getId(), newParent);
+                        }
                     }
                 }
                 if (element.hasChildNodes()) {
@@ -902,8 +904,8 @@ public final class objectBrowserTopComponent extends TopComponent {
                 // several are selected.
                 Element element = (Element) selectedElements.toArray()[0];
                 String id = element.getAttribute("id");
-                // If the element has no node, because it has no id or its type is filtered out,
-                // the exception is swallowed. The tree selection is then left as it was.
+                // If the element has no node in mapID, because it has no id or its type is filtered
+                // out, the exception is swallowed. The tree selection is then left as it was.
                 DefaultMutableTreeNode node = mapID.get(id);
                 TreePath path = new TreePath(node.getPath());
                 jTreeObjects.setSelectionPath(path);

@@ -370,7 +370,8 @@ public final class objectBrowserTopComponent extends TopComponent {
             String id = element.getId();
 
             if(id == null){
-                // Elements without an id are skipped together with their whole subtree.
+                // Only a null id skips the element with its subtree; an element without an id has
+                // the id "" and gets a node, but no entry in mapID.
                 return;
             }
 
@@ -422,7 +423,9 @@ public final class objectBrowserTopComponent extends TopComponent {
                     // parent straight through.
                     parent = node;
 
-                    mapID.put(element.getId(), parent);
+                    if(!element.getId().isEmpty()){
+                        mapID.put(element.getId(), parent);
+                    }
                 }
             }
 
