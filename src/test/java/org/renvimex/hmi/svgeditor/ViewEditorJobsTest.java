@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
@@ -33,6 +35,7 @@ import org.renvimex.hmi.svgeditor.shape.ImageShape;
 import org.renvimex.hmi.svgeditor.shape.text.TextShape;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
@@ -186,6 +189,38 @@ class ViewEditorJobsTest {
         SwingUtilities.invokeAndWait(() -> {
             assertEquals("url(#BLEND_g1)", doc.getElementById("r1").getAttribute("filter"));
             assertEquals("other", editor.getClipboardManager().getClipboardContent().get(0).getAttribute("id"));
+        });
+    }
+
+    @Test
+    void blendsOfGroupsWithoutIdsGetFiltersOfTheirOwn() throws Exception {
+        File view = dir.resolve("View6.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<g><rect width='20' height='20'/></g><g><rect x='40' width='20' height='20'/></g></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SVGHandle handle = openShown(editor, view);
+        Document doc = handle.getCanvas().getDocument();
+        SwingUtilities.invokeAndWait(() -> {
+            Set<Element> groups = new LinkedHashSet<Element>();
+            NodeList all = doc.getElementsByTagNameNS("*", "g");
+            for (int i = 0; i < all.getLength(); i++) {
+                if (((Element) all.item(i)).getAttribute("id").isEmpty()) {
+                    groups.add((Element) all.item(i));
+                }
+            }
+            assertEquals(2, groups.size());
+            handle.getSelection().handleSelection(groups, false, false);
+            new blend().setBlend(2);
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            NodeList filters = doc.getElementsByTagNameNS("*", "filter");
+            assertEquals(2, filters.getLength());
+            for (int i = 0; i < 2; i++) {
+                Element filter = (Element) filters.item(i);
+                Element rect = (Element) ((Element) filter.getParentNode()).getElementsByTagNameNS("*", "rect").item(0);
+                assertEquals("url(#" + filter.getAttribute("id") + ")", rect.getAttribute("filter"));
+                assertEquals(filter, doc.getElementById(filter.getAttribute("id")));
+            }
         });
     }
 

@@ -192,8 +192,8 @@ public class blend {
                     element.setAttributeNS(null,"enable-background","new");
 
                     // Filter id is derived from the element id, so an element with id "g1" gets
-                    // "BLEND_g1"; elements without ids share "BLEND_".
-                    String id=("BLEND_")+element.getAttribute("id");
+                    // "BLEND_g1"; an element without an id gets a free one such as "BLEND_1".
+                    String id=element.getAttribute("id").isEmpty() ? Editor.getEditor().getHandlesManager().getCurrentHandle().getSvgElementsManager().getId("BLEND_",null) : ("BLEND_")+element.getAttribute("id");
 
                     filter.setAttributeNS(null,"id",id);
                     // The namespaced marker carries the mode and is how findBlendElement

@@ -209,8 +209,10 @@ public class blend {
 							"new");
 					String parentId = element.getAttribute("id");
 					// The filter id is the element id with "BLEND_" in front; an element with an
-					// id "g1" gets "BLEND_g1", and an element without an id gets just "BLEND_".
-					String n = "BLEND_" + parentId;
+					// id "g1" gets "BLEND_g1", and an element without an id gets a free one such as
+					// "BLEND_1".
+					String n = parentId.isEmpty() ? Editor.getEditor().getHandlesManager().getCurrentHandle()
+							.getSvgElementsManager().getId("BLEND_", null) : "BLEND_" + parentId;
 
 					/* set id and blend type */
 					shadowEl.setAttributeNS(null,
@@ -328,7 +330,7 @@ public class blend {
 	 * children of the key use it
 	 */
 	private void applyBlendToElement(Element element, Element key) {
-		String parentId=key.getAttribute("id");
+		String filterId=element.getAttribute("id");
 		
 		// The filter is appended before the loop, so it is among the children and is skipped by
 		// the identity check.
@@ -343,7 +345,7 @@ public class blend {
 				Element el1=(Element)child;
 				if (el1 != element) {
 
-					final String n = "BLEND_" + parentId;
+					final String n = filterId;
 
 					el1.setAttributeNS(null, "filter",
 							"url(#" + n + ")");
