@@ -225,6 +225,29 @@ class ViewEditorJobsTest {
     }
 
     @Test
+    void undoingASecondBlendBringsTheFirstBack() throws Exception {
+        File view = dir.resolve("View7.svg").toFile();
+        Files.write(view.toPath(), ("<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'>"
+                + "<g id='g1'><rect id='r1' width='20' height='20'/></g></svg>").getBytes(StandardCharsets.UTF_8));
+        Editor editor = new Editor(new Editor.EditorData());
+        SVGHandle handle = openShown(editor, view);
+        Document doc = handle.getCanvas().getDocument();
+        SwingUtilities.invokeAndWait(() -> {
+            handle.getSelection().handleSelection(doc.getElementById("g1"), false, false);
+            new blend().setBlend(2);
+        });
+        SwingUtilities.invokeAndWait(() -> new blend().setBlend(3));
+        SwingUtilities.invokeAndWait(() -> handle.getUndoRedo().undoLastAction());
+        SwingUtilities.invokeAndWait(() -> {
+            Element filter = doc.getElementById("BLEND_g1");
+            assertEquals(doc.getElementById("g1"), filter.getParentNode());
+            assertEquals("multiply", ((Element) filter.getElementsByTagNameNS("*", "feBlend").item(0)).getAttribute("mode"));
+            assertEquals("url(#BLEND_g1)", doc.getElementById("r1").getAttribute("filter"));
+            assertEquals("new", doc.getElementById("g1").getAttribute("enable-background"));
+        });
+    }
+
+    @Test
     void circleDrawnFromItsCentreOnAZoomedView() throws Exception {
         File view = dir.resolve("View5.svg").toFile();
         Files.write(view.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='400' height='300'/>".getBytes(StandardCharsets.UTF_8));

@@ -169,6 +169,8 @@ public class blend {
         final Set<Element> elements=new HashSet<>();
         // Filter attribute of each child before the blend, so undo can restore it.
         final Map<Element,String> oldFilters=new HashMap<>();
+        // Blend filter each element had before, so undo can put it back.
+        final Map<Element,Element> oldBlends=new HashMap<>();
 
         for (Element element:originals) {
             elements.add(element);
@@ -185,6 +187,7 @@ public class blend {
                     // Any earlier blend filter is removed first so an element never carries two.
                     Element matrix=blend.findBlendElement(element);
                     if (matrix!=null) {
+                        oldBlends.put(element,matrix);
                         Node parentNode=matrix.getParentNode();
                         parentNode.removeChild(matrix);
                     }
@@ -284,6 +287,11 @@ public class blend {
 
                 for (Element element:elements) {
                     element.removeAttribute("enable-background");
+                    // An element that had a blend before gets it back.
+                    if (oldBlends.containsKey(element)) {
+                        element.appendChild(oldBlends.get(element));
+                        element.setAttributeNS(null,"enable-background","new");
+                    }
                 }
 
                 Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(true, true, null);

@@ -184,6 +184,8 @@ public class blend {
 		}
 		/* filter attribute of each child before the blend, so undo can restore it */
 		final Map<Element,String> oldFilters = new HashMap<Element,String>();
+		/* blend filter each element had before, so undo can put it back */
+		final Map<Element,Element> oldBlends = new HashMap<Element,Element>();
 
 		Runnable applyBlend = new Runnable() {
 
@@ -200,6 +202,7 @@ public class blend {
 					/* remove blend element */
 					if (el != null) {
 						/* remove blend element */
+						oldBlends.put(element, el);
 						el.getParentNode().removeChild(el);
 
 					}
@@ -303,6 +306,11 @@ public class blend {
 				for (Element element : copiedElements) {
 					element
 							.removeAttribute("enable-background");
+					/* an element that had a blend before gets it back */
+					if (oldBlends.containsKey(element)) {
+						element.appendChild(oldBlends.get(element));
+						element.setAttributeNS(null, "enable-background", "new");
+					}
 				}
 
 				
