@@ -184,6 +184,8 @@ public class blend {
 		}
 		/* filter attribute of each child before the blend, so undo can restore it */
 		final Map<Element,String> oldFilters = new HashMap<Element,String>();
+		/* blend filter each element had before, so undo can put it back */
+		final Map<Element,Element> oldBlends = new HashMap<Element,Element>();
 
 		Runnable applyBlend = new Runnable() {
 
@@ -200,6 +202,7 @@ public class blend {
 					/* remove blend element */
 					if (el != null) {
 						/* remove blend element */
+						oldBlends.put(element, el);
 						el.getParentNode().removeChild(el);
 
 					}
@@ -209,8 +212,10 @@ public class blend {
 							"new");
 					String parentId = element.getAttribute("id");
 					// The filter id is the element id with "BLEND_" in front; an element with an
-					// id "g1" gets "BLEND_g1", and an element without an id gets just "BLEND_".
-					String n = "BLEND_" + parentId;
+					// id "g1" gets "BLEND_g1", and an element without an id gets a free one such as
+					// "BLEND_1".
+					String n = parentId.isEmpty() ? Editor.getEditor().getHandlesManager().getCurrentHandle()
+							.getSvgElementsManager().getId("BLEND_", null) : "BLEND_" + parentId;
 
 					/* set id and blend type */
 					shadowEl.setAttributeNS(null,
@@ -301,6 +306,11 @@ public class blend {
 				for (Element element : copiedElements) {
 					element
 							.removeAttribute("enable-background");
+					/* an element that had a blend before gets it back */
+					if (oldBlends.containsKey(element)) {
+						element.appendChild(oldBlends.get(element));
+						element.setAttributeNS(null, "enable-background", "new");
+					}
 				}
 
 				
@@ -328,7 +338,7 @@ public class blend {
 	 * children of the key use it
 	 */
 	private void applyBlendToElement(Element element, Element key) {
-		String parentId=key.getAttribute("id");
+		String filterId=element.getAttribute("id");
 		
 		// The filter is appended before the loop, so it is among the children and is skipped by
 		// the identity check.
@@ -343,7 +353,7 @@ public class blend {
 				Element el1=(Element)child;
 				if (el1 != element) {
 
-					final String n = "BLEND_" + parentId;
+					final String n = filterId;
 
 					el1.setAttributeNS(null, "filter",
 							"url(#" + n + ")");
