@@ -19,8 +19,12 @@ import org.renvimex.datamodule.data;
 import org.renvimex.datamodule.layouts.Layout;
 import org.renvimex.datamodule.layouts.LayoutInt;
 import org.renvimex.datamodule.project.Project;
+import org.renvimex.editor.svgeditor.timemachine.save.TMSAVE_item;
+import org.renvimex.editor.svgeditor.timemachine.save.TM_global;
+import org.renvimex.editor.visu.Layouts;
 import org.renvimex.myscadaproject.Utility;
 import org.renvimex.myscadaproject.download.Download;
+import org.w3c.dom.svg.SVGDocument;
 
 /**
  * A view given a layout in its property sheet keeps it in the project files, and the download
@@ -109,5 +113,40 @@ public class ViewLayoutTest {
         Matcher layer = Pattern.compile("<g[^>]*id=\"layer1\"[^>]*>").matcher(svg);
         assertTrue(frame.find() && layer.find(), svg);
         assertTrue(layer.group().contains("translate(0.0,40.0)") && frame.group().contains("translate(0.0,40.0)"), svg);
+    }
+
+    @Test
+    public void layoutEffectsNameTheIdsOfTheComposedView() throws Exception {
+        File layouts = dir.resolve("P").resolve("Layouts").toFile();
+        FileUtils.writeStringToFile(new File(layouts, "Side.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"300\"><rect id=\"side\" width=\"40\" height=\"300\"/></svg>", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(layouts, "Frame.svg"),
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"300\"><rect id=\"frame\" width=\"400\" height=\"300\"/></svg>", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(layouts, "Side.eff"), "[{\"name\":\"Blink\",\"fills\":{\"side\":{}},\"fillsInitTimes\":{\"side\":0}}]", StandardCharsets.UTF_8);
+        FileUtils.writeStringToFile(new File(layouts, "Frame.eff"), "[{\"name\":\"Blink\",\"fills\":{\"frame\":{}},\"fillsInitTimes\":{\"frame\":0}}]", StandardCharsets.UTF_8);
+        File view = dir.resolve("P").resolve("View1.svg").toFile();
+        FileUtils.writeStringToFile(view,
+                "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"300\"><rect id=\"body\" width=\"10\" height=\"10\"/></svg>", StandardCharsets.UTF_8);
+        new File(dir.toFile(), "P.visu").mkdirs();
+        Layout layout = new Layout();
+        layout.left.fileName = "Side";
+        layout.left.enabled = true;
+        LayoutInt overlay = new LayoutInt();
+        overlay.fileName = "Frame";
+        overlay.enabled = true;
+        layout.overlay.add(overlay);
+
+        SVGDocument doc = new org.renvimex.datamodule.Utility().getSvg(view);
+        new Layouts().addLayout(doc, layout, layouts.getPath() + File.separator);
+        new Layouts().addEffect(layout, dir.resolve("P").toString(), "View1", "");
+
+        TM_global effects = new TM_global();
+        effects.loadFromFile(new File(dir.toFile(), "P.visu" + File.separator + "View1.eff"));
+        assertEquals(2, effects.getEffects().size());
+        for (TMSAVE_item effect : effects.getEffects()) {
+            for (String id : effect.fills.keySet()) {
+                assertTrue(doc.getElementById(id) != null, effect.name + " names " + id);
+            }
+        }
     }
 }

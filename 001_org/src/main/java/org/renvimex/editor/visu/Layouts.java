@@ -524,10 +524,10 @@ public class Layouts {
             LinkedList<TMSAVE_item> effItemList = TMG.getEffects();
 
             //iterate over layouts (left, right, top, bottom)
-            copyEffectsWithPrefix(effItemList, layout.left, projectLayoutsPath, "PfxU_eff2"); 
-            copyEffectsWithPrefix(effItemList, layout.right, projectLayoutsPath, "PfxU_eff3"); 
-            copyEffectsWithPrefix(effItemList, layout.top, projectLayoutsPath, "PfxU_eff0"); 
-            copyEffectsWithPrefix(effItemList, layout.bottom, projectLayoutsPath, "PfxU_eff1"); 
+            copyEffectsWithPrefix(effItemList, layout.left, projectLayoutsPath, "PfxU_eff2", "PfxU_x2"); 
+            copyEffectsWithPrefix(effItemList, layout.right, projectLayoutsPath, "PfxU_eff3", "PfxU_x3"); 
+            copyEffectsWithPrefix(effItemList, layout.top, projectLayoutsPath, "PfxU_eff0", "PfxU_x0"); 
+            copyEffectsWithPrefix(effItemList, layout.bottom, projectLayoutsPath, "PfxU_eff1", "PfxU_x1"); 
             if (layout.overlay != null) {
                 // Overlay prefixes are numbered from 4, after the fixed codes 0 to 3. The overlay
                 // at index 0 gets "PfxU_eff4".
@@ -535,7 +535,7 @@ public class Layouts {
                 for (LayoutInt layoutOverlay : (List<LayoutInt>) (List) layout.overlay) {
                     String prefix = "PfxU_eff" + x.toString(); //<!ID obsahuji PARENT GRUP IMPORTU prfeix! - EFFECT_1469269454902PfxU_x22>
                     String imagePrefix = "ImPOlaYx_3"+(x-4); //to find attr when add group with prefix
-                    copyEffectsWithPrefix(effItemList, layoutOverlay, projectLayoutsPath, prefix); 
+                    copyEffectsWithPrefix(effItemList, layoutOverlay, projectLayoutsPath, prefix, imagePrefix); 
                     x++;
                 }
             }
@@ -551,8 +551,9 @@ public class Layouts {
    * @param layoutInt
    * @param layoutsDirPath
    * @param newEffectPrefix 
+   * @param idPrefix the prefix addLayout gave the ids of the layout's elements
    */
-  private void copyEffectsWithPrefix(LinkedList<TMSAVE_item> effectsList, LayoutInt layoutInt, String layoutsDirPath, String newEffectPrefix) {
+  private void copyEffectsWithPrefix(LinkedList<TMSAVE_item> effectsList, LayoutInt layoutInt, String layoutsDirPath, String newEffectPrefix, String idPrefix) {
    if(layoutInt != null && layoutInt.fileName != null && layoutInt.enabled){
      //get effect file, prefix
      File fileEffect = new File(layoutsDirPath, layoutInt.fileName + ".eff");
@@ -575,22 +576,22 @@ public class Layouts {
            item.name = prefix + item.name;
 
            //........... prefix keys of HasMaps all ton once....................
-           item.positions = prefixValuesArrayKeys(item.positions);
-           item.sizes = prefixValuesArrayKeys(item.sizes);
+           item.positions = prefixValuesArrayKeys(item.positions, idPrefix);
+           item.sizes = prefixValuesArrayKeys(item.sizes, idPrefix);
 
-           item.fills = prefixValuesArrayKeys(item.fills);
-           item.strokes = prefixValuesArrayKeys(item.strokes);
-           item.opacities = prefixValuesArrayKeys(item.opacities);
-           item.visibilites = prefixValuesArrayKeys(item.visibilites);
-           item.rotations = prefixValuesArrayKeys(item.rotations);
+           item.fills = prefixValuesArrayKeys(item.fills, idPrefix);
+           item.strokes = prefixValuesArrayKeys(item.strokes, idPrefix);
+           item.opacities = prefixValuesArrayKeys(item.opacities, idPrefix);
+           item.visibilites = prefixValuesArrayKeys(item.visibilites, idPrefix);
+           item.rotations = prefixValuesArrayKeys(item.rotations, idPrefix);
 
-           item.positionsInitTimes = prefixIntegerKeys(item.positionsInitTimes);
-           item.sizesInitTimes = prefixIntegerKeys(item.sizesInitTimes);
-           item.fillsInitTimes = prefixIntegerKeys(item.fillsInitTimes);
-           item.strokesInitTimes = prefixIntegerKeys(item.strokesInitTimes);
-           item.opacitiesInitTimes = prefixIntegerKeys(item.opacitiesInitTimes);
-           item.visibilitiesInitTimes = prefixIntegerKeys(item.visibilitiesInitTimes);
-           item.rotationsInitTimes = prefixIntegerKeys(item.rotationsInitTimes);
+           item.positionsInitTimes = prefixIntegerKeys(item.positionsInitTimes, idPrefix);
+           item.sizesInitTimes = prefixIntegerKeys(item.sizesInitTimes, idPrefix);
+           item.fillsInitTimes = prefixIntegerKeys(item.fillsInitTimes, idPrefix);
+           item.strokesInitTimes = prefixIntegerKeys(item.strokesInitTimes, idPrefix);
+           item.opacitiesInitTimes = prefixIntegerKeys(item.opacitiesInitTimes, idPrefix);
+           item.visibilitiesInitTimes = prefixIntegerKeys(item.visibilitiesInitTimes, idPrefix);
+           item.rotationsInitTimes = prefixIntegerKeys(item.rotationsInitTimes, idPrefix);
            
            //add to finally effect list
            effectsList.add(item);
@@ -599,25 +600,24 @@ public class Layouts {
    }
   }
   
-  private static HashMap<String, TM_ValuesArray> prefixValuesArrayKeys(HashMap<String, TM_ValuesArray> map) {
+  private static HashMap<String, TM_ValuesArray> prefixValuesArrayKeys(HashMap<String, TM_ValuesArray> map, String idPrefix) {
    HashMap<String, TM_ValuesArray> prefixedMap = new HashMap<String, TM_ValuesArray>();
    for(Map.Entry<String, TM_ValuesArray> entry : map.entrySet()) {
        String key = entry.getKey();
        TM_ValuesArray value = entry.getValue();
-       // Keys get only "PfxU_x". The stored keys are expected to already start with the slot
-       // digit, so a key like "2EFFECT_…" becomes "PfxU_x2EFFECT_…", which matches the imported
-       // element id.
-       prefixedMap.put("PfxU_x" + key, value); //<!ID obsahuji PARENT GRUP IMPORTU prfeix! - PfxU_x2EFFECT_1469269454902>
+       // Keys get the prefix of the imported element ids, so "EFFECT_…" of the left layout
+       // becomes "PfxU_x2EFFECT_…", which matches the imported element id.
+       prefixedMap.put(idPrefix + key, value); //<!ID obsahuji PARENT GRUP IMPORTU prfeix! - PfxU_x2EFFECT_1469269454902>
    }
    return prefixedMap;
   }  
   
-  private static HashMap<String, Integer> prefixIntegerKeys(HashMap<String, Integer> map) {
+  private static HashMap<String, Integer> prefixIntegerKeys(HashMap<String, Integer> map, String idPrefix) {
    HashMap<String, Integer> prefixedMap = new HashMap<String, Integer>();
    for(Map.Entry<String, Integer> entry : map.entrySet()) {
        String key = entry.getKey();
        Integer value = entry.getValue();
-       prefixedMap.put("PfxU_x" + key, value); //<!ID obsahuji PARENT GRUP IMPORTU prfeix! - PfxU_x2EFFECT_1469269454902>
+       prefixedMap.put(idPrefix + key, value); //<!ID obsahuji PARENT GRUP IMPORTU prfeix! - PfxU_x2EFFECT_1469269454902>
    }
    return prefixedMap;
   }  

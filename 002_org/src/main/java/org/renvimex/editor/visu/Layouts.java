@@ -534,10 +534,10 @@ public class Layouts {
         
         LinkedList<TMSAVE_item> leftEffects = tmLeft.getEffects();
         
-        appendEffects(leftEffects, layoutRecord.left, leftTopPrefixLayout, "PfxU_eff"+2); 
-        appendEffects(leftEffects, layoutRecord.right, leftTopPrefixLayout, "PfxU_eff"+3); 
-        appendEffects(leftEffects, layoutRecord.top, leftTopPrefixLayout, "PfxU_eff"+0);
-        appendEffects(leftEffects, layoutRecord.bottom, leftTopPrefixLayout, "PfxU_eff"+1);
+        appendEffects(leftEffects, layoutRecord.left, leftTopPrefixLayout, "PfxU_eff"+2, "PfxU_x2"); 
+        appendEffects(leftEffects, layoutRecord.right, leftTopPrefixLayout, "PfxU_eff"+3, "PfxU_x3"); 
+        appendEffects(leftEffects, layoutRecord.top, leftTopPrefixLayout, "PfxU_eff"+0, "PfxU_x0");
+        appendEffects(leftEffects, layoutRecord.bottom, leftTopPrefixLayout, "PfxU_eff"+1, "PfxU_x1");
         
         if (layoutRecord.overlay != null) {
             // The overlay numbering counts every list entry, including null or disabled ones, so
@@ -546,7 +546,7 @@ public class Layouts {
             for (LayoutInt lint : (List<LayoutInt>) (List) layoutRecord.overlay) {
                 String pref1 = "PfxU_eff"+aLoop1.toString();
                 String pref2 = "ImPOlaYx_3"+(aLoop1-4);
-                appendEffects(leftEffects, lint, leftTopPrefixLayout, pref1);
+                appendEffects(leftEffects, lint, leftTopPrefixLayout, pref1, pref2);
                 aLoop1++;
             }
         }
@@ -556,10 +556,10 @@ public class Layouts {
     
     /**
      * Effect names get pref1 + fileName + "_"; the keys of every per-attribute map are prefixed
-     * with "PfxU_x" so that they match the renamed element ids. A layout with no .eff file
-     * contributes nothing.
+     * with idPrefix, the prefix addLayout gives the layout's element ids, so that they match the
+     * renamed element ids. A layout with no .eff file contributes nothing.
      */
-    private void appendEffects(LinkedList<TMSAVE_item> listKam, LayoutInt layouth, String leftTopPrefixLayout, String pref1) {
+    private void appendEffects(LinkedList<TMSAVE_item> listKam, LayoutInt layouth, String leftTopPrefixLayout, String pref1, String idPrefix) {
         if (layouth == null || layouth.fileName == null || !layouth.enabled) return;
         
         File fil2 = new File(leftTopPrefixLayout, layouth.fileName+".eff");
@@ -573,21 +573,21 @@ public class Layouts {
         while (iter.hasNext()) {
             TMSAVE_item item = (TMSAVE_item)iter.next();
             item.name = pref2 + item.name;
-            item.positions = prefixValueKeys(item.positions);
-            item.sizes = prefixValueKeys(item.sizes);
-            item.fills = prefixValueKeys(item.fills);
-            item.strokes = prefixValueKeys(item.strokes);
-            item.opacities = prefixValueKeys(item.opacities);
-            item.visibilites = prefixValueKeys(item.visibilites);
-            item.rotations = prefixValueKeys(item.rotations);
+            item.positions = prefixValueKeys(item.positions, idPrefix);
+            item.sizes = prefixValueKeys(item.sizes, idPrefix);
+            item.fills = prefixValueKeys(item.fills, idPrefix);
+            item.strokes = prefixValueKeys(item.strokes, idPrefix);
+            item.opacities = prefixValueKeys(item.opacities, idPrefix);
+            item.visibilites = prefixValueKeys(item.visibilites, idPrefix);
+            item.rotations = prefixValueKeys(item.rotations, idPrefix);
 
-            item.positionsInitTimes = prefixIntegerKeys(item.positionsInitTimes);
-            item.sizesInitTimes = prefixIntegerKeys(item.sizesInitTimes);
-            item.fillsInitTimes = prefixIntegerKeys(item.fillsInitTimes);
-            item.strokesInitTimes = prefixIntegerKeys(item.strokesInitTimes);
-            item.opacitiesInitTimes = prefixIntegerKeys(item.opacitiesInitTimes);
-            item.visibilitiesInitTimes = prefixIntegerKeys(item.visibilitiesInitTimes);
-            item.rotationsInitTimes = prefixIntegerKeys(item.rotationsInitTimes);
+            item.positionsInitTimes = prefixIntegerKeys(item.positionsInitTimes, idPrefix);
+            item.sizesInitTimes = prefixIntegerKeys(item.sizesInitTimes, idPrefix);
+            item.fillsInitTimes = prefixIntegerKeys(item.fillsInitTimes, idPrefix);
+            item.strokesInitTimes = prefixIntegerKeys(item.strokesInitTimes, idPrefix);
+            item.opacitiesInitTimes = prefixIntegerKeys(item.opacitiesInitTimes, idPrefix);
+            item.visibilitiesInitTimes = prefixIntegerKeys(item.visibilitiesInitTimes, idPrefix);
+            item.rotationsInitTimes = prefixIntegerKeys(item.rotationsInitTimes, idPrefix);
 
             listKam.add(item);                            
         }
@@ -598,22 +598,22 @@ public class Layouts {
      * This builds a new map without changing the input; the values are shared, not copied. A null
      * map throws.
      */
-    private static HashMap<String, TM_ValuesArray> prefixValueKeys(HashMap<String, TM_ValuesArray> mapa1) {
+    private static HashMap<String, TM_ValuesArray> prefixValueKeys(HashMap<String, TM_ValuesArray> mapa1, String idPrefix) {
         HashMap<String, TM_ValuesArray> mapa2 = new HashMap<String, TM_ValuesArray>();
         for (Map.Entry<String,TM_ValuesArray> entr : mapa1.entrySet()) {
             String key = entr.getKey();
             TM_ValuesArray val = entr.getValue();
-            String key2 = "PfxU_x"+key;
+            String key2 = idPrefix+key;
             mapa2.put(key2, val);
         }
         return mapa2;
     }
-    private static HashMap<String, Integer> prefixIntegerKeys(HashMap<String, Integer> mapa1) {
+    private static HashMap<String, Integer> prefixIntegerKeys(HashMap<String, Integer> mapa1, String idPrefix) {
         HashMap<String, Integer> mapa2 = new HashMap<String, Integer>();
         for (Map.Entry<String,Integer> entr : mapa1.entrySet()) {
             String key = entr.getKey();
             Integer val = entr.getValue();
-            String key2 = "PfxU_x"+key;
+            String key2 = idPrefix+key;
             mapa2.put(key2, val);
         }
         return mapa2;
