@@ -150,7 +150,9 @@ public class DefinitionTableModel extends AbstractTableModel {
             return;
         }
         Object oldValue = getValueAt(rowIndex, columnIndex);
-        if (aValue == null || aValue.equals(oldValue)) {
+        // The tag editor hands a picked string tag's parameter array to column 13 before the tag;
+        // the column holds the choice texts, so the array is left out.
+        if (aValue == null || aValue.equals(oldValue) || (columnIndex == 13 && !(aValue instanceof String))) {
             return;
         }
         if (!noUndo) {

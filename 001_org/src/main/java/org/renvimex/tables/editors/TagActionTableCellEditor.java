@@ -271,7 +271,8 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                 // row for a later tag. Only the view filter keeps them, for its own later use.
                 switch (tableType) {
                     case "class org.renvimex.myscadaproject.datalog.DatalogTopComponent$DatalogXTable": {
-                        // In this case parameters are written only when onlyConn is set.
+                        // In this case and the recipe case, parameters are written only when
+                        // onlyConn is set.
                         if (!this.onlyConn.isEmpty() && tagd.tagParam != null) {
                             // tagParam must have at least three entries. Its third entry is
                             // compared with "String", ignoring case.
@@ -336,10 +337,13 @@ public class TagActionTableCellEditor extends ActionTableCellEditor {
                         break;
                     }
                     case "class org.renvimex.myscadaproject.recipes.RecipeTopComponent$DefinitionXTable": {
-                        // The recipe definition has no parameter column: its column 13 holds the
-                        // item's choice texts per language. The parameters reach the tag dialog
-                        // through the "IDXTableChanged" event below.
+                        if (!this.onlyConn.isEmpty() && tagd.tagParam != null) {
+                            if (tagd.tagParam[2].equalsIgnoreCase("String")) {
+                                local_table.setValueAt(tagd.tagParam, row, 13);
+                            }
+                        }
                         local_table.setValueAt(label_tag, row, column);
+                        local_table.setValueAt(null, row, 13);
                         break;
                     }
                     case "class org.renvimex.editor.svgeditor.editors.VariablesEditorJSPanel$InputXTable": {
