@@ -167,6 +167,8 @@ public class blend {
        
         final Set<Element> copy = new HashSet<Element>();
         final HashMap<Element, String> oldFilters = new HashMap<Element, String>();
+        // Blend filter each element had before, so undo can put it back.
+        final HashMap<Element, Element> oldBlends = new HashMap<Element, Element>();
         
         for (Element e : selectedElements) {
             copy.add(e);
@@ -191,6 +193,7 @@ public class blend {
                      Element blend = findBlendElement(node);
 
                     if (blend != null) {
+                        oldBlends.put(node, blend);
                         blend.getParentNode().removeChild(blend);
                     }
 
@@ -201,9 +204,9 @@ public class blend {
                                                          
                             
                     // Filter ids come from the element id; for example, an element with id "g5"
-                    // gives "BLEND_g5". Elements without an id all get "BLEND_", so their ids
-                    // collide.
-                    String shadowId = "BLEND_" + node.getAttribute("id");
+                    // gives "BLEND_g5"; an element without an id gets a free one such as "BLEND_1".
+                    String shadowId = node.getAttribute("id").isEmpty() ? Editor.getEditor().getHandlesManager().getCurrentHandle()
+                            .getSvgElementsManager().getId("BLEND_", null) : "BLEND_" + node.getAttribute("id");
 
                     filterEl.setAttributeNS(null, "id", shadowId);
                     // The marker attribute stores the mode and is what findBlendElement looks for.
@@ -300,6 +303,11 @@ public class blend {
                 
                 for (Element node : copy) {                             
                             node.removeAttribute("enable-background");     
+                            // An element that had a blend before gets it back.
+                            if (oldBlends.containsKey(node)) {
+                                node.appendChild(oldBlends.get(node));
+                                node.setAttributeNS(null, "enable-background", "new");
+                            }
                 }
                  Editor.getEditor().getHandlesManager().getCurrentHandle().getCanvas().refreshCanvasContent(true, true, null);
                 }
