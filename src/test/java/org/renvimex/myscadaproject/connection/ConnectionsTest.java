@@ -4,13 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 import org.openide.nodes.Node;
 import org.renvimex.datamodule.ProjectData;
 import org.renvimex.datamodule.dialog.OpcJPanel;
 import org.renvimex.myscadaproject.DataScreensTestBase;
+import org.renvimex.myscadaproject.dialogs.AddConnectionJDialog;
 import org.renvimex.myscadaproject.dialogs.panels.CheckData;
 import org.renvimex.myscadaproject.dialogs.panels.ModbusPanel;
 import org.renvimex.myscadaproject.dialogs.panels.SiemensS7Panel;
@@ -79,5 +87,42 @@ public class ConnectionsTest extends DataScreensTestBase {
         EventQueue.invokeAndWait(() -> panel[0] = new OpcJPanel(project, null, false, null));
         assertNull(panel[0].getConnection());
         panel[0].closePanelData();
+    }
+
+    /** Virtual PLC, offered in the window's type list, has no panel of its own: Add opens the dialog. */
+    @Test
+    public void addVirtualPlcOpensTheDialog() throws Exception {
+        boolean[] shown = new boolean[1];
+        Timer close = new Timer(200, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof AddConnectionJDialog && w.isShowing()) {
+                    shown[0] = true;
+                    w.dispose();
+                }
+            }
+        });
+        close.start();
+        try {
+            EventQueue.invokeAndWait(() -> {
+                ConnectionsTopComponent tc = new ConnectionsTopComponent();
+                tc.showConnections(project);
+                JComboBox<?> types = find(tc, JComboBox.class);
+                types.setSelectedItem(ProjectData.TYPE_VirtualPLC.name);
+                ((JButton) types.getParent().getComponent(1)).doClick();  // Add, beside the types
+            });
+        } finally {
+            close.stop();
+        }
+        assertTrue(shown[0]);
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            T found = type.isInstance(child) ? type.cast(child) : child instanceof Container ? find((Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
