@@ -2,15 +2,20 @@ package com.jaltatro.cronMaker.domain;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -94,6 +99,41 @@ public class CronScheduleTest {
         widget.onGenerateCronExpression();
 
         assertEquals("", widget.convCronString);
+    }
+
+    /** The scheduler window as the script toolbar opens it: OK with day 40 inserts no CronJob and stays open. */
+    @Test
+    public void okWithAnInvalidDayInsertsNothing() throws Exception {
+        List<String> inserted = new ArrayList<>();
+        CronMakerWidget[] widget = new CronMakerWidget[1];
+        // the project window sets the editor icon when it opens
+        org.renvimex.datamodule.Utility.setEditorIcon(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB));
+        EventQueue.invokeAndWait(() -> widget[0] = CronMakerWidget.showScreen(null, inserted::add));
+        try {
+            EventQueue.invokeAndWait(() -> {
+                JTabbedPane tabs = find(widget[0], JTabbedPane.class);
+                tabs.setSelectedIndex(4);
+                find((Container) tabs.getComponentAt(4), JTextField.class).setText("40");
+                ok(widget[0]).doClick();
+            });
+            Thread.sleep(500);  // OK delivers from a 200 ms timer
+            EventQueue.invokeAndWait(() -> { });
+            assertEquals(List.of(), inserted);
+            assertTrue(SwingUtilities.getWindowAncestor(widget[0]).isShowing());
+        } finally {
+            EventQueue.invokeAndWait(widget[0]::doButton2);
+        }
+    }
+
+    private static JButton ok(Container c) {
+        for (Component child : c.getComponents()) {
+            JButton found = child instanceof JButton && "OK".equals(((JButton) child).getText()) ? (JButton) child
+                    : child instanceof Container ? ok((Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T> T find(Container c, Class<T> type) {

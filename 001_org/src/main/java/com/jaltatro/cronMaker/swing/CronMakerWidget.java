@@ -134,7 +134,7 @@ public class CronMakerWidget extends JPanel {
     
     /**
      * The second-form expression last produced, empty until the first build and after an invalid
-     * entry; OK delivers this value.
+     * entry; OK delivers this value, and nothing while it is empty.
      */
     public String convCronString = "";
     
@@ -293,12 +293,16 @@ public class CronMakerWidget extends JPanel {
     /**
      * The one-shot 200 ms timer fires on the event thread only after this method returns. By then
      * the synchronous onGenerateCronExpression call below has refreshed convCronString from the
-     * current input.
+     * current input. An invalid entry has left it empty: nothing is delivered and the window stays
+     * open, its result cleared.
      */
     public void doButton1() {
 	Timer timer = new Timer(200, new ActionListener() {
             public final void actionPerformed(ActionEvent evt) {
                 String logROW;
+                if (convCronString.isEmpty()) {
+                    return;
+                }
                 
                 // A null static field selects snippet mode: the expression is wrapped in code for
                 // the Node "cron" package's CronJob, with no completion callback and start set to

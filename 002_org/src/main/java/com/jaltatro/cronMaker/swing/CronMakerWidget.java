@@ -107,7 +107,7 @@ public class CronMakerWidget extends RowContainer {
 	public Timer timer;
 	/**
 	 * Holds the last second-format expression. It is empty until the first successful tick and
-	 * after a failed one, and it is what OK hands out.
+	 * after a failed one, and it is what OK hands out; while it is empty OK hands out nothing.
 	 */
 	public String convCronString = "";
 	
@@ -241,7 +241,9 @@ public class CronMakerWidget extends RowContainer {
 	public void doButton1() {
 		// tf is static and set by showScreen. When it is null, a CronJob snippet goes to the
 		// script editor; otherwise the target field gets the bare expression. Both use the second
-		// format.
+		// format. An invalid entry has left it empty, and the window stays open.
+		if (convCronString.isEmpty())
+		  return;
 		if (tf == null)
 		  pasteTextIntoJSEditor("var CronJob = require('cron').CronJob;\nnew CronJob('"+convCronString+"', function() {\n  //your code here\n}, null, true);");
 		else

@@ -304,12 +304,14 @@ public class CronMakerWidget extends RowContainer {
 		 * Regenerates synchronously first. The single-shot 200 ms timer fires on the event thread
 		 * after this method returns, so it reads the convCronString for the current inputs. With
 		 * tf null the expression is pasted as a CronJob snippet into the selected script editor;
-		 * otherwise it replaces the text of tf. Both paths then close the widget.
+		 * otherwise it replaces the text of tf. Both paths then close the widget. An invalid entry
+		 * has left convCronString empty: nothing is delivered and the widget stays open.
 		 */
 		public void doButton1() {			
 			Timer tx = new Timer(200, new ActionListener() {
 				@Override
 				public final void actionPerformed(ActionEvent event) {
+					if (convCronString.isEmpty()) return;
 					if (tf==null) {
 						String functionStr="function()";
 						// The flag picks the callback form: "()=>" when set, "function()"
