@@ -144,6 +144,30 @@ public class PlcImportTest extends DataScreensTestBase {
         assertEquals("ns=2;s=Boiler.Temperature@opc1", reopened().getData().db.getTagUnitForAlias("opc1.Boiler.Temperature").getTag());
     }
 
+    /** OPC UA: a user name with a quote and a password with a backslash still connect and browse. */
+    @Test
+    public void opcUaUserWithQuoteConnects() throws Exception {
+        Path launcher = Path.of(data.getOpcBrowserLinDir(), "opcBrowserstatic");
+        Files.writeString(launcher, "#!/bin/sh\nexec /usr/bin/python3 " + new File("stubs/opcbrowser.py").getAbsolutePath() + " \"$@\"\n");
+        launcher.toFile().setExecutable(true);
+        ProjectData.spojeniPlc edited = new ProjectData.spojeniPlc();
+        edited.alias = "opc1";
+        edited.path = "opc.tcp://127.0.0.1:4840";
+        edited.opcuaUser = "op\"1";
+        edited.opcuaPass = "p\\w";
+        ProjectData.spojeniAll opc = new ProjectData.spojeniAll();
+        opc.spojPlc = new OpcUaPanel(edited, project).getData();
+        project.getData().addSpoj(opc);
+
+        ImportFromOpcJDialog[] dlg = new ImportFromOpcJDialog[1];
+        EventQueue.invokeAndWait(() -> {
+            dlg[0] = new ImportFromOpcJDialog(null, false, project);
+            dlg[0].setVisible(true);
+        });
+        JTree tree = find(dlg[0], JTree.class);
+        waitFor(() -> ((TreeNode) tree.getModel().getRoot()).getChildCount() == 2);  // Boiler, Line
+    }
+
     /**
      * OPC UA: a reply still on its way when a stop ends the wait is not taken as the answer to the
      * next command.
