@@ -11,10 +11,12 @@ import org.apache.batik.bridge.UserAgentAdapter;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import objects.AttrComponent;
@@ -123,8 +125,8 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
         this.pocetViews = proj.getData().obrazovky.size();
         jProgressBar1.setMaximum(pocetViews);
         
-        // The update runs off the event thread so the dialog can show; it touches Swing labels and
-        // open canvases from that worker thread.
+        // The update runs off the event thread so the dialog can show; it changes the Swing label
+        // and the open canvases on the event thread.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -198,61 +200,72 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
                     // Only open views whose file lies directly in the project folder take part;
                     // views of other projects stay untouched.
                     if (proj.getPathProj().equals(svgfile.getParent())) {
-                        viewName = ((svgviewTopComponent)tcComponent).getTitle();
-                        textProgress.setText(viewName);
-                        nactenaOknaVpameti.add(viewName);
+                        // The open view's canvas and the progress label are changed on the event
+                        // thread; this worker waits for each view before it goes on.
+                        try {
+                            SwingUtilities.invokeAndWait(new Runnable() {
+                                @Override
+                                public void run() {
+                                    viewName = ((svgviewTopComponent)tcComponent).getTitle();
+                                    textProgress.setText(viewName);
+                                    nactenaOknaVpameti.add(viewName);
                         
-                        aktView++;
+                                    aktView++;
                         
-                        SVGDocument document = (SVGDocument)((svgviewTopComponent)tcComponent).svgHandle.getCanvas().getDocument();
-                        SVGSVGElement svgRoot = document.getRootElement();
-                        // elements is shared across views and must be cleared before each
-                        // collection, or nodes from a previous document would be passed on again.
-                        elements.clear();
-                        boolean changed = collectComponents(document, svgRoot, false, ((svgviewTopComponent)tcComponent).svgHandle);
+                                    SVGDocument document = (SVGDocument)((svgviewTopComponent)tcComponent).svgHandle.getCanvas().getDocument();
+                                    SVGSVGElement svgRoot = document.getRootElement();
+                                    // elements is shared across views and must be cleared before each
+                                    // collection, or nodes from a previous document would be passed on again.
+                                    elements.clear();
+                                    boolean changed = collectComponents(document, svgRoot, false, ((svgviewTopComponent)tcComponent).svgHandle);
 
-                        File repFile = null;
-                        // Without a URL the master is the unsaved in-memory document, so the
-                        // replacement file is used. A URL that fails to convert leaves repFile
-                        // null and the import is skipped for this view.
-                        if (masterDoc.getURL() == null) {
-                            repFile = replacementFile;
-                        }
-                        else {
-                            String url = masterDoc.getURL();
-                            try {
-                                java.nio.file.Path toRealFile = Paths.get(new java.net.URL(url).toURI());
-                                repFile = toRealFile.toFile();
-                            }
-                            catch(Exception e) {  
-                                data.printStackTrace(e);
-                            }
-                        }
-                        if (elements.size() > 0 && repFile != null) {
-                            Element [] nodes = new Element[elements.size()];
-                            for (int i = 0; i < elements.size(); i++) {
-                                nodes[i] = elements.get(i);
-                            }
-                            // componentFile, when given, is passed as the component path;
-                            // otherwise the current view's path is passed.
-                            if (componentFile != null)
-                                importSVG.importSVGMultiple(viewName, textProgress, repFile.getAbsolutePath(), 0.0f, 0.0f, nodes, ((svgviewTopComponent)tcComponent).svgHandle, document, keepParams, scaling, scale, false, componentFile.getAbsolutePath());
-                            else
-                                importSVG.importSVGMultiple(viewName, textProgress, repFile.getAbsolutePath(), 0.0f, 0.0f, nodes, ((svgviewTopComponent)tcComponent).svgHandle, document, keepParams, scaling, scale, false, filePath);
-                            // Runs after the import so the walk sees the replaced nodes that carry
-                            // the master ID.
-                            walkComponents(svgRoot);
+                                    File repFile = null;
+                                    // Without a URL the master is the unsaved in-memory document, so the
+                                    // replacement file is used. A URL that fails to convert leaves repFile
+                                    // null and the import is skipped for this view.
+                                    if (masterDoc.getURL() == null) {
+                                        repFile = replacementFile;
+                                    }
+                                    else {
+                                        String url = masterDoc.getURL();
+                                        try {
+                                            java.nio.file.Path toRealFile = Paths.get(new java.net.URL(url).toURI());
+                                            repFile = toRealFile.toFile();
+                                        }
+                                        catch(Exception e) {  
+                                            data.printStackTrace(e);
+                                        }
+                                    }
+                                    if (elements.size() > 0 && repFile != null) {
+                                        Element [] nodes = new Element[elements.size()];
+                                        for (int i = 0; i < elements.size(); i++) {
+                                            nodes[i] = elements.get(i);
+                                        }
+                                        // componentFile, when given, is passed as the component path;
+                                        // otherwise the current view's path is passed.
+                                        if (componentFile != null)
+                                            importSVG.importSVGMultiple(viewName, textProgress, repFile.getAbsolutePath(), 0.0f, 0.0f, nodes, ((svgviewTopComponent)tcComponent).svgHandle, document, keepParams, scaling, scale, false, componentFile.getAbsolutePath());
+                                        else
+                                            importSVG.importSVGMultiple(viewName, textProgress, repFile.getAbsolutePath(), 0.0f, 0.0f, nodes, ((svgviewTopComponent)tcComponent).svgHandle, document, keepParams, scaling, scale, false, filePath);
+                                        // Runs after the import so the walk sees the replaced nodes that carry
+                                        // the master ID.
+                                        walkComponents(svgRoot);
 
-                            // Open views are saved straight away, and the modified flag is cleared
-                            // again so the tab does not show unsaved changes after the save.
-                            if (changed) {
-                                ((svgviewTopComponent)tcComponent).svgHandle.setModified(true);
-                                Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(((svgviewTopComponent)tcComponent).svgHandle, false, null);
-                                ((svgviewTopComponent)tcComponent).svgHandle.setModified(false);
-                                ((svgviewTopComponent)tcComponent).svgHandle.getCanvas().refreshCanvasContent(true, true, null);
-                            }
+                                        // Open views are saved straight away, and the modified flag is cleared
+                                        // again so the tab does not show unsaved changes after the save.
+                                        if (changed) {
+                                            ((svgviewTopComponent)tcComponent).svgHandle.setModified(true);
+                                            Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(((svgviewTopComponent)tcComponent).svgHandle, false, null);
+                                            ((svgviewTopComponent)tcComponent).svgHandle.setModified(false);
+                                            ((svgviewTopComponent)tcComponent).svgHandle.getCanvas().refreshCanvasContent(true, true, null);
+                                        }
+                                    }
+                                    textProgress.setText(viewName + " done.");
+                                }
+                            });
+                        } catch (InterruptedException | InvocationTargetException ex) {
+                            throw new IllegalStateException(ex);
                         }
-                        textProgress.setText(viewName + " done.");
                     }
                 }
             }
@@ -265,7 +278,12 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
                 try {
                     viewName = ob.name;
                     aktView++;
-                    textProgress.setText(viewName);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            textProgress.setText(ob.name);
+                        }
+                    });
 
                     // A closed view needs a full bridge context and dynamic GVT build on a
                     // detached handle so the import code can work on it as if it were open.
@@ -318,7 +336,12 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
                             Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(curentHandle, false, null);
                         }
                     }
-                    textProgress.setText(viewName + " done.");
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            textProgress.setText(ob.name + " done.");
+                        }
+                    });
                 }
                 catch(Exception e) {  
                     data.printStackTrace(e);

@@ -5,12 +5,15 @@ import com.google.gson.Gson;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import javax.swing.SwingUtilities;
 
 import objects.AttrComponent;
 
@@ -145,7 +148,8 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
     
     String viewName = "";
     /**
-     * Runs on a worker thread, not the Swing event thread. Open views are handled first and their
+     * Runs on a worker thread, not the Swing event thread; each open view is updated on the event
+     * thread while the worker waits. Open views are handled first and their
      * titles are recorded in prosly, so the second loop skips them and does not reload an older
      * file copy over unsaved in-memory edits.
      */
@@ -161,60 +165,69 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
         Set<? extends Mode> modes = WindowManager.getDefault().getModes();
         for (Mode key: modes) {
             TopComponent[] openedTC = WindowManager.getDefault().getOpenedTopComponents(key);
-            TopComponent etc;
             // loop through all opened top components
             for (int i = 0; i < openedTC.length; i++) {
-                etc = openedTC[i];
+                final TopComponent etc = openedTC[i];
                 if (etc.getClass() == svgviewTopComponent.class) {
                 	String viewFilePath = ((svgviewTopComponent)etc).getFilePath();
                 	// zjisti, zda jde o tento projekt
                 	fileView = new File(viewFilePath);
         			if (project.getPathProj().equals(fileView.getParent())) {
-        				viewName = ((svgviewTopComponent)etc).getTitle();
-        				textProgress.setText(viewName);
-        				prosly.add(viewName);
-        				aktView ++;
-        		        final SVGDocument doc = (SVGDocument)((svgviewTopComponent) etc).svgHandle.getCanvas().getDocument();
-        				SVGSVGElement root = doc.getRootElement();
-        				elements.clear();
+        				// The open view's canvas and the progress label are changed on the event
+        				// thread; this worker waits for each view before it goes on.
+        				try {
+        					SwingUtilities.invokeAndWait(new Runnable() {
+        						public void run() {
+		        				viewName = ((svgviewTopComponent)etc).getTitle();
+		        				textProgress.setText(viewName);
+		        				prosly.add(viewName);
+		        				aktView ++;
+		        		        final SVGDocument doc = (SVGDocument)((svgviewTopComponent) etc).svgHandle.getCanvas().getDocument();
+		        				SVGSVGElement root = doc.getRootElement();
+		        				elements.clear();
         				
-        				// Replacement component file for master:
-        				File editFile = null;
-    					// Must run before the import loop because it refills the shared elements
-    					// list. Its result decides whether the view is saved at all.
-    					Boolean overeno = findComponentElements(doc, root, false, ((svgviewTopComponent) etc).svgHandle);
-    					// The master has no URL when it was built from an in-memory canvas without
-    					// a file, so the replacement file is used as the import source. If that is
-    					// also null, or the URL does not convert, the import is skipped for this
-    					// view.
-    					if (masterDoc.getURL() == null) {
-    						editFile = replacementFile;
-    					}else {
-    	                    try {
-    		                    String spec = masterDoc.getURL();
-    		                    Path inputPath = Paths.get(new URL(spec).toURI());
-    		                    editFile = inputPath.toFile();  
-    	                    }catch (Exception ex) {
-    	                    }
-    					}
-    		        	for (int i2 = 0; editFile != null && i2 < elements.size(); i2++){
-    		            	Element elem = elements.get(i2);
-    		            	if (componentFile != null) {
-    		                	importSVG.importSVG(editFile.getAbsolutePath(), 0, 0, elem,  ((svgviewTopComponent) etc).svgHandle, doc, keepParams, scaling, scale,false,componentFile.getAbsolutePath());
-    		            	}else {
-    		                	importSVG.importSVG(editFile.getAbsolutePath(), 0, 0, elem,  ((svgviewTopComponent) etc).svgHandle, doc, keepParams, scaling, scale,false, filePath);
-    		            	}
-    		            }
-    					// Views with no instance of the master are left untouched and are not
-    					// saved.
-    					if (overeno) {
-    						// Uloz zmeNy
-    						((svgviewTopComponent) etc).svgHandle.setModified(true);
-    						Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(
-    		                        ((svgviewTopComponent) etc).svgHandle, false, null);
-    						((svgviewTopComponent) etc).svgHandle.setModified(false);
-    						((svgviewTopComponent) etc).svgHandle.getCanvas().refreshCanvasContent(true, true, null);
-    					}
+		        				// Replacement component file for master:
+		        				File editFile = null;
+		    					// Must run before the import loop because it refills the shared elements
+		    					// list. Its result decides whether the view is saved at all.
+		    					Boolean overeno = findComponentElements(doc, root, false, ((svgviewTopComponent) etc).svgHandle);
+		    					// The master has no URL when it was built from an in-memory canvas without
+		    					// a file, so the replacement file is used as the import source. If that is
+		    					// also null, or the URL does not convert, the import is skipped for this
+		    					// view.
+		    					if (masterDoc.getURL() == null) {
+		    						editFile = replacementFile;
+		    					}else {
+		    	                    try {
+		    		                    String spec = masterDoc.getURL();
+		    		                    Path inputPath = Paths.get(new URL(spec).toURI());
+		    		                    editFile = inputPath.toFile();  
+		    	                    }catch (Exception ex) {
+		    	                    }
+		    					}
+		    		        	for (int i2 = 0; editFile != null && i2 < elements.size(); i2++){
+		    		            	Element elem = elements.get(i2);
+		    		            	if (componentFile != null) {
+		    		                	importSVG.importSVG(editFile.getAbsolutePath(), 0, 0, elem,  ((svgviewTopComponent) etc).svgHandle, doc, keepParams, scaling, scale,false,componentFile.getAbsolutePath());
+		    		            	}else {
+		    		                	importSVG.importSVG(editFile.getAbsolutePath(), 0, 0, elem,  ((svgviewTopComponent) etc).svgHandle, doc, keepParams, scaling, scale,false, filePath);
+		    		            	}
+		    		            }
+		    					// Views with no instance of the master are left untouched and are not
+		    					// saved.
+		    					if (overeno) {
+		    						// Uloz zmeNy
+		    						((svgviewTopComponent) etc).svgHandle.setModified(true);
+		    						Editor.getEditor().getIOManager().getFileSaveManager().saveHandleDocument(
+		    		                        ((svgviewTopComponent) etc).svgHandle, false, null);
+		    						((svgviewTopComponent) etc).svgHandle.setModified(false);
+		    						((svgviewTopComponent) etc).svgHandle.getCanvas().refreshCanvasContent(true, true, null);
+		    					}
+        						}
+        					});
+        				} catch (InterruptedException | InvocationTargetException ex) {
+        					throw new IllegalStateException(ex);
+        				}
         			}
                 }
             }
@@ -228,7 +241,11 @@ public class newLibraryEditMasterComponent extends javax.swing.JDialog {
         		try {
 	        		viewName = value.name;
 	        		aktView ++;
-	    			textProgress.setText(viewName);
+	    			SwingUtilities.invokeLater(new Runnable() {
+	    				public void run() {
+	    					textProgress.setText(value.name);
+	    				}
+	    			});
 	        		// Load view from file
 	        		String parser = org.apache.batik.util.XMLResourceDescriptor.getXMLParserClassName();
 	        	    org.apache.batik.anim.dom.SAXSVGDocumentFactory f =
